@@ -1,0 +1,24 @@
+package app.adjust.contrast;
+
+import e.a.i.d_2;
+
+import os.com.editing.contrast.ContrastView;
+
+public class ContrastValueMapper implements d_2
+{
+    public final ContrastView view;
+
+    public ContrastValueMapper(ContrastView view) {
+        this.view = view;
+    }
+
+    // Maps a Float value to a color filter for the view.
+    @Override
+    public Object a(Object o)
+    {
+        // Input must be a Float, otherwise this cast throws ClassCastException before any filter
+        // is built.
+        Float value = (Float) o;
+        return ContrastView.contrastFilter(view, value);
+    }
+}

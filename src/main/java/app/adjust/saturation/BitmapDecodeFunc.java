@@ -1,0 +1,32 @@
+package app.adjust.saturation;
+
+import android.graphics.Bitmap;
+
+import d.l.b.c.c0.g_2;
+
+public class BitmapDecodeFunc implements e.a.i.d_2 {
+
+    private final AdjustmentFragment fragment;
+
+    public BitmapDecodeFunc(AdjustmentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any decode exception is logged and null is returned instead, so the next step must accept
+     * null.
+     */
+    @Override
+    public Object a(Object o) {
+        String url = (String) o;
+        Bitmap bitmap = null;
+        try {
+            bitmap = g_2.V0(
+                    g_2.H(url)
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,24 @@
+package app.adjust.saturation;
+
+import e.a.i.d_2;
+
+import os.com.editing.adjustment.AdjustmentView;
+
+public class BrightnessValueMapper implements d_2
+{
+    public final AdjustmentView view;
+
+    public BrightnessValueMapper(AdjustmentView view) {
+        this.view = view;
+    }
+
+    // Maps a Float value to a color filter for the view.
+    @Override
+    public Object a(Object o)
+    {
+        // Input must be a Float, otherwise this cast throws ClassCastException before any filter
+        // is built.
+        Float value = (Float) o;
+        return AdjustmentView.contrastFilter(view, value);
+    }
+}

@@ -1,0 +1,79 @@
+package app.adjust.saturation;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+
+import d.l.b.c.c0.g_2;
+
+public class FilterApplyFunc implements e.a.i.d_2 {
+
+    private final AdjustmentFragment fragment;
+
+    public FilterApplyFunc(AdjustmentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Decodes inputUrl again rather than using the preview, applies the current mode and saves to
+     * outputUrl. It always returns the input string, even when the work throws.
+     */
+    @Override
+    public Object a(Object o) {
+        String url = (String) o;
+        try {
+
+            Bitmap bitmapOrg = g_2.H(
+                    url
+            );
+            Bitmap bitmap = bitmapOrg;
+
+            // Modes are B, C and S. Any other mode leaves bitmap as the original, which is then
+            // saved unchanged.
+            if (fragment.mode.equalsIgnoreCase("B")) {
+                bitmap = g_2.f(
+                        bitmapOrg,
+                        (int) fragment.adjustView.getBright()
+                );
+            } else if (fragment.mode.equalsIgnoreCase("C")) {
+                bitmap = g_2.q(
+                        bitmapOrg,
+                        (int) fragment.adjustView.getContrast()
+                );
+            } else if (fragment.mode.equalsIgnoreCase("S")) {
+
+                float saturation = fragment.adjustView.getSaturation();
+
+                ColorMatrix colorMatrix = new ColorMatrix();
+                // setSaturation treats 1 as unchanged and 0 as grey, so getSaturation must use
+                // that scale.
+                colorMatrix.setSaturation(saturation);
+
+                ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
+                Paint paint = new Paint();
+                paint.setColorFilter(colorMatrixColorFilter);
+                // Canvas needs a mutable bitmap, hence the ARGB_8888 copy, which is then drawn
+                // onto itself through the filter.
+                bitmap = bitmapOrg.copy(Bitmap.Config.ARGB_8888, true);
+
+                Canvas canvas = new Canvas(bitmap);
+                canvas.drawBitmap(bitmap, 0, 0, paint);
+            }
+
+            String message = "bitmap>> "+bitmap;
+
+            if (bitmap != null) {
+                g_2.S0(fragment.outputUrl, bitmap);
+            }
+
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return url;
+    }
+}

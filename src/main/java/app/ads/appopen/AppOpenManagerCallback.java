@@ -1,0 +1,46 @@
+package app.ads.appopen;
+
+import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
+
+import d.l.b.b.a.l;
+
+/**
+ * Content callback for ads shown by AppOpenManager.
+ */
+public class AppOpenManagerCallback extends l {
+
+    public final AppOpenManager manager;
+
+    public AppOpenManagerCallback(AppOpenManager appOpenManager) {
+        manager = appOpenManager;
+    }
+
+    @Override
+    public void a() {
+        // a() and b() reset all showing flags in the same way and then start the next load, so an
+        // ad is ready for the next show.
+        manager.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
+        AppOpenManager.skipNextAd = false;
+        AppOpenManager.isStartingAd = false;
+
+        this.manager.loadAd();
+    }
+
+    @Override
+    public void b(d.l.b.b.a.a_2 adError) {
+        manager.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
+        AppOpenManager.skipNextAd = false;
+        AppOpenManager.isStartingAd = false;
+
+        this.manager.loadAd();
+    }
+
+    @Override
+    public void c() {
+        // Marks the ad as starting and showing until a() or b() clears the flags.
+        AppOpenManager.isStartingAd = true;
+        AppOpenManager.isShowingAd = true;
+    }
+}

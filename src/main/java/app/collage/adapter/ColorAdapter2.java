@@ -1,0 +1,92 @@
+package app.collage.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import photography.hdphotogallery.albummaker.R;
+
+/**
+ * Row of square color swatches, one cell per entry in colors.
+ */
+public class ColorAdapter2 extends RecyclerView.e_2 {
+    public ArrayList<String> colors = new ArrayList<>();
+    public Context context;
+    public String assetFolder;
+    public OnColorSelectListener listener;
+    public int selectedPosition;
+
+    @Override
+    public int b() {
+        return this.colors.size();
+    }
+
+    @Override
+    public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
+        return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_color, viewGroup, false));
+    }
+
+    @Override
+    public void h(RecyclerView.a0 viewHolder, final int i) {
+        ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
+        try {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            try {
+                ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                // The cell side is one eighth of the screen width. For example, 1080 px gives 135
+                // px, used for both card and thumb.
+                int size = displayMetrics.widthPixels / 8;
+                colorViewHolder.cardView.getLayoutParams().width = size;
+                colorViewHolder.cardView.getLayoutParams().height = size;
+                colorViewHolder.thumbView.getLayoutParams().width = size;
+                colorViewHolder.thumbView.getLayoutParams().height = size;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            new StringBuilder().append("file:///android_asset/" + this.assetFolder + "/").append(this.colors.get(i));
+            // The colors entry itself is the load source.
+            d.c.a.c_2.g(this.context).q(this.colors.get(i)).S(0.1f).K(colorViewHolder.thumbView);
+            colorViewHolder.thumbView.setOnClickListener(new ColorClickListener2(this, i));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ColorAdapter2(Context context, String assetFolder, ArrayList<String> list, OnColorSelectListener onColorSelectListener) {
+        this.context = context;
+        this.assetFolder = assetFolder;
+        // Copies the caller's entries into this adapter's own list, so later additions to or
+        // removals from the caller's list do not show here.
+        this.colors.clear();
+        this.colors.addAll(list);
+        this.listener = onColorSelectListener;
+    }
+    public interface OnColorSelectListener {
+        void onColorSelected(String str);
+    }
+
+    public class ColorViewHolder extends RecyclerView.a0 {
+        public CardView cardView;
+        public LinearLayout mainLayout;
+        public ImageView thumbView;
+        public View rootView;
+
+        public ColorViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            this.thumbView = (ImageView) view.findViewById(R.id.mImgThumb);
+            this.cardView = (CardView) this.rootView.findViewById(R.id.mCardView);
+            this.mainLayout = (LinearLayout) this.rootView.findViewById(R.id.mLLMain);
+        }
+    }
+}

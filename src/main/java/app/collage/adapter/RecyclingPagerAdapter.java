@@ -1,0 +1,72 @@
+package app.collage.adapter;
+
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+import photography.hdphotogallery.albummaker.R;
+
+/**
+ * Pager adapter that keeps destroyed page holders for reuse. Page creation casts this to
+ * ListPagerAdapter, so the concrete class must be one.
+ */
+public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.PageHolder> extends b.b0.a.a_2 {
+    public final Queue<VH> recycleBin = new LinkedList<>();
+    public final SparseArray<VH> activeViews = new SparseArray<>();
+
+    public static class PageHolder {
+        public final View view;
+
+        public PageHolder(View view) {
+            this.view = view;
+        }
+    }
+
+    @Override
+    public int d(Object obj) {
+        return -2;
+    }
+
+    @Override
+    public Object g(ViewGroup viewGroup, int i) {
+        // Reuses a holder from recycleBin when available. A new ListPageHolder is inflated only
+        // when the bin is empty.
+        PageHolder pageHolder = this.recycleBin.poll();
+        if (pageHolder == null) {
+            ListPagerAdapter pagerAdapter = (ListPagerAdapter) this;
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycleview, viewGroup, false);
+            pageHolder = pagerAdapter.new ListPageHolder(view);
+        }
+        ((SparseArray) this.activeViews).put(i, pageHolder);
+        viewGroup.addView(pageHolder.view, null);
+        // each page shows a list for the item at this position
+        ListPagerAdapter pagerAdapter = (ListPagerAdapter) this;
+        ListPagerAdapter.ListPageHolder listPageHolder = (ListPagerAdapter.ListPageHolder) pageHolder;
+        try {
+            // A fresh PageListAdapter is set on every page creation, so a reused holder never
+            // keeps an earlier page's list.
+            listPageHolder.recyclerView.setAdapter(new PageListAdapter(pagerAdapter.items.get(i), i, pagerAdapter.listener));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return pageHolder;
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int i, Object obj) {
+        PageHolder pageHolder = (PageHolder) obj;
+        // The holder is returned to recycleBin for the next page created.
+        this.activeViews.remove(i);
+        viewGroup.removeView(pageHolder.view);
+        ((Queue) this.recycleBin).offer(pageHolder);
+    }
+
+    @Override
+    public boolean h(View view, Object obj) {
+        return ((PageHolder) obj).view == view;
+    }
+}

@@ -1,0 +1,39 @@
+package app.collage.adapter;
+
+import android.view.View;
+
+import app.gallery.event.Item;
+
+import com.lanbetec.collage.activity.SelectImageActivity;
+
+public class SelectedImageClickListener implements View.OnClickListener {
+    public final SelectedImageAdapter owner;
+    public final int position;
+    public SelectedImageClickListener(SelectedImageAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The item is read by the position captured at bind time, so this relies on the strip
+        // being rebound after every removal.
+        Item item = SelectImageActivity.selectedImages.get(position);
+        SelectImageActivity activity = (SelectImageActivity) owner.callback;
+        try {
+            activity.selectedImageAdapter.removeImage(item);
+            activity.galleryAdapter.removeSelection(item);
+            // the selection bar is shown only while 1 to 9 images are selected
+            if (GalleryAdapter.selectedCount > 0 && GalleryAdapter.selectedCount <= 9) {
+                activity.selectionBar.setVisibility(View.VISIBLE);
+                activity.countBadge.setVisibility(View.VISIBLE);
+                activity.countText.setText("(" + String.valueOf(GalleryAdapter.selectedCount) + ")");
+            } else {
+                activity.selectionBar.setVisibility(View.GONE);
+                activity.countBadge.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

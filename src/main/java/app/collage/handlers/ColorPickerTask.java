@@ -1,0 +1,82 @@
+package app.collage.handlers;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertController;
+
+import com.lanbetec.collage.activity.CollageImageActivity;
+import com.xiaopo.flying.sticker.StickerView;
+import d.i.a.f_2;
+import d.i.a.k.a_2;
+import d.i.a.k.b_2;
+
+import photography.hdphotogallery.albummaker.R;
+
+/**
+ * Shows a color picker preset to lastColorIndex. The chosen color is routed by the static pickMode
+ * and by mode.
+ */
+public class ColorPickerTask implements Runnable {
+
+    public final CollageImageActivity activity;
+    public final int mode;
+
+    public ColorPickerTask(CollageImageActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        try {
+            b_2 i = b_2.j(activity.appContext);
+            i.h(activity.getString(R.string.choose_color));
+            i.e(CollageImageActivity.lastColorIndex);
+            i.i(d.i.a.c_2.b_2.FLOWER);
+            i.c.setDensity(12);
+            f_2 listener = new f_2() {
+                @Override
+                public void a(int bgColor) {
+                }
+            };
+            i.c.C.add(listener);
+            i.g(activity.getResources().getString(R.string.ok), new a_2() {
+                @Override
+                public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    // For "color", mode 0 colors the sticker directly. Other modes first store the
+                    // color in lastBgColorIndex, then color the sticker if StickerView.J is set,
+                    // otherwise the text input. For "shadow", the color goes to applyColorValue.
+                    // Any other pickMode ignores the choice.
+                    if (CollageImageActivity.pickMode.equals("color")) {
+                        if (mode == 0) {
+                            activity.applyColorToSticker(selectedColor);
+                        } else {
+                            CollageImageActivity.lastBgColorIndex = selectedColor;
+                            if (StickerView.J != null) {
+                                activity.applyColorToSticker(CollageImageActivity.lastBgColorIndex);
+                            } else {
+                                activity.textEditText.setTextColor(CollageImageActivity.lastBgColorIndex);
+                            }
+                        }
+                    } else if (CollageImageActivity.pickMode.equals("shadow")) {
+                        activity.applyColorValue(selectedColor, "color");
+                    }
+                }
+            });
+
+            DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                }
+            };
+
+            AlertController.b_2 alertParams = i.a.a;
+            // The cancel label is a literal string, not a string resource.
+            alertParams.k = "cancel";
+            alertParams.l = cancelListener;
+            i.a().show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

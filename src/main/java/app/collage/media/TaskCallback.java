@@ -1,0 +1,7 @@
+package app.collage.media;
+
+/**
+ * Marker type with no methods. saveAsJpeg casts every instance to SaveResultListener.
+ */
+public interface TaskCallback {
+}

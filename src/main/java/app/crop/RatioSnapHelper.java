@@ -1,0 +1,129 @@
+package app.crop;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.t.d.p;
+import b.t.d.r;
+import b.t.d.s;
+import b.t.d.t;
+
+public class RatioSnapHelper extends p
+{
+
+    /**
+     * Each helper is created on first use and then kept; a later call with another layout manager
+     * still gets the first one.
+     */
+    public t verticalHelper;
+
+    public t horizontalHelper;
+
+    // Distance per axis between the target view and the helper's start offset.
+    @Override
+    public int[] b(RecyclerView.m layoutManager,
+                   View targetView)
+    {
+        // out[0] is filled only when f() is true and out[1] only when g() is true; the other entry
+        // stays 0.
+        int[] out = new int[2];
+        if (layoutManager.f())
+        {
+            if (verticalHelper == null)
+            {
+                verticalHelper = new r(layoutManager);
+            }
+            out[0] = verticalHelper.e(targetView)
+                    - verticalHelper.k();
+        }
+        else
+        {
+            out[0] = 0;
+        }
+        if (layoutManager.g())
+        {
+            if (horizontalHelper == null)
+            {
+                horizontalHelper = new s(layoutManager);
+            }
+            out[1] = horizontalHelper.e(targetView)
+                    - horizontalHelper.k();
+        }
+        else
+        {
+            out[1] = 0;
+        }
+        return out;
+    }
+
+    // Picks the view to snap to, using the helper that matches the scroll direction.
+    @Override
+    public View d(RecyclerView.m layoutManager)
+    {
+        // Only LinearLayoutManager gets the custom search; other layout managers fall back to the
+        // base class.
+        if (layoutManager instanceof LinearLayoutManager)
+        {
+            if (layoutManager.f())
+            {
+                if (verticalHelper == null)
+                {
+                    verticalHelper = new r(layoutManager);
+                }
+                return findSnapView(layoutManager, verticalHelper);
+            }
+            else
+            {
+                if (horizontalHelper == null)
+                {
+                    horizontalHelper = new s(layoutManager);
+                }
+                return findSnapView(layoutManager, horizontalHelper);
+            }
+        }
+        return super.d(layoutManager);
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView)
+    {
+        super.a(recyclerView);
+    }
+
+    public final View findSnapView(RecyclerView.m layoutManager, t
+            helper)
+    {
+        if (layoutManager instanceof LinearLayoutManager)
+        {
+            LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) layoutManager;
+            int firstChild = mLinearLayoutManager.l1();
+            boolean isLastItem = ((LinearLayoutManager)
+                    layoutManager).m1() == layoutManager.J() - 1;
+            // No snap target when l1() gives -1 or when m1() equals J() - 1, the last index.
+            if (firstChild == -1 || isLastItem)
+            {
+                return null;
+            }
+            View child = layoutManager.u(firstChild);
+            // snap to the child when at least half of it is still visible
+            if (helper.b(child) >= helper.c(child) /
+                    2 && helper.b(child) > 0)
+            {
+                return child;
+            }
+            else if (((LinearLayoutManager)
+                    layoutManager).m1() == layoutManager.J() - 1)
+            {
+                return null;
+            }
+            else
+            {
+                // Otherwise the snap moves on to the child after firstChild.
+                return layoutManager.u(firstChild + 1);
+            }
+        }
+        return super.d(layoutManager);
+    }
+}

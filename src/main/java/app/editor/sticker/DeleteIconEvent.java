@@ -1,0 +1,35 @@
+package app.editor.sticker;
+
+import android.view.MotionEvent;
+
+import d.w.a.b.i_2;
+
+import os.com.editing.Extera.StickerView;
+
+public class DeleteIconEvent implements StickerIconEvent {
+    @Override
+    public void onIconDown(StickerView stickerView, MotionEvent event) {
+
+    }
+
+    /**
+     * Removes the handled sticker only if the view still lists it. A sticker that was already
+     * removed leaves the view unchanged and skips the redraw.
+     */
+    @Override
+    public void onIconUp(StickerView stickerView, MotionEvent event) {
+        i_2 sticker = stickerView.handlingSticker;
+        if (stickerView.stickers.contains(sticker)) {
+            stickerView.stickers.remove(sticker);
+            if (stickerView.handlingSticker == sticker) {
+                stickerView.handlingSticker = null;
+            }
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onIconMove(StickerView stickerView, MotionEvent event) {
+
+    }
+}

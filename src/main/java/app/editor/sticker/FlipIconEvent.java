@@ -1,0 +1,35 @@
+package app.editor.sticker;
+
+import android.view.MotionEvent;
+
+import d.w.a.b.i_2;
+
+import os.com.editing.Extera.StickerView;
+
+public class FlipIconEvent implements StickerIconEvent {
+    @Override
+    public void onIconDown(StickerView stickerView, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onIconUp(StickerView stickerView, MotionEvent event) {
+        i_2 sticker = stickerView.handlingSticker;
+        if (sticker != null) {
+            // sticker.j gets midPoint before preScale reads its x and y, so this order must stay.
+            sticker.j(stickerView.midPoint);
+            // An x scale of -1 about the midpoint mirrors in place. h toggles with it, so a second
+            // flip restores both the matrix and the flag.
+            sticker.g.preScale(-1, 1,
+                    stickerView.midPoint.x,
+                    stickerView.midPoint.y);
+            sticker.h = !sticker.h;
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onIconMove(StickerView stickerView, MotionEvent event) {
+
+    }
+}

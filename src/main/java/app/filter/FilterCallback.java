@@ -1,0 +1,7 @@
+package app.filter;
+
+/**
+ * Has no methods. FilterFragment casts any callback to EditPhotoActivity.
+ */
+public interface FilterCallback {
+}

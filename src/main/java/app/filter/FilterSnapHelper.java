@@ -1,0 +1,114 @@
+package app.filter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.t.d.p;
+import b.t.d.r;
+import b.t.d.s;
+import b.t.d.t;
+
+public class FilterSnapHelper extends p {
+
+    /**
+     * Each helper is created once and reused, so it stays bound to the first layout manager it was
+     * given.
+     */
+    public t verticalHelper;
+    public t horizontalHelper;
+
+
+    @Override
+    public int[] b(
+            RecyclerView.LayoutManager layoutManager, View targetView) {
+        // Index 0 holds the horizontal helper's result and index 1 the vertical one. An axis whose
+        // check fails stays 0.
+        int[] out = new int[2];
+        if (layoutManager.f()) {
+            if (horizontalHelper == null) {
+                horizontalHelper = new r(layoutManager);
+            }
+            out[0] = horizontalHelper.e(targetView)
+                    - horizontalHelper.k();
+        } else {
+            out[0] = 0;
+        }
+
+        if (layoutManager.g()) {
+            if (verticalHelper == null) {
+                verticalHelper = new s(layoutManager);
+            }
+            out[1] = verticalHelper.e(targetView) - verticalHelper.k();
+        } else {
+            out[1] = 0;
+        }
+        return out;
+    }
+
+    @Override
+    public View d(RecyclerView.LayoutManager layoutManager) {
+        // Only LinearLayoutManager gets the custom choice; other managers fall back to the base
+        // class.
+        if (layoutManager instanceof LinearLayoutManager) {
+            t helper;
+            if (layoutManager.f()) {
+                if (horizontalHelper == null) {
+                    horizontalHelper =
+                            new r(layoutManager);
+                }
+                helper = horizontalHelper;
+            } else {
+                if (verticalHelper == null) {
+                    verticalHelper = new s(layoutManager);
+                }
+                helper = verticalHelper;
+            }
+
+            return findCenterView(layoutManager, helper);
+        }
+        return super.d(layoutManager);
+    }
+
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        super.a(recyclerView);
+    }
+
+
+    /**
+     * Returns the child at l1 or the one after it, or null when no target applies.
+     */
+    public final View findCenterView(RecyclerView.LayoutManager layoutManager, t helper) {
+        if (layoutManager instanceof LinearLayoutManager) {
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+            int firstChild = linearLayoutManager.l1();
+            boolean isLastItem = linearLayoutManager.m1()
+                    == layoutManager.J() - 1;
+            // No target when l1 gives NO_POSITION or m1 equals the last index. With 10 items, m1
+            // returning 9 gives null.
+            if (firstChild == RecyclerView.NO_POSITION || isLastItem) {
+                return null;
+            }
+            View child = layoutManager.u(firstChild);
+            // Both conditions must hold to keep this child; otherwise the next position is used.
+            if (helper.b(child)
+                    >= helper.c(child) / 2 && helper.b(child) > 0) {
+                // We're in the first half of the child that we just found for the first visible
+                // item, so we know that we should just snap to that view
+                return child;
+            } else if (linearLayoutManager.m1()
+                    == layoutManager.J() - 1) {
+                // We're at the end of the list, so we can't snap
+                return null;
+            } else {
+                // We've scrolled to more than half of the first visible item, so snap to the next
+                return layoutManager.u(firstChild + 1);
+            }
+        } else {
+            return super.d(layoutManager);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.filter;
+
+import android.graphics.Bitmap;
+
+import app.filter.engine.model.FilterModels;
+
+/**
+ * Receives the decoded bitmap from the loading chain started in FilterFragment.
+ */
+public class LoadObserver implements e.a.d_2 {
+    public final FilterFragment fragment;
+
+    public LoadObserver(FilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(e.a.g.b_2 disposable) {
+
+    }
+
+    @Override
+    public void g(Object o) {
+        Bitmap bitmap = (Bitmap) o;
+        String message = "=============bitmap========" + bitmap;
+        // A null bitmap skips the layout update, but the first filter is still applied and the
+        // list is still rebuilt.
+        if (bitmap != null) {
+            fragment.sourceBitmap = bitmap;
+
+
+            fragment.sourceBitmap = d.l.b.c.c0.g_2.T0(fragment.sourceBitmap);
+
+            // The ratio is width:height, so a 1000x750 bitmap gives "1000:750".
+            fragment.aspectRatio = fragment.sourceBitmap.getWidth() + ":" + fragment.sourceBitmap.getHeight();
+
+            b.g.c.d_2 constraintSet = new b.g.c.d_2();
+
+            constraintSet.d(fragment.constraintLayout);
+            constraintSet.i(fragment.frameLayout.getId(), fragment.aspectRatio);
+            constraintSet.b(fragment.constraintLayout);
+        }
+
+        fragment.applyFilter(FilterModels.FilterType.Filter1);
+        fragment.populateFilters();
+    }
+
+
+    @Override
+    public void f(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,127 @@
+package app.gallery.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
+import com.lanbetec.videostatusmaker.activity.ImagesSelectorActivity;
+
+import app.gallery.ui.selector.ImageSelectListener;
+import app.gallery.ui.selector.SelectorConfig;
+import app.gallery.ui.selector.model.ImageHolder;
+import app.gallery.ui.selector.model.ImageModel;
+import app.util.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import photography.hdphotogallery.albummaker.R;
+
+/**
+ * Handles a grid tap. It fills the first empty slot in ImageHolder.selectedPaths, warns when every
+ * slot is taken, and in "Single" mode returns at once.
+ */
+public class ImageSelectClickListener implements View.OnClickListener {
+
+    private final ImageGridAdapter host;
+    private final ImageGridAdapter.ImageViewHolder item;
+    private final ImageModel selection;
+    private final int index;
+
+    public ImageSelectClickListener(ImageGridAdapter imageGridAdapter, ImageGridAdapter.ImageViewHolder imageViewHolder,
+                             ImageModel image, int i) {
+        this.host = imageGridAdapter;
+        this.item = imageViewHolder;
+        this.selection = image;
+        this.index = i;
+    }
+
+    public void onClick(View view) {
+
+        if (AppUtils.isRapidClick()) {
+            return;
+        }
+
+        boolean flag = false;
+
+        // Only a non-null result lets the tap proceed; null shows "Not Valid Image".
+        Uri uri = b.y.t.c0(host.activity, Uri.fromFile(new File(item.selectedItem.path)));
+
+        if (uri != null) {
+
+            if (!item.selectedItem.isSelected()) {
+
+                // put the image into the first free slot, or flag that all slots are taken
+                for (int i = 0; i < ImageHolder.selectedPaths.size(); i++) {
+                    String str = ImageHolder.selectedPaths.get(i);
+                    if (AppUtils.isNullOrEmpty(str)) {
+                        flag = true;
+                        break;
+                    }
+                    // Reached only when no earlier slot was empty, because an empty slot breaks
+                    // out of the loop first.
+                    if (i == ImageHolder.selectedPaths.size() - 1) {
+                        ImageHolder.maxReached = true;
+                    }
+                }
+                // An empty selectedPaths list sets neither flag, so nothing is added and no
+                // warning shows.
+                if (flag) {
+                    ImageHolder.addImage(selection.path, host.folderName, false);
+                    host.notifyItemChanged(index);
+                }
+            }
+            ImageSelectListener selectionListener = host.selectionListener;
+            if (selectionListener != null) {
+                ImageModel image = item.selectedItem;
+                ImagesSelectorActivity activity = (ImagesSelectorActivity) selectionListener;
+                if (ImageHolder.maxReached) {
+                    AppUtils.showMessage(activity,
+                            activity.getResources()
+                                    .getString(R.string.selector_reach_max_image_hint, SelectorConfig.maxImages));
+                    // Cleared after the message so it shows once per attempt.
+                    ImageHolder.maxReached = false;
+                }
+                // A selected item starts camera capture. activity.cameraFile must exist before
+                // launch; otherwise a toast is shown.
+                if (image.isSelected()) {
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                        try {
+                            activity.cameraFile = b.y.t.y(activity);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        File cameraFile = activity.cameraFile;
+                        if (cameraFile != null && cameraFile.exists()) {
+                            AppOpenManager.externalActivityLaunched = true;
+                            intent.putExtra("output", Uri.fromFile(activity.cameraFile));
+                            // 694 is the request code that the activity's result handling must
+                            // match.
+                            activity.startActivityForResult(intent, 694);
+                        } else {
+                            Toast.makeText(activity, R.string.camera_temp_file_error, 0).show();
+                        }
+                    } else {
+                        Toast.makeText(activity, R.string.msg_no_camera, 0).show();
+                    }
+                }
+                activity.updateSelection();
+                activity.imagesAdapter.notifyDataSetChanged();
+            }
+            // Runs even when nothing new was added. It returns slot 0 with result -1 (RESULT_OK)
+            // and closes the selector.
+            if (ImageHolder.selectedPaths.size() > 0 && host.folderName.equals("Single")) {
+                Intent intent = new Intent();
+                intent.putExtra("selector_results", ImageHolder.selectedPaths.get(0));
+                host.activity.setResult(-1, intent);
+                host.activity.finish();
+            }
+        } else {
+            Toast.makeText(host.activity, "Not Valid Image", 1).show();
+        }
+
+    }
+}

@@ -1,0 +1,212 @@
+package app.gallery.sheets;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.ads.AdConfig;
+import app.ads.AdUtils;
+import app.ads2.AdmobNativeInflater;
+import app.ads2.FacebookNativeLoader;
+import app.util.DateFormatter;
+
+import b.y.t;
+
+import com.lanbetec.model.AllMediaModel;
+import com.lanbetec.newgallery.ShowMediaActivity;
+
+import java.io.File;
+
+import photography.hdphotogallery.albummaker.R;
+
+/**
+ * Bottom sheet showing details of selectedMedia, with actions handed off to the active media
+ * viewer.
+ */
+public class MediaDetailsPhotoSheet extends d.l.b.c.r.e_2 {
+
+    /**
+     * Static: the caller sets this before showing the sheet. onDismiss clears it, so it must be
+     * set again for every show.
+     */
+    public static AllMediaModel selectedMedia = null;
+
+    public TextView fileNameView;
+    public TextView createdAtView;
+    public TextView fileSizeView;
+    public TextView fileRatioView;
+    public TextView fileResolutionView;
+    public TextView fileLocationView;
+
+    public LinearLayout addToAlbumView;
+    public LinearLayout useAsView;
+    public LinearLayout slideShowView;
+    public LinearLayout openWithView;
+    public LinearLayout resolutionView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        final View sheetView = inflater.inflate(R.layout.bs_dialog_media_details, container, false);
+        try {
+            Activity activity = (Activity) getContext();
+            LayoutInflater inflater2 = activity.getLayoutInflater();
+
+            addToAlbumView = sheetView.findViewById(R.id.lnr_addToAlbum);
+            useAsView = sheetView.findViewById(R.id.lnr_useAs);
+            slideShowView = sheetView.findViewById(R.id.lnr_slideShow);
+            openWithView = sheetView.findViewById(R.id.lnr_open_with);
+            resolutionView = sheetView.findViewById(R.id.lnr_resolution);
+
+            fileNameView = sheetView.findViewById(R.id.tv_fileName);
+            createdAtView = sheetView.findViewById(R.id.tv_createdAt);
+            fileSizeView = sheetView.findViewById(R.id.tv_fileSize);
+            fileRatioView = sheetView.findViewById(R.id.tv_fileRatio);
+            fileResolutionView = sheetView.findViewById(R.id.tv_fileResoultion);
+            fileLocationView = sheetView.findViewById(R.id.tv_fileLocation);
+
+            // native ad container, filled by the configured ad network
+            FrameLayout nativeFrame = sheetView.findViewById(R.id.mFlBgNative);
+            // A one-letter config code picks the ad network, compared ignoring case. A null, empty
+            // or unknown code hides the ad container.
+            if (!AdUtils.isNullOrEmpty(AdConfig.bigNativeNetworkType)) {
+                if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
+                    t.j(AdConfig.interstitialClickCount, getContext(), nativeFrame);
+                } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
+                    AdmobNativeInflater.show(getContext(), nativeFrame);
+                } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
+                    FacebookNativeLoader.loadNativeAd(getContext(), nativeFrame);
+                } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
+                    t.S0(getContext(), nativeFrame);
+                } else{
+                    nativeFrame.setVisibility(View.GONE);
+                }
+            } else {
+                nativeFrame.setVisibility(View.GONE);
+            }
+
+            // With no media selected, the fields keep their layout defaults, but the action
+            // buttons below are still wired.
+            if (selectedMedia != null) {
+                fileNameView.setText(nullToEmpty(selectedMedia.get_display_name()));
+                createdAtView.setText(nullToEmpty(DateFormatter.formatFullDate(selectedMedia.getFinalDate())));
+                // Size in whole units using integer division. For example, 500,000 bytes shows
+                // "488 KB" and 5,000,000 bytes shows "4 MB". A missing file has length 0 and shows
+                // "0 KB".
+                fileSizeView.setText(nullToEmpty(((new File(selectedMedia.getUrl()).length() / 1024 < 1024)
+                        ? new File(selectedMedia.getUrl()).length() / 1024 + " KB" :
+                        (new File(selectedMedia.getUrl()).length() / 1024) / 1024 + " MB")));
+                // Shown as width*height, for example "1920*1080".
+                fileRatioView.setText(nullToEmpty(selectedMedia.getWidth() + "*" + selectedMedia.getHeight()));
+                // The resolution row is hidden when the value is null or empty.
+                if (TextUtils.isEmpty(nullToEmpty(selectedMedia.getResolution()))) {
+                    resolutionView.setVisibility(View.GONE);
+                } else {
+                    resolutionView.setVisibility(View.VISIBLE);
+                    fileResolutionView.setText(nullToEmpty(selectedMedia.getResolution()));
+                }
+                fileLocationView.setText(nullToEmpty(selectedMedia.getUrl()));
+            }
+
+            addToAlbumView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    try {
+                        // The path is copied here because onDismiss clears selectedMedia.
+                        AlbumPickerSheet.selectedFilePath = selectedMedia.getUrl();
+                        v();
+                        AlbumPickerSheet albumPickerSheet = new AlbumPickerSheet();
+                        albumPickerSheet.u(getFragmentManager(), albumPickerSheet.getTag());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            useAsView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    try {
+                        v();
+                        // Actions go through the static viewer instance and do nothing when no
+                        // viewer is active.
+                        if (ShowMediaActivity.activeInstance != null) {
+                            ShowMediaActivity.activeInstance.useAsIntent();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            slideShowView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    try {
+                        v();
+                        if (ShowMediaActivity.activeInstance != null) {
+                            ShowMediaActivity.activeInstance.toggleSlideShow();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            openWithView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    v();
+                    if (ShowMediaActivity.activeInstance != null) {
+                        ShowMediaActivity.activeInstance.openWithApp();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return sheetView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        r(0, R.style.AppBottomSheetDialogTheme2);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Cleared so that a later sheet cannot show stale media.
+        selectedMedia = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Turns null into "" so setText never receives null. Non-empty strings are returned unchanged.
+     */
+    public String nullToEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            return "";
+        }
+        return value;
+    }
+}

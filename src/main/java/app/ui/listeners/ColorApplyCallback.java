@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
+
+public class ColorApplyCallback implements d.a.a.h0.e_2 {
+    public final VideoEditorActivity activity;
+    public final int color;
+
+    public ColorApplyCallback(VideoEditorActivity activity, int color) {
+        this.activity = activity;
+        this.color = color;
+    }
+
+    /**
+     * Each call stores the colour on the selected text model, turns on autoPlayEnabled, then
+     * returns that colour.
+     */
+    @Override
+    public Object a(d.a.a.h0.b_2 frameInfo) {
+        this.activity.textModels.get(this.activity.selectedTextIndex).setColor(this.color);
+        this.activity.autoPlayEnabled = true;
+        return this.color;
+    }
+
+}

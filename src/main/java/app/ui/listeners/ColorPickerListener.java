@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
+
+import app.gallery.adapter.ColorPickerAdapter;
+
+import photography.hdphotogallery.albummaker.R;
+
+public class ColorPickerListener implements ColorPickerAdapter.ColorPickerInterface {
+
+    public final VideoEditorActivity activity;
+
+    public ColorPickerListener(VideoEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, int id) { // Color picker logic
+        activity.autoPlayEnabled = false;
+        if (id == 0) {
+            d.i.a.k.b_2 builder = new d.i.a.k.b_2(activity.activityContext, R.style.MyDialogStyle);
+            builder.h(activity.getString(R.string.choose_color));
+            builder.e(activity.getResources().getColor(R.color.colorAccent));
+            builder.i(d.i.a.c_2.b_2.FLOWER);
+            builder.c.C.add(new ProgressListener(activity));
+            builder.g(activity.getResources().getString(R.string.ok), new ItemSelectListener(activity));
+            builder.f(activity.getResources().getString(R.string.txt_cancel), new EditorDialogClickListener(activity));
+            builder.a().show();
+            return;
+        }
+        VideoEditorActivity.applyColorToLayer(activity, position);
+    }
+}

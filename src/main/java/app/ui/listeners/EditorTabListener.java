@@ -1,0 +1,61 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.AppUtils;
+
+import com.lanbetec.utils.NpaLinearLayoutManager;
+import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import app.gallery.adapter.ColorPickerAdapter;
+
+import photography.hdphotogallery.albummaker.R;
+
+public class EditorTabListener implements TabLayout.d_2 {
+
+    public final VideoEditorActivity activity;
+
+    public EditorTabListener(VideoEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(TabLayout.g_2 tab) {
+
+    }
+
+    @Override
+    public void b(TabLayout.g_2 tab) {
+        AppUtils.tintLightText(activity.activityContext, tab);
+    }
+
+    @Override
+    public void c(TabLayout.g_2 tab) {
+        AppUtils.tintAccent(activity.activityContext, tab);
+        int position = tab.d;
+        if (position == 0) {
+            activity.mHRScrollView.setVisibility(View.VISIBLE);
+            activity.mViewFlipperText.setDisplayedChild(0);
+        } else {
+            if (position == 1) {
+                activity.mHRScrollView.setVisibility(View.VISIBLE);
+                try {
+                    activity.mRvTextOptions.setLayoutManager(new NpaLinearLayoutManager(activity.activityContext, 0, false));
+                    String[] colors = activity.colorList = activity.getResources().getStringArray(R.array.colors);
+                    ColorPickerAdapter adapter = new ColorPickerAdapter(activity.activityContext, colors, new ColorPickerListener(activity));
+                    activity.mRvTextOptions.setAdapter(adapter);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                if (position != 2) {
+                    return;
+                }
+                activity.mHRScrollView.setVisibility(View.GONE);
+                activity.showTextExtraOptions();
+            }
+            activity.mViewFlipperText.setDisplayedChild(1);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
+import com.lanbetec.videostatusmaker.model.TemplateModel;
+
+public class ExportProgressListener2 implements d.f.d_2 {
+    public final VideoStatusMainActivity activity;
+    public final TemplateModel template;
+
+    @Override
+    public void a(d.f.g_2 progressInfo) {
+        // The value is multiplied by 100 as a long before dividing, so it is not truncated or
+        // overflowed. For example, 512 * 100 / 2048 = 25.
+        long progress = progressInfo.k * 100L / progressInfo.l;
+        template.setProgress((int) progress);
+    }
+
+    public ExportProgressListener2(VideoStatusMainActivity activity, TemplateModel template) {
+        this.activity = activity;
+        this.template = template;
+    }
+}

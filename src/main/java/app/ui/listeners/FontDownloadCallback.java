@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import android.app.ProgressDialog;
+
+import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
+
+import java.io.File;
+
+import app.export.ExportCallback;
+import app.export.ExportError;
+import app.util.AppUtils;
+
+/** Callback for the fonts archive download: unzips it and refreshes the editor. */
+public class FontDownloadCallback implements ExportCallback {
+
+    private final VideoEditorActivity activity;
+    private final File file;
+    private final ProgressDialog dialog;
+
+    public FontDownloadCallback(VideoEditorActivity activity, File file, ProgressDialog dialog) {
+        this.activity = activity;
+        this.file = file;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Unzips before loading template data and text options so both see the extracted fonts. file
+     * is a directory that holds the archive.
+     */
+    @Override
+    public void onSuccess() {
+        AppUtils.unzipFile(file + "/Fonts.zip");
+        dialog.dismiss();
+        VideoEditorActivity.runLoadTemplateData(activity);
+        activity.setupTextOptions();
+    }
+
+    /**
+     * On failure there is no unzip and no text options, but template data still loads.
+     */
+    @Override
+    public void onFailure(ExportError exportError) {
+        dialog.dismiss();
+        VideoEditorActivity.runLoadTemplateData(activity);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
+
+import java.io.File;
+
+import app.util.AppUtils;
+
+public class LottieImageLoader implements d.a.a.b_2 {
+	public final VideoEditorActivity activity;
+
+	/**
+	 * Decodes workDir/images/<options.d> and centre-crops it. It passes the bitmap to mLottieView
+	 * under options.c and always returns null. Errors are swallowed.
+	 */
+	@Override
+	public Bitmap a(d.a.a.m options) {
+		String key = options.c;
+		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+		decodeOptions.inScaled = true;
+		try {
+			Bitmap bitmap = BitmapFactory.decodeFile(activity.workDir + File.separator + "images" + File.separator + options.d, decodeOptions);
+
+			bitmap = AppUtils.centerCropBitmap(bitmap, options.b, options.a);
+			activity.mLottieView.j(key, bitmap);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public LottieImageLoader(VideoEditorActivity activity) {
+		this.activity = activity;
+	}
+}

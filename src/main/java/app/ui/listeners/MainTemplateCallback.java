@@ -1,0 +1,72 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.lanbetec.utils.NpaLinearLayoutManager;
+import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
+import com.lanbetec.videostatusmaker.model.MainTemplateResponseModel;
+
+import app.gallery.adapter.CategoryAdapter;
+
+public class MainTemplateCallback implements k.f_2<MainTemplateResponseModel> {
+    public final VideoStatusMainActivity activity;
+
+    public MainTemplateCallback(VideoStatusMainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The spinner is hidden and the views shown before the response is checked, so the error state
+     * appears over them.
+     */
+    @Override
+    public void a(k.d_2<MainTemplateResponseModel> call, k.c0<MainTemplateResponseModel> response) {
+        VideoStatusMainActivity m = activity;
+        m.mRvCategory.setVisibility(View.VISIBLE);
+        m.mConstraint.setVisibility(View.VISIBLE);
+        m.mPb.setVisibility(View.GONE);
+
+        if (!response.a() || response.b == null) {
+            m.showErrorState(View.VISIBLE, View.GONE);
+            return;
+        }
+
+        // Stored only after both checks pass. On failure the previous mainTemplateResponse is left
+        // unchanged.
+        m.mainTemplateResponse = response.b;
+
+        // Setup errors are only printed, and the first category is still shown below.
+        try {
+            // 0 = horizontal orientation
+            NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(m.context, 0, false);
+            m.mRvCategory.setLayoutManager(layoutManager);
+
+            m.categoryAdapter = new CategoryAdapter(
+                    m,
+                    m.mainTemplateResponse.getVideoStatus(),
+                    new TemplateSelectionHandler(m)
+            );
+            m.mRvCategory.setAdapter(m.categoryAdapter);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // This is outside the try, so getVideoStatus() must hold at least one entry.
+        VideoStatusMainActivity.showTemplates(m, m.mainTemplateResponse.getVideoStatus().get(0));
+    }
+
+    /**
+     * A failed call shows the same error state as a rejected response.
+     */
+    @Override
+    public void b(k.d_2<MainTemplateResponseModel> call, Throwable t) {
+        VideoStatusMainActivity m = activity;
+        m.mPb.setVisibility(View.GONE);
+        m.mRvCategory.setVisibility(View.VISIBLE);
+        m.mConstraint.setVisibility(View.VISIBLE);
+        m.mPb.setVisibility(View.GONE);
+        m.showErrorState(View.VISIBLE, View.GONE);
+        t.printStackTrace();
+    }
+}

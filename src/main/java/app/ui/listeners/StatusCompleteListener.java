@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
+
+/**
+ * Holds the activity only; a() does nothing.
+ */
+public class StatusCompleteListener implements d.f.e_2 {
+	public final VideoStatusMainActivity activity;
+
+	@Override
+	public void a() {
+
+	}
+
+	public StatusCompleteListener(VideoStatusMainActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import android.app.ProgressDialog;
+
+import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
+import com.lanbetec.videostatusmaker.model.TemplateModel;
+
+import app.util.AppUtils;
+
+/**
+ * Unzips the file and opens the image selector when a() is called. On b() it only closes the
+ * dialog.
+ */
+public class TemplateExportCallback implements d.f.b_2 {
+	public final VideoStatusMainActivity activity;
+	public final String folderPath;
+	public final String fileName;
+	public final TemplateModel template;
+	public final ProgressDialog progressDialog;
+
+	@Override
+	public void a() {
+		AppUtils.unzipFile(this.folderPath + "/" + this.fileName);
+		// Progress goes back to 0 before the dialog closes and the selector opens.
+		this.template.setProgress(0);
+		if (this.progressDialog != null && this.progressDialog.isShowing()) {
+			this.progressDialog.dismiss();
+		}
+		VideoStatusMainActivity.startImageSelector(activity);
+	}
+
+	@Override
+	public void b(d.f.a_2 error) {
+		// Only the dialog is closed here. There is no unzip and no navigation, and template
+		// progress is left at its last value.
+		if (this.progressDialog.isShowing()) {
+			this.progressDialog.dismiss();
+		}
+	}
+
+	public TemplateExportCallback(VideoStatusMainActivity activity, String folderPath, String fileName, TemplateModel template, ProgressDialog progressDialog) {
+		this.activity = activity;
+		this.folderPath = folderPath;
+		this.fileName = fileName;
+		this.template = template;
+		this.progressDialog = progressDialog;
+	}
+}

@@ -1,0 +1,30 @@
+package com.lanbetec.videostatusmaker.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+
+import photography.hdphotogallery.albummaker.R;
+
+public class SelectAudioActivity_ViewBinding implements Unbinder {
+  public SelectAudioActivity target;
+
+  public SelectAudioActivity_ViewBinding(SelectAudioActivity target, View source) {
+    this.target = target;
+
+    target.flAdplaceholder = c_2.c(source, R.id.fl_adplaceholder, "field 'flAdplaceholder'", LinearLayout.class);
+  }
+
+  /**
+   * Only drops the link to the activity, and flAdplaceholder keeps its view. A second call throws
+   * because target is already null.
+   */
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
+}

@@ -1,0 +1,32 @@
+package d.j.f.ads.listeners;
+
+import android.widget.FrameLayout;
+
+import shared.helpers.AdLoaderUtils;
+
+import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
+
+import d.l.b.b.a.m;
+
+/**
+ * Bound to one layout. On a load error, c hands that layout to the Admob failure handler. Q sets
+ * skipNextAd.
+ */
+public class AdmobFallbackListener extends d.l.b.b.a.c_2 {
+
+    public final FrameLayout layout;
+
+    public AdmobFallbackListener(FrameLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void Q() {
+        AppOpenManager.skipNextAd = true;
+    }
+
+    @Override
+    public void c(m loadAdError) {
+        AdLoaderUtils.handleAdmobFailure(layout);
+    }
+}

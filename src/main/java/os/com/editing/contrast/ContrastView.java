@@ -1,0 +1,68 @@
+package os.com.editing.contrast;
+
+import android.content.Context;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import e.a.b_2;
+import e.a.m.a_2;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Each new contrast value replaces the view's colour filter.
+ */
+public class ContrastView extends AppCompatImageView {
+    public a_2<Float> contrastSubject;
+
+    public float contrast;
+
+    {
+        // Turns each new contrast into a colour filter and applies it to the image
+        contrastSubject = new a_2<>();
+        contrastSubject.d(0L, TimeUnit.MILLISECONDS)
+                .e()
+                .n(contrast -> {
+                    // Scales each RGB channel by the contrast factor, alpha unchanged
+                    float[] valueArr = new float[20];
+                    Arrays.fill(valueArr, 0f);
+                    // Diagonal entries 0, 6 and 12 multiply R, G and B, so a factor of 0 turns the
+                    // image black.
+                    valueArr[0] = contrast;
+                    valueArr[6] = contrast;
+                    valueArr[12] = contrast;
+                    valueArr[18] = 1;
+
+                    return b_2.h(new ColorMatrixColorFilter(new ColorMatrix(valueArr)));
+                })
+                .m(e.a.l.a_2.b)
+                .j(e.a.f.a.a_2.a())
+                .k(colorFilter -> this.setColorFilter(colorFilter));
+    }
+
+    public float getContrast() {
+        return contrast;
+    }
+
+    public ContrastView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        super.finalize();
+    }
+
+    /**
+     * Maps the input to a factor: 0 gives 1.0 (unchanged), 90 gives 1.5 and -180 gives 0. The
+     * getter returns this factor.
+     */
+    public void setContrast(float contrast) {
+        this.contrast = contrast / 180.0f + 1.0f;
+        contrastSubject.g(this.contrast);
+    }
+}
