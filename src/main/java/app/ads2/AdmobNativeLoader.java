@@ -8,11 +8,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import shared.helpers.AdLoaderUtils;
+import b.y.t;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import d.l.b.b.a.a0.a.b3;
 import d.l.b.b.a.a0.a.c3;
@@ -23,8 +28,6 @@ import d.l.b.b.a.a0.a.r3;
 import d.l.b.b.a.a0.a.y2;
 import d.l.b.b.a.a0.a.z3;
 import d.l.b.b.a.a0.c.t0;
-import d.l.b.b.a.m;
-import d.l.b.b.a.s;
 import d.l.b.b.h.a.b80;
 import d.l.b.b.h.a.bf0;
 import d.l.b.b.h.a.c80;
@@ -43,10 +46,10 @@ import app.ads.AdUtils;
 public class AdmobNativeLoader {
 
     public static FrameLayout container;
-    public static d.l.b.b.a.d0.b_2 nativeAd;
+    public static NativeAd nativeAd;
     public static NativeAdView adView;
     public static boolean adClicked = false;
-    public static d.l.b.b.a.e_2 adLoader;
+    public static AdLoader adLoader;
 
     public static String adUnitId;
     public static Context appContext;
@@ -106,9 +109,9 @@ public class AdmobNativeLoader {
             throw null;
         }
         j0 builder = (j0) new l(factory, context, adUnitId, creator).d(context, false);
-        d.l.b.b.a.d0.b_2.c_2 nativeAdListener = new d.l.b.b.a.d0.b_2.c_2() {
+        NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(d.l.b.b.a.d0.b_2 unifiedNativeAd) {
+            public void a(NativeAd unifiedNativeAd) {
                 // The ad is cached and loading cleared before binding, so a failure while filling
                 // the view still leaves the ad cached.
                 nativeAd = unifiedNativeAd;
@@ -128,9 +131,9 @@ public class AdmobNativeLoader {
         } catch (RemoteException e) {
             bf0.h("Failed to add google native ad listener", e);
         }
-        d.l.b.b.a.c_2 adListener = new d.l.b.b.a.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void c(m loadAdError) {
+            public void c(LoadAdError loadAdError) {
                 // Clearing loading lets later requests run. The container shows a backlink or is
                 // hidden, according to nativeFailBacklink.
                 loading = false;
@@ -138,7 +141,7 @@ public class AdmobNativeLoader {
                 if (container != null) {
                     container.removeAllViews();
                     if (AdConfig.nativeFailBacklink) {
-                        AdLoaderUtils.showBacklink(context, container);
+                        t.S0(context, container);
                     } else {
                         AdmobNativeInflater.hideLayout(context, container);
                     }
@@ -164,12 +167,12 @@ public class AdmobNativeLoader {
         }
 
         try {
-            adLoader = new d.l.b.b.a.e_2(context, builder.b(), requestConverter);
+            adLoader = new AdLoader(context, builder.b(), requestConverter);
         } catch (RemoteException e) {
             bf0.e("Failed to build AdLoader.", e);
             // If building fails, a fallback loader is used, so adLoader is never null when a() is
             // called.
-            adLoader = new d.l.b.b.a.e_2(context, new b3(new c3()), requestConverter);
+            adLoader = new AdLoader(context, new b3(new c3()), requestConverter);
         }
         adLoader.a(AdUtils.getAdRequest().a);
         // Set after a() returns. Load callbacks set it back to false.
@@ -183,7 +186,7 @@ public class AdmobNativeLoader {
      */
     public static void populateAdView(NativeAdView view) {
 
-        d.l.b.b.a.d0.b_2 nativeAd = AdmobNativeLoader.nativeAd;
+        NativeAd nativeAd = AdmobNativeLoader.nativeAd;
 
         try {
 
@@ -234,7 +237,7 @@ public class AdmobNativeLoader {
                 } catch (RemoteException e) {
                     bf0.e("Exception occurred while getting video controller", e);
                 }
-                s videoController1 = videoController.b;
+                VideoController videoController1 = videoController.b;
                 boolean isMuted;
                 synchronized (videoController1.a) {
                     isMuted = videoController1.b != null;

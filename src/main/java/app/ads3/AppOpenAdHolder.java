@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.RemoteException;
 
-import b.q.f_2;
-import b.q.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import d.l.b.b.a.a0.a.n0;
 import d.l.b.b.a.a0.a.u;
-import d.l.b.b.a.m;
 import d.l.b.b.h.a.bf0;
 import d.l.b.b.h.a.m20;
 
@@ -33,10 +35,10 @@ public class AppOpenAdHolder {
     public static boolean loadRequested;
     public static boolean showPending;
 
-    public d.l.b.b.a.b0.b_2 loadCallback;
+    public InterstitialAdLoadCallback loadCallback;
     public AppOpenLoader.AppOpenListener callback;
     public static AppOpenAdHolder instance;
-    public static d.l.b.b.a.b0.a_2 appOpenAd;
+    public static InterstitialAd appOpenAd;
 
     public AppOpenAdHolder() {
         this.loadCallback = new AppOpenAdHolder.AppOpenLoadCallback(this);
@@ -51,7 +53,7 @@ public class AppOpenAdHolder {
         AppOpenManager.isStartingAd = false;
         AdUtils.reportAdEvent();
 
-        boolean mResumedActivity = s.s.p.b_4.compareTo(f_2.b_2.RESUMED) >= 0;
+        boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.RESUMED) >= 0;
 
         if (mResumedActivity) {
             if (this.callback != null) {
@@ -60,7 +62,7 @@ public class AppOpenAdHolder {
         }
     }
 
-  static class AppOpenLoadCallback extends d.l.b.b.a.b0.b_2 {
+  static class AppOpenLoadCallback extends InterstitialAdLoadCallback {
 
         final AppOpenAdHolder holder;
 
@@ -72,7 +74,7 @@ public class AppOpenAdHolder {
         @Override
         public void b(Object appOpenAd) {
 
-            d.l.b.b.a.b0.a_2 ad = (d.l.b.b.a.b0.a_2) appOpenAd;
+            InterstitialAd ad = (InterstitialAd) appOpenAd;
             try {
 
                 // The ad is stored before the content callback is attached, so it is kept even if
@@ -111,7 +113,7 @@ public class AppOpenAdHolder {
                     // content callback or a load failure clears it.
                     if (!AppOpenManager.isStartingAd) {
 
-                        boolean mResumedActivity = s.s.p.b_4.compareTo(f_2.b_2.STARTED) >= 0;
+                        boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
 
                         if (mResumedActivity) {
 
@@ -134,7 +136,7 @@ public class AppOpenAdHolder {
         }
 
         @Override
-        public void a(m loadAdError) {
+        public void a(LoadAdError loadAdError) {
             // A failed load takes the same path as a missing ad unit id.
             this.holder.onLoadFailed();
         }

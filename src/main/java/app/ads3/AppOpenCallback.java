@@ -1,14 +1,15 @@
 package app.ads3;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 
 import app.ads.AdUtils;
-import d.l.b.b.a.l;
 
 /**
  * Content callback for an app open ad handed out by AppOpenAdHolder.
  */
-public class AppOpenCallback extends l {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenAdHolder.AppOpenLoadCallback loadCallback;
 
 
@@ -30,7 +31,7 @@ public class AppOpenCallback extends l {
     }
 
     @Override
-    public void b(d.l.b.b.a.a_2 adError) {
+    public void b(AdError adError) {
         // Same reset as a(), but it reports an event instead of notifying the listener.
         AppOpenAdHolder.appOpenAd = null;
         AppOpenManager.isStartingAd = false;

@@ -3,10 +3,11 @@ package app.ads3;
 import android.app.Activity;
 import android.content.Context;
 
-import b.q.f_2;
-import b.q.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ads.AdConfig;
 import app.ads.AdUtils;
@@ -43,7 +44,7 @@ public class AppOpenLoader {
         openAdHolder.context = this.context;
         openAdHolder.callback = this.callback;
 
-        d.l.b.b.a.b0.a_2 appOpenAd = AppOpenAdHolder.appOpenAd;
+        InterstitialAd appOpenAd = AppOpenAdHolder.appOpenAd;
 
         boolean mNetworkavailable = AdUtils.isNetworkAvailable(openAdHolder.context);
         boolean mValidKey = !AdUtils.isEmpty(AdConfig.admobInterstitialId);
@@ -72,7 +73,7 @@ public class AppOpenLoader {
                 boolean mvalidKey = !AdUtils.isEmpty(adId);
 
                 if (mvalidKey)
-                    d.l.b.b.a.b0.a_2.a
+                    InterstitialAd.a
                             (
                                     openAdHolder.context,
                                     adId,
@@ -83,7 +84,7 @@ public class AppOpenLoader {
             } else {
 
                 boolean mValidActivity = mContext != null && !((Activity) mContext).isFinishing() && !AdUtils.isContextDestroyed(mContext);
-                boolean mResumedActivity = s.s.p.b_4.compareTo(f_2.b_2.STARTED) >= 0;
+                boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
                 // Both flags are set before the activity checks. Only the else branch below clears
                 // isStartingAd.
                 AppOpenAdHolder.showAllowed = false;

@@ -3,8 +3,8 @@ package app.ads3;
 import android.app.Activity;
 import android.content.Context;
 
-import b.q.f_2;
-import b.q.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -36,8 +36,8 @@ public class InterstitialListener implements InterstitialAdListener {
         // The context is cast to Activity. It counts as usable only when it is not null, not
         // finishing and not destroyed.
         boolean mValidActivity = context != null && !((Activity) context).isFinishing() && !AdUtils.isContextDestroyed(this.context);
-        // The state in s.s.p.b_4 must rank at or above STARTED before an ad is shown.
-        boolean mResumedActivity = s.s.p.b_4.compareTo(f_2.b_2.STARTED) >= 0;
+        // The state in ProcessLifecycleOwner.s.p.b_4 must rank at or above STARTED before an ad is shown.
+        boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
 
         // A loaded ad is kept but not shown unless a show request, the preload flag or a pending
         // load request is set.

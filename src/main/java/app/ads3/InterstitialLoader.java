@@ -3,8 +3,8 @@ package app.ads3;
 import android.app.Activity;
 import android.content.Context;
 
-import b.q.f_2;
-import b.q.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -51,7 +51,7 @@ public class InterstitialLoader {
         InterstitialAd mInterstitialAd = interstitialManager.interstitialAd;
 
         boolean mNetworkAvailable1 = AdUtils.isNetworkAvailable(this.context);
-        boolean mKeyValid = !AdUtils.isEmpty(AdConfig.interstitialId);
+        boolean mKeyValid = !AdUtils.isEmpty(AdConfig.fbInterstitialId);
 
         if (!mNetworkAvailable1 || !mKeyValid) {
             interstitialManager.notifyFailure();
@@ -67,7 +67,7 @@ public class InterstitialLoader {
                 interstitialManager.callback = this.callback;
                 interstitialManager.loaderCallback = this.loaderCallback;
 
-                String adId = AdConfig.interstitialId;
+                String adId = AdConfig.fbInterstitialId;
                 boolean mvalidKey = !AdUtils.isEmpty(adId);
 
                 if (mvalidKey) {
@@ -93,7 +93,7 @@ public class InterstitialLoader {
                 // Clearing preloadEnabled stops a later onAdLoaded from showing an ad on its own.
                 InterstitialManager.preloadEnabled = false;
                 boolean mValidActivity = this.context != null && !((Activity) this.context).isFinishing() && !AdUtils.isContextDestroyed(this.context);
-                boolean mResumedActivity = s.s.p.b_4.compareTo(f_2.b_2.STARTED) >= 0;
+                boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
 
                 // If the activity cannot show the ad now, the loaded ad stays cached for the next
                 // call.

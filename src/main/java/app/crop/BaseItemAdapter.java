@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseItemAdapter<T> extends RecyclerView.e_2<RecyclerView.a0>
+public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public List<T> items;
     public LayoutInflater inflater;

@@ -15,9 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ResourceDrawables;
-import app.editor.ResourceIds;
-import app.editor.ResourceLayouts;
+import photography.hdphotogallery.albummaker.R;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.yalantis.ucrop.view.GestureCropImageView;
@@ -80,20 +78,20 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
     CropRatioAdapter adapter = new CropRatioAdapter(activity);
     adapter.listener = this;
 
-    ratioList.setLayoutManager(new LinearLayoutManager(0, false));
+    ratioList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
     ratioList.setAdapter(adapter);
     // attach the snap helper to the ratio list
     new RatioSnapHelper().a(ratioList);
 
     // Insertion order fixes the list positions; position 0 must stay 1:1 to match selectedPosition
     // 0 and onLoadComplete.
-    adapter.add(new CropRatio(ResourceDrawables.pg_sdk_edit_crop_crop11_selected, "1:1", CropRatio.RatioType.TYPE11));
-    adapter.add(new CropRatio(ResourceDrawables.pg_sdk_edit_crop_crop23_selected, "2:3", CropRatio.RatioType.TYPE23));
-    adapter.add(new CropRatio(ResourceDrawables.pg_sdk_edit_crop_crop32_selected, "3:2", CropRatio.RatioType.TYPE32));
-    adapter.add(new CropRatio(ResourceDrawables.pg_sdk_edit_crop_crop43_selected, "4:3", CropRatio.RatioType.TYPE43));
-    adapter.add(new CropRatio(ResourceDrawables.pg_sdk_edit_crop_crop34_selected, "3:4", CropRatio.RatioType.TYPE34));
-    adapter.add(new CropRatio(ResourceDrawables.pg_sdk_edit_crop_crop169_selected, "16:9", CropRatio.RatioType.TYPE169));
-    adapter.add(new CropRatio(ResourceDrawables.pg_sdk_edit_crop_crop916_selected, "9:16", CropRatio.RatioType.TYPE916));
+    adapter.add(new CropRatio(R.drawable.pg_sdk_edit_crop_crop11_selected, "1:1", CropRatio.RatioType.TYPE11));
+    adapter.add(new CropRatio(R.drawable.pg_sdk_edit_crop_crop23_selected, "2:3", CropRatio.RatioType.TYPE23));
+    adapter.add(new CropRatio(R.drawable.pg_sdk_edit_crop_crop32_selected, "3:2", CropRatio.RatioType.TYPE32));
+    adapter.add(new CropRatio(R.drawable.pg_sdk_edit_crop_crop43_selected, "4:3", CropRatio.RatioType.TYPE43));
+    adapter.add(new CropRatio(R.drawable.pg_sdk_edit_crop_crop34_selected, "3:4", CropRatio.RatioType.TYPE34));
+    adapter.add(new CropRatio(R.drawable.pg_sdk_edit_crop_crop169_selected, "16:9", CropRatio.RatioType.TYPE169));
+    adapter.add(new CropRatio(R.drawable.pg_sdk_edit_crop_crop916_selected, "9:16", CropRatio.RatioType.TYPE916));
 
     cropImageView = cropView.getCropImageView();
     overlayView = cropView.getOverlayView();
@@ -127,23 +125,23 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    View view = inflater.inflate(ResourceLayouts.fragment_crop, container, false);
+    View view = inflater.inflate(R.layout.fragment_crop, container, false);
 
-    cropView = (UCropView) view.findViewById(ResourceIds.ivCrop);
-    loadingIndicator = (AVLoadingIndicatorView) view.findViewById(ResourceIds.ivLoading);
+    cropView = (UCropView) view.findViewById(R.id.ivCrop);
+    loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.ivLoading);
 
-    ratioList = view.findViewById(ResourceIds.list);
+    ratioList = view.findViewById(R.id.list);
 
-    rotateLeftButton = view.findViewById(ResourceIds.iv_rotateLeft);
-    rotateRightButton = view.findViewById(ResourceIds.iv_rotateRight);
-    mirrorButton = view.findViewById(ResourceIds.iv_mirror);
-    flipButton = view.findViewById(ResourceIds.iv_flip);
+    rotateLeftButton = view.findViewById(R.id.iv_rotateLeft);
+    rotateRightButton = view.findViewById(R.id.iv_rotateRight);
+    mirrorButton = view.findViewById(R.id.iv_mirror);
+    flipButton = view.findViewById(R.id.iv_flip);
 
-    cancelButton = view.findViewById(ResourceIds.tvCancel);
-    confirmButton = view.findViewById(ResourceIds.tvCheck);
+    cancelButton = view.findViewById(R.id.tvCancel);
+    confirmButton = view.findViewById(R.id.tvCheck);
 
-    controllerLayout = view.findViewById(ResourceIds.controller);
-    rootLayout = view.findViewById(ResourceIds.rootCrop);
+    controllerLayout = view.findViewById(R.id.controller);
+    rootLayout = view.findViewById(R.id.rootCrop);
 
     cancelButton.setOnClickListener(this);
     confirmButton.setOnClickListener(this);
@@ -162,7 +160,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
     if (loadingIndicator.isShown()) return;
     int viewId = v.getId();
 
-    if (viewId == ResourceIds.iv_rotateLeft) {
+    if (viewId == R.id.iv_rotateLeft) {
       try {
         // The argument is the view's rotation property offset by 90; at a rotation of 0 it is -90.
         float currentRotate = cropImageView.getRotation();
@@ -170,14 +168,14 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (viewId == ResourceIds.iv_rotateRight) {
+    } else if (viewId == R.id.iv_rotateRight) {
       try {
         float currentRotate = cropImageView.getRotation();
         cropImageView.postRotate(currentRotate + 90);
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (viewId == ResourceIds.iv_mirror) {
+    } else if (viewId == R.id.iv_mirror) {
       try {
         GestureCropImageView rotationView = null;
         // the mirror is applied to the whole crop view, so its state is read from there
@@ -192,7 +190,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (viewId == ResourceIds.iv_flip) {
+    } else if (viewId == R.id.iv_flip) {
       try {
         // Flip tilts only the image view around X, while mirror turns the whole crop view around
         // Y; this branch only sets 0 or -180, so the exact compare works.
@@ -204,7 +202,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (viewId == ResourceIds.tvCheck) {
+    } else if (viewId == R.id.tvCheck) {
       try {
         String message = "mBtnFlag ==" + confirmEnabled;
         // Clearing the flag before the save starts turns repeat taps into no-ops until the result
@@ -224,7 +222,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (viewId == ResourceIds.tvCancel) {
+    } else if (viewId == R.id.tvCancel) {
       try {
         // Cancel is blocked while a crop save is running.
         if (!confirmEnabled) return;

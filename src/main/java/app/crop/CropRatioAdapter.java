@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ResourceColors;
-import app.editor.ResourceLayouts;
-import app.editor.ResourceIds;
+import photography.hdphotogallery.albummaker.R;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 public class CropRatioAdapter extends BaseItemAdapter<CropRatio> {
 
@@ -32,7 +30,7 @@ public class CropRatioAdapter extends BaseItemAdapter<CropRatio> {
     super(activity);
   }
 
-  public static class CropRatioViewHolder extends RecyclerView.a0 {
+  public static class CropRatioViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView icon;
     public TextView label;
@@ -40,24 +38,24 @@ public class CropRatioAdapter extends BaseItemAdapter<CropRatio> {
 
     public CropRatioViewHolder(View itemView) {
       super(itemView);
-      icon = itemView.findViewById(ResourceIds.iv);
-      label = itemView.findViewById(ResourceIds.tv);
-      item = itemView.findViewById(ResourceIds.item);
+      icon = itemView.findViewById(R.id.iv);
+      label = itemView.findViewById(R.id.tv);
+      item = itemView.findViewById(R.id.item);
     }
   }
 
   // Creates the view holder for one ratio item.
   @Override
-  public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
 
     final View view =
-        inflater.inflate(ResourceLayouts.item_crop, parent, false);
+        inflater.inflate(R.layout.item_crop, parent, false);
     return new CropRatioViewHolder(view);
   }
 
   // Binds the ratio at the given position to the holder.
   @Override
-  public void h(final RecyclerView.a0 holder, final int position) {
+  public void h(final RecyclerView.ViewHolder holder, final int position) {
 
     CropRatioViewHolder vh = (CropRatioViewHolder) holder;
 
@@ -79,11 +77,11 @@ public class CropRatioAdapter extends BaseItemAdapter<CropRatio> {
 
     try {
       if (position == selectedPosition) {
-        vh.icon.setColorFilter(a_2.c(activity, ResourceColors.theme_text_white));
-        vh.label.setTextColor(a_2.c(activity, ResourceColors.theme_text_white));
+        vh.icon.setColorFilter(ContextCompat.c(activity, R.color.theme_text_white));
+        vh.label.setTextColor(ContextCompat.c(activity, R.color.theme_text_white));
       } else {
-        vh.icon.setColorFilter(a_2.c(activity, ResourceColors.whiteop));
-        vh.label.setTextColor(a_2.c(activity, ResourceColors.whiteop));
+        vh.icon.setColorFilter(ContextCompat.c(activity, R.color.whiteop));
+        vh.label.setTextColor(ContextCompat.c(activity, R.color.whiteop));
       }
     } catch (Exception e) {
       e.printStackTrace();

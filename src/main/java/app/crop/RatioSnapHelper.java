@@ -5,25 +5,23 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.p;
-import b.t.d.r;
-import b.t.d.s;
-import b.t.d.t;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
-public class RatioSnapHelper extends p
+public class RatioSnapHelper extends LinearSnapHelper
 {
 
     /**
      * Each helper is created on first use and then kept; a later call with another layout manager
      * still gets the first one.
      */
-    public t verticalHelper;
+    public OrientationHelper verticalHelper;
 
-    public t horizontalHelper;
+    public OrientationHelper horizontalHelper;
 
     // Distance per axis between the target view and the helper's start offset.
     @Override
-    public int[] b(RecyclerView.m layoutManager,
+    public int[] b(RecyclerView.LayoutManager layoutManager,
                    View targetView)
     {
         // out[0] is filled only when f() is true and out[1] only when g() is true; the other entry
@@ -33,7 +31,7 @@ public class RatioSnapHelper extends p
         {
             if (verticalHelper == null)
             {
-                verticalHelper = new r(layoutManager);
+                verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             out[0] = verticalHelper.e(targetView)
                     - verticalHelper.k();
@@ -46,7 +44,7 @@ public class RatioSnapHelper extends p
         {
             if (horizontalHelper == null)
             {
-                horizontalHelper = new s(layoutManager);
+                horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
             out[1] = horizontalHelper.e(targetView)
                     - horizontalHelper.k();
@@ -60,7 +58,7 @@ public class RatioSnapHelper extends p
 
     // Picks the view to snap to, using the helper that matches the scroll direction.
     @Override
-    public View d(RecyclerView.m layoutManager)
+    public View d(RecyclerView.LayoutManager layoutManager)
     {
         // Only LinearLayoutManager gets the custom search; other layout managers fall back to the
         // base class.
@@ -70,7 +68,7 @@ public class RatioSnapHelper extends p
             {
                 if (verticalHelper == null)
                 {
-                    verticalHelper = new r(layoutManager);
+                    verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 return findSnapView(layoutManager, verticalHelper);
             }
@@ -78,7 +76,7 @@ public class RatioSnapHelper extends p
             {
                 if (horizontalHelper == null)
                 {
-                    horizontalHelper = new s(layoutManager);
+                    horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 return findSnapView(layoutManager, horizontalHelper);
             }
@@ -92,7 +90,7 @@ public class RatioSnapHelper extends p
         super.a(recyclerView);
     }
 
-    public final View findSnapView(RecyclerView.m layoutManager, t
+    public final View findSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper
             helper)
     {
         if (layoutManager instanceof LinearLayoutManager)

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imagepicker.FolderSelectListener;
+import app.gallery.ui.selector.FolderSelectListener;
 
 public class OptionsPopupWindow extends PopupWindow {
     public Context context;

@@ -115,10 +115,10 @@ public class SaveImagesTask extends AsyncTask {
             VideoEditorActivity activity = ((VideoEditorActivity.SaveImagesCallback) callback).editorActivity;
             activity.mLottieView.setFontAssetDelegate(new FontTypefaceProvider(activity));
             activity.mRvUserImages.setLayoutManager(new NpaLinearLayoutManager(activity.activityContext, 0, false));
-            UserImageAdapter adapter = activity.userImageAdapter = new UserImageAdapter(activity.activityContext,
+            UserImageAdapter adapter = activity.layerUpdater = new UserImageAdapter(activity.activityContext,
                     activity.jsonModel.getImageList(), new ActivityHolder(activity));
             activity.mRvUserImages.setAdapter(adapter);
-            activity.onImagesSaved();
+            activity.setupMusicAsset();
         }
         super.onPostExecute(o);
     }

@@ -15,7 +15,7 @@ import d.l.b.c.c0.g_2;
 /**
  * Turns a file path string into a bitmap.
  */
-public class BitmapLoader implements e.a.i.d_2 {
+public class BitmapLoader implements io.reactivex.functions.Function {
     public final FilterFragment fragment;
 
     public BitmapLoader(FilterFragment fragment) {
@@ -23,7 +23,7 @@ public class BitmapLoader implements e.a.i.d_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         String _url = (String) o;
 
         Context ctx = fragment.getContext();

@@ -11,9 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.ResourceDrawables;
-import app.editor.ResourceIds;
-import app.editor.ResourceLayouts;
+import photography.hdphotogallery.albummaker.R;
 import app.filter.engine.model.FilterModels;
 import app.filter.engine.render.FilterRenderer;
 import app.filter.engine.render.ImageProcessor;
@@ -51,7 +49,7 @@ public class FilterAdapter extends BaseListAdapter<FilterItem> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(ResourceLayouts.item_filter, parent, false);
+        View v = inflater.inflate(R.layout.item_filter, parent, false);
         return new FilterViewHolder(v);
     }
 
@@ -64,7 +62,7 @@ public class FilterAdapter extends BaseListAdapter<FilterItem> {
         // Rows are recycled, so unselected rows must clear their background; otherwise a reused
         // view could keep the highlight.
         if (position == selectedIndex) {
-            filterViewHolder.itemLayout.setBackground(hostActivity.getResources().getDrawable(ResourceDrawables.rect_selected_filter));
+            filterViewHolder.itemLayout.setBackground(hostActivity.getResources().getDrawable(R.drawable.rect_selected_filter));
         } else {
             filterViewHolder.itemLayout.setBackground(null);
         }
@@ -140,8 +138,8 @@ public class FilterAdapter extends BaseListAdapter<FilterItem> {
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(ResourceIds.iv_filter_View);
-            itemLayout = itemView.findViewById(ResourceIds.item);
+            imageView = itemView.findViewById(R.id.iv_filter_View);
+            itemLayout = itemView.findViewById(R.id.item);
         }
 
     }

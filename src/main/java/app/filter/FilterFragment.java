@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbetec.newgallery.EditPhotoActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.editor.ResourceIds;
-import app.editor.ResourceLayouts;
+import photography.hdphotogallery.albummaker.R;
 import app.filter.engine.model.FilterModels;
 import app.filter.engine.render.FilterRenderer;
 import app.filter.engine.render.ImageProcessor;
@@ -67,30 +66,30 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceLayouts.fragment_filter, container, false);
+        View view = inflater.inflate(R.layout.fragment_filter, container, false);
 
 
         // The preview uses this processor, which is separate from the adapter's.
         this.imageProcessor = new ImageProcessor(this.getContext(), FilterModels.FilterType.Normal);
 
 
-        filterView = view.findViewById(ResourceIds.filterView);
+        filterView = view.findViewById(R.id.filterView);
 
 
-        loadingView = view.findViewById(ResourceIds.ivLoading);
+        loadingView = view.findViewById(R.id.ivLoading);
 
-        filterList = view.findViewById(ResourceIds.list);
+        filterList = view.findViewById(R.id.list);
 
-        cancelButton = view.findViewById(ResourceIds.tvCancel);
-        titleView = view.findViewById(ResourceIds.tvTitle);
-        confirmButton = view.findViewById(ResourceIds.tvCheck);
+        cancelButton = view.findViewById(R.id.tvCancel);
+        titleView = view.findViewById(R.id.tvTitle);
+        confirmButton = view.findViewById(R.id.tvCheck);
 
-        controllerLayout = view.findViewById(ResourceIds.controller);
-        rootLayout = view.findViewById(ResourceIds.rootFilter);
+        controllerLayout = view.findViewById(R.id.controller);
+        rootLayout = view.findViewById(R.id.rootFilter);
 
-        constraintLayout = view.findViewById(ResourceIds.mConstraintLayout);
+        constraintLayout = view.findViewById(R.id.mConstraintLayout);
 
-        frameLayout = view.findViewById(ResourceIds.mFrameLayout);
+        frameLayout = view.findViewById(R.id.mFrameLayout);
 
         /* Events */
         cancelButton.setOnClickListener(this);
@@ -111,7 +110,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 if (inputUrl != null) {
                     // Decoding runs through BitmapLoader. LoadObserver receives the result,
                     // applies Filter1 and rebuilds the list.
-                    e.a.b_2.h(inputUrl).i(new BitmapLoader(this)).m(e.a.l.a_2.b).j(e.a.f.a.a_2.a()).b(new LoadObserver(this));
+                    io.reactivex.Observable.just(inputUrl).map(new BitmapLoader(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadObserver(this));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -182,7 +181,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
         // Taps are ignored while the loading indicator is visible.
         if(loadingView.isShown()) return;
 
-        if (v.getId() == ResourceIds.tvCancel) {
+        if (v.getId() == R.id.tvCancel) {
             try {
                 if(!(canConfirm))
                 {
@@ -194,7 +193,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 e.printStackTrace();
             }
 
-        } else if (v.getId() == ResourceIds.tvCheck) {
+        } else if (v.getId() == R.id.tvCheck) {
             try {
 
                 if(!(canConfirm))

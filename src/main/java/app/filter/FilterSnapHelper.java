@@ -5,19 +5,17 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.p;
-import b.t.d.r;
-import b.t.d.s;
-import b.t.d.t;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
-public class FilterSnapHelper extends p {
+public class FilterSnapHelper extends LinearSnapHelper {
 
     /**
      * Each helper is created once and reused, so it stays bound to the first layout manager it was
      * given.
      */
-    public t verticalHelper;
-    public t horizontalHelper;
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
 
 
     @Override
@@ -28,7 +26,7 @@ public class FilterSnapHelper extends p {
         int[] out = new int[2];
         if (layoutManager.f()) {
             if (horizontalHelper == null) {
-                horizontalHelper = new r(layoutManager);
+                horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             out[0] = horizontalHelper.e(targetView)
                     - horizontalHelper.k();
@@ -38,7 +36,7 @@ public class FilterSnapHelper extends p {
 
         if (layoutManager.g()) {
             if (verticalHelper == null) {
-                verticalHelper = new s(layoutManager);
+                verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
             out[1] = verticalHelper.e(targetView) - verticalHelper.k();
         } else {
@@ -52,16 +50,16 @@ public class FilterSnapHelper extends p {
         // Only LinearLayoutManager gets the custom choice; other managers fall back to the base
         // class.
         if (layoutManager instanceof LinearLayoutManager) {
-            t helper;
+            OrientationHelper helper;
             if (layoutManager.f()) {
                 if (horizontalHelper == null) {
                     horizontalHelper =
-                            new r(layoutManager);
+                            OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 helper = horizontalHelper;
             } else {
                 if (verticalHelper == null) {
-                    verticalHelper = new s(layoutManager);
+                    verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 helper = verticalHelper;
             }
@@ -81,7 +79,7 @@ public class FilterSnapHelper extends p {
     /**
      * Returns the child at l1 or the one after it, or null when no target applies.
      */
-    public final View findCenterView(RecyclerView.LayoutManager layoutManager, t helper) {
+    public final View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             int firstChild = linearLayoutManager.l1();

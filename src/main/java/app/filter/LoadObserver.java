@@ -7,7 +7,7 @@ import app.filter.engine.model.FilterModels;
 /**
  * Receives the decoded bitmap from the loading chain started in FilterFragment.
  */
-public class LoadObserver implements e.a.d_2 {
+public class LoadObserver implements io.reactivex.Observer {
     public final FilterFragment fragment;
 
     public LoadObserver(FilterFragment fragment) {
@@ -15,12 +15,12 @@ public class LoadObserver implements e.a.d_2 {
     }
 
     @Override
-    public void c(e.a.g.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void g(Object o) {
+    public void onNext(Object o) {
         Bitmap bitmap = (Bitmap) o;
         String message = "=============bitmap========" + bitmap;
         // A null bitmap skips the layout update, but the first filter is still applied and the
@@ -34,7 +34,7 @@ public class LoadObserver implements e.a.d_2 {
             // The ratio is width:height, so a 1000x750 bitmap gives "1000:750".
             fragment.aspectRatio = fragment.sourceBitmap.getWidth() + ":" + fragment.sourceBitmap.getHeight();
 
-            b.g.c.d_2 constraintSet = new b.g.c.d_2();
+            androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
 
             constraintSet.d(fragment.constraintLayout);
             constraintSet.i(fragment.frameLayout.getId(), fragment.aspectRatio);
@@ -47,11 +47,11 @@ public class LoadObserver implements e.a.d_2 {
 
 
     @Override
-    public void f(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

@@ -7,7 +7,7 @@ import com.lanbetec.newgallery.EditPhotoActivity;
 /**
  * Applies the chosen preset to the color slot fixed at construction.
  */
-public class ColorChooserCallback implements d.i.a.k.a_2 {
+public class ColorChooserCallback implements com.flask.colorpicker.builder.ColorPickerClickListener {
     public final EditPhotoActivity activity;
     public final int colorIndex;
 

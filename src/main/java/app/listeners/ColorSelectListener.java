@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.lanbetec.newgallery.EditPhotoActivity;
 
-public class ColorSelectListener implements d.i.a.f_2 {
+public class ColorSelectListener implements com.flask.colorpicker.OnColorSelectedListener {
     public final EditPhotoActivity activity;
 
     public ColorSelectListener(EditPhotoActivity activity) {

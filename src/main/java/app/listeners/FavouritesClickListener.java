@@ -90,16 +90,16 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                     AdConfig.smallNativeEnabled = true;
 
                                                     Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                                    b.d.b.a_2 builder = new b.d.b.a_2();
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                     // OR-ing with 0xff000000 forces the top byte, the
                                                     // alpha of an ARGB colour, to 0xff, so the toolbar
                                                     // colour is opaque: 0x80336699 becomes 0xff336699.
-                                                    builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                    builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                                     Activity context = host.activity;
                                                     // The intent was created just above, so this test is
                                                     // always true and the session key is always added.
                                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                     }
                                                     // Lets an installed instant app handle the link.
                                                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -117,7 +117,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                     // nothing opens. Inside a callback, the catch
                                                     // applies only if the loader calls back before load
                                                     // or show returns.
-                                                    AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     host.openPhotoViewer();
                                                 }
@@ -139,8 +139,8 @@ public class FavouritesClickListener implements View.OnClickListener {
                                             AdConfig.smallNativeEnabled = true;
 
                                             Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                            b.d.b.a_2 builder = new b.d.b.a_2();
-                                            builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                            androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                            builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                             Activity context = host.activity;
                                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 // The session key is put with a null binder. Its
@@ -158,7 +158,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                             }
                                             customTabsIntent.putExtras(mExtras);
                                             customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                            AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                            AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                         }else {
                                             host.openPhotoViewer();
                                         }
@@ -187,11 +187,11 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                     AdConfig.smallNativeEnabled = true;
 
                                                     Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                                    b.d.b.a_2 builder = new b.d.b.a_2();
-                                                    builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                    builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                                     Activity context = host.activity;
                                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                     }
                                                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                     Integer mDefaultColor = builder.a;
@@ -201,7 +201,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                     }
                                                     customTabsIntent.putExtras(mExtras);
                                                     customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     host.openPhotoViewer();
                                                 }
@@ -226,11 +226,11 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 AdConfig.smallNativeEnabled = true;
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                                builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer mDefaultColor = builder.a;
@@ -240,7 +240,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 }
                                                 customTabsIntent.putExtras(mExtras);
                                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 host.openPhotoViewer();
                                             }
@@ -271,11 +271,11 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 AdConfig.smallNativeEnabled = true;
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                                builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer mDefaultColor = builder.a;
@@ -285,7 +285,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 }
                                                 customTabsIntent.putExtras(mExtras);
                                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 host.openPhotoViewer();
                                             }
@@ -300,8 +300,8 @@ public class FavouritesClickListener implements View.OnClickListener {
                                         AdConfig.smallNativeEnabled = true;
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                        b.d.b.a_2 builder = new b.d.b.a_2();
-                                        builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle bundle = new Bundle();
@@ -316,7 +316,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                         }
                                         customTabsIntent.putExtras(mExtras);
                                         customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                     }else {
                                         host.openPhotoViewer();
                                     }
@@ -340,11 +340,11 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 AdConfig.smallNativeEnabled = true;
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                                builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer mDefaultColor = builder.a;
@@ -354,7 +354,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 }
                                                 customTabsIntent.putExtras(mExtras);
                                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 host.openPhotoViewer();
                                             }
@@ -369,8 +369,8 @@ public class FavouritesClickListener implements View.OnClickListener {
                                         AdConfig.smallNativeEnabled = true;
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                        b.d.b.a_2 builder = new b.d.b.a_2();
-                                        builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle bundle = new Bundle();
@@ -385,7 +385,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                         }
                                         customTabsIntent.putExtras(mExtras);
                                         customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                     }else {
                                         host.openPhotoViewer();
                                     }
@@ -399,11 +399,11 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 AdConfig.smallNativeEnabled = true;
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                                builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer mDefaultColor = builder.a;
@@ -413,7 +413,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 }
                                                 customTabsIntent.putExtras(mExtras);
                                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 host.openPhotoViewer();
                                             }
@@ -447,11 +447,11 @@ public class FavouritesClickListener implements View.OnClickListener {
                                         AdConfig.smallNativeEnabled = true;
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                        b.d.b.a_2 builder = new b.d.b.a_2();
-                                        builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer mDefaultColor = builder.a;
@@ -461,7 +461,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                         }
                                         customTabsIntent.putExtras(mExtras);
                                         customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         host.openPhotoViewer();
                                     }
@@ -477,11 +477,11 @@ public class FavouritesClickListener implements View.OnClickListener {
                                         AdConfig.smallNativeEnabled = true;
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                        b.d.b.a_2 builder = new b.d.b.a_2();
-                                        builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer mDefaultColor = builder.a;
@@ -491,7 +491,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                         }
                                         customTabsIntent.putExtras(mExtras);
                                         customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         host.openPhotoViewer();
                                     }
@@ -510,8 +510,8 @@ public class FavouritesClickListener implements View.OnClickListener {
                                 AdConfig.smallNativeEnabled = true;
 
                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                builder.a = b.i.f.a_2.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
                                 Activity context = host.activity;
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     Bundle bundle = new Bundle();
@@ -526,7 +526,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                 }
                                 customTabsIntent.putExtras(mExtras);
                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                             }else {
                                 host.openPhotoViewer();
                             }

@@ -100,6 +100,15 @@ public class AppUtils {
     }
 
     /**
+     * The template server's base address. The system property "templates.baseUrl", unset by
+     * default, points the app at another server (a local one when testing).
+     */
+    public static String getBaseUrl() {
+        String local = System.getProperty("templates.baseUrl");
+        return local != null ? local : decodeText();
+    }
+
+    /**
      * Tokens are split on single spaces and shifted down by 9, so "74 75" gives "AB". Null, empty
      * or "null" gives "". A non-numeric or empty token, as from a double space, throws
      * NumberFormatException to the caller.
@@ -144,6 +153,13 @@ public class AppUtils {
         // The context must be an Activity or this throws ClassCastException. No toast is shown
         // while the activity is finishing.
         if (!((Activity) context).isFinishing()) Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A longer toast, for a message the user has to act on.
+     */
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -438,6 +454,14 @@ public class AppUtils {
 
     public static boolean isAndroid11Plus() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    /**
+     * True on a large or extra-large screen.
+     */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**

@@ -6,4 +6,256 @@ package b.y;
  * collage's puzzle layouts. Each member is written from its callers.
  */
 public class t {
+
+    /**
+     * The collage template for pieceCount pieces: type 0 gives a slant one, any other a straight
+     * one; theme picks among that type's themes, wrapping around.
+     */
+    public static com.xiaopo.flying.puzzle.PuzzleLayout V(int type, int pieceCount, int theme) {
+        int th = theme % app.collage.puzzle.straight.StraightLayout.themeCount(pieceCount);
+        return type == 0 ? new app.collage.puzzle.slant.SlantLayout(pieceCount, th)
+                : new app.collage.puzzle.straight.StraightLayout(pieceCount, th);
+    }
+
+    /**
+     * Every collage template for pieceCount pieces: the slant ones, then the straight ones.
+     */
+    public static java.util.List<com.xiaopo.flying.puzzle.PuzzleLayout> W(int pieceCount) {
+        java.util.List<com.xiaopo.flying.puzzle.PuzzleLayout> layouts = new java.util.ArrayList<>();
+        int count = app.collage.puzzle.straight.StraightLayout.themeCount(pieceCount);
+        for (int th = 0; th < count; th++) {
+            layouts.add(new app.collage.puzzle.slant.SlantLayout(pieceCount, th));
+        }
+        for (int th = 0; th < count; th++) {
+            layouts.add(new app.collage.puzzle.straight.StraightLayout(pieceCount, th));
+        }
+        return layouts;
+    }
+
+    /**
+     * The text sticker view: text in the style of state (typeface, fill colour, gradient or
+     * pattern, alpha, label background, border, shadow, alignment, letter and line spacing), ready
+     * for u to draw.
+     */
+    public static android.widget.TextView f(android.content.Context context, String text, d.w.a.b.k_2 state) {
+        com.lanbetec.collage.superSticker.AutoResizeTextView view = new com.lanbetec.collage.superSticker.AutoResizeTextView(context, null);
+        // The same minimum and maximum fix the size, so the text keeps it whatever its length.
+        float size = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 40, context.getResources().getDisplayMetrics());
+        view.setMinTextSize(size);
+        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
+        if (state.A != null) {
+            view.setTypeface(state.A);
+        }
+        int color = state.f != null ? android.graphics.Color.parseColor(state.f) : android.graphics.Color.WHITE;
+        view.setTextColor(state.y != null || state.z != null ? d(state.c / 255f, android.graphics.Color.WHITE) : d(state.c / 255f * android.graphics.Color.alpha(color) / 255f, color));
+        view.getPaint().setShader(state.y != null ? state.y : state.z);
+        if (state.h != null && state.h.length > 1) {
+            android.graphics.drawable.GradientDrawable label = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, state.h);
+            label.setAlpha(state.i);
+            view.setBackground(label);
+        } else if (state.g != null && !state.g.isEmpty()) {
+            view.setBackgroundColor(d(state.i / 255f, android.graphics.Color.parseColor(state.g)));
+        }
+        if (state.l > 0) {
+            view.setStrokeWidth(state.l);
+            if (state.k != null) {
+                view.setGrdStrokeColor(state.k);
+            } else if (state.j != null && !state.j.isEmpty()) {
+                view.setStrokeColor(android.graphics.Color.parseColor(state.j));
+            } else {
+                view.setStrokeColor(android.graphics.Color.BLACK);
+            }
+        }
+        if (state.C && state.q != null) {
+            view.setShadowLayer(Math.max(state.n, 0.1f), state.o, state.p, android.graphics.Color.parseColor(state.q));
+        }
+        view.setGravity(state.r == 1 ? android.view.Gravity.CENTER : state.r == 2 ? android.view.Gravity.END : android.view.Gravity.START);
+        if (state.r == 3 && android.os.Build.VERSION.SDK_INT >= 26) {
+            view.setJustificationMode(android.text.Layout.JUSTIFICATION_MODE_INTER_WORD);
+        }
+        view.setLetterSpacing(state.s);
+        view.setLineSpacing(state.t, 1f);
+        int pad = (int) (state.l + Math.abs(state.n) + Math.max(Math.abs(state.o), Math.abs(state.p))) + 8;
+        view.setPadding(pad, pad, pad, pad);
+        view.setText(text);
+        return view;
+    }
+
+    /**
+     * The view drawn into a new bitmap of its size; a view not laid out yet is first measured at
+     * its natural size.
+     */
+    public static android.graphics.Bitmap u(android.view.View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+            view.measure(unspecified, unspecified);
+            view.layout(0, 0, Math.max(view.getMeasuredWidth(), 1), Math.max(view.getMeasuredHeight(), 1));
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Whether folder exists and holds at least one file.
+     */
+    public static boolean p0(java.io.File folder) {
+        java.io.File[] files = folder.listFiles();
+        return folder.isDirectory() && files != null && files.length > 0;
+    }
+
+    /**
+     * color with its alpha replaced by alpha (0..1).
+     */
+    public static int d(float alpha, int color) {
+        int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
+        return (a << 24) | (color & 0x00ffffff);
+    }
+
+    /**
+     * The photo at path as MediaStore knows it (dates in milliseconds, as the photos tab has
+     * them), or null when MediaStore has no such image.
+     */
+    public static com.lanbetec.model.AllMediaModel L(android.content.Context context, String path) {
+        String[] columns = {android.provider.MediaStore.Images.Media._ID, android.provider.MediaStore.Images.Media.BUCKET_ID,
+                android.provider.MediaStore.Images.Media.TITLE, android.provider.MediaStore.Images.Media.DISPLAY_NAME,
+                android.provider.MediaStore.Images.Media.LATITUDE, android.provider.MediaStore.Images.Media.LONGITUDE,
+                android.provider.MediaStore.Images.Media.DATE_TAKEN, android.provider.MediaStore.Images.Media.HEIGHT,
+                android.provider.MediaStore.Images.Media.WIDTH, android.provider.MediaStore.Images.Media.MIME_TYPE,
+                android.provider.MediaStore.Images.Media.DATE_MODIFIED, android.provider.MediaStore.Images.Media.DATE_ADDED};
+        try (android.database.Cursor c = context.getContentResolver().query(app.util.AppUtils.getImageContentUri(), columns,
+                android.provider.MediaStore.Images.Media.DATA + "=?", new String[]{path}, null)) {
+            if (c == null || !c.moveToFirst()) {
+                return null;
+            }
+            String[] v = new String[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                v[i] = c.getString(i) == null ? "" : c.getString(i);
+            }
+            for (int i : new int[]{6, 10}) {
+                if (!v[i].isEmpty()) {
+                    v[i] = com.lanbetec.fragment.PhotosFragment.toMillis(v[i]);
+                }
+            }
+            return new com.lanbetec.model.AllMediaModel(path, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], "", v[9], v[10], v[11]);
+        }
+    }
+
+    // ---- Ad slots. The letter of the slot's network type picks one: "a" (Google, the id given),
+    // "g" (Google, the id in AdConfig), "f" (Facebook) or "c" (the custom link's backlink). ----
+
+    /**
+     * Banner of network "a": a Google banner of the given ad unit; the slot hides when it fails.
+     */
+    public static void i(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
+        if (!app.ads.AdUtils.isNetworkAvailable(context) || app.ads.AdUtils.isEmpty(adUnitId)) {
+            container.setVisibility(android.view.View.GONE);
+            return;
+        }
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdListener(new d.j.f.ads.listeners.AdmobFallbackListener(container));
+        container.removeAllViews();
+        container.addView(adView);
+        adView.loadAd(app.ads.AdUtils.getAdRequest());
+    }
+
+    /**
+     * Banner of network "g": the Google banner of AdConfig.admobBannerId.
+     */
+    public static void P0(android.content.Context context, android.widget.FrameLayout container) {
+        i(app.ads.AdConfig.admobBannerId, context, container);
+    }
+
+    /**
+     * Banner of network "f": the Facebook banner of AdConfig.fbBannerId; the slot hides when it
+     * fails.
+     */
+    public static void Q0(android.content.Context context, android.widget.FrameLayout container) {
+        String placementId = app.ads.AdConfig.fbBannerId;
+        if (!app.ads.AdUtils.isNetworkAvailable(context) || app.ads.AdUtils.isEmpty(placementId)) {
+            container.setVisibility(android.view.View.GONE);
+            return;
+        }
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, placementId,
+                com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        container.removeAllViews();
+        container.addView(adView);
+        adView.loadAd(adView.buildLoadAdConfig()
+                .withAdListener(new d.j.f.ads.listeners.FacebookAdListener(container)).build());
+    }
+
+    /**
+     * Banner of network "c": the backlink.
+     */
+    public static void R0(android.content.Context context, android.widget.FrameLayout container) {
+        showBacklink(context, container, photography.hdphotogallery.albummaker.R.dimen.ad_backlink_banner_height);
+    }
+
+    /**
+     * Big native of network "a": the Google native ad of the given ad unit, through the big
+     * native loader.
+     */
+    public static void j(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
+        if (!app.ads.AdUtils.isNetworkAvailable(context) || app.ads.AdUtils.isEmpty(adUnitId)) {
+            container.setVisibility(android.view.View.GONE);
+            return;
+        }
+        app.ads2.AdmobNativeLoader.appContext = context;
+        app.ads2.AdmobNativeLoader.container = container;
+        app.ads2.AdmobNativeLoader.requestAd(context,
+                app.ads2.AdmobNativeInflater.inflateNativeAdView(context, container), adUnitId);
+    }
+
+    /**
+     * Big native of network "c", and what a failed big native shows when
+     * AdConfig.nativeFailBacklink is set: the backlink.
+     */
+    public static void S0(android.content.Context context, android.widget.FrameLayout container) {
+        showBacklink(context, container, photography.hdphotogallery.albummaker.R.dimen.ad_backlink_big_height);
+    }
+
+    /**
+     * Small native of network "a": the Google native ad of the given ad unit, through the small
+     * native loader.
+     */
+    public static void k(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
+        if (!app.ads.AdUtils.isNetworkAvailable(context) || app.ads.AdUtils.isEmpty(adUnitId)) {
+            container.setVisibility(android.view.View.GONE);
+            return;
+        }
+        app.ads.nativead.GoogleNativeAdHelper.context = context;
+        app.ads.nativead.GoogleNativeAdHelper.frameLayout = container;
+        app.ads.nativead.GoogleNativeAdHelper.loadGoogleAd(context,
+                app.ads.nativead.NativeAdViewHelper.createAdView(context, container), adUnitId);
+    }
+
+    /**
+     * Small native of network "c", and what a failed small native shows when
+     * AdConfig.nativeFailBacklink is set: the backlink.
+     */
+    public static void T0(android.content.Context context, android.widget.FrameLayout container) {
+        showBacklink(context, container, photography.hdphotogallery.albummaker.R.dimen.ad_backlink_small_height);
+    }
+
+    /**
+     * The backlink: the slot shows a link in one of the backlink colours; a tap opens
+     * AdConfig.customLink and changes the colour.
+     */
+    private static void showBacklink(android.content.Context context, android.widget.FrameLayout container, int heightId) {
+        int[] colors = {photography.hdphotogallery.albummaker.R.color.ad_backlink_1,
+                photography.hdphotogallery.albummaker.R.color.ad_backlink_2,
+                photography.hdphotogallery.albummaker.R.color.ad_backlink_3};
+        java.util.Random random = new java.util.Random();
+        android.view.View link = android.view.LayoutInflater.from(context)
+                .inflate(photography.hdphotogallery.albummaker.R.layout.ad_backlink, container, false);
+        container.removeAllViews();
+        container.addView(link, new android.widget.FrameLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                context.getResources().getDimensionPixelSize(heightId)));
+        container.setBackgroundResource(colors[random.nextInt(colors.length)]);
+        container.setOnClickListener(new app.ads.nativead.AdClickListener(container, colors, random, context));
+        container.setVisibility(android.view.View.VISIBLE);
+    }
 }

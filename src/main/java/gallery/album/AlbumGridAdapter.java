@@ -32,7 +32,7 @@ import com.lanbetec.model.DirectoryModel;
 import com.lanbetec.newgallery.AlbumsPhotoActivity;
 import com.lanbetec.newgallery.MainActivity;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -82,8 +82,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MainActivity.instance.updateRenameItem(adapter.checkedItems.size() == 1);
             }
             if (MainActivity.instance != null) {
-                // Select-all is reported only when every index is checked, ad slots included,
-                // which matches how selectAll fills the array.
+                // Select-all is reported only when every index is checked, ad slots included;
+                // selectAll itself leaves the ad slots unchecked.
                 MainActivity.instance.updateSelectAllItems(adapter.checkedItems.size() == adapter.albums.size());
             }
         } catch (Exception e2) {
@@ -111,7 +111,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             checkedItems = new SparseBooleanArray();
             for (int i = 0; i < albums.size(); i++) {
-                this.checkedItems.put(i, true);
+                if (albums.get(i) != null) {
+                    this.checkedItems.put(i, true);
+                }
             }
             if (MainActivity.instance != null) {
                 MainActivity.instance.updateSelectedCount(checkedItems.size());
@@ -185,10 +187,10 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 albumViewHolder.countView.setText(model.getFilePath().size() + " Files");
                 // load the folder thumbnail
                 if (model.getThumbPath().isEmpty()) {
-                    c_2.f(activity).p(R.drawable.ic_folder_thumb).c().K(albumViewHolder.thumbView);
+                    Glide.f(activity).p(R.drawable.ic_folder_thumb).c().K(albumViewHolder.thumbView);
                 } else {
                     final String lastPath = model.getThumbPath().get(0);
-                    c_2.f(activity).q(lastPath)
+                    Glide.f(activity).q(lastPath)
                             .s(R.drawable.ic_folder_thumb).j(R.drawable.ic_folder_thumb).r(200, 200).c().K(albumViewHolder.thumbView);
                 }
 
@@ -309,10 +311,10 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             // to treat the intent as a custom tab.
                                                             Intent mIntent = new Intent(Intent.ACTION_VIEW);
                                                             // custom tab with an opaque primary-coloured toolbar
-                                                            b.d.b.a_2 colorBuilder = new b.d.b.a_2();
+                                                            androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                             // OR-ing in 0xff000000 forces full alpha, e.g.
                                                             // 0x3F51B5 becomes 0xFF3F51B5.
-                                                            colorBuilder.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -328,7 +330,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             // 0 is the default share state, which leaves the
                                                             // share action to the browser's default.
                                                             mIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                            AdUtils.openCustomTab(activity, new b.d.b.e_2(mIntent, null), Uri.parse(AdConfig.customLink));
+                                                            AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(mIntent, null), Uri.parse(AdConfig.customLink));
 
                                                         } else {
                                                             openAlbumsPhotoActivity();
@@ -405,8 +407,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.bannerEnabled = true;
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                                                            b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                            colorBuilder.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+                                                            androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -420,7 +422,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             }
                                                             mIntent.putExtras(colorBundle);
                                                             mIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                            AdUtils.openCustomTab(activity, new b.d.b.e_2(mIntent, null), Uri.parse(AdConfig.customLink));
+                                                            AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(mIntent, null), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openAlbumsPhotoActivity();
                                                         }
@@ -452,8 +454,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.bannerEnabled = true;
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                                                            b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                            colorBuilder.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+                                                            androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -467,7 +469,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             }
                                                             mIntent.putExtras(colorBundle);
                                                             mIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                            AdUtils.openCustomTab(activity, new b.d.b.e_2(mIntent, null), Uri.parse(AdConfig.customLink));
+                                                            AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(mIntent, null), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openAlbumsPhotoActivity();
                                                         }
@@ -526,8 +528,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     AdConfig.bannerEnabled = true;
                                                     AdConfig.smallNativeEnabled = true;
                                                     Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                                                    b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                    colorBuilder.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                    colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
                                                     if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         Bundle sessionBundle = new Bundle();
                                                         sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -541,7 +543,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     }
                                                     mIntent.putExtras(colorBundle);
                                                     mIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(activity, new b.d.b.e_2(mIntent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(mIntent, null), Uri.parse(AdConfig.customLink));
 
                                                 } else {
                                                     openAlbumsPhotoActivity();

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbetec.model.AllMediaModel;
+import com.lanbetec.newgallery.MemoryPhotosActivity;
 import com.lanbetec.newgallery.ShowMediaActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 import app.ads.AdConfig;
 import com.bumptech.glide.Glide;
-import com.shared.util.helper.CommonUtils;
+import d.b.a.a.StringUtils;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -71,7 +72,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = CommonUtils.inflate(parent, R.layout.item_album_photo, parent, false);
+        View view = StringUtils.inflate(parent, R.layout.item_album_photo, parent, false);
         return new PhotoViewHolder(view);
     }
 
@@ -126,6 +127,18 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
                 // A new listener is made per bind so the tap carries this holder's current
                 // position.
                 photoViewHolder.thumbnail.setOnClickListener(new AlbumPhotoClickListener(this, position));
+                // A long press outside selection mode checks this photo and starts selection on
+                // the memory photos screen.
+                photoViewHolder.thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        if (!selectionMode && MemoryPhotosActivity.instance != null) {
+                            checkedItems.put(position, true);
+                            MemoryPhotosActivity.instance.enterSelectionMode();
+                        }
+                        return true;
+                    }
+                });
 
 
             }

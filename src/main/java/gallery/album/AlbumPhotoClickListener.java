@@ -13,9 +13,9 @@ import app.ads.AdUtils;
 import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
 import app.util.AppUtils;
-import b.d.b.a_2;
-import b.d.b.e_2;
-import com.shared.util.helper.CommonUtils;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import d.b.a.a.StringUtils;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -42,6 +42,16 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
+        // In selection mode a tap checks or unchecks the photo instead of opening it.
+        if (AlbumPhotoAdapter.selectionMode) {
+            if (adapter.checkedItems.get(position, false)) {
+                adapter.checkedItems.delete(position);
+            } else {
+                adapter.checkedItems.put(position, true);
+            }
+            adapter.notifyDataSetChanged();
+            return;
+        }
         // Drops the tap when AppUtils.isRapidClick reports a rapid repeat, so nothing advances the
         // counters or stacks ads.
         if (AppUtils.isRapidClick())
@@ -87,7 +97,7 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     AdConfig.bannerEnabled = true;
                                     AdConfig.smallNativeEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    a_2 builder = new a_2();
+                                    CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams();
                                     // OR-ing in 0xFF000000 forces full opacity. A resource value
                                     // of 0x00336699 becomes 0xFF336699.
                                     builder.a = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
@@ -95,7 +105,7 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     // The session extra is added only when absent, so an existing
                                     // value is not overwritten.
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION"))
-                                        CommonUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                        StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                     Integer toolbarColor = builder.a;
                                     Bundle bundle = new Bundle();
@@ -104,7 +114,7 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     }
                                     intent.putExtras(bundle);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    e_2 customTabsIntent = new e_2(intent, null);
+                                    CustomTabsIntent customTabsIntent = new CustomTabsIntent(intent, null);
                                     AdUtils.launchCustomTab(context, customTabsIntent, Uri.parse((AdConfig.customLink)));
                                 } else adapter. openMediaActivity();
                                 break;
@@ -198,11 +208,11 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     AdConfig.bannerEnabled = true;
                                     AdConfig.smallNativeEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    a_2 builder = new a_2();
+                                    CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams();
                                     builder.a = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
                                     Activity context = adapter.activity;
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION"))
-                                        CommonUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                        StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                     Integer toolbarColor = builder.a;
                                     Bundle bundle = new Bundle();
@@ -211,7 +221,7 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     }
                                     intent.putExtras(bundle);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    e_2 customTabsIntent = new e_2(intent, null);
+                                    CustomTabsIntent customTabsIntent = new CustomTabsIntent(intent, null);
                                     AdUtils.launchCustomTab(context, customTabsIntent, Uri.parse((AdConfig.customLink)));
                                 } else adapter. openMediaActivity();
                                 AdConfig.nativeShow = true;
@@ -237,11 +247,11 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     AdConfig.bannerEnabled = true;
                                     AdConfig.smallNativeEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    a_2 builder = new a_2();
+                                    CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams();
                                     builder.a = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
                                     Activity context = adapter.activity;
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION"))
-                                        CommonUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                        StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                     Integer toolbarColor = builder.a;
                                     Bundle bundle = new Bundle();
@@ -250,7 +260,7 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     }
                                     intent.putExtras(bundle);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    e_2 customTabsIntent = new e_2(intent, null);
+                                    CustomTabsIntent customTabsIntent = new CustomTabsIntent(intent, null);
                                     AdUtils.launchCustomTab(context, customTabsIntent, Uri.parse((AdConfig.customLink)));
                                 } else adapter. openMediaActivity();
                                 AdConfig.nativeShow = true;
@@ -292,11 +302,11 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                         AdConfig.bannerEnabled = true;
                         AdConfig.smallNativeEnabled = true;
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        a_2 builder = new a_2();
+                        CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams();
                         builder.a = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
                         Activity context = adapter.activity;
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION"))
-                            CommonUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                            StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                         Integer toolbarColor = builder.a;
                         Bundle bundle = new Bundle();
@@ -305,7 +315,7 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                         }
                         intent.putExtras(bundle);
                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                        e_2 customTabsIntent = new e_2(intent, null);
+                        CustomTabsIntent customTabsIntent = new CustomTabsIntent(intent, null);
                         AdUtils.launchCustomTab(context, customTabsIntent, Uri.parse((AdConfig.customLink)));
                     } else adapter.  openMediaActivity();
                 } else

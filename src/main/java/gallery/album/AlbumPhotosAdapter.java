@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbetec.newgallery.AlbumsPhotoActivity;
 import com.lanbetec.newgallery.ShowMediaActivity;
 
-import d.c.a.c_2;
-import d.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter {
                 // Blank paths and the literal "null" skip loading, but those items still get both
                 // listeners.
                 if (!photoPath.trim().isEmpty() && !photoPath.equalsIgnoreCase("null")) {
-                    ((i_2) ((i_2) c_2.f(activity).q(photoPath)
+                    ((RequestBuilder) ((RequestBuilder) Glide.f(activity).q(photoPath)
                             .s(R.drawable.ic_image_thumb))
                             .j(R.drawable.ic_image_thumb))
                             .S(0.1F)

@@ -17,9 +17,9 @@ import com.lanbetec.newgallery.MemoryStoryActivity;
 
 import java.util.ArrayList;
 
-import app.common.StringUtils;
-import d.c.a.c_2;
-import d.c.a.i_2;
+import d.b.a.a.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.ads.AdConfig;
 
 import photography.hdphotogallery.albummaker.R;
@@ -55,7 +55,7 @@ public class MemoryAdapter  extends RecyclerView.Adapter {
                     // The first entry's URL is both the thumbnail and the path handed to the story
                     // screen.
                     String path = memoryItems.get(position).getImg_path().get(0).getUrl();
-                    ((i_2) ((i_2) ((i_2) c_2.f(activity)
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.f(activity)
                             .q(path)
                             .s(R.drawable.ic_image_thumb))
                             .j(R.drawable.ic_image_thumb))

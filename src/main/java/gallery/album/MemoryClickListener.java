@@ -15,7 +15,7 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
-import app.common.StringUtils;
+import d.b.a.a.StringUtils;
 import app.util.AppUtils;
 
 import photography.hdphotogallery.albummaker.R;
@@ -64,7 +64,7 @@ public class MemoryClickListener implements View.OnClickListener{
                         // Every callback opens the story, so the user reaches it whether the ad is
                         // dismissed, fails or is skipped. A new callback that does not call
                         // openStory() leaves the click with no result.
-                        AppOpenLoader.getInstance().load(adapter.activity, new AppOpenLoader.AppOpenListener() {
+                        AppOpenLoader.getInstance().show(adapter.activity, new AppOpenLoader.AppOpenListener() {
 
                             @Override
                             public void onDismissed() {
@@ -72,24 +72,24 @@ public class MemoryClickListener implements View.OnClickListener{
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onFailure() {
                                 adapter.openStory();
                             }
 
                             @Override
-                            public void onSkipped() {
+                            public void onShown() {
                                 adapter.openStory();
                             }
                         });
                     } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("f")) {
                         InterstitialLoader.getInstance().load(adapter.activity, new InterstitialLoader.InterstitialCallback() {
                             @Override
-                            public void onDismissed() {
+                            public void onFailure() {
                                 adapter.openStory();
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onSuccess() {
                                 adapter.openStory();
                             }
 
@@ -102,8 +102,8 @@ public class MemoryClickListener implements View.OnClickListener{
                         AdConfig.bannerEnabled = true;
                         AdConfig.smallNativeEnabled = true;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        b.d.b.a_2 builder = new b.d.b.a_2();
-                        int color = b.i.f.a_2.c(adapter.activity, R.color.colorPrimary);
+                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                        int color = androidx.core.content.ContextCompat.c(adapter.activity, R.color.colorPrimary);
                         // This forces the alpha byte to fully opaque. For example, 0x80123456
                         // becomes 0xFF123456.
                         color = 0xff000000 | color;
@@ -127,7 +127,7 @@ public class MemoryClickListener implements View.OnClickListener{
                         intent.putExtras(colorParams);
                         // 0 is the default share state of androidx.browser Custom Tabs.
                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                        AdUtils.openCustomTab(context, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                        AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                     } else {
                         adapter.openStory();
                     }
@@ -140,12 +140,12 @@ public class MemoryClickListener implements View.OnClickListener{
                             case 1:
                                 InterstitialLoader.getInstance().load(adapter.activity, new InterstitialLoader.InterstitialCallback() {
                                     @Override
-                                    public void onDismissed() {
+                                    public void onFailure() {
                                         adapter.openStory();
                                     }
 
                                     @Override
-                                    public void onFailed() {
+                                    public void onSuccess() {
                                         adapter.openStory();
                                     }
 
@@ -156,8 +156,8 @@ public class MemoryClickListener implements View.OnClickListener{
                                     AdConfig.bannerEnabled = true;
                                     AdConfig.smallNativeEnabled = true;
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    b.d.b.a_2 builder = new b.d.b.a_2();
-                                    int color = b.i.f.a_2.c(adapter.activity, R.color.colorPrimary);
+                                    androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                    int color = androidx.core.content.ContextCompat.c(adapter.activity, R.color.colorPrimary);
                                     color = 0xff000000 | color;
                                     builder.a = color;
                                     Activity context = adapter.activity;
@@ -174,13 +174,13 @@ public class MemoryClickListener implements View.OnClickListener{
 
                                     intent.putExtras(colorParams);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    AdUtils.openCustomTab(context, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                    AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                 } else {
                                     adapter.openStory();
                                 }
                                 break;
                             default:
-                                AppOpenLoader.getInstance().load(adapter.activity, new AppOpenLoader.AppOpenListener() {
+                                AppOpenLoader.getInstance().show(adapter.activity, new AppOpenLoader.AppOpenListener() {
 
                                     @Override
                                     public void onDismissed() {
@@ -188,12 +188,12 @@ public class MemoryClickListener implements View.OnClickListener{
                                     }
 
                                     @Override
-                                    public void onFailed() {
+                                    public void onFailure() {
                                         adapter.openStory();
                                     }
 
                                     @Override
-                                    public void onSkipped() {
+                                    public void onShown() {
                                         adapter.openStory();
                                     }
                                 });
@@ -207,7 +207,7 @@ public class MemoryClickListener implements View.OnClickListener{
                         // app-open ad and the custom link.
                         if (!AdUtils.isEmptyId(AdConfig.admobInterstitialId) && !AdUtils.isEmptyId(AdConfig.customInterstitialId)) {
                             if (AdConfig.interstitialShow) {
-                                AppOpenLoader.getInstance().load(adapter.activity, new AppOpenLoader.AppOpenListener() {
+                                AppOpenLoader.getInstance().show(adapter.activity, new AppOpenLoader.AppOpenListener() {
 
                                     @Override
                                     public void onDismissed() {
@@ -216,13 +216,13 @@ public class MemoryClickListener implements View.OnClickListener{
                                     }
 
                                     @Override
-                                    public void onFailed() {
+                                    public void onFailure() {
 
                                         adapter.openStory();
                                     }
 
                                     @Override
-                                    public void onSkipped() {
+                                    public void onShown() {
                                         adapter.openStory();
                                     }
                                 });
@@ -233,8 +233,8 @@ public class MemoryClickListener implements View.OnClickListener{
                                 AdConfig.bannerEnabled = true;
                                 AdConfig.smallNativeEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                int color = b.i.f.a_2.c(adapter.activity, R.color.colorPrimary);
+                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                int color = androidx.core.content.ContextCompat.c(adapter.activity, R.color.colorPrimary);
                                 color = 0xff000000 | color;
                                 builder.a = color;
                                 Activity context = adapter.activity;
@@ -251,7 +251,7 @@ public class MemoryClickListener implements View.OnClickListener{
 
                                 intent.putExtras(colorParams);
                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.openCustomTab(context, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                 AdConfig.interstitialShow = true;
                             } else {
                                 adapter.openStory();
@@ -263,12 +263,12 @@ public class MemoryClickListener implements View.OnClickListener{
                             if (AdConfig.interstitialShow) {
                                 InterstitialLoader.getInstance().load(adapter.activity, new InterstitialLoader.InterstitialCallback() {
                                     @Override
-                                    public void onDismissed() {
+                                    public void onFailure() {
                                         adapter.openStory();
                                     }
 
                                     @Override
-                                    public void onFailed() {
+                                    public void onSuccess() {
                                         adapter.openStory();
                                     }
 
@@ -278,8 +278,8 @@ public class MemoryClickListener implements View.OnClickListener{
                                 AdConfig.bannerEnabled = true;
                                 AdConfig.smallNativeEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                int color = b.i.f.a_2.c(adapter.activity, R.color.colorPrimary);
+                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                int color = androidx.core.content.ContextCompat.c(adapter.activity, R.color.colorPrimary);
                                 color = 0xff000000 | color;
                                 builder.a = color;
                                 Activity context = adapter.activity;
@@ -296,7 +296,7 @@ public class MemoryClickListener implements View.OnClickListener{
 
                                 intent.putExtras(colorParams);
                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.openCustomTab(context, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                 AdConfig.interstitialShow = true;
                             } else {
                                 adapter.openStory();
@@ -306,12 +306,12 @@ public class MemoryClickListener implements View.OnClickListener{
                     } else if (!AdConfig.interstitialShow) {
                         InterstitialLoader.getInstance().load(adapter.activity, new InterstitialLoader.InterstitialCallback() {
                             @Override
-                            public void onDismissed() {
+                            public void onFailure() {
                                 adapter.openStory();
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onSuccess() {
                                 adapter.openStory();
                             }
 
@@ -320,7 +320,7 @@ public class MemoryClickListener implements View.OnClickListener{
                         // branches.
                         AdConfig.interstitialShow = true;
                     } else {
-                        AppOpenLoader.getInstance().load(adapter.activity, new AppOpenLoader.AppOpenListener() {
+                        AppOpenLoader.getInstance().show(adapter.activity, new AppOpenLoader.AppOpenListener() {
 
                             @Override
                             public void onDismissed() {
@@ -329,13 +329,13 @@ public class MemoryClickListener implements View.OnClickListener{
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onFailure() {
 
                                 adapter.openStory();
                             }
 
                             @Override
-                            public void onSkipped() {
+                            public void onShown() {
 
                                 adapter.openStory();
                             }

@@ -129,7 +129,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 // The loop does no bounds check, so positions past the end of arrPath can be
                 // stored. getSelectedUrls only reads indices inside the list, so such keys are
                 // never returned as URLs.
-                for (int i = onItemCheckedListener.startPosition; i <= onItemCheckedListener.endPosition; i++) {
+                for (int i = onItemCheckedListener.start; i <= onItemCheckedListener.end; i++) {
                     setItemSelected(i, z);
                 }
                 notifyDataSetChanged();
@@ -331,12 +331,12 @@ public class PhotoGridAdapter extends BaseAdapter {
                                                     if (rotationIndex == 1) {
                                                         InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                                             @Override
-                                                            public void onClosed() {
+                                                            public void onFailure() {
                                                                 openMediaViewer();
                                                             }
 
                                                             @Override
-                                                            public void onFailed() {
+                                                            public void onSuccess() {
                                                                 openMediaViewer();
                                                             }
                                                         });
@@ -385,18 +385,18 @@ public class PhotoGridAdapter extends BaseAdapter {
                                                     } else {
                                                         AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                                             @Override
-                                                            public void onClosed() {
+                                                            public void onDismissed() {
                                                                 openMediaViewer();
                                                             }
 
                                                             @Override
-                                                            public void onFailed() {
+                                                            public void onFailure() {
                                                                 openMediaViewer();
 
                                                             }
 
                                                             @Override
-                                                            public void onUnavailable() {
+                                                            public void onShown() {
                                                                 openMediaViewer();
 
                                                             }
@@ -414,18 +414,18 @@ public class PhotoGridAdapter extends BaseAdapter {
                                                         if (AdConfig.nativeShow) {
                                                             AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                                                 @Override
-                                                                public void onClosed() {
+                                                                public void onDismissed() {
                                                                     openMediaViewer();
                                                                 }
 
                                                                 @Override
-                                                                public void onFailed() {
+                                                                public void onFailure() {
                                                                     openMediaViewer();
 
                                                                 }
 
                                                                 @Override
-                                                                public void onUnavailable() {
+                                                                public void onShown() {
                                                                     openMediaViewer();
 
                                                                 }
@@ -469,12 +469,12 @@ public class PhotoGridAdapter extends BaseAdapter {
                                                         if (AdConfig.nativeShow) {
                                                             InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                                                 @Override
-                                                                public void onClosed() {
+                                                                public void onFailure() {
                                                                     openMediaViewer();
                                                                 }
 
                                                                 @Override
-                                                                public void onFailed() {
+                                                                public void onSuccess() {
                                                                     openMediaViewer();
                                                                 }
                                                             });
@@ -514,12 +514,12 @@ public class PhotoGridAdapter extends BaseAdapter {
                                                 } else if (!AdConfig.nativeShow) {
                                                     InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                                         @Override
-                                                        public void onClosed() {
+                                                        public void onFailure() {
                                                             openMediaViewer();
                                                         }
 
                                                         @Override
-                                                        public void onFailed() {
+                                                        public void onSuccess() {
                                                             openMediaViewer();
                                                         }
                                                     });
@@ -527,18 +527,18 @@ public class PhotoGridAdapter extends BaseAdapter {
                                                 } else {
                                                     AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                                         @Override
-                                                        public void onClosed() {
+                                                        public void onDismissed() {
                                                             openMediaViewer();
                                                         }
 
                                                         @Override
-                                                        public void onFailed() {
+                                                        public void onFailure() {
                                                             openMediaViewer();
 
                                                         }
 
                                                         @Override
-                                                        public void onUnavailable() {
+                                                        public void onShown() {
                                                             openMediaViewer();
                                                         }
                                                     });
@@ -547,18 +547,18 @@ public class PhotoGridAdapter extends BaseAdapter {
                                             } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")) {
                                                 AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                                     @Override
-                                                    public void onClosed() {
+                                                    public void onDismissed() {
                                                         openMediaViewer();
                                                     }
 
                                                     @Override
-                                                    public void onFailed() {
+                                                    public void onFailure() {
                                                         openMediaViewer();
 
                                                     }
 
                                                     @Override
-                                                    public void onUnavailable() {
+                                                    public void onShown() {
                                                         openMediaViewer();
 
                                                     }
@@ -566,12 +566,12 @@ public class PhotoGridAdapter extends BaseAdapter {
                                             } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("f")) {
                                                 InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                                     @Override
-                                                    public void onClosed() {
+                                                    public void onFailure() {
                                                         openMediaViewer();
                                                     }
 
                                                     @Override
-                                                    public void onFailed() {
+                                                    public void onSuccess() {
                                                         openMediaViewer();
                                                     }
                                                 });

@@ -25,8 +25,8 @@ import com.lanbetec.newgallery.ShowMediaActivity;
 
 import java.util.ArrayList;
 
-import d.c.a.c_2;
-import d.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads3.AppOpenLoader;
@@ -175,7 +175,7 @@ public class VideoAdapter extends BaseAdapter {
             try {
                 String _URL = this.mediaList.get(position).getUrl();
                 RelativeLayout.LayoutParams subLayout_params = (RelativeLayout.LayoutParams) this.holder.subLayout.getLayoutParams();
-                ((i_2) ((i_2) ((i_2) c_2.f(this.context).q(_URL).c()).s(R.drawable.ic_video_thumb)).j(R.drawable.ic_video_thumb)).S(0.1f).K(this.holder.thumbnail);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.f(this.context).q(_URL).c()).s(R.drawable.ic_video_thumb)).j(R.drawable.ic_video_thumb)).S(0.1f).K(this.holder.thumbnail);
                 // getDuration is a string of milliseconds for formatDuration. A non-numeric value
                 // throws here, and the inner catch then skips the rest of this row's binding,
                 // including the selection state and both click listeners.

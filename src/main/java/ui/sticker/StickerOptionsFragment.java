@@ -23,6 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.y.t;
+import d.w.a.b.d_2;
+import d.w.a.b.i_2;
+import d.w.a.b.k_2;
 
 import app.collage.adapter.ColorAdapter2;
 import app.collage.adapter.ColorPaletteAdapter;
@@ -32,9 +35,6 @@ import app.collage.adapter.GradientAdapter;
 import app.collage.adapter.OnPositionSelectedListener;
 import app.collage.adapter.StickerGradientAdapter;
 import app.collage.media.ImageUtils;
-import app.sticker.view.model.Sticker;
-import app.sticker.view.model.TextSticker;
-import app.sticker.view.model.TextStickerState;
 import app.util.AppUtils;
 
 import com.lanbetec.collage.activity.CollageImageActivity;
@@ -574,7 +574,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                         if (EditPhotoActivity.instance != null) {
                             EditPhotoActivity.instance.hideColorPicker();
                         } else if (CollageImageActivity.instance != null) {
-                            CollageImageActivity.instance.hideColorPicker();
+                            CollageImageActivity.instance.hidePickerOverlay();
                         }
                         StickerOptionsFragment.this.fillType = "Color";
                         StickerOptionsFragment.this.colorLabelText.setTextColor(StickerOptionsFragment.this.getResources().getColor(R.color.footer_button_color_pressed));
@@ -586,7 +586,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             // "LabelColor" on the border and label tabs.
                             EditPhotoActivity.instance.onColorModeSelected(2, StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType, StickerOptionsFragment.this.borderLabelSeek.getProgress());
                         } else if (CollageImageActivity.instance != null) {
-                            CollageImageActivity.instance.onColorSelected(2, StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType, StickerOptionsFragment.this.borderLabelSeek.getProgress());
+                            CollageImageActivity.instance.applyColorSelection(2, StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType, StickerOptionsFragment.this.borderLabelSeek.getProgress());
                         }
                         StickerOptionsFragment.this.borderLabelList.setAdapter(new ColorPaletteAdapter(new OnPositionSelectedListener() {
                             @Override
@@ -594,7 +594,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                 if (EditPhotoActivity.instance != null) {
                                     EditPhotoActivity.instance.onColorModeSelected(position, StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType, StickerOptionsFragment.this.borderLabelSeek.getProgress());
                                 } else if (CollageImageActivity.instance != null) {
-                                    CollageImageActivity.instance.onColorSelected(position, StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType, StickerOptionsFragment.this.borderLabelSeek.getProgress());
+                                    CollageImageActivity.instance.applyColorSelection(position, StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType, StickerOptionsFragment.this.borderLabelSeek.getProgress());
                                 }
                             }
                         }, StickerOptionsFragment.this.getActivity()));
@@ -608,7 +608,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                         if (EditPhotoActivity.instance != null) {
                             EditPhotoActivity.instance.hideColorPicker();
                         } else if (CollageImageActivity.instance != null) {
-                            CollageImageActivity.instance.hideColorPicker();
+                            CollageImageActivity.instance.hidePickerOverlay();
                         }
                         StickerOptionsFragment.this.fillType = "Grd";
                         StickerOptionsFragment.this.colorLabelText.setTextColor(StickerOptionsFragment.this.getResources().getColor(R.color.view_flipper_bg_color));
@@ -647,8 +647,8 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             EditPhotoActivity editPhotoActivity = EditPhotoActivity.instance;
                             String key = StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType;
                             try {
-                                TextStickerState state;
-                                Sticker sticker;
+                                k_2 state;
+                                i_2 sticker;
                                 String message;
                                 // Keys other than the four border/label ones return without
                                 // touching any sticker. That is what happens when labelPrefix is
@@ -659,7 +659,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                     }
                                     // Border: apply the stroke width to the current sticker
                                     if (editPhotoActivity.mStickerView.getCurrentSticker() != null) {
-                                        state = editPhotoActivity.mStickerView.getCurrentSticker().state;
+                                        state = editPhotoActivity.mStickerView.getCurrentSticker().j;
                                         // A current sticker with no state is ignored silently.
                                         // Only a missing sticker shows the toast.
                                         if (state == null) {
@@ -667,42 +667,42 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         }
                                         // Offsets are zeroed before the sticker is rebuilt with
                                         // the new value.
-                                        state.offsetX = 0.0f;
-                                        state.offsetY = 0.0f;
-                                        state.borderWidth = progress;
+                                        state.w = 0.0f;
+                                        state.x = 0.0f;
+                                        state.l = progress;
                                         // Text stickers are redrawn from their state through t.f
                                         // and swapped in with replaceSticker, keeping the same
                                         // state object. Other stickers get the state applied in
                                         // place.
-                                        if (state.isText) {
-                                            TextView textView = t.f(editPhotoActivity, state.text, state);
-                                            sticker = new TextSticker(editPhotoActivity.createTextDrawable(textView));
-                                            sticker.state = state;
-                                            editPhotoActivity.mStickerView.replaceSticker(sticker, true);
+                                        if (state.b) {
+                                            TextView textView = t.f(editPhotoActivity, state.m, state);
+                                            sticker = new d_2(editPhotoActivity.createTextDrawable(textView));
+                                            sticker.j = state;
+                                            editPhotoActivity.mStickerView.o(sticker, true);
                                             return;
                                         }
-                                        editPhotoActivity.applyStickerState(state);
+                                        editPhotoActivity.renderAndReplaceSticker(state);
                                         return;
                                     }
                                     message = editPhotoActivity.getResources().getString(R.string.select_any_sticker_first);
                                 } else {
                                     // Label: apply the label opacity to the current sticker
                                     if (editPhotoActivity.mStickerView.getCurrentSticker() != null) {
-                                        state = editPhotoActivity.mStickerView.getCurrentSticker().state;
+                                        state = editPhotoActivity.mStickerView.getCurrentSticker().j;
                                         if (state == null) {
                                             return;
                                         }
-                                        state.offsetX = 0.0f;
-                                        state.offsetY = 0.0f;
-                                        state.labelAlpha = progress;
-                                        if (state.isText) {
-                                            TextView textView = t.f(editPhotoActivity, state.text, state);
-                                            sticker = new TextSticker(editPhotoActivity.createTextDrawable(textView));
-                                            sticker.state = state;
-                                            editPhotoActivity.mStickerView.replaceSticker(sticker, true);
+                                        state.w = 0.0f;
+                                        state.x = 0.0f;
+                                        state.i = progress;
+                                        if (state.b) {
+                                            TextView textView = t.f(editPhotoActivity, state.m, state);
+                                            sticker = new d_2(editPhotoActivity.createTextDrawable(textView));
+                                            sticker.j = state;
+                                            editPhotoActivity.mStickerView.o(sticker, true);
                                             return;
                                         }
-                                        editPhotoActivity.applyStickerState(state);
+                                        editPhotoActivity.renderAndReplaceSticker(state);
                                         return;
                                     }
                                     message = editPhotoActivity.getResources().getString(R.string.select_any_sticker_first);
@@ -718,49 +718,49 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             // match the same keys.
                             String key = StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType;
                             try {
-                                TextStickerState state;
-                                Sticker sticker;
+                                k_2 state;
+                                i_2 sticker;
                                 String message;
                                 if (!key.equals("LabelColor") && !key.equals("LabelGrd")) {
                                     if (!key.equals("BorderColor") && !key.equals("BorderGrd")) {
                                         return;
                                     }
                                     if (collageImageActivity.stickerView.getCurrentSticker() != null) {
-                                        state = collageImageActivity.stickerView.getCurrentSticker().state;
+                                        state = collageImageActivity.stickerView.getCurrentSticker().j;
                                         if (state == null) {
                                             return;
                                         }
-                                        state.offsetX = 0.0f;
-                                        state.offsetY = 0.0f;
-                                        state.borderWidth = progress;
-                                        if (state.isText) {
-                                            TextView textView = t.f(collageImageActivity.appContext, state.text, state);
-                                            sticker = new TextSticker(collageImageActivity.createStickerFromView(textView));
-                                            sticker.state = state;
-                                            collageImageActivity.stickerView.replaceSticker(sticker, true);
+                                        state.w = 0.0f;
+                                        state.x = 0.0f;
+                                        state.l = progress;
+                                        if (state.b) {
+                                            TextView textView = t.f(collageImageActivity.appContext, state.m, state);
+                                            sticker = new d_2(collageImageActivity.createStickerFromView(textView));
+                                            sticker.j = state;
+                                            collageImageActivity.stickerView.o(sticker, true);
                                             return;
                                         }
-                                        collageImageActivity.applyStickerState(state);
+                                        collageImageActivity.refreshSticker(state);
                                         return;
                                     }
                                     message = collageImageActivity.getResources().getString(R.string.select_any_sticker_first);
                                 } else {
                                     if (collageImageActivity.stickerView.getCurrentSticker() != null) {
-                                        state = collageImageActivity.stickerView.getCurrentSticker().state;
+                                        state = collageImageActivity.stickerView.getCurrentSticker().j;
                                         if (state == null) {
                                             return;
                                         }
-                                        state.offsetX = 0.0f;
-                                        state.offsetY = 0.0f;
-                                        state.labelAlpha = progress;
-                                        if (state.isText) {
-                                            TextView textView = t.f(collageImageActivity.appContext, state.text, state);
-                                            sticker = new TextSticker(collageImageActivity.createStickerFromView(textView));
-                                            sticker.state = state;
-                                            collageImageActivity.stickerView.replaceSticker(sticker, true);
+                                        state.w = 0.0f;
+                                        state.x = 0.0f;
+                                        state.i = progress;
+                                        if (state.b) {
+                                            TextView textView = t.f(collageImageActivity.appContext, state.m, state);
+                                            sticker = new d_2(collageImageActivity.createStickerFromView(textView));
+                                            sticker.j = state;
+                                            collageImageActivity.stickerView.o(sticker, true);
                                             return;
                                         }
-                                        collageImageActivity.applyStickerState(state);
+                                        collageImageActivity.refreshSticker(state);
                                         return;
                                     }
                                     message = collageImageActivity.getResources().getString(R.string.select_any_sticker_first);
@@ -993,20 +993,20 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (EditPhotoActivity.instance.mStickerView.getCurrentSticker() != null) {
-                                    TextStickerState textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().state;
-                                    if (textStickerState != null && textStickerState.isText) {
-                                        float spacing = textStickerState.letterSpacing;
+                                    k_2 textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().j;
+                                    if (textStickerState != null && textStickerState.b) {
+                                        float spacing = textStickerState.s;
                                         if (currentDirection == 0) {
                                             spacing += 0.2f;
                                         } else if (currentDirection == 1 && spacing != 0.1f) {
                                             spacing -= 0.2f;
                                         }
-                                        textStickerState.letterSpacing = spacing;
+                                        textStickerState.s = spacing;
                                         try {
-                                            TextView textView = t.f(EditPhotoActivity.instance, textStickerState.text, textStickerState);
-                                            TextSticker textSticker = new TextSticker(EditPhotoActivity.instance.createTextDrawable(textView));
-                                            textSticker.state = textStickerState;
-                                            EditPhotoActivity.instance.mStickerView.replaceSticker(textSticker, true);
+                                            TextView textView = t.f(EditPhotoActivity.instance, textStickerState.m, textStickerState);
+                                            d_2 textSticker = new d_2(EditPhotoActivity.instance.createTextDrawable(textView));
+                                            textSticker.j = textStickerState;
+                                            EditPhotoActivity.instance.mStickerView.o(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1021,20 +1021,20 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (CollageImageActivity.instance.stickerView.getCurrentSticker() != null) {
-                                    TextStickerState textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().state;
-                                    if (textStickerState != null && textStickerState.isText) {
-                                        float spacing = textStickerState.letterSpacing;
+                                    k_2 textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().j;
+                                    if (textStickerState != null && textStickerState.b) {
+                                        float spacing = textStickerState.s;
                                         if (currentDirection == 0) {
                                             spacing += 0.2f;
                                         } else if (currentDirection == 1 && spacing != 0.1f) {
                                             spacing -= 0.2f;
                                         }
-                                        textStickerState.letterSpacing = spacing;
+                                        textStickerState.s = spacing;
                                         try {
-                                            TextView textView = t.f(CollageImageActivity.instance.appContext, textStickerState.text, textStickerState);
-                                            TextSticker textSticker = new TextSticker(CollageImageActivity.instance.createStickerFromView(textView));
-                                            textSticker.state = textStickerState;
-                                            CollageImageActivity.instance.stickerView.replaceSticker(textSticker, true);
+                                            TextView textView = t.f(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
+                                            d_2 textSticker = new d_2(CollageImageActivity.instance.createStickerFromView(textView));
+                                            textSticker.j = textStickerState;
+                                            CollageImageActivity.instance.stickerView.o(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1061,20 +1061,20 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (EditPhotoActivity.instance.mStickerView.getCurrentSticker() != null) {
-                                    TextStickerState textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().state;
-                                    if (textStickerState != null && textStickerState.isText) {
-                                        float spacing = textStickerState.lineSpacing;
+                                    k_2 textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().j;
+                                    if (textStickerState != null && textStickerState.b) {
+                                        float spacing = textStickerState.t;
                                         if (currentDirection == 0) {
                                             spacing += 1.0f;
                                         } else if (currentDirection == 1 && spacing != 1.0f) {
                                             spacing -= 1.0f;
                                         }
-                                        textStickerState.lineSpacing = spacing;
+                                        textStickerState.t = spacing;
                                         try {
-                                            TextView textView = t.f(EditPhotoActivity.instance, textStickerState.text, textStickerState);
-                                            TextSticker textSticker = new TextSticker(EditPhotoActivity.instance.createTextDrawable(textView));
-                                            textSticker.state = textStickerState;
-                                            EditPhotoActivity.instance.mStickerView.replaceSticker(textSticker, true);
+                                            TextView textView = t.f(EditPhotoActivity.instance, textStickerState.m, textStickerState);
+                                            d_2 textSticker = new d_2(EditPhotoActivity.instance.createTextDrawable(textView));
+                                            textSticker.j = textStickerState;
+                                            EditPhotoActivity.instance.mStickerView.o(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1089,20 +1089,20 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (CollageImageActivity.instance.stickerView.getCurrentSticker() != null) {
-                                    TextStickerState textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().state;
-                                    if (textStickerState != null && textStickerState.isText) {
-                                        float spacing = textStickerState.lineSpacing;
+                                    k_2 textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().j;
+                                    if (textStickerState != null && textStickerState.b) {
+                                        float spacing = textStickerState.t;
                                         if (currentDirection == 0) {
                                             spacing += 1.0f;
                                         } else if (currentDirection == 1 && spacing != 1.0f) {
                                             spacing -= 1.0f;
                                         }
-                                        textStickerState.lineSpacing = spacing;
+                                        textStickerState.t = spacing;
                                         try {
-                                            TextView textView = t.f(CollageImageActivity.instance.appContext, textStickerState.text, textStickerState);
-                                            TextSticker textSticker = new TextSticker(CollageImageActivity.instance.createStickerFromView(textView));
-                                            textSticker.state = textStickerState;
-                                            CollageImageActivity.instance.stickerView.replaceSticker(textSticker, true);
+                                            TextView textView = t.f(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
+                                            d_2 textSticker = new d_2(CollageImageActivity.instance.createStickerFromView(textView));
+                                            textSticker.j = textStickerState;
+                                            CollageImageActivity.instance.stickerView.o(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1139,7 +1139,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                     if (EditPhotoActivity.instance != null) {
                         EditPhotoActivity.instance.setTextAlignment(0);
                     } else if (CollageImageActivity.instance != null) {
-                        CollageImageActivity.instance.setTextAlignment(0);
+                        CollageImageActivity.instance.setTextAlign(0);
                     }
                     StickerOptionsFragment.setAlignSelected(StickerOptionsFragment.this, 0);
                 }
@@ -1150,7 +1150,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                     if (EditPhotoActivity.instance != null) {
                         EditPhotoActivity.instance.setTextAlignment(2);
                     } else if (CollageImageActivity.instance != null) {
-                        CollageImageActivity.instance.setTextAlignment(2);
+                        CollageImageActivity.instance.setTextAlign(2);
                     }
                     StickerOptionsFragment.setAlignSelected(StickerOptionsFragment.this, 1);
                 }
@@ -1161,7 +1161,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                     if (EditPhotoActivity.instance != null) {
                         EditPhotoActivity.instance.setTextAlignment(1);
                     } else if (CollageImageActivity.instance != null) {
-                        CollageImageActivity.instance.setTextAlignment(1);
+                        CollageImageActivity.instance.setTextAlign(1);
                     }
                     StickerOptionsFragment.setAlignSelected(StickerOptionsFragment.this, 2);
                 }
@@ -1172,7 +1172,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                     if (EditPhotoActivity.instance != null) {
                         EditPhotoActivity.instance.setTextAlignment(3);
                     } else if (CollageImageActivity.instance != null) {
-                        CollageImageActivity.instance.setTextAlignment(3);
+                        CollageImageActivity.instance.setTextAlign(3);
                     }
                     StickerOptionsFragment.setAlignSelected(StickerOptionsFragment.this, 3);
                 }
@@ -1488,7 +1488,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
         try {
             if (EditPhotoActivity.instance != null) {
                 EditPhotoActivity.colorPickerActive = false;
-                EditPhotoActivity.colorPicker.setVisibility(View.INVISIBLE);
+                EditPhotoActivity.colorWheel.setVisibility(View.INVISIBLE);
             } else if (CollageImageActivity.instance != null) {
                 CollageImageActivity.isPickingColor = false;
                 CollageImageActivity.wheelView.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.editor.R;
+import photography.hdphotogallery.albummaker.R;
 
 import com.hoanganhtuan95ptit.library.TwoLineSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -29,8 +29,8 @@ import os.com.editing.adjustment.AdjustmentView;
  */
 public class AdjustmentFragment extends Fragment implements
         View.OnClickListener,
-        TwoLineSeekBar.a_2,
-        TwoLineSeekBar.c_2 {
+        TwoLineSeekBar.OnSeekChangeListener,
+        TwoLineSeekBar.OnSeekDownListener {
 
     /**
      * Must be an EditPhotoActivity at runtime for SaveResultObserver to reload the image.
@@ -56,7 +56,7 @@ public class AdjustmentFragment extends Fragment implements
      */
     public String mode = "B";
     /**
-     * c ignores changes unless this is true, and f clears it.
+     * c ignores changes unless this is true; d sets it and f clears it.
      */
     public boolean seeking = false;
     public Bitmap previewBitmap;
@@ -120,11 +120,11 @@ public class AdjustmentFragment extends Fragment implements
                 try {
                     // The decoded bitmap goes to BitmapPreviewObserver, which stores it in
                     // previewBitmap and shows it.
-                    e.a.b_2.h(inputUrl)
-                            .i(new BitmapDecodeFunc(this))
-                            .m(e.a.l.a_2.b)
-                            .j(e.a.f.a.a_2.a())
-                            .b(
+                    io.reactivex.Observable.just(inputUrl)
+                            .map(new BitmapDecodeFunc(this))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(
                                     new BitmapPreviewObserver(this)
                             );
                 } catch (Exception e) {
@@ -182,11 +182,11 @@ public class AdjustmentFragment extends Fragment implements
                 }
                 // Applies and saves from a fresh decode of inputUrl, not from previewBitmap.
                 // SaveResultObserver then reloads outputUrl and leaves the screen.
-                e.a.b_2.h(inputUrl)
-                        .i(new FilterApplyFunc(this))
-                        .m(e.a.l.a_2.b)
-                        .j(e.a.f.a.a_2.a())
-                        .b(
+                io.reactivex.Observable.just(inputUrl)
+                        .map(new FilterApplyFunc(this))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new SaveResultObserver(this)
                         );
             } catch (Exception e) {
@@ -270,6 +270,13 @@ public class AdjustmentFragment extends Fragment implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Start of a seek. It lets c apply the values that follow.
+     */
+    public void d(float curValue, float deltaValue) {
+        this.seeking = true;
     }
 
     /**

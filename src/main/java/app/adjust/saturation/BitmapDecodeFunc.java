@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import d.l.b.c.c0.g_2;
 
-public class BitmapDecodeFunc implements e.a.i.d_2 {
+public class BitmapDecodeFunc implements io.reactivex.functions.Function {
 
     private final AdjustmentFragment fragment;
 
@@ -17,7 +17,7 @@ public class BitmapDecodeFunc implements e.a.i.d_2 {
      * null.
      */
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         String url = (String) o;
         Bitmap bitmap = null;
         try {

@@ -2,14 +2,14 @@ package app.adjust.saturation;
 
 import android.graphics.Bitmap;
 
-import e.a.d_2;
-import e.a.g.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the decoded preview for AdjustmentFragment. Each callback catches its own exceptions,
  * so failures are only logged.
  */
-public class BitmapPreviewObserver implements d_2 {
+public class BitmapPreviewObserver implements Observer {
 
     private final AdjustmentFragment fragment;
 
@@ -18,7 +18,7 @@ public class BitmapPreviewObserver implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         try {
             if (fragment.loadingIndicator != null) {
                 fragment.loadingIndicator.a();
@@ -29,7 +29,7 @@ public class BitmapPreviewObserver implements d_2 {
     }
 
     @Override
-    public void c(b_2 d) {
+    public void onSubscribe(Disposable d) {
         try {
             AdjustmentFragment.showProgress(fragment);
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public class BitmapPreviewObserver implements d_2 {
      * non-Bitmap value is not caught.
      */
     @Override
-    public void g(Object o) {
+    public void onNext(Object o) {
         Bitmap bitmap = (Bitmap) o;
         try {
             fragment.previewBitmap = bitmap;
@@ -53,7 +53,7 @@ public class BitmapPreviewObserver implements d_2 {
     }
 
     @Override
-    public void f(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
     }
 }

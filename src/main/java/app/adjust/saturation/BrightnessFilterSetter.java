@@ -2,11 +2,11 @@ package app.adjust.saturation;
 
 import android.graphics.ColorMatrixColorFilter;
 
-import e.a.i.c_2;
+import io.reactivex.functions.Consumer;
 
 import os.com.editing.adjustment.AdjustmentView;
 
-public class BrightnessFilterSetter implements c_2
+public class BrightnessFilterSetter implements Consumer
 {
     public final AdjustmentView view;
 
@@ -16,7 +16,7 @@ public class BrightnessFilterSetter implements c_2
 
     // Applies the computed color filter to the view.
     @Override
-    public void a(Object o)
+    public void accept(Object o)
     {
         // Input must be a ColorMatrixColorFilter; any other type makes this cast throw
         // ClassCastException.

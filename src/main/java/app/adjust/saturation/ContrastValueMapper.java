@@ -1,10 +1,10 @@
 package app.adjust.saturation;
 
-import e.a.i.d_2;
+import io.reactivex.functions.Function;
 
 import os.com.editing.adjustment.AdjustmentView;
 
-public class ContrastValueMapper implements d_2
+public class ContrastValueMapper implements Function
 {
     public final AdjustmentView view;
 
@@ -14,7 +14,7 @@ public class ContrastValueMapper implements d_2
 
     // Maps a Float value to a color filter for the view.
     @Override
-    public Object a(Object o)
+    public Object apply(Object o)
     {
         // Input must be a Float, otherwise this cast throws ClassCastException before any filter
         // is built.

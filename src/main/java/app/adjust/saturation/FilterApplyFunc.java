@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import d.l.b.c.c0.g_2;
 
-public class FilterApplyFunc implements e.a.i.d_2 {
+public class FilterApplyFunc implements io.reactivex.functions.Function {
 
     private final AdjustmentFragment fragment;
 
@@ -21,7 +21,7 @@ public class FilterApplyFunc implements e.a.i.d_2 {
      * outputUrl. It always returns the input string, even when the work throws.
      */
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         String url = (String) o;
         try {
 
@@ -40,7 +40,7 @@ public class FilterApplyFunc implements e.a.i.d_2 {
             } else if (fragment.mode.equalsIgnoreCase("C")) {
                 bitmap = g_2.q(
                         bitmapOrg,
-                        (int) fragment.adjustView.getContrast()
+                        fragment.adjustView.getContrast()
                 );
             } else if (fragment.mode.equalsIgnoreCase("S")) {
 

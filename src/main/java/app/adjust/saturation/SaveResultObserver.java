@@ -2,10 +2,10 @@ package app.adjust.saturation;
 
 import com.lanbetec.newgallery.EditPhotoActivity;
 
-import e.a.d_2;
-import e.a.g.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class SaveResultObserver implements d_2 {
+public class SaveResultObserver implements Observer {
 
     private final AdjustmentFragment fragment;
 
@@ -18,7 +18,7 @@ public class SaveResultObserver implements d_2 {
      * press throw, and that is only logged.
      */
     @Override
-    public void a() {
+    public void onComplete() {
         try {
             fragment.canApply = true;
 
@@ -29,7 +29,7 @@ public class SaveResultObserver implements d_2 {
     }
 
     @Override
-    public void c(b_2 d) {
+    public void onSubscribe(Disposable d) {
         try {
             // While this is false, onClick ignores Cancel and Check.
             fragment.canApply = false;
@@ -40,7 +40,7 @@ public class SaveResultObserver implements d_2 {
     }
 
     @Override
-    public void g(Object o) {
+    public void onNext(Object o) {
         String result = ((String) o);
         try {
             // Reloads from fragment.outputUrl, where FilterApplyFunc wrote the result. activity
@@ -58,7 +58,7 @@ public class SaveResultObserver implements d_2 {
     }
 
     @Override
-    public void f(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
     }
 }

@@ -1,13 +1,13 @@
 package app.ads.appopen;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
-
-import d.l.b.b.a.l;
 
 /**
  * Content callback for ads shown by AppOpenManager.
  */
-public class AppOpenManagerCallback extends l {
+public class AppOpenManagerCallback extends FullScreenContentCallback {
 
     public final AppOpenManager manager;
 
@@ -28,7 +28,7 @@ public class AppOpenManagerCallback extends l {
     }
 
     @Override
-    public void b(d.l.b.b.a.a_2 adError) {
+    public void b(AdError adError) {
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         AppOpenManager.skipNextAd = false;

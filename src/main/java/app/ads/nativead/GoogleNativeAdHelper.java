@@ -12,6 +12,10 @@ import b.y.t;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import d.l.b.b.a.a0.a.b3;
 import d.l.b.b.a.a0.a.c3;
@@ -22,8 +26,6 @@ import d.l.b.b.a.a0.a.r3;
 import d.l.b.b.a.a0.a.s;
 import d.l.b.b.a.a0.a.z3;
 import d.l.b.b.a.a0.c.t0;
-import d.l.b.b.a.e_2;
-import d.l.b.b.a.m;
 import d.l.b.b.h.a.b80;
 import d.l.b.b.h.a.bf0;
 import d.l.b.b.h.a.c80;
@@ -44,7 +46,7 @@ public class GoogleNativeAdHelper {
      * printed, and the view is still placed into frameLayout.
      */
     public static void populateAdView(NativeAdView adView) {
-        d.l.b.b.a.d0.b_2 googleAd = nativeAd;
+        NativeAd googleAd = nativeAd;
 
         try {
             ((TextView) adView.getHeadlineView()).setText(googleAd.a());
@@ -110,9 +112,9 @@ public class GoogleNativeAdHelper {
         }
         j0 builder = (j0) new l(client, context, id, adapterCreator).d(context, false);
 
-        d.l.b.b.a.d0.b_2.c_2 nativeAdListener = new d.l.b.b.a.d0.b_2.c_2() {
+        NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(d.l.b.b.a.d0.b_2 googleAd) {
+            public void a(NativeAd googleAd) {
 
                 String s = "tempNativeAdView " + tAdView;
                 String s2 = "frameLayout " + frameLayout;
@@ -142,10 +144,10 @@ public class GoogleNativeAdHelper {
             bf0.h("Failed to add google native ad listener", e);
         }
 
-        d.l.b.b.a.c_2 adListener = new d.l.b.b.a.c_2() {
+        AdListener adListener = new AdListener() {
 
             @Override
-            public void c(m errorCode) {
+            public void c(LoadAdError errorCode) {
                 loading = false;
 
                 // On failure the emptied layout goes to t.T0 when nativeFailBacklink is set.
@@ -174,13 +176,13 @@ public class GoogleNativeAdHelper {
             bf0.h("Failed to set AdListener.", e);
         }
 
-        e_2 loader;
+        AdLoader loader;
         try {
-            loader = new e_2(context, builder.b(), z3.a);
+            loader = new AdLoader(context, builder.b(), z3.a);
         } catch (RemoteException e) {
             bf0.e("Failed to build AdLoader.", e);
             // If building fails, a fallback loader is made so the request below still runs.
-            loader = new e_2(context, new b3(new c3()), z3.a);
+            loader = new AdLoader(context, new b3(new c3()), z3.a);
         }
 
         adLoader = loader;
@@ -190,8 +192,8 @@ public class GoogleNativeAdHelper {
         loading = true;
     }
 
-    public static e_2 adLoader;
-    public static d.l.b.b.a.d0.b_2 nativeAd;
+    public static AdLoader adLoader;
+    public static NativeAd nativeAd;
     public static NativeAdView tAdView;
     public static FrameLayout frameLayout;
     public static Context context;

@@ -5,15 +5,16 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.common.util.text.StringUtils;
+import d.b.a.a.StringUtils;
 
-import b.q.f_2;
-import b.q.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 
-import d.l.b.b.a.l;
-import d.l.b.b.a.m;
 import d.l.b.b.h.a.bf0;
 import d.l.b.b.h.a.ko;
 
@@ -21,7 +22,7 @@ import d.l.b.b.h.a.ko;
  * Receives the app-open load result. Failure moves on, and success shows the ad only if the
  * process is started.
  */
-public class AdLoadCallback extends d.l.b.b.a.v.a_2.a_3 {
+public class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdManager owner;
     public final Context context;
 
@@ -31,7 +32,7 @@ public class AdLoadCallback extends d.l.b.b.a.v.a_2.a_3 {
     }
 
     @Override
-    public void a(m loadAdError) {
+    public void a(LoadAdError loadAdError) {
         Log.e("Splash", StringUtils.newBuilder(" onAdFailedToLoad: ").append(loadAdError.toString()).toString());
         Log.e("Splash", " onAdFailedToLoad: " + loadAdError.b);
         // On load failure, navigation continues without an ad.
@@ -40,14 +41,14 @@ public class AdLoadCallback extends d.l.b.b.a.v.a_2.a_3 {
 
     @Override
     public void b(Object obj) {
-        d.l.b.b.a.v.a_2 appOpenAd = (d.l.b.b.a.v.a_2) obj;
-        l adListener = this.owner.adListener;
+        AppOpenAd appOpenAd = (AppOpenAd) obj;
+        FullScreenContentCallback adListener = this.owner.adListener;
         ko adImpl = (ko) appOpenAd;
         // The listener is attached before showing so its callbacks can drive navigation
         // afterwards.
         adImpl.b.k = adListener;
         // Only show the ad while the process is at least started.
-        if (s.s.p.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+        if (ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0) {
             AppOpenManager.isStartingAd = true;
             // The context passed in must be an Activity, or this cast throws.
             Activity activity = (Activity) this.context;

@@ -1,13 +1,14 @@
 package app.ads.splash;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 import com.lanbetec.newgallery.MyApplication;
 import com.lanbetec.newgallery.SplashActivity;
 
 import app.ads.AdEventListener;
 import app.listeners.SplashActivityWrapper;
-
-import d.l.b.b.a.l;
 
 /**
  * Holds the state for one app-open request. The single shared instance is configured by
@@ -16,11 +17,11 @@ import d.l.b.b.a.l;
 public class AppOpenAdManager {
     public static AppOpenAdManager instance;
     public AdEventListener callback;
-    public d.l.b.b.a.v.a_2.a_3 adCallback;
+    public AppOpenAd.AppOpenAdLoadCallback adCallback;
     public String adUnitId = "";
-    public l adListener = new l() {
+    public FullScreenContentCallback adListener = new FullScreenContentCallback() {
         @Override
-        public void b(d.l.b.b.a.a_2 adError) {
+        public void b(AdError adError) {
             AppOpenManager.isStartingAd = false;
             AppOpenAdManager.proceedToMain(AppOpenAdManager.this);
         }

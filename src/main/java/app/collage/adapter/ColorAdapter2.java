@@ -19,7 +19,7 @@ import photography.hdphotogallery.albummaker.R;
 /**
  * Row of square color swatches, one cell per entry in colors.
  */
-public class ColorAdapter2 extends RecyclerView.e_2 {
+public class ColorAdapter2 extends RecyclerView.Adapter {
     public ArrayList<String> colors = new ArrayList<>();
     public Context context;
     public String assetFolder;
@@ -32,12 +32,12 @@ public class ColorAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder i(ViewGroup viewGroup, int i) {
         return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_color, viewGroup, false));
     }
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, final int i) {
+    public void h(RecyclerView.ViewHolder viewHolder, final int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
         try {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -55,7 +55,7 @@ public class ColorAdapter2 extends RecyclerView.e_2 {
             }
             new StringBuilder().append("file:///android_asset/" + this.assetFolder + "/").append(this.colors.get(i));
             // The colors entry itself is the load source.
-            d.c.a.c_2.g(this.context).q(this.colors.get(i)).S(0.1f).K(colorViewHolder.thumbView);
+            com.bumptech.glide.Glide.g(this.context).q(this.colors.get(i)).S(0.1f).K(colorViewHolder.thumbView);
             colorViewHolder.thumbView.setOnClickListener(new ColorClickListener2(this, i));
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class ColorAdapter2 extends RecyclerView.e_2 {
         void onColorSelected(String str);
     }
 
-    public class ColorViewHolder extends RecyclerView.a0 {
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public LinearLayout mainLayout;
         public ImageView thumbView;

@@ -34,9 +34,9 @@ public class ColorClickListener implements View.OnClickListener {
       PaintDrawable drawable = new PaintDrawable();
       drawable.setShape(new RectShape());
       drawable.setShaderFactory(shaderFactory);
-      activity.backgroundView.setBackground(drawable);
+      activity.puzzleView.setBackground(drawable);
       // The same drawable is also kept on the activity after it is set as the background.
-      activity.backgroundDrawable = drawable;
+      activity.selectedGradientDrawable = drawable;
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -20,10 +20,10 @@ public class ColorSwatchClickListener implements View.OnClickListener {
         ColorPalette palette = adapter.items.get(position);
         CollageImageActivity activity = (CollageImageActivity) adapter.listener;
         try {
-            // Both the view and the stored backgroundColor get the same parsed value; if parsing
+            // Both the view and the stored selectedBgColor get the same parsed value; if parsing
             // throws, neither changes.
             activity.puzzleView.setBackgroundColor(Color.parseColor(palette.pinkColor));
-            activity.backgroundColor = Color.parseColor(palette.pinkColor);
+            activity.selectedBgColor = Color.parseColor(palette.pinkColor);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,19 +21,19 @@ import photography.hdphotogallery.albummaker.R;
  * Grid of one album's images. It reads from the shared SelectImageActivity.folders list, and
  * albumIndex picks the folder.
  */
-public class ImageAdapter extends RecyclerView.e_2 {
+public class ImageAdapter extends RecyclerView.Adapter {
     public Context context;
     public LayoutInflater inflater;
     public OnImageSelectListener listener;
-    public d.c.a.i_2<Drawable> thumbnailRequest;
-    public d.c.a.s.e_2 requestOptions;
+    public com.bumptech.glide.RequestBuilder<Drawable> thumbnailRequest;
+    public com.bumptech.glide.request.RequestOptions requestOptions;
     public int albumIndex;
 
     @Override
     public int b() {
         // Count is the size of the chosen folder's image list. It throws if albumIndex is outside
         // folders.
-        return SelectImageActivity.folders.get(albumIndex).images.size();
+        return SelectImageActivity.folders.get(albumIndex).items.size();
     }
 
     public ImageAdapter(Context context, int i, OnImageSelectListener onImageSelectListener) {
@@ -41,27 +41,27 @@ public class ImageAdapter extends RecyclerView.e_2 {
         this.inflater = LayoutInflater.from(context);
         this.albumIndex = i;
         this.listener = onImageSelectListener;
-        this.requestOptions = new d.c.a.s.e_2().f(d.c.a.o.u.k_2.a).q(Integer.MIN_VALUE).h();
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions().f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).q(Integer.MIN_VALUE).h();
         
         // Built once and passed into every per-cell load in h(), along with the shared
         // requestOptions.
-        this.thumbnailRequest = d.c.a.c_2.g(this.context).p(R.drawable.ic_thumb).F_2(this.requestOptions);
+        this.thumbnailRequest = com.bumptech.glide.Glide.g(this.context).p(R.drawable.ic_thumb).F_2(this.requestOptions);
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder i(ViewGroup viewGroup, int i) {
         return new ImageViewHolder(this.inflater.inflate(R.layout.cell_image, viewGroup, false));
     }
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, final int i) {
+    public void h(RecyclerView.ViewHolder viewHolder, final int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         try {
             // Stamps the item with its folder index and position. toggleImageSelection and
             // deselectImage find it again from the Item alone, so an item must be bound here
             // before those calls use it.
-            SelectImageActivity.folders.get(this.albumIndex).images.get(i).index = this.albumIndex;
-            SelectImageActivity.folders.get(this.albumIndex).images.get(i).count = i;
+            SelectImageActivity.folders.get(this.albumIndex).items.get(i).index = this.albumIndex;
+            SelectImageActivity.folders.get(this.albumIndex).items.get(i).count = i;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class ImageAdapter extends RecyclerView.e_2 {
         // selection marks be set.
         try {
 
-            d.c.a.c_2.g(this.context).q(SelectImageActivity.folders.get(this.albumIndex).images.get(i).path).T(this.thumbnailRequest).K(imageViewHolder.thumbView);
+            com.bumptech.glide.Glide.g(this.context).q(SelectImageActivity.folders.get(this.albumIndex).items.get(i).label).T(this.thumbnailRequest).K(imageViewHolder.thumbView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class ImageAdapter extends RecyclerView.e_2 {
             // The selected icon and checkmark always share one visibility: both VISIBLE when
             // selected, both GONE otherwise.
             int visibility = View.VISIBLE;
-            if (SelectImageActivity.folders.get(this.albumIndex).images.get(i).selected) {
+            if (SelectImageActivity.folders.get(this.albumIndex).items.get(i).selected) {
                 imageViewHolder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
                 imageViewHolder.selectedIcon.setVisibility(View.GONE);
@@ -102,15 +102,15 @@ public class ImageAdapter extends RecyclerView.e_2 {
     public void toggleImageSelection(Item tImageItem) {
         try {
             this.currentPosition = tImageItem.count;
-            if (SelectImageActivity.folders.get(tImageItem.index).images.get(tImageItem.count).selected) {
+            if (SelectImageActivity.folders.get(tImageItem.index).items.get(tImageItem.count).selected) {
                 SelectImageActivity.selectionActive = false;
-                SelectImageActivity.folders.get(tImageItem.index).images.get(tImageItem.count).selected = false;
+                SelectImageActivity.folders.get(tImageItem.index).items.get(tImageItem.count).selected = false;
                 // selectedCount is static, so this tally is shared by every ImageAdapter instance
                 // and every folder.
                 selectedCount--;
             } else if (selectedCount >= 0 && selectedCount < 9) {
                 // at most 9 images can be selected
-                SelectImageActivity.folders.get(tImageItem.index).images.get(tImageItem.count).selected = true;
+                SelectImageActivity.folders.get(tImageItem.index).items.get(tImageItem.count).selected = true;
                 selectedCount++;
             } else {
                 SelectImageActivity.selectionActive = true;
@@ -129,13 +129,13 @@ public class ImageAdapter extends RecyclerView.e_2 {
     public void clearSelection() {
         try {
             for (int i = 0; i < SelectImageActivity.folders.size(); i++) {
-                for (int j = 0; j < SelectImageActivity.folders.get(i).images.size(); j++) {
+                for (int j = 0; j < SelectImageActivity.folders.get(i).items.size(); j++) {
                     // Each item is looked up again through its stamped index and count, not
                     // through i and j.
-                    this.currentPosition = SelectImageActivity.folders.get(i).images.get(j).count;
-                    if (SelectImageActivity.folders.get(SelectImageActivity.folders.get(i).images.get(j).index).images.get(SelectImageActivity.folders.get(i).images.get(j).count).selected) {
+                    this.currentPosition = SelectImageActivity.folders.get(i).items.get(j).count;
+                    if (SelectImageActivity.folders.get(SelectImageActivity.folders.get(i).items.get(j).index).items.get(SelectImageActivity.folders.get(i).items.get(j).count).selected) {
                         SelectImageActivity.selectionActive = false;
-                        SelectImageActivity.folders.get(SelectImageActivity.folders.get(i).images.get(j).index).images.get(SelectImageActivity.folders.get(i).images.get(j).count).selected = false;
+                        SelectImageActivity.folders.get(SelectImageActivity.folders.get(i).items.get(j).index).items.get(SelectImageActivity.folders.get(i).items.get(j).count).selected = false;
                         selectedCount--;
                     }
                     e(this.currentPosition);
@@ -153,9 +153,9 @@ public class ImageAdapter extends RecyclerView.e_2 {
     public void deselectImage(Item tImageItem) {
         try {
             this.currentPosition = tImageItem.count;
-            if (SelectImageActivity.folders.get(tImageItem.index).images.get(tImageItem.count).selected) {
+            if (SelectImageActivity.folders.get(tImageItem.index).items.get(tImageItem.count).selected) {
                 SelectImageActivity.selectionActive = false;
-                SelectImageActivity.folders.get(tImageItem.index).images.get(tImageItem.count).selected = false;
+                SelectImageActivity.folders.get(tImageItem.index).items.get(tImageItem.count).selected = false;
                 selectedCount--;
             }
             e(this.currentPosition);
@@ -164,7 +164,7 @@ public class ImageAdapter extends RecyclerView.e_2 {
             e.printStackTrace();
         }
     }
-    public class ImageViewHolder extends RecyclerView.a0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView checkmarkView;
         public RoundedImageView thumbView;
         public RelativeLayout mainLayout;

@@ -36,7 +36,7 @@ public class ImageSelectClickListener implements View.OnClickListener {
     try {
 
       // The toggle runs first. The branches below read the new selected flag and count.
-      activity.imageAdapter.toggleImageSelection(imageItem);
+      activity.albumAdapter.toggleImageSelection(imageItem);
 
       // While selectionActive is set, the tap only shows the limit message instead of updating the
       // strip.
@@ -44,22 +44,23 @@ public class ImageSelectClickListener implements View.OnClickListener {
         if (imageItem.selected) {
           // Put the newly selected image into the next free slot
           SelectedImageAdapter selectedAdapter = activity.selectedAdapter;
-          // The current count is used as the slot index. selectedItems must already hold that many
-          // entries, because set does not grow the list. The slot is filled only if it is empty.
-          int slot = ImageAdapter.selectedCount;
+          // The count less one is the slot index: the selected images fill the first slots, as
+          // removeImage keeps them. selectedImages must already hold that many entries, because
+          // set does not grow the list. The slot is filled only if it is empty.
+          int slot = ImageAdapter.selectedCount - 1;
           try {
-            selectedAdapter.currentPosition = slot;
-            if (SelectImageActivity.selectedItems.get(slot) == null && imageItem.selected) {
-              SelectImageActivity.selectedItems.set(slot, imageItem);
-              CollageImageActivity.collageItems.add(imageItem);
+            selectedAdapter.lastPosition = slot;
+            if (SelectImageActivity.selectedImages.get(slot) == null && imageItem.selected) {
+              SelectImageActivity.selectedImages.set(slot, imageItem);
+              CollageImageActivity.selectedImages.add(imageItem);
             }
-            selectedAdapter.updateSelection(selectedAdapter.currentPosition);
+            selectedAdapter.notifyItemChanged(selectedAdapter.lastPosition);
             selectedAdapter.notifyDataSetChanged();
           } catch (Exception e) {
             e.printStackTrace();
           }
         } else {
-          activity.selectedAdapter.removeItem(imageItem);
+          activity.selectedAdapter.removeImage(imageItem);
         }
       } else {
         Toast.makeText(activity.context, "You can select maximum 9 images only.", Toast.LENGTH_SHORT).show();

@@ -17,8 +17,8 @@ import java.util.List;
 import photography.hdphotogallery.albummaker.R;
 
 /**
- * Row of collage layout thumbnails. A tap marks one cell and redraws every cell, so only the
- * marked cell draws its lines in red.
+ * Row of collage layout thumbnails. A tap marks one cell, applies its layout and redraws every
+ * cell, so only the marked cell draws its lines in red.
  */
 public class PuzzleLayoutAdapter extends RecyclerView.Adapter {
 
@@ -34,7 +34,7 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter {
   public int selectedPosition = -1;
   public PuzzleLayout selectedLayout;
 
-  public d.c.a.s.e_2 requestOptions;
+  public com.bumptech.glide.request.RequestOptions requestOptions;
 
   public PuzzleLayoutAdapter(Context context, List<PuzzleLayout> layouts,
       OnPuzzleSelectListener listener) {
@@ -42,11 +42,11 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter {
     this.inflater = LayoutInflater.from(context);
     this.listener = listener;
     this.layouts = layouts;
-    requestOptions = new d.c.a.s.e_2()
-        .f(d.c.a.o.u.k_2.c)
+    requestOptions = new com.bumptech.glide.request.RequestOptions()
+        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
         .q(Integer.MIN_VALUE)
         .h();
-    d.c.a.c_2.g(this.context).p(R.drawable.ic_thumb).F_2(requestOptions);
+    com.bumptech.glide.Glide.g(this.context).p(R.drawable.ic_thumb).F_2(requestOptions);
 
     // Thumbnails are sized from the screen width
     DisplayMetrics metrics = new DisplayMetrics();
@@ -76,15 +76,9 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter {
       else holder.puzzleView.setLineColor(context.getResources().getColor(R.color.cm_text_header));
 
       holder.puzzleView.setLineSize(10);
-      holder.puzzleView.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          // The position is captured at bind time. A full refresh rebinds both the old and the new
-          // marked cell, so the line colours swap.
-          selectedPosition = i;
-          notifyDataSetChanged();
-        }
-      });
+      // The position is captured at bind time. The listener applies the layout, and its full
+      // refresh rebinds both the old and the new marked cell, so the line colours swap.
+      holder.puzzleView.setOnClickListener(new PuzzleLayoutClickListener(this, i));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -7,7 +7,7 @@ import app.collage.puzzle.straight.StraightLayout;
 
 import com.lanbetec.collage.activity.CollageImageActivity;
 
-import d.w.a.a.d_2;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 public class PuzzleLayoutClickListener implements View.OnClickListener {
     public final PuzzleLayoutAdapter adapter;
@@ -29,15 +29,15 @@ public class PuzzleLayoutClickListener implements View.OnClickListener {
                 oldAngle = ((SlantLayout) adapter.selectedLayout).angle;
             }
             adapter.selectedPosition = position;
-            d_2 layout = adapter.layouts.get(adapter.selectedPosition);
+            PuzzleLayout layout = adapter.layouts.get(adapter.selectedPosition);
             CollageImageActivity activity = (CollageImageActivity) adapter.listener;
             try {
                 // The flag is set before the layout is applied, so it stays set even if applying
                 // throws.
                 activity.layoutChanged = true;
                 activity.puzzleView.setPuzzleLayout(layout);
-                CollageImageActivity.puzzleLayout = layout;
-                activity.refreshLayout();
+                CollageImageActivity.defaultLayout = layout;
+                activity.loadPuzzleImages();
             } catch (Exception e) {
                 e.printStackTrace();
             }

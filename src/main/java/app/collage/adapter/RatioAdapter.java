@@ -22,7 +22,7 @@ import photography.hdphotogallery.albummaker.R;
  * List of aspect ratios, each shown as an icon and label. The selected one is tinted with the
  * accent color, the rest gray.
  */
-public class RatioAdapter extends RecyclerView.e_2 {
+public class RatioAdapter extends RecyclerView.Adapter {
     public Context context;
     public LayoutInflater inflater;
     public List<String> ratios;
@@ -49,12 +49,12 @@ public class RatioAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder i(ViewGroup viewGroup, int i) {
         return new RatioViewHolder(this.inflater.inflate(R.layout.cell_ratio, viewGroup, false));
     }
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, final int i) {
+    public void h(RecyclerView.ViewHolder viewHolder, final int i) {
         RatioViewHolder ratioViewHolder = (RatioViewHolder) viewHolder;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         try {
@@ -128,7 +128,7 @@ public class RatioAdapter extends RecyclerView.e_2 {
     public interface OnRatioSelectListener {
     }
 
-    public class RatioViewHolder extends RecyclerView.a0 {
+    public class RatioViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public LinearLayout mainLayout;
         public View rootView;

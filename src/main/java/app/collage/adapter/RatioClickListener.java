@@ -15,7 +15,7 @@ public class RatioClickListener implements View.OnClickListener {
 
     /**
      * Stores the chosen ratio on the collage screen, then applies it to the sticker view's
-     * constraints in mainConstraint.
+     * constraints in constraintLayout.
      */
     @Override
     public void onClick(View view) {
@@ -24,14 +24,14 @@ public class RatioClickListener implements View.OnClickListener {
         String ratio = ratioAdapter.ratios.get(ratioAdapter.selectedPosition);
         // the listener is the hosting collage screen
         CollageImageActivity collageImageActivity = (CollageImageActivity) ratioAdapter.listener;
-        collageImageActivity.currentRatio = ratio;
-        // If applying the constraints fails, currentRatio is already updated and the list still
+        collageImageActivity.pendingRatio = ratio;
+        // If applying the constraints fails, pendingRatio is already updated and the list still
         // refreshes.
         try {
-            b.g.c.d_2 constraintSet = new b.g.c.d_2();
-            constraintSet.d(collageImageActivity.mainConstraint);
+            androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+            constraintSet.d(collageImageActivity.constraintLayout);
             constraintSet.i(collageImageActivity.stickerView.getId(), ratio);
-            constraintSet.b(collageImageActivity.mainConstraint);
+            constraintSet.b(collageImageActivity.constraintLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,9 +12,9 @@ import photography.hdphotogallery.albummaker.R;
 
 /**
  * Pager adapter that keeps destroyed page holders for reuse. Page creation casts this to
- * ListPagerAdapter, so the concrete class must be one.
+ * StickerGroupAdapter, so the concrete class must be one.
  */
-public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.PageHolder> extends b.b0.a.a_2 {
+public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.PageHolder> extends androidx.viewpager.widget.PagerAdapter {
     public final Queue<VH> recycleBin = new LinkedList<>();
     public final SparseArray<VH> activeViews = new SparseArray<>();
 
@@ -33,23 +33,23 @@ public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.Pag
 
     @Override
     public Object g(ViewGroup viewGroup, int i) {
-        // Reuses a holder from recycleBin when available. A new ListPageHolder is inflated only
-        // when the bin is empty.
+        // Reuses a holder from recycleBin when available. A new StickerGroupViewHolder is inflated
+        // only when the bin is empty.
         PageHolder pageHolder = this.recycleBin.poll();
         if (pageHolder == null) {
-            ListPagerAdapter pagerAdapter = (ListPagerAdapter) this;
+            StickerGroupAdapter pagerAdapter = (StickerGroupAdapter) this;
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycleview, viewGroup, false);
-            pageHolder = pagerAdapter.new ListPageHolder(view);
+            pageHolder = pagerAdapter.new StickerGroupViewHolder(view);
         }
         ((SparseArray) this.activeViews).put(i, pageHolder);
         viewGroup.addView(pageHolder.view, null);
         // each page shows a list for the item at this position
-        ListPagerAdapter pagerAdapter = (ListPagerAdapter) this;
-        ListPagerAdapter.ListPageHolder listPageHolder = (ListPagerAdapter.ListPageHolder) pageHolder;
+        StickerGroupAdapter pagerAdapter = (StickerGroupAdapter) this;
+        StickerGroupAdapter.StickerGroupViewHolder listPageHolder = (StickerGroupAdapter.StickerGroupViewHolder) pageHolder;
         try {
-            // A fresh PageListAdapter is set on every page creation, so a reused holder never
+            // A fresh StickerAdapter is set on every page creation, so a reused holder never
             // keeps an earlier page's list.
-            listPageHolder.recyclerView.setAdapter(new PageListAdapter(pagerAdapter.items.get(i), i, pagerAdapter.listener));
+            listPageHolder.recyclerView.setAdapter(new StickerAdapter(pagerAdapter.groups.get(i), i, pagerAdapter.listener));
         } catch (Exception e) {
             e.printStackTrace();
         }

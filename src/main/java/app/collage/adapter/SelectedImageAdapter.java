@@ -16,10 +16,10 @@ import com.lanbetec.collage.activity.CollageImageActivity;
 import com.lanbetec.collage.activity.SelectImageActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.c.a.c_2;
-import d.c.a.i_2;
-import d.c.a.o.u.k_2;
-import d.c.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -31,8 +31,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
 
     public Context context;
     public LayoutInflater inflater;
-    public i_2<Drawable> requestBuilder;
-    public e_2 requestOptions;
+    public RequestBuilder<Drawable> requestBuilder;
+    public RequestOptions requestOptions;
     public int lastPosition = -1;
     public SelectImageCallback callback;
 
@@ -43,8 +43,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.callback = callback;
-        requestOptions = new e_2().f(k_2.a).q(Integer.MIN_VALUE).h();
-        requestBuilder = c_2.g(this.context).p(R.drawable.ic_thumb).F_2(requestOptions);
+        requestOptions = new RequestOptions().f(DiskCacheStrategy.a).q(Integer.MIN_VALUE).h();
+        requestBuilder = Glide.g(this.context).p(R.drawable.ic_thumb).F_2(requestOptions);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                 if (SelectImageActivity.selectedImages.get(position).selected) {
                     holder.thumbImage.setVisibility(View.VISIBLE);
                     holder.closeButton.setVisibility(View.VISIBLE);
-                    c_2.g(context).q(SelectImageActivity.selectedImages.get(position).label)
+                    Glide.g(context).q(SelectImageActivity.selectedImages.get(position).label)
                             .T(requestBuilder).K(holder.thumbImage);
 
                     // Returns early so the thumbnail stays visible; every other path falls through

@@ -21,16 +21,16 @@ public class SelectedImageClickListener implements View.OnClickListener {
         Item item = SelectImageActivity.selectedImages.get(position);
         SelectImageActivity activity = (SelectImageActivity) owner.callback;
         try {
-            activity.selectedImageAdapter.removeImage(item);
-            activity.galleryAdapter.removeSelection(item);
+            activity.selectedAdapter.removeImage(item);
+            activity.albumAdapter.deselectImage(item);
             // the selection bar is shown only while 1 to 9 images are selected
-            if (GalleryAdapter.selectedCount > 0 && GalleryAdapter.selectedCount <= 9) {
-                activity.selectionBar.setVisibility(View.VISIBLE);
-                activity.countBadge.setVisibility(View.VISIBLE);
-                activity.countText.setText("(" + String.valueOf(GalleryAdapter.selectedCount) + ")");
+            if (ImageAdapter.selectedCount > 0 && ImageAdapter.selectedCount <= 9) {
+                activity.topBar.setVisibility(View.VISIBLE);
+                activity.nextButton.setVisibility(View.VISIBLE);
+                activity.selectedCountText.setText("(" + String.valueOf(ImageAdapter.selectedCount) + ")");
             } else {
-                activity.selectionBar.setVisibility(View.GONE);
-                activity.countBadge.setVisibility(View.GONE);
+                activity.topBar.setVisibility(View.GONE);
+                activity.nextButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class StickerClickListener implements View.OnClickListener {
         CollageImageActivity activity = (CollageImageActivity) adapter.listener;
         try {
             // Passes the adapter's group with the position, so a sticker is identified by both.
-            activity.addSticker(adapter.group, position);
+            activity.addStickerFromFile(adapter.group, position);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class AdapterSetupTask implements Runnable {
 
     @Override
     public void run() {
-        activity.cachedAdapter = new BitmapListAdapter(activity.appContext, activity.itemList, activity.bitmapList, activity.thumbnailSize, activity);
+        activity.cachedAdapter = new BitmapListAdapter(activity.appContext, activity.imageItems, activity.thumbnails, activity.thumbnailSize, activity);
         activity.backgroundRecycler.setAdapter(activity.cachedAdapter);
         activity.cachedAdapter.a.b();
     }

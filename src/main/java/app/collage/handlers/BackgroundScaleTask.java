@@ -3,7 +3,7 @@ package app.collage.handlers;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.outline.StringUtils;
+import d.b.a.a.StringUtils;
 import com.lanbetec.collage.activity.CollageImageActivity;
 
 /**

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertController;
 
 import com.lanbetec.collage.activity.CollageImageActivity;
-import d.i.a.f_2;
-import d.i.a.k.a_2;
-import d.i.a.k.b_2;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import photography.hdphotogallery.albummaker.R;
 
 /**
  * Same picker as ColorPickerTask, preset to lastColorIndex. On OK it applies the chosen color to
- * the item at position through applyLabelColorTo.
+ * the item at position through applyStickerColor.
  */
 public class BorderColorPickerTask implements Runnable {
 
@@ -31,21 +31,21 @@ public class BorderColorPickerTask implements Runnable {
         // fail.
         if (!activity.isFinishing()) {
             try {
-                b_2 i = b_2.j(activity.appContext);
+                ColorPickerDialogBuilder i = ColorPickerDialogBuilder.j(activity.appContext);
                 i.h(activity.getString(R.string.choose_color));
                 i.e(CollageImageActivity.lastColorIndex);
-                i.i(d.i.a.c_2.b_2.FLOWER);
+                i.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
                 i.c.setDensity(12);
-                f_2 listener = new f_2() {
+                OnColorSelectedListener listener = new OnColorSelectedListener() {
                     @Override
                     public void a(int bgColor) {
                     }
                 };
                 i.c.C.add(listener);
-                i.g(activity.getResources().getString(R.string.ok), new a_2() {
+                i.g(activity.getResources().getString(R.string.ok), new ColorPickerClickListener() {
                     @Override
                     public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        CollageImageActivity.applyLabelColorTo(activity, selectedColor, position);
+                        CollageImageActivity.applyStickerColor(activity, selectedColor, position);
                         CollageImageActivity.pickMode.equals("BorderColor");
                     }
                 });
@@ -56,7 +56,7 @@ public class BorderColorPickerTask implements Runnable {
                     }
                 };
 
-                AlertController.b_2 alertParams = i.a.a;
+                AlertController.AlertParams alertParams = i.a.a;
                 alertParams.k = "cancel";
                 alertParams.l = cancelListener;
                 i.a().show();

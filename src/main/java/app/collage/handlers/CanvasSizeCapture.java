@@ -3,7 +3,7 @@ package app.collage.handlers;
 import com.lanbetec.collage.activity.CollageImageActivity;
 
 /**
- * Copies puzzleView's current width and height into colorIndex and imageCount. Both are 0 if this
+ * Copies puzzleView's current width and height into collageWidth and collageHeight. Both are 0 if this
  * runs before layout.
  */
 public class CanvasSizeCapture implements Runnable {
@@ -16,7 +16,7 @@ public class CanvasSizeCapture implements Runnable {
 
     @Override
     public void run() {
-        activity.colorIndex = activity.puzzleView.getWidth();
-        activity.imageCount = activity.puzzleView.getHeight();
+        activity.collageWidth = activity.puzzleView.getWidth();
+        activity.collageHeight = activity.puzzleView.getHeight();
     }
 }

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertController;
 
 import com.lanbetec.collage.activity.CollageImageActivity;
 import com.xiaopo.flying.sticker.StickerView;
-import d.i.a.f_2;
-import d.i.a.k.a_2;
-import d.i.a.k.b_2;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -29,18 +29,18 @@ public class ColorPickerTask implements Runnable {
     @Override
     public void run() {
         try {
-            b_2 i = b_2.j(activity.appContext);
+            ColorPickerDialogBuilder i = ColorPickerDialogBuilder.j(activity.appContext);
             i.h(activity.getString(R.string.choose_color));
             i.e(CollageImageActivity.lastColorIndex);
-            i.i(d.i.a.c_2.b_2.FLOWER);
+            i.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             i.c.setDensity(12);
-            f_2 listener = new f_2() {
+            OnColorSelectedListener listener = new OnColorSelectedListener() {
                 @Override
                 public void a(int bgColor) {
                 }
             };
             i.c.C.add(listener);
-            i.g(activity.getResources().getString(R.string.ok), new a_2() {
+            i.g(activity.getResources().getString(R.string.ok), new ColorPickerClickListener() {
                 @Override
                 public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     // For "color", mode 0 colors the sticker directly. Other modes first store the
@@ -70,7 +70,7 @@ public class ColorPickerTask implements Runnable {
                 }
             };
 
-            AlertController.b_2 alertParams = i.a.a;
+            AlertController.AlertParams alertParams = i.a.a;
             // The cancel label is a literal string, not a string resource.
             alertParams.k = "cancel";
             alertParams.l = cancelListener;

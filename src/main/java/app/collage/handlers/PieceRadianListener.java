@@ -18,9 +18,9 @@ public class PieceRadianListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(final SeekBar seekBar, int i, boolean b) {
         activity.puzzleView.c();
-        // When needsLayoutRefresh is set, the current layout is re-applied and the images reloaded
+        // When layoutChanged is set, the current layout is re-applied and the images reloaded
         // before the new radian is set.
-        if (activity.needsLayoutRefresh) {
+        if (activity.layoutChanged) {
             activity.puzzleView.setPuzzleLayout(activity.puzzleView.getPuzzleLayout());
             activity.loadPuzzleImages();
         }

@@ -15,7 +15,7 @@ import app.ads3.InterstitialLoader;
 import app.collage.adapter.ImageAdapter;
 import app.collage.media.ImageUtils;
 import app.collage.media.TaskCallback;
-import app.outline.StringUtils;
+import d.b.a.a.StringUtils;
 import app.util.AppUtils;
 import com.lanbetec.collage.activity.CollageImageActivity;
 import com.lanbetec.collage.activity.SelectImageActivity;
@@ -41,10 +41,10 @@ public class SaveAndExitTask implements Runnable {
     private void openCustomLink() {
         AdConfig.bannerEnabled = true;
         Intent intent = new Intent("android.intent.action.VIEW");
-        b.d.b.a_2 colorParams = new b.d.b.a_2();
+        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
         // OR-ing in 0xff000000 makes the toolbar color fully opaque whatever alpha the resource
         // has, e.g. 0x803F51B5 becomes 0xFF3F51B5.
-        colorParams.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+        colorParams.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
         // The session extra is only written when the intent does not already carry one, so an
         // existing value is never overwritten.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -58,14 +58,14 @@ public class SaveAndExitTask implements Runnable {
         }
         intent.putExtras(colorBundle);
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-        AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+        AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
     }
 
     @Override
     public void run() {
         try {
             // Save stays unclickable while the save runs so a second tap cannot start another
-            // save. Only onSaveFailed re-enables it.
+            // save. Only onSaveFailure re-enables it.
             activity.saveText.setClickable(false);
             // These view changes and invalidations come before buildDrawingCache, so the captured
             // bitmap reflects the updated state.
@@ -86,9 +86,9 @@ public class SaveAndExitTask implements Runnable {
             Bitmap bmp = activity.stickerView.getDrawingCache();
             activity.progressBar.setVisibility(View.GONE);
 
-            TaskCallback taskCallback = new TaskCallback() {
+            TaskCallback taskCallback = new SaveResultListener() {
                 @Override
-                public void onSaveFailed() {
+                public void onSaveFailure() {
                     activity.saveText.setClickable(true);
                     activity.progressBar.setVisibility(View.GONE);
                     Toast.makeText(activity.appContext, activity.appContext.getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -152,17 +152,17 @@ public class SaveAndExitTask implements Runnable {
                                     default:
                                         AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onDismissed() {
                                                 CollageImageActivity.proceedAfterAd(activity);
                                             }
 
                                             @Override
-                                            public void onAdFailed() {
+                                            public void onFailure() {
                                                 CollageImageActivity.proceedAfterAd(activity);
                                             }
 
                                             @Override
-                                            public void onAdNotShown() {
+                                            public void onShown() {
                                                 CollageImageActivity.proceedAfterAd(activity);
                                             }
                                         });
@@ -185,17 +185,17 @@ public class SaveAndExitTask implements Runnable {
                                     if (AdConfig.nativeShow) {
                                         AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onDismissed() {
                                                 CollageImageActivity.proceedAfterAd(activity);
                                             }
 
                                             @Override
-                                            public void onAdFailed() {
+                                            public void onFailure() {
                                                 CollageImageActivity.proceedAfterAd(activity);
                                             }
 
                                             @Override
-                                            public void onAdNotShown() {
+                                            public void onShown() {
                                                 CollageImageActivity.proceedAfterAd(activity);
                                             }
                                         });
@@ -222,17 +222,17 @@ public class SaveAndExitTask implements Runnable {
                                         if (AdConfig.nativeShow) {
                                             AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                                 @Override
-                                                public void onAdClosed() {
+                                                public void onDismissed() {
                                                     CollageImageActivity.proceedAfterAd(activity);
                                                 }
 
                                                 @Override
-                                                public void onAdFailed() {
+                                                public void onFailure() {
                                                     CollageImageActivity.proceedAfterAd(activity);
                                                 }
 
                                                 @Override
-                                                public void onAdNotShown() {
+                                                public void onShown() {
                                                     CollageImageActivity.proceedAfterAd(activity);
                                                 }
                                             });
@@ -277,17 +277,17 @@ public class SaveAndExitTask implements Runnable {
                         } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")) {
                             AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                 @Override
-                                public void onAdClosed() {
+                                public void onDismissed() {
                                     CollageImageActivity.proceedAfterAd(activity);
                                 }
 
                                 @Override
-                                public void onAdFailed() {
+                                public void onFailure() {
                                     CollageImageActivity.proceedAfterAd(activity);
                                 }
 
                                 @Override
-                                public void onAdNotShown() {
+                                public void onShown() {
                                     CollageImageActivity.proceedAfterAd(activity);
                                 }
                             });

@@ -28,6 +28,11 @@ public class ImageUtils {
     public static String cachePath = "";
     public static ArrayList<String> savedPaths = new ArrayList<>();
     public static int counter;
+    public static int selectedColor;
+    /**
+     * The last fonts and patterns zip URL read from the preference "textzip".
+     */
+    public static String counterText = "";
 
     public static File createImageFile(Context context, String appName) {
         // The name has one-second resolution, so two calls within the same second return the same

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import d.w.a.b.i_2;
 
-import os.com.editing.Extera.StickerView;
+import com.xiaopo.flying.sticker.StickerView;
 
 public class DeleteIconEvent implements StickerIconEvent {
     @Override

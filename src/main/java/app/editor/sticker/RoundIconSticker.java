@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import d.w.a.b.d_2;
 
-import os.com.editing.Extera.StickerView;
+import com.xiaopo.flying.sticker.StickerView;
 
 /**
  * Circular icon with a fixed iconIndex. Each touch callback is passed on to iconListener and does

@@ -2,7 +2,7 @@ package app.editor.sticker;
 
 import android.view.MotionEvent;
 
-import os.com.editing.Extera.StickerView;
+import com.xiaopo.flying.sticker.StickerView;
 
 /**
  * Touch callbacks an icon forwards to; implementations may leave any of them empty.

@@ -2,7 +2,7 @@ package app.editor.sticker;
 
 import android.view.MotionEvent;
 
-import os.com.editing.Extera.StickerView;
+import com.xiaopo.flying.sticker.StickerView;
 
 public class ZoomRotateIconEvent implements StickerIconEvent {
     @Override
@@ -14,7 +14,7 @@ public class ZoomRotateIconEvent implements StickerIconEvent {
     public void onIconUp(StickerView stickerView, MotionEvent event) {
         // Zoom finished is reported on release even when no sticker is being handled.
         if (stickerView.getOnStickerOperationListener() != null) {
-            stickerView.getOnStickerOperationListener().onStickerZoomFinished(
+            stickerView.getOnStickerOperationListener().f(
                     stickerView.getCurrentSticker());
         }
     }

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.a.a.g_2;
-import d.a.a.u;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
-public class AnimationLoadListener implements u {
+public class AnimationLoadListener implements OnCompositionLoadedListener {
     public final LottieAnimationView animationView;
     public final TemplateAdapter owner;
 
@@ -18,7 +18,7 @@ public class AnimationLoadListener implements u {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(g_2 composition) {
+    public void a(LottieComposition composition) {
         // A null composition is ignored and nothing plays.
         if (composition == null) {
             return;

@@ -54,11 +54,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         // Only Resources.NotFoundException is caught; index or cast errors still propagate.
         try {
-            d.c.a.j_2 requestManager = (d.k.b.a.c_2) d.c.a.c_2.g(context);
-            String thumbUrl = AppUtils.decodeText() + categories.get(position).getCatThumb();
-            d.c.a.i_2<Drawable> request = requestManager.k();
+            com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) com.bumptech.glide.Glide.g(context);
+            String thumbUrl = AppUtils.getBaseUrl() + categories.get(position).getCatThumb();
+            com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.k();
             request.Q(thumbUrl);
-            ((d.k.b.a.b_2) request).K(categoryViewHolder.thumbImage);
+            ((com.bumptech.glide.RequestBuilder) request).K(categoryViewHolder.thumbImage);
 
             // Both branches set the background, typeface and color, because recycled holders keep
             // the styling of the row they last showed.
@@ -75,7 +75,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                                         .getFont(R.font.googlesans_medium));
                     } else {
                         categoryViewHolder.titleText
-                                .setTypeface(b.i.f.b.h_2
+                                .setTypeface(androidx.core.content.res.ResourcesCompat
                                         .c(context,
                                                 R.font.googlesans_medium));
                     }
@@ -100,7 +100,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                                         .getFont(R.font.googlesans_regular));
                     } else {
                         categoryViewHolder.titleText
-                                .setTypeface(b.i.f.b.h_2
+                                .setTypeface(androidx.core.content.res.ResourcesCompat
                                         .c(context,
                                                 R.font.googlesans_regular));
                     }

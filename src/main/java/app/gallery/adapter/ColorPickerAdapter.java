@@ -96,6 +96,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
     }
 
     public interface ColorPickerListener {
+        void onColorSelected(int color, int position);
     }
 
     public static class ColorViewHolder extends RecyclerView.ViewHolder {

@@ -2,7 +2,6 @@ package app.gallery.adapter;
 
 import android.view.View;
 
-import app.gallery.ui.listeners.ColorSelectionHandler;
 import app.util.AppUtils;
 
 public class ColorPickerClickListener implements View.OnClickListener {
@@ -35,7 +34,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
             } else {
                 color = position;
             }
-            ((ColorSelectionHandler) adapter.listener).onColorSelected(i, color);
+            adapter.listener.onColorSelected(i, color);
         }
         // The selection moves even when no listener is set.
         adapter.selectedIndex = (position);

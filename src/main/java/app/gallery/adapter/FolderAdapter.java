@@ -112,7 +112,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     position == FolderRegistry.selectedFolderIndex ?
                             View.VISIBLE : ViewGroup.GONE);
 
-            ((d.c.a.i_2) d.c.a.c_2.g(context)
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.g(context)
                     .q(folderHolder.folder.coverPath)
                     .s(R.drawable.ic_thumb)).K(folderHolder.coverImage);
 

@@ -153,9 +153,9 @@ public class FontClickListener implements  View.OnClickListener {
                         if (textModel.getColor() != Color.WHITE) {
 
                             videoEditorActivity.mLottieView.o.
-                                    a(new d.a.a.d0.e_2(textModel.getId(), "**"),
-                                            d.a.a.q.a,
-                                            new d.a.a.f_2(videoEditorActivity.mLottieView,
+                                    a(new com.airbnb.lottie.model.KeyPath(textModel.getId(), "**"),
+                                            com.airbnb.lottie.LottieProperty.a,
+                                            new com.airbnb.lottie.value.LottieValueCallback(videoEditorActivity.mLottieView,
                                                     new TextColorCallback(videoEditorActivity, textModel)));
                         }
                     }

@@ -4,9 +4,9 @@ import android.graphics.Typeface;
 
 import java.io.File;
 
-import d.a.a.a_2;
+import com.airbnb.lottie.FontAssetDelegate;
 
-public class FontFileDelegate extends a_2 {
+public class FontFileDelegate extends FontAssetDelegate {
     public final File fontDirectory;
 
     public FontFileDelegate(TemplateAdapter owner, File fontDirectory) {

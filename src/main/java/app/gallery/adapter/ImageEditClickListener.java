@@ -38,10 +38,10 @@ public class ImageEditClickListener implements View.OnClickListener {
                 VideoEditorActivity activity = ((ActivityHolder) imageEditListener).activity;
                 // Stored on the activity before the popup opens, so the replace and crop handlers
                 // act on this image.
-                activity.selectedImageIndex = position;
-                activity.selectedImageModel = model;
-                LinearLayout layout = (LinearLayout) LayoutInflater.from(activity.context).inflate(R.layout.bubble_image_edit, null);
-                activity.imageEditPopup = new PopupWindow(layout, -2, -2, true);
+                activity.layerIndex = position;
+                activity.currentImageModel = model;
+                LinearLayout layout = (LinearLayout) LayoutInflater.from(activity.activityContext).inflate(R.layout.bubble_image_edit, null);
+                activity.imagePopup = new PopupWindow(layout, -2, -2, true);
                 LinearLayout replaceLayout = layout.findViewById(R.id.mLLReplace);
                 LinearLayout cropLayout = layout.findViewById(R.id.mLLCrop);
                 replaceLayout.setOnClickListener(new VideoEditorClickListener2(activity));
@@ -51,7 +51,7 @@ public class ImageEditClickListener implements View.OnClickListener {
                 view.getLocationInWindow(location);
                 // Window coordinates with an offset; e.g. an item at y = 500 with height 200 puts
                 // the popup at 500 - 200 + 100 = 400.
-                activity.imageEditPopup.showAtLocation(view, 0, location[0], location[1] - view.getHeight() + 100);
+                activity.imagePopup.showAtLocation(view, 0, location[0], location[1] - view.getHeight() + 100);
             }
         }
     }

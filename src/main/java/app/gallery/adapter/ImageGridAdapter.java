@@ -13,10 +13,10 @@ import com.lanbetec.videostatusmaker.activity.ImagesSelectorActivity;
 
 import java.util.List;
 
-import app.gallery.imageselector.FolderSelectListener2;
-import app.gallery.imageselector.model.ImageHolder;
-import app.gallery.imageselector.model.ImageModel;
-import d.c.a.c_2;
+import app.gallery.ui.selector.ImageSelectListener;
+import app.gallery.ui.selector.model.ImageHolder;
+import app.gallery.ui.selector.model.ImageModel;
+import com.bumptech.glide.Glide;
 import photography.hdphotogallery.albummaker.R;
 
 /**
@@ -29,11 +29,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
      * call, since binding and getItemCount read it directly.
      */
     public final List<ImageModel> items;
-    public final FolderSelectListener2 selectionListener;
+    public final ImageSelectListener selectionListener;
     public ImagesSelectorActivity activity;
     public String folderName;
 
-    public ImageGridAdapter(ImagesSelectorActivity activity,List<ImageModel> items, FolderSelectListener2 selectionListener, String folderName) {
+    public ImageGridAdapter(ImagesSelectorActivity activity,List<ImageModel> items, ImageSelectListener selectionListener, String folderName) {
         this.items = items;
         this.selectionListener = selectionListener;
         this.activity=activity;
@@ -57,7 +57,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         // The camera entry shares the grid with photos and gets a fixed icon and its name label
         // instead of a thumbnail and check marks.
         if (!item.isCamera()) {
-            c_2.h(activity).q(item.path).
+            Glide.h(activity).q(item.path).
                     q(100).
                     s(R.drawable.ic_thumb).
                     K(holder.thumbView);
@@ -90,7 +90,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
                     .build();
             // The camera icon is a drawable id turned into a "res" scheme Uri so it loads through
             // the same image loader as photos.
-            c_2.h(activity).n(uriID)
+            Glide.h(activity).n(uriID)
                     .s(R.drawable.ic_thumb).K(holder.thumbView);
             holder.nameView.setVisibility(View.VISIBLE);
             holder.checkedView.setVisibility(View.GONE);

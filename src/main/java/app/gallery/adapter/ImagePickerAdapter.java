@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.selection.ImageHolder;
+import app.gallery.ui.selector.model.ImageHolder;
 import app.util.AppUtils;
 import photography.hdphotogallery.albummaker.R;
 
@@ -18,7 +18,7 @@ import photography.hdphotogallery.albummaker.R;
  * Fixed slots backed by the static ImageHolder.selectedImages list, where an empty string marks an
  * empty slot. The state is static, so all instances share one set of slots.
  */
-public class ImagePickerAdapter extends RecyclerView.e_2 {
+public class ImagePickerAdapter extends RecyclerView.Adapter {
     /**
      * Static, shared by every instance, and reset to 0 by each constructor.
      */
@@ -31,7 +31,7 @@ public class ImagePickerAdapter extends RecyclerView.e_2 {
 
     @Override
     @SuppressLint({"UseCompatLoadingForDrawables"})
-    public void h(RecyclerView.a0 holder, int position) {
+    public void h(RecyclerView.ViewHolder holder, int position) {
         PickImageViewHolder pickImageViewHolder = (PickImageViewHolder) holder;
         if (selectedPosition == position) {
             pickImageViewHolder.selectedIcon.setVisibility(View.VISIBLE);
@@ -41,17 +41,17 @@ public class ImagePickerAdapter extends RecyclerView.e_2 {
         // A non-empty entry is loaded as the image path. An empty one shows the placeholder and
         // hides the remove button.
         if (!AppUtils.isNullOrEmpty(ImageHolder.selectedImages.get(position))) {
-            d.c.a.c_2.g(this.context).q(ImageHolder.selectedImages.get(position)).K(pickImageViewHolder.pickedImage);
+            com.bumptech.glide.Glide.g(this.context).q(ImageHolder.selectedImages.get(position)).K(pickImageViewHolder.pickedImage);
             pickImageViewHolder.removeButton.setVisibility(View.VISIBLE);
         } else {
-            d.c.a.c_2.g(this.context).p(R.drawable.ic_thumb).K(pickImageViewHolder.pickedImage);
+            com.bumptech.glide.Glide.g(this.context).p(R.drawable.ic_thumb).K(pickImageViewHolder.pickedImage);
             pickImageViewHolder.removeButton.setVisibility(View.GONE);
         }
         pickImageViewHolder.removeButton.setOnClickListener(new ImageSelectClickListener2(this, position));
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder i(ViewGroup viewGroup, int viewType) {
         return new PickImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_select_image, viewGroup, false));
     }
 
@@ -80,7 +80,7 @@ public class ImagePickerAdapter extends RecyclerView.e_2 {
     /**
      * An inner class, so each holder keeps a reference to its adapter.
      */
-    public class PickImageViewHolder extends RecyclerView.a0 {
+    public class PickImageViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public ImageView pickedImage;
         public ImageView selectedIcon;

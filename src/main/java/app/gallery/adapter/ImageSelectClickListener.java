@@ -20,7 +20,7 @@ import java.io.IOException;
 import photography.hdphotogallery.albummaker.R;
 
 /**
- * Handles a grid tap. It fills the first empty slot in ImageHolder.selectedPaths, warns when every
+ * Handles a grid tap. It fills the first empty slot in ImageHolder.selectedImages, warns when every
  * slot is taken, and in "Single" mode returns at once.
  */
 public class ImageSelectClickListener implements View.OnClickListener {
@@ -51,22 +51,22 @@ public class ImageSelectClickListener implements View.OnClickListener {
 
         if (uri != null) {
 
-            if (!item.selectedItem.isSelected()) {
+            if (!item.selectedItem.isCamera()) {
 
                 // put the image into the first free slot, or flag that all slots are taken
-                for (int i = 0; i < ImageHolder.selectedPaths.size(); i++) {
-                    String str = ImageHolder.selectedPaths.get(i);
+                for (int i = 0; i < ImageHolder.selectedImages.size(); i++) {
+                    String str = ImageHolder.selectedImages.get(i);
                     if (AppUtils.isNullOrEmpty(str)) {
                         flag = true;
                         break;
                     }
                     // Reached only when no earlier slot was empty, because an empty slot breaks
                     // out of the loop first.
-                    if (i == ImageHolder.selectedPaths.size() - 1) {
+                    if (i == ImageHolder.selectedImages.size() - 1) {
                         ImageHolder.maxReached = true;
                     }
                 }
-                // An empty selectedPaths list sets neither flag, so nothing is added and no
+                // An empty selectedImages list sets neither flag, so nothing is added and no
                 // warning shows.
                 if (flag) {
                     ImageHolder.addImage(selection.path, host.folderName, false);
@@ -78,26 +78,26 @@ public class ImageSelectClickListener implements View.OnClickListener {
                 ImageModel image = item.selectedItem;
                 ImagesSelectorActivity activity = (ImagesSelectorActivity) selectionListener;
                 if (ImageHolder.maxReached) {
-                    AppUtils.showMessage(activity,
+                    AppUtils.showToast(activity,
                             activity.getResources()
-                                    .getString(R.string.selector_reach_max_image_hint, SelectorConfig.maxImages));
+                                    .getString(R.string.selector_reach_max_image_hint, SelectorConfig.maxImageNumber));
                     // Cleared after the message so it shows once per attempt.
                     ImageHolder.maxReached = false;
                 }
-                // A selected item starts camera capture. activity.cameraFile must exist before
+                // The camera entry starts camera capture. activity.cacheFile must exist before
                 // launch; otherwise a toast is shown.
-                if (image.isSelected()) {
+                if (image.isCamera()) {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
                         try {
-                            activity.cameraFile = b.y.t.y(activity);
+                            activity.cacheFile = b.y.t.y(activity);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        File cameraFile = activity.cameraFile;
+                        File cameraFile = activity.cacheFile;
                         if (cameraFile != null && cameraFile.exists()) {
-                            AppOpenManager.externalActivityLaunched = true;
-                            intent.putExtra("output", Uri.fromFile(activity.cameraFile));
+                            AppOpenManager.skipNextAd = true;
+                            intent.putExtra("output", Uri.fromFile(activity.cacheFile));
                             // 694 is the request code that the activity's result handling must
                             // match.
                             activity.startActivityForResult(intent, 694);
@@ -108,14 +108,14 @@ public class ImageSelectClickListener implements View.OnClickListener {
                         Toast.makeText(activity, R.string.msg_no_camera, 0).show();
                     }
                 }
-                activity.updateSelection();
-                activity.imagesAdapter.notifyDataSetChanged();
+                activity.updateDoneCount();
+                activity.selectedAdapter.notifyDataSetChanged();
             }
             // Runs even when nothing new was added. It returns slot 0 with result -1 (RESULT_OK)
             // and closes the selector.
-            if (ImageHolder.selectedPaths.size() > 0 && host.folderName.equals("Single")) {
+            if (ImageHolder.selectedImages.size() > 0 && host.folderName.equals("Single")) {
                 Intent intent = new Intent();
-                intent.putExtra("selector_results", ImageHolder.selectedPaths.get(0));
+                intent.putExtra("selector_results", ImageHolder.selectedImages.get(0));
                 host.activity.setResult(-1, intent);
                 host.activity.finish();
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanbetec.videostatusmaker.activity.ImagesSelectorActivity;
 
-import app.gallery.selection.ImageHolder;
+import app.gallery.ui.selector.model.ImageHolder;
 import app.util.AppUtils;
 
 /**

@@ -18,7 +18,7 @@ import app.util.AppUtils;
  * Feeds Lottie image assets from the template's images folder. Every path returns null; a loaded
  * bitmap is handed to animView.j under asset.c instead.
  */
-public class LottieImageLoader implements d.a.a.b_2 {
+public class LottieImageLoader implements com.airbnb.lottie.ImageAssetDelegate {
     public final TemplateAdapter adapter;
     public final File templateDir;
     public final LottieAnimationView animView;
@@ -34,7 +34,7 @@ public class LottieImageLoader implements d.a.a.b_2 {
     }
 
     @Override
-    public Bitmap a(d.a.a.m asset) {
+    public Bitmap a(com.airbnb.lottie.LottieImageAsset asset) {
         try {
             // After a failure has already started a re-download, the remaining assets are skipped.
             if (this.adapter.previewFailed) {

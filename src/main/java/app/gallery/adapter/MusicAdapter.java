@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.util.AppUtils;
-import d.e.a.a.a_2;
-import d.e.a.a.b_2;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 import photography.hdphotogallery.albummaker.R;
 
 /**
@@ -134,7 +134,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // here.
                     SelectAudioActivity activity = (SelectAudioActivity) listener;
                     try {
-                        MusicAdapter adapter = activity.musicAdapter;
+                        MusicAdapter adapter = activity.songAdapter;
                         try {
                             // Selection is moved on the activity's adapter, and the full rebind
                             // collapses the row that was expanded before.
@@ -160,7 +160,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         activity.mediaPlayer.start();
                         // Starting a song resets the stored range start to the beginning.
                         activity.startTime = "00:00:00";
-                        activity.endTime = "00:00:" + activity.durationSeconds;
+                        activity.endTime = "00:00:" + activity.minDuration;
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -180,13 +180,13 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                         // selectedSong is only set by a row tap, and the add button is shown only
                         // on the tapped row.
-                        activity.audioPath = activity.selectedSong.getPath();
+                        activity.path = activity.selectedSong.getPath();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                     try {
                         Intent intent = new Intent();
-                        intent.putExtra("path", activity.audioPath);
+                        intent.putExtra("path", activity.path);
                         intent.putExtra("startTime", activity.startTime);
                         intent.putExtra("endTime", activity.endTime);
                         intent.putExtra("startPos", activity.startPosition);
@@ -252,7 +252,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Seconds to milliseconds: a limit of 30 becomes 30000.
             holder.seekBar.u = maxDurationSeconds * 1000 /*sec. to ms*/;
             holder.seekBar.b();
-            holder.seekBar.setOnRangeSeekbarChangeListener(new a_2() {
+            holder.seekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
                 @Override
                 public void a(Number minValue, Number maxValue) {
                     try {
@@ -297,7 +297,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
             // Called when the thumb is released. Unlike the live labels, both times are always
             // hh:mm:ss, and the start and end are passed in milliseconds as well.
-            holder.seekBar.setOnRangeSeekbarFinalValueListener(new b_2() {
+            holder.seekBar.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
                 @Override
                 public void a(Number minValue, Number maxValue) {
                     try {

@@ -19,7 +19,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.JsonCompositionLoader;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.lanbetec.videostatusmaker.model.TemplateModel;
 import com.google.android.material.button.MaterialButton;
 
@@ -37,7 +48,7 @@ import photography.hdphotogallery.albummaker.R;
  * Adapter over the template list. It holds one shared MediaPlayer and the directory, json and
  * music files of the last preview opened, so these are overwritten by each new preview.
  */
-public class TemplateAdapter extends RecyclerView.e_2 {
+public class TemplateAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public LayoutInflater inflater;
@@ -105,20 +116,20 @@ public class TemplateAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public void h(RecyclerView.a0 holder, final int position) {
+    public void h(RecyclerView.ViewHolder holder, final int position) {
         final TemplateViewHolder holder1 = (TemplateViewHolder) holder;
         final TemplateModel templateModel = templates.get(position);
 
         String thumbPath = AppUtils.getBaseUrl() + templateModel.getThumb();
-        d.c.a.c_2.g(context)
+        com.bumptech.glide.Glide.g(context)
                 .q(thumbPath)
                 .K(holder1.thumbImage);
 
         // Listeners are recreated on every bind, so a recycled holder always carries its current
         // position.
-        holder1.playButton.setOnClickListener(new TemplatePlayClickListener(this, position, templateModel));
+        holder1.playButton.setOnClickListener(new TemplateClickListener(this, position, templateModel));
 
-        holder1.rootView.setOnClickListener(new TemplateItemClickListener(this, position));
+        holder1.rootView.setOnClickListener(new MakeButtonToggleListener(this, position));
     }
 
     // Shows the template preview dialog, or downloads the template first when it is not on disk yet.
@@ -126,7 +137,7 @@ public class TemplateAdapter extends RecyclerView.e_2 {
         // A template counts as downloaded once a folder with its name exists. Its contents are not
         // checked here; LottieImageLoader starts a re-download when an image turns out to be
         // missing.
-        adapter.templateDir = new File(AppUtils.getTemplateDir(adapter.context), adapter.templates.get(position).getName());
+        adapter.templateDir = new File(AppUtils.getVideoDataDir(adapter.context), adapter.templates.get(position).getName());
         if (adapter.templateDir.exists()) {
             File templateDir = adapter.templateDir;
             try {
@@ -137,7 +148,7 @@ public class TemplateAdapter extends RecyclerView.e_2 {
                 LottieAnimationView mLottieView = inflate.findViewById(R.id.mLottieView);
                 MaterialButton mBtnMake = inflate.findViewById(R.id.mBtnMake);
                 System.gc();
-                mLottieView.setFontAssetDelegate(new TemplateFontDelegate(adapter, templateDir));
+                mLottieView.setFontAssetDelegate(new FontFileDelegate(adapter, templateDir));
                 // If data.json is absent, in_s stays null and is passed on as is.
                 adapter.jsonFile = new File(templateDir + "/data.json");
                 FileInputStream in_s = null;
@@ -159,8 +170,8 @@ public class TemplateAdapter extends RecyclerView.e_2 {
                 // most recently.
                 PathConstants.folderPath = adapter.musicFile.getAbsolutePath();
                 AnimationLoadListener loadListener = new AnimationLoadListener(adapter, mLottieView);
-                d.a.a.h_2 fileCompositeDisposable = new d.a.a.h_2(loadListener, null);
-                d.a.a.i_2.a(null, new d.a.a.k_2(in_s, null)).b(fileCompositeDisposable);
+                LottieComposition.Factory.ListenerAdapter fileCompositeDisposable = new LottieComposition.Factory.ListenerAdapter(loadListener);
+                LottieCompositionFactory.a(null, new JsonCompositionLoader(in_s, null)).b(fileCompositeDisposable);
 
                 mBtnMake.setOnClickListener(new DialogConfirmListener(adapter, create));
                 create.setOnDismissListener(new AnimationDismissListener(adapter, mLottieView));
@@ -198,7 +209,7 @@ public class TemplateAdapter extends RecyclerView.e_2 {
             return;
         }
         String jsonFileName = templateModel.getName() + ".zip";
-        final String zipFolderPath = AppUtils.getTemplateDir(context).getPath();
+        final String zipFolderPath = AppUtils.getVideoDataDir(context).getPath();
 
         File jsonFile = new File(zipFolderPath, templateModel.getName());
 
@@ -212,29 +223,29 @@ public class TemplateAdapter extends RecyclerView.e_2 {
         // Only spaces are escaped; any other character in the zip path goes into the URL
         // unchanged.
         String url = AppUtils.getBaseUrl() + templateModel.getZip().replace(" ", "%20");
-        final d.f.n.d_2 request = new d.f.n.d_2(url, zipFolderPath, jsonFileName);
-        d.f.n.a_2 downloader = new d.f.n.a_2(request);
-        downloader.m = new d.f.e_2() {
+        final DownloadRequestBuilder request = new DownloadRequestBuilder(url, zipFolderPath, jsonFileName);
+        DownloadRequest downloader = new DownloadRequest(request);
+        downloader.m = new OnStartOrResumeListener() {
             @Override
             public void a() {
 
             }
         };
-        downloader.n = new d.f.c_2() {
+        downloader.n = new OnPauseListener() {
             @Override
             public void onPause() {
 
             }
         };
-        downloader.k = new d.f.d_2() {
+        downloader.k = new OnProgressListener() {
             @Override
-            public void a(d.f.g_2 progress) {
+            public void a(Progress progress) {
                 // Whole percentage truncated toward zero; e.g. k = 5, l = 20 gives 25.
                 int per = (int) (progress.k * 100L / progress.l);
                 templateModel.setProgress(per);
             }
         };
-        downloader.d(new d.f.b_2() {
+        downloader.d(new OnDownloadListener() {
             @Override
             public void a() {
                 // Must match the folder and file name given to the request above.
@@ -250,7 +261,7 @@ public class TemplateAdapter extends RecyclerView.e_2 {
             }
 
             @Override
-            public void b(d.f.a_2 e) {
+            public void b(Error e) {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
@@ -282,12 +293,12 @@ public class TemplateAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cell_template_vid, parent, false);
         return new TemplateViewHolder(view);
     }
 
-    public static class TemplateViewHolder extends RecyclerView.a0 {
+    public static class TemplateViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public ProgressBar progressBar;
         public TextView progressText;

@@ -19,9 +19,9 @@ public class TemplateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The assignment runs first, so showPreview sees the new selectedPosition; the template is
+        // The assignment runs first, so showPreview sees the new selectedIndex; the template is
         // recorded after the preview opens.
-        TemplateAdapter.showPreview(adapter, adapter.selectedPosition = position);
+        TemplateAdapter.showPreview(adapter, adapter.selectedIndex = position);
         ((MainActivityStatusListener) adapter.listener).activity.selectedTemplate = template;
     }
 }

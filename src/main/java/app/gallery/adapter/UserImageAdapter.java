@@ -22,7 +22,7 @@ import photography.hdphotogallery.albummaker.R;
  * Lists the user's images, read from the images folder of the current base folder in the temp data
  * directory.
  */
-public class UserImageAdapter extends RecyclerView.e_2 {
+public class UserImageAdapter extends RecyclerView.Adapter {
     public Context context;
     public LayoutInflater inflater;
     public List<JsonImageModel> images;
@@ -50,14 +50,14 @@ public class UserImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void h(final RecyclerView.a0 holder, final int position) {
+    public void h(final RecyclerView.ViewHolder holder, final int position) {
         UserImageViewHolder holder1 = (UserImageViewHolder) holder;
 
         try {
             // A load error is only logged and leaves the thumbnail as it was.
-            d.c.a.c_2.g(context)
+            com.bumptech.glide.Glide.g(context)
                     .o(new File(imageDirPath + images.get(position).getImageName()))
-                    .f(d.c.a.o.u.k_2.a)
+                    .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                     .y(true)
                     .K(holder1.thumbView);
         } catch (Exception e2) {
@@ -77,12 +77,12 @@ public class UserImageAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cell_user_image, parent, false);
         return new UserImageViewHolder(view);
     }
 
-    public static class UserImageViewHolder extends RecyclerView.a0 {
+    public static class UserImageViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public RoundedImageView thumbView;
         public RelativeLayout mainLayout;

@@ -127,9 +127,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Network "a" passes AdConfig.interstitialClickCount along with the container.
                     b.y.t.j(AdConfig.interstitialClickCount, activity, viewHolder.adContainer);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
-                    AdmobNativeInflater.showNativeAd(activity, viewHolder.adContainer);
+                    AdmobNativeInflater.show(activity, viewHolder.adContainer);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
-                    FacebookNativeLoader.showNativeAd(activity, viewHolder.adContainer);
+                    FacebookNativeLoader.loadNativeAd(activity, viewHolder.adContainer);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
                     b.y.t.S0(activity, viewHolder.adContainer);
                 } else {
@@ -156,7 +156,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             viewHolder.filenameText.setText(filename);
 
-            d.c.a.c_2.f(activity).n(videoPath).K(viewHolder.thumbnail);
+            com.bumptech.glide.Glide.f(activity).n(videoPath).K(viewHolder.thumbnail);
 
             // position is captured when the row is bound. It matches the clicked item only while
             // videoPaths is not changed without rebinding the row.
@@ -188,7 +188,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             default:
                                                 AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                                     @Override
-                                                    public void onAdFailed() {
+                                                    public void onFailure() {
                                                         // When interstitialFailBacklink is set, a failed ad
                                                         // opens AdConfig.customLink in a Custom Tab instead
                                                         // of the viewer, so the video is not shown on this
@@ -202,17 +202,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.bannerEnabled = true;
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
-                                                            b.d.b.a_2 colorParams = new b.d.b.a_2();
+                                                            androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                             // OR-ing in 0xff000000 forces full alpha on the
                                                             // toolbar color. For example, 0x3F51B5 becomes
                                                             // 0xFF3F51B5.
-                                                            colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                             // Custom Tabs treat a VIEW intent as a tab only when
                                                             // the session extra key is present, even with no
                                                             // session. On a freshly built intent this check is
                                                             // always true.
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                                d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                                d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
                                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                             Integer toolbarColor = colorParams.a;
@@ -226,19 +226,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             // Uri.parse throws on null, so AdConfig.customLink
                                                             // must be non-null whenever a custom-link path can
                                                             // run.
-                                                            AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                            AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openVideoViewer();
                                                         }
                                                     }
 
                                                     @Override
-                                                    public void onAdClosed() {
+                                                    public void onDismissed() {
                                                         openVideoViewer();
                                                     }
 
                                                     @Override
-                                                    public void onAdUnavailable() {
+                                                    public void onShown() {
                                                         openVideoViewer();
                                                     }
                                                 });
@@ -249,17 +249,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 // close, or on failure when the backlink is off.
                                                 InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                                     @Override
-                                                    public void onAdFailed() {
+                                                    public void onSuccess() {
                                                         // Same Custom Tab fallback as the app-open failure
                                                         // handler above.
                                                         if (AdConfig.interstitialFailBacklink) {
                                                             AdConfig.bannerEnabled = true;
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
-                                                            b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                            colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                            androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                            colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                                d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                                d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
                                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                             Integer toolbarColor = colorParams.a;
@@ -269,14 +269,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             }
                                                             intent.putExtras(bundle);
                                                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                            AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                            AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openVideoViewer();
                                                         }
                                                     }
 
                                                     @Override
-                                                    public void onAdClosed() {
+                                                    public void onFailure() {
                                                         openVideoViewer();
                                                     }
                                                 });
@@ -289,10 +289,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     AdConfig.bannerEnabled = true;
                                                     AdConfig.smallNativeEnabled = true;
                                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                                    b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                    colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                    colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
                                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                     Integer toolbarColor = colorParams.a;
@@ -302,7 +302,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     }
                                                     intent.putExtras(bundle);
                                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     openVideoViewer();
                                                 }
@@ -327,15 +327,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             if (!AdConfig.nativeShow) {
                                                 InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                                     @Override
-                                                    public void onAdFailed() {
+                                                    public void onSuccess() {
                                                         if (AdConfig.interstitialFailBacklink) {
                                                             AdConfig.bannerEnabled = true;
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
-                                                            b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                            colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                            androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                            colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                                d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                                d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
                                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                             Integer toolbarColor = colorParams.a;
@@ -345,14 +345,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             }
                                                             intent.putExtras(bundle);
                                                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                            AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                            AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openVideoViewer();
                                                         }
                                                     }
 
                                                     @Override
-                                                    public void onAdClosed() {
+                                                    public void onFailure() {
                                                         openVideoViewer();
                                                     }
                                                 });
@@ -363,15 +363,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             } else {
                                                 AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                                     @Override
-                                                    public void onAdFailed() {
+                                                    public void onFailure() {
                                                         if (AdConfig.interstitialFailBacklink) {
                                                             AdConfig.bannerEnabled = true;
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
-                                                            b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                            colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                            androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                            colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                                d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                                d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
                                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                             Integer toolbarColor = colorParams.a;
@@ -381,19 +381,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             }
                                                             intent.putExtras(bundle);
                                                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                            AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                            AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                         } else {
                                                             openVideoViewer();
                                                         }
                                                     }
 
                                                     @Override
-                                                    public void onAdClosed() {
+                                                    public void onDismissed() {
                                                         openVideoViewer();
                                                     }
 
                                                     @Override
-                                                    public void onAdUnavailable() {
+                                                    public void onShown() {
                                                         openVideoViewer();
                                                     }
                                                 });
@@ -409,15 +409,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 if (AdConfig.nativeShow) {
                                                     AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                                         @Override
-                                                        public void onAdFailed() {
+                                                        public void onFailure() {
                                                             if (AdConfig.interstitialFailBacklink) {
                                                                 AdConfig.bannerEnabled = true;
                                                                 AdConfig.smallNativeEnabled = true;
                                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                                colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                                colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                                 }
                                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                                 Integer toolbarColor = colorParams.a;
@@ -427,19 +427,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                 }
                                                                 intent.putExtras(bundle);
                                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                                AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                                AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                             } else {
                                                                 openVideoViewer();
                                                             }
                                                         }
 
                                                         @Override
-                                                        public void onAdClosed() {
+                                                        public void onDismissed() {
                                                             openVideoViewer();
                                                         }
 
                                                         @Override
-                                                        public void onAdUnavailable() {
+                                                        public void onShown() {
                                                             openVideoViewer();
                                                         }
                                                     });
@@ -449,10 +449,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         AdConfig.bannerEnabled = true;
                                                         AdConfig.smallNativeEnabled = true;
                                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                        colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                        colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer toolbarColor = colorParams.a;
@@ -462,7 +462,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         }
                                                         intent.putExtras(bundle);
                                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                        AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                     } else {
                                                         openVideoViewer();
                                                     }
@@ -473,15 +473,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 if (AdConfig.nativeShow) {
                                                     InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                                         @Override
-                                                        public void onAdFailed() {
+                                                        public void onSuccess() {
                                                             if (AdConfig.interstitialFailBacklink) {
                                                                 AdConfig.bannerEnabled = true;
                                                                 AdConfig.smallNativeEnabled = true;
                                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                                colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                                colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                                 }
                                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                                 Integer toolbarColor = colorParams.a;
@@ -491,14 +491,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                 }
                                                                 intent.putExtras(bundle);
                                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                                AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                                AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                             } else {
                                                                 openVideoViewer();
                                                             }
                                                         }
 
                                                         @Override
-                                                        public void onAdClosed() {
+                                                        public void onFailure() {
                                                             openVideoViewer();
                                                         }
                                                     });
@@ -508,10 +508,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         AdConfig.bannerEnabled = true;
                                                         AdConfig.smallNativeEnabled = true;
                                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                        colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                        colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer toolbarColor = colorParams.a;
@@ -521,7 +521,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         }
                                                         intent.putExtras(bundle);
                                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                        AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                     } else {
                                                         openVideoViewer();
                                                     }
@@ -535,15 +535,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // except a failure with the backlink on ends in the viewer.
                                     AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                         @Override
-                                        public void onAdFailed() {
+                                        public void onFailure() {
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.smallNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer toolbarColor = colorParams.a;
@@ -553,19 +553,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 openVideoViewer();
                                             }
                                         }
 
                                         @Override
-                                        public void onAdClosed() {
+                                        public void onDismissed() {
                                             openVideoViewer();
                                         }
 
                                         @Override
-                                        public void onAdUnavailable() {
+                                        public void onShown() {
                                             openVideoViewer();
                                         }
                                     });
@@ -573,15 +573,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // Network "f" always uses the interstitial loader.
                                     InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                         @Override
-                                        public void onAdFailed() {
+                                        public void onSuccess() {
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.smallNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer toolbarColor = colorParams.a;
@@ -591,14 +591,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 openVideoViewer();
                                             }
                                         }
 
                                         @Override
-                                        public void onAdClosed() {
+                                        public void onFailure() {
                                             openVideoViewer();
                                         }
                                     });
@@ -609,10 +609,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.smallNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(activity, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer toolbarColor = colorParams.a;
@@ -622,7 +622,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         openVideoViewer();
                                     }

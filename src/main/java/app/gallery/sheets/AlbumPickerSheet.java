@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.util.AppUtils;
 
 import com.lanbetec.model.DirectoryModel;
@@ -33,7 +35,7 @@ import photography.hdphotogallery.albummaker.R;
  * Bottom sheet listing image folders, grouped by parent directory. A pick or a new-album request
  * goes to whichever gallery activity is registered.
  */
-public class AlbumPickerSheet extends d.l.b.c.r.e_2 implements b.r.a.a_2.a_3 {
+public class AlbumPickerSheet extends BottomSheetDialogFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks {
     /**
      * Static hand-offs: selectedFilePath is set by the details sheets before this opens, and
      * selectedFolder holds the last folder picked.
@@ -64,7 +66,7 @@ public class AlbumPickerSheet extends d.l.b.c.r.e_2 implements b.r.a.a_2.a_3 {
             if (ShowMediaActivity.activeInstance != null) {
                 ShowMediaActivity.activeInstance.showCreateAlbumDialog();
             } else if (AlbumsPhotoActivity.instance != null) {
-                AlbumsPhotoActivity.instance.showCreateAlbumDialog();
+                AlbumsPhotoActivity.instance.showNewAlbumDialog();
             } else if (MainActivity.instance != null) {
                 MainActivity.instance.showCreateAlbumDialog();
             }
@@ -121,7 +123,7 @@ public class AlbumPickerSheet extends d.l.b.c.r.e_2 implements b.r.a.a_2.a_3 {
     }
 
     @Override 
-    public void p(b.r.b.c_2 cVar, Object obj) {
+    public void p(androidx.loader.content.Loader cVar, Object obj) {
         // The result object is treated as a Cursor and handed to loadFolders.
         loadFolders((Cursor) obj);
     }
@@ -131,16 +133,16 @@ public class AlbumPickerSheet extends d.l.b.c.r.e_2 implements b.r.a.a_2.a_3 {
      * query starts from an empty list. The query asks for the _data column, newest date_added
      * first.
      */
-    public b.r.b.c_2<Cursor> q(int i, Bundle bundle) {
+    public androidx.loader.content.Loader<Cursor> q(int i, Bundle bundle) {
         if (i != 101) {
             return null;
         }
         this.folders = new ArrayList<>();
-        return new b.r.b.b_2(getActivity(), AppUtils.getImageContentUri(), new String[]{"_data"}, null, null, "date_added DESC");
+        return new androidx.loader.content.CursorLoader(getActivity(), AppUtils.getImageContentUri(), new String[]{"_data"}, null, null, "date_added DESC");
     }
 
     @Override
-    public void s(b.r.b.c_2 cVar) {
+    public void s(androidx.loader.content.Loader cVar) {
     }
 
     /**
@@ -159,7 +161,7 @@ public class AlbumPickerSheet extends d.l.b.c.r.e_2 implements b.r.a.a_2.a_3 {
     /**
      * Binds the very list the scan filled, one row per folder.
      */
-    public class FolderAdapter extends RecyclerView.e_2 {
+    public class FolderAdapter extends RecyclerView.Adapter {
         public ArrayList<DirectoryModel> folders;
 
         // Enclosing sheet, dismissed when a folder is picked
@@ -173,7 +175,7 @@ public class AlbumPickerSheet extends d.l.b.c.r.e_2 implements b.r.a.a_2.a_3 {
             return this.folders.size();
         }
 
-        public void h(RecyclerView.a0 viewHolder, int i) {
+        public void h(RecyclerView.ViewHolder viewHolder, int i) {
             FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
             try {
                 DirectoryModel directoryModel = this.folders.get(i);
@@ -185,7 +187,7 @@ public class AlbumPickerSheet extends d.l.b.c.r.e_2 implements b.r.a.a_2.a_3 {
                     // Uses the first thumb path; folders without one skip the image load.
                     if (directoryModel.getThumbPath() != null && directoryModel.getThumbPath().size() > 0) {
                         String str = (String) directoryModel.getThumbPath().get(0);
-                        ((d.c.a.i_2) ((d.c.a.i_2) ((d.c.a.i_2) d.c.a.c_2.g(AlbumPickerSheet.this.getContext()).q(str).s(R.drawable.ic_folder_thumb)).j(R.drawable.ic_folder_thumb)).c()).S(0.1f).K(folderViewHolder.thumbView);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.g(AlbumPickerSheet.this.getContext()).q(str).s(R.drawable.ic_folder_thumb)).j(R.drawable.ic_folder_thumb)).c()).S(0.1f).K(folderViewHolder.thumbView);
                     }
                 }
                 // The listener holds this adapter so a pick can close the enclosing sheet.
@@ -195,11 +197,11 @@ public class AlbumPickerSheet extends d.l.b.c.r.e_2 implements b.r.a.a_2.a_3 {
             }
         }
 
-        public RecyclerView.a0 i(ViewGroup viewGroup, int i) {
-            return new FolderViewHolder(d.b.a.a.a_2.w(viewGroup, R.layout.folder_item, viewGroup, false));
+        public RecyclerView.ViewHolder i(ViewGroup viewGroup, int i) {
+            return new FolderViewHolder(d.b.a.a.StringUtils.inflate(viewGroup, R.layout.folder_item, viewGroup, false));
         }
 
-        public class FolderViewHolder extends RecyclerView.a0 {
+        public class FolderViewHolder extends RecyclerView.ViewHolder {
             public RoundRectCornerImageView thumbView;
             public LinearLayout itemLayout;
             public TextView countText;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.lanbetec.newgallery.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -17,7 +19,7 @@ import photography.hdphotogallery.albummaker.R;
  * Bottom sheet offering move, copy or cancel for the current selection. The transfer itself is
  * started on the main activity.
  */
-public class CopyMoveSheet extends d.l.b.c.r.e_2 {
+public class CopyMoveSheet extends BottomSheetDialogFragment {
 
     public TextView moveButton;
     public TextView copyButton;

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
@@ -30,7 +32,7 @@ import photography.hdphotogallery.albummaker.R;
  * Bottom sheet showing details of selectedMedia, with actions handed off to the active media
  * viewer.
  */
-public class MediaDetailsPhotoSheet extends d.l.b.c.r.e_2 {
+public class MediaDetailsPhotoSheet extends BottomSheetDialogFragment {
 
     /**
      * Static: the caller sets this before showing the sheet. onDismiss clears it, so it must be

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
@@ -31,7 +33,7 @@ import photography.hdphotogallery.albummaker.R;
  * Bottom sheet showing details and actions for the static selectedMedia, which callers set before
  * showing it. It is cleared again on dismiss.
  */
-public class MediaDetailsSheet extends d.l.b.c.r.e_2 {
+public class MediaDetailsSheet extends BottomSheetDialogFragment {
     public static AllMediaModel selectedMedia;
 
     public LinearLayout addToAlbumLayout;

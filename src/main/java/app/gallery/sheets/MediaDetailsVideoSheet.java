@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
@@ -31,7 +33,7 @@ import photography.hdphotogallery.albummaker.R;
  * Video variant that reuses the media-details layout. Photo-only rows are hidden and video rows
  * are shown.
  */
-public class MediaDetailsVideoSheet extends d.l.b.c.r.e_2 {
+public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
 
     /**
      * Static: the caller sets this before showing the sheet. onDismiss clears it, so it must be

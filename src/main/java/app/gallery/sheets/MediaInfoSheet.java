@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
@@ -30,7 +32,7 @@ import photography.hdphotogallery.albummaker.R;
 /**
  * Uses the same layout as MediaDetailsSheet but sets up no video, share or duration rows.
  */
-public class MediaInfoSheet extends d.l.b.c.r.e_2 {
+public class MediaInfoSheet extends BottomSheetDialogFragment {
     public static AllMediaModel selectedMedia;
 
     public LinearLayout addToAlbumLayout;

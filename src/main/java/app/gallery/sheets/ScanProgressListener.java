@@ -19,7 +19,7 @@ public class ScanProgressListener implements MediaScannerConnection.OnScanComple
         tracker.resultCode = ++tracker.resultCode;
         // The threshold is one less than the path count. With 5 paths, the refresh is triggered on
         // the 4th callback, and then the counter resets to 0.
-        if (tracker.resultCode >= tracker.resultPaths.size() - 1) {
+        if (tracker.resultCode >= tracker.newPath.size() - 1) {
             tracker.resultCode = 0;
             final AlbumsFragment fragment = AlbumsFragment.instance;
             if (fragment == null) {

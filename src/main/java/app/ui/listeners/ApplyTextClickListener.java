@@ -19,14 +19,14 @@ public class ApplyTextClickListener implements View.OnClickListener {
         // Clicks that come too fast are dropped, so one tap applies the text once.
         if (!AppUtils.isRapidClick()) {
             AppUtils.hideSoftKeyboard(this.activity);
-            d.a.a.a0 textDelegate = this.activity.textDelegate;
+            com.airbnb.lottie.TextDelegate textDelegate = this.activity.textDelegate;
             textDelegate.a.put(this.activity.currentTextModel.getText(), this.activity.mEditText.getText().toString());
             // Redraw whatever the text delegate is attached to
             ImageView animationView = textDelegate.b;
             if (animationView != null) {
                 animationView.invalidate();
             }
-            d.a.a.l drawable = textDelegate.c;
+            com.airbnb.lottie.LottieDrawable drawable = textDelegate.c;
             if (drawable != null) {
                 drawable.invalidateSelf();
             }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
-public class ColorApplyCallback implements d.a.a.h0.e_2 {
+public class ColorApplyCallback implements com.airbnb.lottie.value.SimpleLottieValueCallback {
     public final VideoEditorActivity activity;
     public final int color;
 
@@ -16,7 +16,7 @@ public class ColorApplyCallback implements d.a.a.h0.e_2 {
      * returns that colour.
      */
     @Override
-    public Object a(d.a.a.h0.b_2 frameInfo) {
+    public Object a(com.airbnb.lottie.value.LottieFrameInfo frameInfo) {
         this.activity.textModels.get(this.activity.selectedTextIndex).setColor(this.color);
         this.activity.autoPlayEnabled = true;
         return this.color;

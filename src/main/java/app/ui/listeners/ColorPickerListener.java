@@ -6,7 +6,7 @@ import app.gallery.adapter.ColorPickerAdapter;
 
 import photography.hdphotogallery.albummaker.R;
 
-public class ColorPickerListener implements ColorPickerAdapter.ColorPickerInterface {
+public class ColorPickerListener implements ColorPickerAdapter.ColorPickerListener {
 
     public final VideoEditorActivity activity;
 
@@ -15,19 +15,19 @@ public class ColorPickerListener implements ColorPickerAdapter.ColorPickerInterf
     }
 
     @Override
-    public void a(int position, int id) { // Color picker logic
+    public void onColorSelected(int position, int id) { // Color picker logic
         activity.autoPlayEnabled = false;
         if (id == 0) {
-            d.i.a.k.b_2 builder = new d.i.a.k.b_2(activity.activityContext, R.style.MyDialogStyle);
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder builder = new com.flask.colorpicker.builder.ColorPickerDialogBuilder(activity.activityContext, R.style.MyDialogStyle);
             builder.h(activity.getString(R.string.choose_color));
             builder.e(activity.getResources().getColor(R.color.colorAccent));
-            builder.i(d.i.a.c_2.b_2.FLOWER);
+            builder.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             builder.c.C.add(new ProgressListener(activity));
             builder.g(activity.getResources().getString(R.string.ok), new ItemSelectListener(activity));
             builder.f(activity.getResources().getString(R.string.txt_cancel), new EditorDialogClickListener(activity));
             builder.a().show();
             return;
         }
-        VideoEditorActivity.applyColorToLayer(activity, position);
+        VideoEditorActivity.applyTextColor(activity, position);
     }
 }

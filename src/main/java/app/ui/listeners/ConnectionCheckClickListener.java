@@ -41,9 +41,9 @@ public class ConnectionCheckClickListener implements View.OnClickListener {
         if (activity.autoPlayEnabled) {
             LottieAnimationView lottieView = activity.mLottieView;
             if (lottieView != null) {
-                // playing is forced true first so togglePlayback starts from the playing state.
+                // musicPlaying is forced true first so togglePlayback starts from the playing state.
                 // With a null view this step is skipped and the rest still runs.
-                activity.playing = true;
+                activity.musicPlaying = true;
                 activity.togglePlayback();
             }
 

@@ -57,8 +57,8 @@ public class CropImageClickListener implements View.OnClickListener {
             VideoEditorActivity activity = editorActivity;
             try {
                 // Replace the frame with the crop fragment and add it to the back stack
-                b.n.d.z supportFragmentManager = activity.getSupportFragmentManager();
-                b.n.d.i0 transaction = new b.n.d.a_2(supportFragmentManager);
+                androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
                 transaction.i(R.id.mFrmLayout, fragment);
                 if (!transaction.h) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");

@@ -51,12 +51,12 @@ public class DelayedNavigationTask implements Runnable {
                         case 1 -> InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                             @Override
                             public void onSuccess() {
-                                VideoEditorActivity.runOpenShare(activity, target);
+                                VideoEditorActivity.startShareScreen(activity, target);
                             }
 
                             @Override
                             public void onFailure() {
-                                VideoEditorActivity.runOpenShare(activity, target);
+                                VideoEditorActivity.startShareScreen(activity, target);
                             }
                         });
                         case 2 -> {
@@ -65,12 +65,12 @@ public class DelayedNavigationTask implements Runnable {
                             if (AdConfig.customLinkInterstitialEnabled) {
                                 AdConfig.bannerEnabled = true;
                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                b.d.b.a_2 intentBuilder = new b.d.b.a_2();
+                                androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                 // OR with 0xff000000 forces full opacity on the resolved colour,
                                 // e.g. 0x00336699 becomes 0xff336699.
-                                intentBuilder.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+                                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                 }
                                 // The Custom Tab extras are set by key string and must all be on
                                 // the intent before it reaches openCustomTab.
@@ -84,7 +84,7 @@ public class DelayedNavigationTask implements Runnable {
                                 customTabsIntent.putExtras(optionsBundle);
                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                                 AdUtils.openCustomTab(activity,
-                                        new b.d.b.e_2(customTabsIntent, null),
+                                        new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null),
                                         Uri.parse(AdConfig.customLink));
                             } else {
                                 activity.openShareScreen(target);
@@ -96,17 +96,17 @@ public class DelayedNavigationTask implements Runnable {
                             AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                                 @Override
                                 public void onFailure() {
-                                    VideoEditorActivity.runOpenShare(activity, target);
+                                    VideoEditorActivity.startShareScreen(activity, target);
                                 }
 
                                 @Override
                                 public void onDismissed() {
-                                    VideoEditorActivity.runOpenShare(activity, target);
+                                    VideoEditorActivity.startShareScreen(activity, target);
                                 }
 
                                 @Override
                                 public void onShown() {
-                                    VideoEditorActivity.runOpenShare(activity, target);
+                                    VideoEditorActivity.startShareScreen(activity, target);
                                 }
                             });
                         }
@@ -129,12 +129,12 @@ public class DelayedNavigationTask implements Runnable {
                                 InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                                     @Override
                                     public void onSuccess() {
-                                        VideoEditorActivity.runOpenShare(activity, target);
+                                        VideoEditorActivity.startShareScreen(activity, target);
                                     }
 
                                     @Override
                                     public void onFailure() {
-                                        VideoEditorActivity.runOpenShare(activity, target);
+                                        VideoEditorActivity.startShareScreen(activity, target);
                                     }
                                 });
                                 // Flipped right after the load starts. The callbacks run later, so
@@ -145,10 +145,10 @@ public class DelayedNavigationTask implements Runnable {
                             if (AdConfig.customLinkInterstitialEnabled) {
                                 AdConfig.bannerEnabled = true;
                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                b.d.b.a_2 intentBuilder = new b.d.b.a_2();
-                                intentBuilder.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+                                androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                 }
                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                 Integer color = intentBuilder.a;
@@ -159,7 +159,7 @@ public class DelayedNavigationTask implements Runnable {
                                 customTabsIntent.putExtras(optionsBundle);
                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                                 AdUtils.openCustomTab(activity,
-                                        new b.d.b.e_2(customTabsIntent, null),
+                                        new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null),
                                         Uri.parse(AdConfig.customLink));
                             } else {
                                 activity.openShareScreen(target);
@@ -171,17 +171,17 @@ public class DelayedNavigationTask implements Runnable {
                         AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                             @Override
                             public void onFailure() {
-                                VideoEditorActivity.runOpenShare(activity, target);
+                                VideoEditorActivity.startShareScreen(activity, target);
                             }
 
                             @Override
                             public void onDismissed() {
-                                VideoEditorActivity.runOpenShare(activity, target);
+                                VideoEditorActivity.startShareScreen(activity, target);
                             }
 
                             @Override
                             public void onShown() {
-                                VideoEditorActivity.runOpenShare(activity, target);
+                                VideoEditorActivity.startShareScreen(activity, target);
                             }
                         });
                         AdConfig.nativeShow = false;
@@ -190,10 +190,10 @@ public class DelayedNavigationTask implements Runnable {
                     if (AdConfig.customLinkInterstitialEnabled) {
                         AdConfig.bannerEnabled = true;
                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                        b.d.b.a_2 intentBuilder = new b.d.b.a_2();
-                        intentBuilder.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+                        androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                        intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                         }
                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                         Integer color = intentBuilder.a;
@@ -204,7 +204,7 @@ public class DelayedNavigationTask implements Runnable {
                         customTabsIntent.putExtras(optionsBundle);
                         customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                         AdUtils.openCustomTab(activity,
-                                new b.d.b.e_2(customTabsIntent, null),
+                                new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null),
                                 Uri.parse(AdConfig.customLink));
                     } else {
                         activity.openShareScreen(target);
@@ -216,17 +216,17 @@ public class DelayedNavigationTask implements Runnable {
                         AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                             @Override
                             public void onFailure() {
-                                VideoEditorActivity.runOpenShare(activity, target);
+                                VideoEditorActivity.startShareScreen(activity, target);
                             }
 
                             @Override
                             public void onDismissed() {
-                                VideoEditorActivity.runOpenShare(activity, target);
+                                VideoEditorActivity.startShareScreen(activity, target);
                             }
 
                             @Override
                             public void onShown() {
-                                VideoEditorActivity.runOpenShare(activity, target);
+                                VideoEditorActivity.startShareScreen(activity, target);
                             }
                         });
                         AdConfig.nativeShow = false;
@@ -235,12 +235,12 @@ public class DelayedNavigationTask implements Runnable {
                     InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                         @Override
                         public void onSuccess() {
-                            VideoEditorActivity.runOpenShare(activity, target);
+                            VideoEditorActivity.startShareScreen(activity, target);
                         }
 
                         @Override
                         public void onFailure() {
-                            VideoEditorActivity.runOpenShare(activity, target);
+                            VideoEditorActivity.startShareScreen(activity, target);
                         }
                     });
                     AdConfig.nativeShow = true;
@@ -251,17 +251,17 @@ public class DelayedNavigationTask implements Runnable {
                 AppOpenLoader.getInstance().show(activity, new AppOpenLoader.AppOpenListener() {
                     @Override
                     public void onFailure() {
-                        VideoEditorActivity.runOpenShare(activity, target);
+                        VideoEditorActivity.startShareScreen(activity, target);
                     }
 
                     @Override
                     public void onDismissed() {
-                        VideoEditorActivity.runOpenShare(activity, target);
+                        VideoEditorActivity.startShareScreen(activity, target);
                     }
 
                     @Override
                     public void onShown() {
-                        VideoEditorActivity.runOpenShare(activity, target);
+                        VideoEditorActivity.startShareScreen(activity, target);
                     }
                 });
                 return;
@@ -270,22 +270,22 @@ public class DelayedNavigationTask implements Runnable {
                 InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                     @Override
                     public void onSuccess() {
-                        VideoEditorActivity.runOpenShare(activity, target);
+                        VideoEditorActivity.startShareScreen(activity, target);
                     }
 
                     @Override
                     public void onFailure() {
-                        VideoEditorActivity.runOpenShare(activity, target);
+                        VideoEditorActivity.startShareScreen(activity, target);
                     }
                 });
                 return;
             } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("c") && AdConfig.customLinkInterstitialEnabled) {
                 AdConfig.bannerEnabled = true;
                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                b.d.b.a_2 intentBuilder = new b.d.b.a_2();
-                intentBuilder.a = 0xff000000 | b.i.f.a_2.c(activity, R.color.colorPrimary);
+                androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                 }
                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                 Integer color = intentBuilder.a;
@@ -296,7 +296,7 @@ public class DelayedNavigationTask implements Runnable {
                 customTabsIntent.putExtras(optionsBundle);
                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                 AdUtils.openCustomTab(activity,
-                        new b.d.b.e_2(customTabsIntent, null),
+                        new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null),
                         Uri.parse(AdConfig.customLink));
                 return;
             }

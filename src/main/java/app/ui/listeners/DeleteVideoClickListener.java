@@ -12,7 +12,7 @@ import android.view.View;
 import app.util.ActionCallback;
 import app.util.AppUtils;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lanbetec.newgallery.MainActivity;
 import com.lanbetec.videostatusmaker.activity.VideoViewerActivity;
@@ -24,9 +24,9 @@ public class DeleteVideoClickListener implements View.OnClickListener { // When 
 
     public final VideoViewerActivity activity;
     public final File file;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public DeleteVideoClickListener(VideoViewerActivity activity, File file, h_2 dialog) {
+    public DeleteVideoClickListener(VideoViewerActivity activity, File file, AlertDialog dialog) {
         this.activity = activity;
         this.file = file;
         this.dialog = dialog;

@@ -2,16 +2,16 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lanbetec.videostatusmaker.activity.VideoViewerActivity;
 
 public class DismissVideoDialogListener implements View.OnClickListener { // Dismisses the dialog when clicked.
 
     public final VideoViewerActivity activity;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissVideoDialogListener(VideoViewerActivity activity, h_2 dialog) {
+    public DismissVideoDialogListener(VideoViewerActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

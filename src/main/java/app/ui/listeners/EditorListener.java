@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
-public class EditorListener implements d.f.e_2 {
+public class EditorListener implements com.downloader.OnStartOrResumeListener {
     public final VideoEditorActivity activity;
 
     public EditorListener(VideoEditorActivity activity) {

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
-public class EditorPauseListener implements d.f.c_2 {
+public class EditorPauseListener implements com.downloader.OnPauseListener {
     public final VideoEditorActivity activity;
 
     public EditorPauseListener(VideoEditorActivity activity) {

@@ -42,7 +42,7 @@ public class EditorTabListener implements TabLayout.d_2 {
                 activity.mHRScrollView.setVisibility(View.VISIBLE);
                 try {
                     activity.mRvTextOptions.setLayoutManager(new NpaLinearLayoutManager(activity.activityContext, 0, false));
-                    String[] colors = activity.colorList = activity.getResources().getStringArray(R.array.colors);
+                    String[] colors = activity.colorNames = activity.getResources().getStringArray(R.array.colors);
                     ColorPickerAdapter adapter = new ColorPickerAdapter(activity.activityContext, colors, new ColorPickerListener(activity));
                     activity.mRvTextOptions.setAdapter(adapter);
                 } catch (Exception e) {
@@ -53,7 +53,7 @@ public class EditorTabListener implements TabLayout.d_2 {
                     return;
                 }
                 activity.mHRScrollView.setVisibility(View.GONE);
-                activity.showTextExtraOptions();
+                activity.setupTextOptions();
             }
             activity.mViewFlipperText.setDisplayedChild(1);
         }

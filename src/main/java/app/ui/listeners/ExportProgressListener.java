@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
-public class ExportProgressListener implements d.f.d_2 {
+public class ExportProgressListener implements com.downloader.OnProgressListener {
 
     public final VideoEditorActivity activity;
     public final ProgressDialog progressDialog;
@@ -15,7 +15,7 @@ public class ExportProgressListener implements d.f.d_2 {
     }
 
     @Override
-    public void a(d.f.g_2 progressInfo) {
+    public void a(com.downloader.Progress progressInfo) {
         long progress = (progressInfo.k * 100L) / progressInfo.l;
         progressDialog.setProgress((int) progress);
     }

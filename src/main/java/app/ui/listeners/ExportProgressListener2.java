@@ -3,12 +3,12 @@ package app.ui.listeners;
 import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
 import com.lanbetec.videostatusmaker.model.TemplateModel;
 
-public class ExportProgressListener2 implements d.f.d_2 {
+public class ExportProgressListener2 implements com.downloader.OnProgressListener {
     public final VideoStatusMainActivity activity;
     public final TemplateModel template;
 
     @Override
-    public void a(d.f.g_2 progressInfo) {
+    public void a(com.downloader.Progress progressInfo) {
         // The value is multiplied by 100 as a long before dividing, so it is not truncated or
         // overflowed. For example, 512 * 100 / 2048 = 25.
         long progress = progressInfo.k * 100L / progressInfo.l;

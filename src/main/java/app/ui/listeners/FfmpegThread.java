@@ -18,7 +18,7 @@ public class FfmpegThread extends Thread {
     @Override
     public void run() {
         try {
-            VideoEditorActivity.runFfmpegCommand(this.activity, this.commands);
+            VideoEditorActivity.runCommand(this.activity, this.commands);
         } catch (Exception e) {
             e.printStackTrace();
         }

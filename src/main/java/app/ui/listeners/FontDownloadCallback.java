@@ -6,12 +6,12 @@ import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
 import java.io.File;
 
-import app.export.ExportCallback;
-import app.export.ExportError;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 import app.util.AppUtils;
 
 /** Callback for the fonts archive download: unzips it and refreshes the editor. */
-public class FontDownloadCallback implements ExportCallback {
+public class FontDownloadCallback implements OnDownloadListener {
 
     private final VideoEditorActivity activity;
     private final File file;
@@ -28,10 +28,10 @@ public class FontDownloadCallback implements ExportCallback {
      * is a directory that holds the archive.
      */
     @Override
-    public void onSuccess() {
+    public void a() {
         AppUtils.unzipFile(file + "/Fonts.zip");
         dialog.dismiss();
-        VideoEditorActivity.runLoadTemplateData(activity);
+        VideoEditorActivity.startTemplateLoading(activity);
         activity.setupTextOptions();
     }
 
@@ -39,8 +39,8 @@ public class FontDownloadCallback implements ExportCallback {
      * On failure there is no unzip and no text options, but template data still loads.
      */
     @Override
-    public void onFailure(ExportError exportError) {
+    public void b(Error error) {
         dialog.dismiss();
-        VideoEditorActivity.runLoadTemplateData(activity);
+        VideoEditorActivity.startTemplateLoading(activity);
     }
 }

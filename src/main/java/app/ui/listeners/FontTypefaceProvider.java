@@ -6,7 +6,7 @@ import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
 import java.io.File;
 
-public class FontTypefaceProvider extends d.a.a.a_2 {
+public class FontTypefaceProvider extends com.airbnb.lottie.FontAssetDelegate {
     public final VideoEditorActivity activity;
 
     public FontTypefaceProvider(VideoEditorActivity activity) {

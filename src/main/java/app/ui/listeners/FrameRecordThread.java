@@ -11,6 +11,8 @@ import app.ui.recorder.FrameCreator;
 import app.ui.recorder.VideoRecorder;
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs on a background thread. It draws the editor's frames one by one into the input surface of
  * an H.264 ("video/avc") encoder. When done, it posts PrepareVideoRunnable to the UI thread.
@@ -28,10 +30,10 @@ public class FrameRecordThread extends Thread {
         VideoRecorder recorder = new VideoRecorder("video/avc", 4000000, 5, 29, this.activity.videoWidth, this.activity.videoHeight, this.activity.outputVideoFile);
         FrameCreator frameCreator = this.activity.renderer;
 
-        g.m.b.f_2.e(recorder, "recorder");
-        g.m.b.f_2.e(frameCreator, "frameCreator");
+        Intrinsics.checkNotNullParameter(recorder, "recorder");
+        Intrinsics.checkNotNullParameter(frameCreator, "frameCreator");
         Activity context = this.activity;
-        g.m.b.f_2.e(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
 
         // Draw every frame onto the encoder's input surface until the last one is done
         while (true) {
@@ -51,7 +53,7 @@ public class FrameRecordThread extends Thread {
                     VideoEditorActivity.instance.updateRenderProgress(frameCreator.frameIndex, true);
                 }
 
-                g.m.b.f_2.e(context, "mContext");
+                Intrinsics.checkNotNullParameter(context, "mContext");
 
                 // View changes must happen on the UI thread, so the frame advance is posted there
                 // rather than run on this thread.
@@ -59,7 +61,7 @@ public class FrameRecordThread extends Thread {
 
                 ImageView currentFrame = frameCreator.currentFrame;
 
-                g.m.b.f_2.e(currentFrame, "currentFrame");
+                Intrinsics.checkNotNullParameter(currentFrame, "currentFrame");
 
                 recorder.drainEncoder(false);
 
@@ -67,7 +69,7 @@ public class FrameRecordThread extends Thread {
 
                 // A missing input surface ends the thread with an exception.
                 if (frame == null) {
-                    g.m.b.f_2.k("inputSurface");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputSurface");
                     throw null;
                 }
 
@@ -85,7 +87,7 @@ public class FrameRecordThread extends Thread {
 
                     if (surface == null) {
 
-                        g.m.b.f_2.k("inputSurface");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputSurface");
                         throw null;
                     }
                     surface.unlockCanvasAndPost(canvas);
@@ -96,7 +98,7 @@ public class FrameRecordThread extends Thread {
                 Surface surface = recorder.inputSurface;
 
                 if (surface == null) {
-                    g.m.b.f_2.k("inputSurface");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputSurface");
                     throw null;
                 }
                 surface.unlockCanvasAndPost(canvas);

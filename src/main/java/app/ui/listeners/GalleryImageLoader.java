@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.gallery.selector.SelectorConfig;
-import app.gallery.selector.model.FolderInfo;
-import app.gallery.selector.model.FolderRegistry;
-import app.gallery.selector.model.ImageHolder;
-import app.gallery.selector.model.ImageModel;
+import app.gallery.ui.selector.SelectorConfig;
+import app.gallery.ui.selector.model.FolderInfo;
+import app.gallery.ui.selector.model.FolderRegistry;
+import app.gallery.ui.selector.model.ImageHolder;
+import app.gallery.ui.selector.model.ImageModel;
 import app.util.AppUtils;
 import com.lanbetec.videostatusmaker.activity.ImagesSelectorActivity;
 
@@ -23,7 +23,7 @@ import photography.hdphotogallery.albummaker.R;
  * image goes into the list, the "all" folder and a folder for its parent directory in
  * FolderRegistry.
  */
-public class GalleryImageLoader implements e.a.i.d_2 {
+public class GalleryImageLoader implements io.reactivex.functions.Function {
     public final ImagesSelectorActivity activity;
 
     public GalleryImageLoader(ImagesSelectorActivity activity) {
@@ -31,11 +31,11 @@ public class GalleryImageLoader implements e.a.i.d_2 {
     }
 
     @Override
-    public Object a(Object path) {
+    public Object apply(Object path) {
         List<ImageModel> imageModelList = new ArrayList<>();
         Uri extImages = AppUtils.getImageContentUri();
         // Only rows whose size is above SelectorConfig.minImageSize pass this selection.
-        String selection = d.b.a.a.a_2.n(MediaStore.Images.Media.SIZE + " > ")
+        String selection = d.b.a.a.StringUtils.newBuilder(MediaStore.Images.Media.SIZE + " > ")
                 .append(SelectorConfig.minImageSize)
                 .toString();
         activity.contentResolver = activity.getContentResolver();
@@ -53,7 +53,7 @@ public class GalleryImageLoader implements e.a.i.d_2 {
                 long dateAdded = cursor.getLong(dateIdx);
                 ImageModel paths = new ImageModel(name, pathStr, dateAdded);
                 // The first image also creates the folder that holds all images
-                if (FolderRegistry.folders.size() == 0) {
+                if (FolderRegistry.folderList.size() == 0) {
                     FolderRegistry.selectedFolderIndex = 0;
                     allFolder = new FolderInfo(
                             activity.getString(R.string.selector_folder_all),
@@ -61,7 +61,7 @@ public class GalleryImageLoader implements e.a.i.d_2 {
                     FolderRegistry.addFolder(allFolder);
                     // When enabled, the placeholder sits ahead of every real image in both the
                     // returned list and the "all" folder.
-                    if (SelectorConfig.showPlaceholder) {
+                    if (SelectorConfig.showCamera) {
                         imageModelList.add(ImageHolder.placeholderImage);
                         allFolder.images.add(ImageHolder.placeholderImage);
                     }
@@ -93,7 +93,7 @@ public class GalleryImageLoader implements e.a.i.d_2 {
             } while (cursor.moveToNext());
             cursor.close();
         }
-        e.a.j.b.b_2.a(imageModelList, "source is null");
-        return new e.a.j.e.a.e_2<>(imageModelList);
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(imageModelList, "source is null");
+        return new io.reactivex.internal.operators.observable.ObservableFromIterable<>(imageModelList);
     }
 }

@@ -4,10 +4,10 @@ import android.view.WindowManager;
 
 import com.lanbetec.videostatusmaker.activity.ImagesSelectorActivity;
 
-import app.imagepicker.data.ImageHolder;
-import app.imagepicker.data.ImageModel;
+import app.gallery.ui.selector.model.ImageHolder;
+import app.gallery.ui.selector.model.ImageModel;
 
-public class ImageSelectionCallback implements e.a.d_2 {
+public class ImageSelectionCallback implements io.reactivex.Observer {
 
     public final ImagesSelectorActivity activity;
 
@@ -16,24 +16,24 @@ public class ImageSelectionCallback implements e.a.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override
-    public void c(e.a.g.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
     @Override
-    public void f(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
     }
 
     @Override
-    public void g(Object obj) {
+    public void onNext(Object obj) {
         ImageModel model = (ImageModel) obj;
-        ImageHolder.selectedImages.add(model);
-        activity.imageRecycler.getAdapter().e(ImageHolder.selectedImages.size() - 1);
+        ImageHolder.currentImages.add(model);
+        activity.imageRecycler.getAdapter().e(ImageHolder.currentImages.size() - 1);
     }
 }

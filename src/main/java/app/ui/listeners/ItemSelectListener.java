@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
-public class ItemSelectListener implements d.i.a.k.a_2 {
+public class ItemSelectListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
     public final VideoEditorActivity activity;
 
     public ItemSelectListener(VideoEditorActivity activity) {
@@ -12,10 +12,10 @@ public class ItemSelectListener implements d.i.a.k.a_2 {
     }
 
     /**
-     * Passes the chosen index to applyColorToLayer. The colors array is not used.
+     * Passes the chosen colour to applyTextColor. The colors array is not used.
      */
     @Override
     public void a(DialogInterface dialog, int which, Integer[] colors) {
-        VideoEditorActivity.applyColorToLayer(this.activity, which);
+        VideoEditorActivity.applyTextColor(this.activity, which);
     }
 }

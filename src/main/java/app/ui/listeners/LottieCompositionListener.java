@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
-public class LottieCompositionListener implements d.a.a.u {
+public class LottieCompositionListener implements com.airbnb.lottie.OnCompositionLoadedListener {
 	public final VideoEditorActivity activity;
 
 	@SuppressLint("RestrictedApi")
 	@Override
-	public void a(d.a.a.g_2 composition) {
+	public void a(com.airbnb.lottie.LottieComposition composition) {
 		if (composition != null) {
 			try {
 				activity.mLottieView.setComposition(composition);

@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.util.AppUtils;
 
-public class LottieImageLoader implements d.a.a.b_2 {
+public class LottieImageLoader implements com.airbnb.lottie.ImageAssetDelegate {
 	public final VideoEditorActivity activity;
 
 	/**
@@ -17,7 +17,7 @@ public class LottieImageLoader implements d.a.a.b_2 {
 	 * under options.c and always returns null. Errors are swallowed.
 	 */
 	@Override
-	public Bitmap a(d.a.a.m options) {
+	public Bitmap a(com.airbnb.lottie.LottieImageAsset options) {
 		String key = options.c;
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		decodeOptions.inScaled = true;

@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
 
-import app.gallery.adapter.VideoStatusAdapter;
+import app.gallery.adapter.TemplateAdapter;
 
-public class MainActivityStatusListener implements VideoStatusAdapter.JobStatusListener {
+public class MainActivityStatusListener implements TemplateAdapter.TemplateListener {
 
     public final VideoStatusMainActivity activity;
 

@@ -7,8 +7,11 @@ import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
 import com.lanbetec.videostatusmaker.model.MainTemplateResponseModel;
 
 import app.gallery.adapter.CategoryAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MainTemplateCallback implements k.f_2<MainTemplateResponseModel> {
+public class MainTemplateCallback implements Callback<MainTemplateResponseModel> {
     public final VideoStatusMainActivity activity;
 
     public MainTemplateCallback(VideoStatusMainActivity activity) {
@@ -20,20 +23,20 @@ public class MainTemplateCallback implements k.f_2<MainTemplateResponseModel> {
      * appears over them.
      */
     @Override
-    public void a(k.d_2<MainTemplateResponseModel> call, k.c0<MainTemplateResponseModel> response) {
+    public void onResponse(Call<MainTemplateResponseModel> call, Response<MainTemplateResponseModel> response) {
         VideoStatusMainActivity m = activity;
         m.mRvCategory.setVisibility(View.VISIBLE);
         m.mConstraint.setVisibility(View.VISIBLE);
         m.mPb.setVisibility(View.GONE);
 
-        if (!response.a() || response.b == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             m.showErrorState(View.VISIBLE, View.GONE);
             return;
         }
 
         // Stored only after both checks pass. On failure the previous mainTemplateResponse is left
         // unchanged.
-        m.mainTemplateResponse = response.b;
+        m.mainTemplateResponse = response.body();
 
         // Setup errors are only printed, and the first category is still shown below.
         try {
@@ -60,7 +63,7 @@ public class MainTemplateCallback implements k.f_2<MainTemplateResponseModel> {
      * A failed call shows the same error state as a rejected response.
      */
     @Override
-    public void b(k.d_2<MainTemplateResponseModel> call, Throwable t) {
+    public void onFailure(Call<MainTemplateResponseModel> call, Throwable t) {
         VideoStatusMainActivity m = activity;
         m.mPb.setVisibility(View.GONE);
         m.mRvCategory.setVisibility(View.VISIBLE);

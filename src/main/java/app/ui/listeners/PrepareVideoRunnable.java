@@ -28,16 +28,16 @@ public class PrepareVideoRunnable implements Runnable {
     public void run() {
         VideoEditorActivity activity = this.activity;
         if (activity.mLottieView != null) {
-            // playing is forced to true just before togglePlayback, so the toggle always starts
+            // musicPlaying is forced to true just before togglePlayback, so the toggle always starts
             // from the same state.
-            activity.playing = true;
+            activity.musicPlaying = true;
             activity.togglePlayback();
             activity.mLottieView.c();
             activity.mLottieView.invalidate();
         }
         Context context = activity.activityContext;
         File outputFileDir = new File(AppUtils.getPublicStorageDir(), context.getResources().getString(R.string.Video_folder));
-        String mFileName = d.b.a.a.a_2.h("video_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".mp4");
+        String mFileName = d.b.a.a.StringUtils.join("video_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".mp4");
         if (!outputFileDir.exists()) {
             outputFileDir.mkdirs();
         }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
-public class ProgressListener implements d.i.a.f_2 {
+public class ProgressListener implements com.flask.colorpicker.OnColorSelectedListener {
     public final VideoEditorActivity activity;
 
     public ProgressListener(VideoEditorActivity activity) {

@@ -8,12 +8,12 @@ import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
  */
 public class ProgressPollThread extends Thread {
     public final VideoEditorActivity activity;
-    public d.q.a.b_2 progressTracker;
+    public com.netcompss.ffmpeg4android.ProgressCalculator progressTracker;
     public Float progress = -1.0f;
 
     public ProgressPollThread(VideoEditorActivity activity) {
         this.activity = activity;
-        this.progressTracker = new d.q.a.b_2(activity.logFilePath);
+        this.progressTracker = new com.netcompss.ffmpeg4android.ProgressCalculator(activity.logFilePath);
     }
 
     @Override

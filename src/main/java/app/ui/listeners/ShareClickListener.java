@@ -18,6 +18,6 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VideoEditorActivity videoEditorActivity = this.activity;
-        videoEditorActivity.runOnUiThread(new OutputVideoRunnable(videoEditorActivity, videoEditorActivity.outputVideoPath));
+        videoEditorActivity.runOnUiThread(new DelayedNavigationTask(videoEditorActivity, videoEditorActivity.outputVideoPath));
     }
 }

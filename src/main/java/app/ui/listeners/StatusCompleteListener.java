@@ -5,7 +5,7 @@ import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
 /**
  * Holds the activity only; a() does nothing.
  */
-public class StatusCompleteListener implements d.f.e_2 {
+public class StatusCompleteListener implements com.downloader.OnStartOrResumeListener {
 	public final VideoStatusMainActivity activity;
 
 	@Override

@@ -29,7 +29,7 @@ public class TabSelectionListener implements TabLayout.d_2 {
 
     @Override
     public void c(TabLayout.g_2 tab) {
-        VideoEditorActivity.onTabSelected(activity, tab);
+        VideoEditorActivity.onEditingTabSelected(activity, tab);
         AppUtils.tintAccent(activity.activityContext, tab);
     }
 }

@@ -11,7 +11,7 @@ import app.util.AppUtils;
  * Unzips the file and opens the image selector when a() is called. On b() it only closes the
  * dialog.
  */
-public class TemplateExportCallback implements d.f.b_2 {
+public class TemplateExportCallback implements com.downloader.OnDownloadListener {
 	public final VideoStatusMainActivity activity;
 	public final String folderPath;
 	public final String fileName;
@@ -30,7 +30,7 @@ public class TemplateExportCallback implements d.f.b_2 {
 	}
 
 	@Override
-	public void b(d.f.a_2 error) {
+	public void b(com.downloader.Error error) {
 		// Only the dialog is closed here. There is no unzip and no navigation, and template
 		// progress is left at its last value.
 		if (this.progressDialog.isShowing()) {

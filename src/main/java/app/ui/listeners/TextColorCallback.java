@@ -6,7 +6,7 @@ import com.lanbetec.videostatusmaker.model.JsonTextModel;
 /**
  * Gives every frame the colour stored in the text model. The frame info is ignored.
  */
-public class TextColorCallback implements d.a.a.h0.e_2 {
+public class TextColorCallback implements com.airbnb.lottie.value.SimpleLottieValueCallback {
     public final VideoEditorActivity activity;
     public final JsonTextModel model;
 
@@ -16,7 +16,7 @@ public class TextColorCallback implements d.a.a.h0.e_2 {
     }
 
     @Override
-    public Object a(d.a.a.h0.b_2 frameInfo) {
+    public Object a(com.airbnb.lottie.value.LottieFrameInfo frameInfo) {
         return this.model.getColor();
 
     }

@@ -16,6 +16,6 @@ public class VideoEditorClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        VideoEditorActivity.runTogglePlayback(activity);
+        VideoEditorActivity.switchPlayback(activity);
     }
 }

@@ -66,13 +66,13 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                 // link.
                                 AdConfig.bannerEnabled = true;
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                b.d.b.a_2 builder = new b.d.b.a_2();
+                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                 // OR-ing with 0xff000000 forces full alpha, so the toolbar colour
                                 // is opaque whatever the resource holds. For example, 0x00336699
                                 // becomes 0xFF336699.
-                                builder.a = 0xff000000 | b.i.f.a_2.c(editorActivity, R.color.colorPrimary);
+                                builder.a = 0xff000000 | androidx.core.content.ContextCompat.c(editorActivity, R.color.colorPrimary);
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                 Integer toolbarColor = builder.a;
@@ -83,7 +83,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                 intent.putExtras(bundle);
                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                                 // pickImage is not called on this path; the link opens instead.
-                                AdUtils.openCustomTab(editorActivity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                AdUtils.openCustomTab(editorActivity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                             } else {
                                 editorActivity.pickImage(editorActivity.imagePopup);
                             }
@@ -137,10 +137,10 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                 } else {
                                     AdConfig.bannerEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    b.d.b.a_2 builder = new b.d.b.a_2();
-                                    builder.a = 0xff000000 | b.i.f.a_2.c(editorActivity, R.color.colorPrimary);
+                                    androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                    builder.a = 0xff000000 | androidx.core.content.ContextCompat.c(editorActivity, R.color.colorPrimary);
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     }
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                     Integer toolbarColor = builder.a;
@@ -150,7 +150,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                     }
                                     intent.putExtras(bundle);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    AdUtils.openCustomTab(editorActivity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                    AdUtils.openCustomTab(editorActivity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                 }
                                 // Set true even when the custom link is disabled and the image was
                                 // picked directly, so the next ad turn goes to app-open.
@@ -178,10 +178,10 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                 } else {
                                     AdConfig.bannerEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    b.d.b.a_2 builder = new b.d.b.a_2();
-                                    builder.a = 0xff000000 | b.i.f.a_2.c(editorActivity, R.color.colorPrimary);
+                                    androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                    builder.a = 0xff000000 | androidx.core.content.ContextCompat.c(editorActivity, R.color.colorPrimary);
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     }
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                     Integer toolbarColor = builder.a;
@@ -191,7 +191,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                     }
                                     intent.putExtras(bundle);
                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    AdUtils.openCustomTab(editorActivity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                    AdUtils.openCustomTab(editorActivity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                 }
                                 AdConfig.nativeShow = true;
                             }
@@ -263,10 +263,10 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                     if (AdConfig.customLinkInterstitialEnabled) {
                         AdConfig.bannerEnabled = true;
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        b.d.b.a_2 builder = new b.d.b.a_2();
-                        builder.a = 0xff000000 | b.i.f.a_2.c(editorActivity, R.color.colorPrimary);
+                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                        builder.a = 0xff000000 | androidx.core.content.ContextCompat.c(editorActivity, R.color.colorPrimary);
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                         }
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                         Integer toolbarColor = builder.a;
@@ -276,7 +276,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                         }
                         intent.putExtras(bundle);
                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                        AdUtils.openCustomTab(editorActivity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                        AdUtils.openCustomTab(editorActivity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                     } else {
                         editorActivity.pickImage(editorActivity.imagePopup);
                     }

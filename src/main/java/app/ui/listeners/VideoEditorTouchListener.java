@@ -14,7 +14,7 @@ public class VideoEditorTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        VideoEditorActivity.runTogglePlayback(activity);
+        VideoEditorActivity.switchPlayback(activity);
         // Returning true consumes the event, so the view's own click handling never runs.
         return true;
     }

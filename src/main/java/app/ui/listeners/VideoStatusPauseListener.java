@@ -5,7 +5,7 @@ import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
 /**
  * Holds the activity only; onPause does nothing.
  */
-public class VideoStatusPauseListener implements d.f.c_2 {
+public class VideoStatusPauseListener implements com.downloader.OnPauseListener {
 	public final VideoStatusMainActivity activity;
 
 	@Override

@@ -13,11 +13,11 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
-import app.shared.helpers.StringUtils;
+import d.b.a.a.StringUtils;
 import app.util.AppUtils;
-import lib.browser.tabs.CustomTabColorBuilder;
-import lib.browser.tabs.CustomTabsIntentHolder;
-import lib.compat.content.ContextColorUtils;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click listener that, every configured number of clicks, shows an ad or opens the
@@ -44,7 +44,7 @@ public class WebLinkClickListener implements View.OnClickListener {
         if (AppUtils.isRapidClick()) {
             return;
         }
-        // This is set before any branch, so proceed() and every ad callback below run with this
+        // This is set before any branch, so openShareScreen2() and every ad callback below run with this
         // pending action.
         activity.pendingAction = 1;
 
@@ -53,7 +53,7 @@ public class WebLinkClickListener implements View.OnClickListener {
             // With no network or a blank type the editor continues at once. The counter is still
             // reset below, so this turn's ad slot is used up without an ad.
             if (!AppUtils.isNetworkConnected(activity) || AdUtils.isBlank(AdConfig.interstitialNetworkType)) {
-                activity.proceed();
+                activity.openShareScreen2();
             } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("a")) {
 
                 // Type "a" with all three ids set picks the source by bannerClickCount: 1 loads an
@@ -70,30 +70,30 @@ public class WebLinkClickListener implements View.OnClickListener {
                             @Override
                             public void onSuccess() {
                                 // After a loaded interstitial with interstitialFailBacklink set,
-                                // the custom link opens in place of runPickAudio. This path calls
-                                // neither runPickAudio nor proceed.
+                                // the custom link opens in place of startAudioPicker. This path calls
+                                // neither startAudioPicker nor openShareScreen2.
                                 if (AdConfig.interstitialFailBacklink) {
                                     AdConfig.bannerEnabled = true;
                                     // customLink is read when the callback runs, not at click
                                     // time.
                                     String bannerLink = AdConfig.customLink;
                                     Intent customTabIntent = new Intent("android.intent.action.VIEW");
-                                    CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
+                                    CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
                                     // OR-ing with 0xFF000000 forces full alpha, so the toolbar
                                     // color is always opaque. For example, 0x803F51B5 becomes
                                     // 0xFF3F51B5.
-                                    colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                                    colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                     VideoEditorActivity ctx = activity;
                                     // A new Intent carries no extras, so this check always passes
                                     // and the session key is always added. Custom Tabs browsers
                                     // look for that key to open a tab rather than a plain view.
                                     if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                        StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
+                                        StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                     }
                                     // Lets the browser hand the link to an instant app when one
                                     // matches.
                                     customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = colorBuilder.toolbarColor;
+                                    Integer toolbarColor = colorBuilder.a;
                                     Bundle extras = new Bundle();
                                     // Always non-null here, because toolbarColor was just
                                     // assigned, so the color is always sent.
@@ -104,90 +104,90 @@ public class WebLinkClickListener implements View.OnClickListener {
                                     // 0 is the Custom Tabs default share state, which leaves the
                                     // share action to the browser.
                                     customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customTabIntent, null), Uri.parse(bannerLink));
+                                    AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customTabIntent, null), Uri.parse(bannerLink));
                                 } else {
-                                    VideoEditorActivity.runPickAudio(activity);
+                                    VideoEditorActivity.startAudioPicker(activity);
                                 }
                             }
 
                             @Override
                             public void onFailure() {
-                                // A failed load always continues through runPickAudio, never
+                                // A failed load always continues through startAudioPicker, never
                                 // through the custom link.
-                                VideoEditorActivity.runPickAudio(activity);
+                                VideoEditorActivity.startAudioPicker(activity);
                             }
                         });
 
                     } else if (bannerClickCount != 2) {
                         final AppOpenLoader appOpenInstance = AppOpenLoader.getInstance();
                         final VideoEditorActivity act = activity;
-                        // Both a shown and a dismissed app-open ad continue through runPickAudio.
+                        // Both a shown and a dismissed app-open ad continue through startAudioPicker.
                         // Only a failure can open the custom link instead.
                         appOpenInstance.show(act, new AppOpenLoader.AppOpenListener() {
                             @Override
                             public void onShown() {
-                                VideoEditorActivity.runPickAudio(activity);
+                                VideoEditorActivity.startAudioPicker(activity);
                             }
 
                             @Override
                             public void onFailure() {
                                 // On app-open failure the custom link opens only when
-                                // interstitialFailBacklink is set; otherwise runPickAudio
+                                // interstitialFailBacklink is set; otherwise startAudioPicker
                                 // continues the editor.
                                 if (AdConfig.interstitialFailBacklink) {
                                     AdConfig.bannerEnabled = true;
                                     String bannerLink = AdConfig.customLink;
                                     Intent customTabIntent = new Intent("android.intent.action.VIEW");
-                                    CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                                    colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                                    CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                                    colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                     VideoEditorActivity ctx = activity;
                                     if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                        StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
+                                        StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                     }
                                     customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = colorBuilder.toolbarColor;
+                                    Integer toolbarColor = colorBuilder.a;
                                     Bundle extras = new Bundle();
                                     if (toolbarColor != null) {
                                         extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                     }
                                     customTabIntent.putExtras(extras);
                                     customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customTabIntent, null), Uri.parse(bannerLink));
+                                    AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customTabIntent, null), Uri.parse(bannerLink));
                                 } else {
-                                    VideoEditorActivity.runPickAudio(activity);
+                                    VideoEditorActivity.startAudioPicker(activity);
                                 }
                             }
 
                             @Override
                             public void onDismissed() {
-                                VideoEditorActivity.runPickAudio(activity);
+                                VideoEditorActivity.startAudioPicker(activity);
                             }
                         });
 
                     } else if (!AdConfig.customLinkInterstitialEnabled) {
                         // Count 2 with the custom link turned off continues the editor with no ad.
-                        activity.proceed();
+                        activity.openShareScreen2();
                     } else {
                         // Count 2 with the link enabled opens it directly, with no ad load, and
                         // does not continue the editor here.
                         AdConfig.bannerEnabled = true;
                         String customLink = AdConfig.customLink;
                         Intent customLinkIntent = new Intent("android.intent.action.VIEW");
-                        CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                        colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                        CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                        colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                         VideoEditorActivity ctx = activity;
                         if (!customLinkIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                            StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
+                            StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
                         }
                         customLinkIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                        Integer toolbarColor = colorBuilder.toolbarColor;
+                        Integer toolbarColor = colorBuilder.a;
                         Bundle extras = new Bundle();
                         if (toolbarColor != null) {
                             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                         }
                         customLinkIntent.putExtras(extras);
                         customLinkIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                        AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customLinkIntent, null), Uri.parse(customLink));
+                        AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customLinkIntent, null), Uri.parse(customLink));
                     }
 
                     // Cycles through the three ad sources on successive shows
@@ -211,7 +211,7 @@ public class WebLinkClickListener implements View.OnClickListener {
                             appOpenInstance.show(act, new AppOpenLoader.AppOpenListener() {
                                 @Override
                                 public void onShown() {
-                                    VideoEditorActivity.runPickAudio(activity);
+                                    VideoEditorActivity.startAudioPicker(activity);
                                 }
 
                                 @Override
@@ -220,29 +220,29 @@ public class WebLinkClickListener implements View.OnClickListener {
                                         AdConfig.bannerEnabled = true;
                                         String bannerLink = AdConfig.customLink;
                                         Intent customTabIntent = new Intent("android.intent.action.VIEW");
-                                        CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                                        colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                                        CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                                        colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                         VideoEditorActivity ctx = activity;
                                         if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
+                                            StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                         }
                                         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorBuilder.toolbarColor;
+                                        Integer toolbarColor = colorBuilder.a;
                                         Bundle extras = new Bundle();
                                         if (toolbarColor != null) {
                                             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                         }
                                         customTabIntent.putExtras(extras);
                                         customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customTabIntent, null), Uri.parse(bannerLink));
+                                        AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customTabIntent, null), Uri.parse(bannerLink));
                                     } else {
-                                        VideoEditorActivity.runPickAudio(activity);
+                                        VideoEditorActivity.startAudioPicker(activity);
                                     }
                                 }
 
                                 @Override
                                 public void onDismissed() {
-                                    VideoEditorActivity.runPickAudio(activity);
+                                    VideoEditorActivity.startAudioPicker(activity);
                                 }
                             });
                             // Flipped at once, so the custom link turn comes next regardless of
@@ -250,26 +250,26 @@ public class WebLinkClickListener implements View.OnClickListener {
                             AdConfig.toggleFlag = false;
                         } else {
                             if (!AdConfig.customLinkInterstitialEnabled) {
-                                activity.proceed();
+                                activity.openShareScreen2();
                             } else {
                                 AdConfig.bannerEnabled = true;
                                 String customLink = AdConfig.customLink;
                                 Intent customLinkIntent = new Intent("android.intent.action.VIEW");
-                                CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                                colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                                CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                                colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                 VideoEditorActivity ctx = activity;
                                 if (!customLinkIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
+                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
                                 }
                                 customLinkIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = colorBuilder.toolbarColor;
+                                Integer toolbarColor = colorBuilder.a;
                                 Bundle extras = new Bundle();
                                 if (toolbarColor != null) {
                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                 }
                                 customLinkIntent.putExtras(extras);
                                 customLinkIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customLinkIntent, null), Uri.parse(customLink));
+                                AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customLinkIntent, null), Uri.parse(customLink));
                             }
                             // The link turn hands the next turn back to the app-open ad, even when
                             // the link is turned off.
@@ -286,29 +286,29 @@ public class WebLinkClickListener implements View.OnClickListener {
                                         AdConfig.bannerEnabled = true;
                                         String bannerLink = AdConfig.customLink;
                                         Intent customTabIntent = new Intent("android.intent.action.VIEW");
-                                        CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                                        colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                                        CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                                        colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                         VideoEditorActivity ctx = activity;
                                         if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
+                                            StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                         }
                                         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorBuilder.toolbarColor;
+                                        Integer toolbarColor = colorBuilder.a;
                                         Bundle extras = new Bundle();
                                         if (toolbarColor != null) {
                                             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                         }
                                         customTabIntent.putExtras(extras);
                                         customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customTabIntent, null), Uri.parse(bannerLink));
+                                        AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customTabIntent, null), Uri.parse(bannerLink));
                                     } else {
-                                        VideoEditorActivity.runPickAudio(activity);
+                                        VideoEditorActivity.startAudioPicker(activity);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure() {
-                                    VideoEditorActivity.runPickAudio(activity);
+                                    VideoEditorActivity.startAudioPicker(activity);
                                 }
                             });
                             // Flipped at once, so the custom link turn comes next regardless of
@@ -316,26 +316,26 @@ public class WebLinkClickListener implements View.OnClickListener {
                             AdConfig.toggleFlag = false;
                         } else {
                             if (!AdConfig.customLinkInterstitialEnabled) {
-                                activity.proceed();
+                                activity.openShareScreen2();
                             } else {
                                 AdConfig.bannerEnabled = true;
                                 String customLink = AdConfig.customLink;
                                 Intent customLinkIntent = new Intent("android.intent.action.VIEW");
-                                CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                                colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                                CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                                colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                 VideoEditorActivity ctx = activity;
                                 if (!customLinkIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
+                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
                                 }
                                 customLinkIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = colorBuilder.toolbarColor;
+                                Integer toolbarColor = colorBuilder.a;
                                 Bundle extras = new Bundle();
                                 if (toolbarColor != null) {
                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                 }
                                 customLinkIntent.putExtras(extras);
                                 customLinkIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customLinkIntent, null), Uri.parse(customLink));
+                                AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customLinkIntent, null), Uri.parse(customLink));
                             }
                             AdConfig.toggleFlag = true;
                         }
@@ -351,29 +351,29 @@ public class WebLinkClickListener implements View.OnClickListener {
                                 AdConfig.bannerEnabled = true;
                                 String bannerLink = AdConfig.customLink;
                                 Intent customTabIntent = new Intent("android.intent.action.VIEW");
-                                CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                                colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                                CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                                colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                 VideoEditorActivity ctx = activity;
                                 if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
+                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                 }
                                 customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = colorBuilder.toolbarColor;
+                                Integer toolbarColor = colorBuilder.a;
                                 Bundle extras = new Bundle();
                                 if (toolbarColor != null) {
                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                 }
                                 customTabIntent.putExtras(extras);
                                 customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customTabIntent, null), Uri.parse(bannerLink));
+                                AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customTabIntent, null), Uri.parse(bannerLink));
                             } else {
-                                VideoEditorActivity.runPickAudio(activity);
+                                VideoEditorActivity.startAudioPicker(activity);
                             }
                         }
 
                         @Override
                         public void onFailure() {
-                            VideoEditorActivity.runPickAudio(activity);
+                            VideoEditorActivity.startAudioPicker(activity);
                         }
                     });
                     // Set right after the load call, so the app-open ad gets the next turn
@@ -385,7 +385,7 @@ public class WebLinkClickListener implements View.OnClickListener {
                     appOpenInstance.show(act, new AppOpenLoader.AppOpenListener() {
                         @Override
                         public void onShown() {
-                            VideoEditorActivity.runPickAudio(activity);
+                            VideoEditorActivity.startAudioPicker(activity);
                         }
 
                         @Override
@@ -394,29 +394,29 @@ public class WebLinkClickListener implements View.OnClickListener {
                                 AdConfig.bannerEnabled = true;
                                 String bannerLink = AdConfig.customLink;
                                 Intent customTabIntent = new Intent("android.intent.action.VIEW");
-                                CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                                colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                                CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                                colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                 VideoEditorActivity ctx = activity;
                                 if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
+                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                 }
                                 customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = colorBuilder.toolbarColor;
+                                Integer toolbarColor = colorBuilder.a;
                                 Bundle extras = new Bundle();
                                 if (toolbarColor != null) {
                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                                 }
                                 customTabIntent.putExtras(extras);
                                 customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customTabIntent, null), Uri.parse(bannerLink));
+                                AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customTabIntent, null), Uri.parse(bannerLink));
                             } else {
-                                VideoEditorActivity.runPickAudio(activity);
+                                VideoEditorActivity.startAudioPicker(activity);
                             }
                         }
 
                         @Override
                         public void onDismissed() {
-                            VideoEditorActivity.runPickAudio(activity);
+                            VideoEditorActivity.startAudioPicker(activity);
                         }
                     });
                     // Set right after show(), so the loader gets the next turn whatever this ad
@@ -433,7 +433,7 @@ public class WebLinkClickListener implements View.OnClickListener {
                 appOpenInstance.show(act, new AppOpenLoader.AppOpenListener() {
                     @Override
                     public void onShown() {
-                        VideoEditorActivity.runPickAudio(activity);
+                        VideoEditorActivity.startAudioPicker(activity);
                     }
 
                     @Override
@@ -442,36 +442,36 @@ public class WebLinkClickListener implements View.OnClickListener {
                             AdConfig.bannerEnabled = true;
                             String bannerLink = AdConfig.customLink;
                             Intent customTabIntent = new Intent("android.intent.action.VIEW");
-                            CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                            colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                            CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                            colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                             VideoEditorActivity ctx = activity;
                             if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
+                                StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                             }
                             customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            Integer toolbarColor = colorBuilder.toolbarColor;
+                            Integer toolbarColor = colorBuilder.a;
                             Bundle extras = new Bundle();
                             if (toolbarColor != null) {
                                 extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                             }
                             customTabIntent.putExtras(extras);
                             customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                            AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customTabIntent, null), Uri.parse(bannerLink));
+                            AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customTabIntent, null), Uri.parse(bannerLink));
                         } else {
-                            VideoEditorActivity.runPickAudio(activity);
+                            VideoEditorActivity.startAudioPicker(activity);
                         }
                     }
 
                     @Override
                     public void onDismissed() {
-                        VideoEditorActivity.runPickAudio(activity);
+                        VideoEditorActivity.startAudioPicker(activity);
                     }
                 });
 
             } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("f")) {
 
                 // Type "f" loads an interstitial only; a failed load always continues through
-                // runPickAudio.
+                // startAudioPicker.
                 InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
                     @Override
                     public void onSuccess() {
@@ -479,29 +479,29 @@ public class WebLinkClickListener implements View.OnClickListener {
                             AdConfig.bannerEnabled = true;
                             String bannerLink = AdConfig.customLink;
                             Intent customTabIntent = new Intent("android.intent.action.VIEW");
-                            CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                            colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                            CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                            colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                             VideoEditorActivity ctx = activity;
                             if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
+                                StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                             }
                             customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            Integer toolbarColor = colorBuilder.toolbarColor;
+                            Integer toolbarColor = colorBuilder.a;
                             Bundle extras = new Bundle();
                             if (toolbarColor != null) {
                                 extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                             }
                             customTabIntent.putExtras(extras);
                             customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                            AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customTabIntent, null), Uri.parse(bannerLink));
+                            AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customTabIntent, null), Uri.parse(bannerLink));
                         } else {
-                            VideoEditorActivity.runPickAudio(activity);
+                            VideoEditorActivity.startAudioPicker(activity);
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        VideoEditorActivity.runPickAudio(activity);
+                        VideoEditorActivity.startAudioPicker(activity);
                     }
                 });
 
@@ -510,32 +510,32 @@ public class WebLinkClickListener implements View.OnClickListener {
                 // Type "c" shows no ad: the custom link opens when enabled, otherwise the editor
                 // continues.
                 if (!AdConfig.customLinkInterstitialEnabled) {
-                    activity.proceed();
+                    activity.openShareScreen2();
                 } else {
                     AdConfig.bannerEnabled = true;
                     String customLink = AdConfig.customLink;
                     Intent customLinkIntent = new Intent("android.intent.action.VIEW");
-                    CustomTabColorBuilder colorBuilder = new CustomTabColorBuilder();
-                    colorBuilder.toolbarColor = ContextColorUtils.getColor(activity, R.color.colorPrimary) | -16777216;
+                    CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
+                    colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                     VideoEditorActivity ctx = activity;
                     if (!customLinkIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                        StringUtils.putExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
+                        StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
                     }
                     customLinkIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    Integer toolbarColor = colorBuilder.toolbarColor;
+                    Integer toolbarColor = colorBuilder.a;
                     Bundle extras = new Bundle();
                     if (toolbarColor != null) {
                         extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                     }
                     customLinkIntent.putExtras(extras);
                     customLinkIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                    AdUtils.launchCustomTab(ctx, new CustomTabsIntentHolder(customLinkIntent, null), Uri.parse(customLink));
+                    AdUtils.launchCustomTab(ctx, new CustomTabsIntent(customLinkIntent, null), Uri.parse(customLink));
                 }
 
             } else {
                 // Any other type continues the editor without an ad. The types above match
                 // case-insensitively, so "A" acts as "a".
-                activity.proceed();
+                activity.openShareScreen2();
             }
 
             // The reset runs after every branch, including the offline skip, and before any ad
@@ -545,7 +545,7 @@ public class WebLinkClickListener implements View.OnClickListener {
         } else {
             // This is not the ad click, so it is counted and the editor continues at once.
             AdConfig.interstitialMiddleClickCounter++;
-            activity.proceed();
+            activity.openShareScreen2();
         }
     }
 }

@@ -85,38 +85,38 @@ import photography.hdphotogallery.albummaker.R;
  * static instance, so they need setupViews to have run first.
  */
 public class AlbumsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
 
-    @BindView
+    @BindView(R.id.tv_noData)
     public TextView tvNoData;
 
-    @BindView
+    @BindView(R.id.iv_no_photos)
     public ImageView ivNoPhotos;
 
-    @BindView
+    @BindView(R.id.lnr_favFolder)
     public LinearLayout lnrFavFolder;
 
-    @BindView
+    @BindView(R.id.lnr_createFolder)
     public LinearLayout lnrCreateFolder;
 
-    @BindView
+    @BindView(R.id.lnr_sort)
     public LinearLayout lnrSort;
 
-    @BindView
+    @BindView(R.id.tv_sortBy)
     public TextView tvSortBy;
 
-    @BindView
+    @BindView(R.id.lnr_no_data)
     public LinearLayout lnrNoData;
 
 
-    @BindView
+    @BindView(R.id.mLLOne)
     public LinearLayout mLLOne;
 
-    @BindView
+    @BindView(R.id.mLLAlbumParent)
     public LinearLayout mLLAlbumParent;
 
-    @BindView
+    @BindView(R.id.mProgressBar)
     public ProgressBar mProgressBar;
 
     public AlbumGridAdapter albumAdapter;
@@ -144,7 +144,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
     public ArrayList<DirectoryModel> albums = new ArrayList<>();
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_albums;
     }
 
@@ -208,7 +208,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return view;
     }
 
     @OnClick
@@ -746,7 +746,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
             if (albumAdapter != null) {
                 // The selection flag is static on the adapter class, so it applies to every
                 // AlbumGridAdapter instance at once.
-                AlbumGridAdapter.isSelectionMode = b;
+                AlbumGridAdapter.selectionMode = b;
                 albumAdapter.notifyDataSetChanged();
             }
 
@@ -772,7 +772,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                     // MainActivity is always 0.
                     SparseBooleanArray checkedItems = albumAdapter.checkedItems = new SparseBooleanArray();
                     if (MainActivity.instance != null) {
-                        MainActivity.instance.setSelectedCount(checkedItems.size());
+                        MainActivity.instance.updateSelectedCount(checkedItems.size());
                     }
                     albumAdapter.notifyDataSetChanged();
                 } catch (Exception e) {

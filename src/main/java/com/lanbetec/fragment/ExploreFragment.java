@@ -23,12 +23,12 @@ import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
 import app.ads2.AdmobNativeInflater;
 import app.ads2.FacebookNativeLoader;
-import app.core.base.BaseFragment;
+import com.lanbetec.base.BaseFragment;
 import app.util.AppUtils;
 import app.core.util.DateHelper;
 
-import b.d.b.e_2;
-import b.r.a.a_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.loader.app.LoaderManager;
 import b.y.t;
 
 import butterknife.BindView;
@@ -52,19 +52,19 @@ import photography.hdphotogallery.albummaker.R;
 /**
  * Explore screen. It has two feature cards that can route through an ad step before opening their
  * activity, and a horizontal strip of past-week photo groups taken from the camera folder. q, p
- * and s below implement a_2.a_3.
+ * and s below implement LoaderManager.LoaderCallbacks.
  */
-public class ExploreFragment extends BaseFragment implements a_2.a_3 {
+public class ExploreFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
     /**
-     * Set in setupView to the fragment whose view was built last. It is static, so it keeps
-     * pointing at that fragment until another setupView call replaces it.
+     * Set in setupViews to the fragment whose view was built last. It is static, so it keeps
+     * pointing at that fragment until another setupViews call replaces it.
      */
     public static ExploreFragment instance;
     @BindView(R.id.mCardPhotoCollage)
     public MaterialCardView mCardPhotoCollage;
     @BindView(R.id.recycler)
     public RecyclerView recycler;
-    @BindView(R.id.lnrMemories)
+    @BindView(R.id.lnr_memories)
     public LinearLayout lnrMemories;
     @BindView(R.id.mCardVideoStatus)
     public MaterialCardView mCardVideoStatus;
@@ -163,12 +163,12 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 // other link-opening block in this method repeats
                                                 // these same steps with the same extras.
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                 // ORing with 0xff000000 sets the alpha byte to fully
                                                 // opaque, so the toolbar colour never comes out
                                                 // translucent, whatever alpha the colour resource
                                                 // carries.
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 // A browser treats a VIEW intent as a Custom Tab
                                                 // when the SESSION extra is present. Putting it with
@@ -196,7 +196,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 // customLink is read at the moment the link opens,
                                                 // so a change to AdConfig between clicks applies to
                                                 // the next opening.
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
 
@@ -216,8 +216,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -232,7 +232,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         openSelectImage();
                                     }
@@ -260,8 +260,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -276,7 +276,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
                                     });
@@ -318,8 +318,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -334,7 +334,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
                                     });
@@ -351,8 +351,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -367,7 +367,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
 
@@ -404,8 +404,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -420,7 +420,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
                                     });
@@ -432,8 +432,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -448,7 +448,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         openSelectImage();
                                     }
@@ -467,8 +467,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -483,7 +483,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
 
@@ -498,8 +498,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -514,7 +514,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         openSelectImage();
                                     }
@@ -543,8 +543,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -559,7 +559,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     }
                                 }
                             });
@@ -575,8 +575,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -591,7 +591,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     }
                                 }
 
@@ -607,8 +607,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                             AdConfig.bannerEnabled = true;
                             AdConfig.bigNativeEnabled = true;
                             Intent intent = new Intent("android.intent.action.VIEW");
-                            b.d.b.a_2 colorParams = new b.d.b.a_2();
-                            colorParams.a = b.i.f.a_2.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                            androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                            colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
                             Context context = getContext();
                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionBundle = new Bundle();
@@ -623,7 +623,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                             }
                             intent.putExtras(bundle);
                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                            AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                            AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                         } else {
                             // An unrecognised network type skips the ad step and opens the picker.
                             openSelectImage();
@@ -670,8 +670,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -686,7 +686,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
 
@@ -703,8 +703,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -719,7 +719,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         openVideoStatusMain();
                                     }
@@ -746,8 +746,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -762,7 +762,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
                                     });
@@ -798,8 +798,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -814,7 +814,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
                                     });
@@ -829,8 +829,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -845,7 +845,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
 
@@ -879,8 +879,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -895,7 +895,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
                                     });
@@ -905,8 +905,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -921,7 +921,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         openVideoStatusMain();
                                     }
@@ -940,8 +940,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 AdConfig.bannerEnabled = true;
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                                colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -956,7 +956,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                         }
 
@@ -971,8 +971,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -987,7 +987,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         openVideoStatusMain();
                                     }
@@ -1016,8 +1016,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -1032,7 +1032,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     }
                                 }
                             });
@@ -1048,8 +1048,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         AdConfig.bannerEnabled = true;
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 colorParams = new b.d.b.a_2();
-                                        colorParams.a = b.i.f.a_2.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -1064,7 +1064,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     }
                                 }
 
@@ -1079,8 +1079,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                             AdConfig.bannerEnabled = true;
                             AdConfig.interstitialEnabled = true;
                             Intent intent = new Intent("android.intent.action.VIEW");
-                            b.d.b.a_2 colorParams = new b.d.b.a_2();
-                            colorParams.a = b.i.f.a_2.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                            androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                            colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
                             Context context = getContext();
                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionBundle = new Bundle();
@@ -1095,7 +1095,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
                             }
                             intent.putExtras(bundle);
                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                            AdUtils.openCustomTab(context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                            AdUtils.openCustomTab(context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                         } else {
                             openVideoStatusMain();
                         }
@@ -1124,7 +1124,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public View setupView(View rootView) {
+    public View setupViews(View rootView) {
         // Publishes this fragment through the static field before any ad or loader work starts.
         instance = this;
         FrameLayout frmNative = rootView.findViewById(R.id.mFlBgNative);
@@ -1163,7 +1163,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
      * columns, newest DATE_TAKEN first. Any other id returns null.
      */
     @Override
-    public b.r.b.c_2<Cursor> q(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> q(int id, Bundle args) {
         if (id == 101) {
             // MemoriesTask reads all four of these columns with getColumnIndexOrThrow, so dropping
             // one here makes that call throw IllegalArgumentException.
@@ -1177,8 +1177,8 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
             final String[] selectionArgs = {
                     String.valueOf((Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera").toLowerCase().hashCode())};//folder directory
             // The DESC order here is not relied on; MemoriesTask re-sorts by week and date.
-            return new b.r.b.b_2(getActivity(),
-                    AppUtils.getContentUri(),
+            return new androidx.loader.content.CursorLoader(getActivity(),
+                    AppUtils.getImageContentUri(),
                     projection,
                     MediaStore.Images.Media.BUCKET_ID + " = ?",
                     selectionArgs,
@@ -1189,7 +1189,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void p(b.r.b.c_2 loader, Object data) {
+    public void p(androidx.loader.content.Loader loader, Object data) {
         // The loaded cursor goes straight to loadMemories, which ignores a null or closed one.
         loadMemories((Cursor) data);
     }
@@ -1198,7 +1198,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
      * No cleanup happens here, and the cursor field still refers to the last cursor passed in.
      */
     @Override
-    public void s(b.r.b.c_2 loader) {
+    public void s(androidx.loader.content.Loader loader) {
     }
 
     /**
@@ -1206,7 +1206,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
      */
     public void openSelectImage() {
         AdConfig.bigNativeEnabled = false;
-        openActivity(SelectImageActivity.class);
+        launchActivity(SelectImageActivity.class);
     }
 
     /**
@@ -1214,7 +1214,7 @@ public class ExploreFragment extends BaseFragment implements a_2.a_3 {
      */
     public void openVideoStatusMain() {
         AdConfig.interstitialEnabled = false;
-        openActivity(VideoStatusMainActivity.class);
+        launchActivity(VideoStatusMainActivity.class);
     }
 
     /**

@@ -40,8 +40,8 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
 import app.ads2.FacebookNativeLoader;
-import app.gallery.base.BaseFragment;
-import app.gallery.sectioned.SelectionAdapter;
+import com.lanbetec.base.BaseFragment;
+import app.gallery.selection.SelectionAdapter;
 import app.gallery.sheets.PhotoLoaderRestartTask;
 import app.gallery.sheets.PhotosCallback;
 import app.util.AppUtils;
@@ -65,7 +65,7 @@ import photography.hdphotogallery.albummaker.R;
  */
 public class PhotosFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
     /**
-     * Set in onViewCreated. Adapter creation and the delete sheet both use this static reference,
+     * Set in setupViews. Adapter creation and the delete sheet both use this static reference,
      * so they act on the fragment whose view was created most recently.
      */
     public static PhotosFragment instance;
@@ -141,7 +141,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
     }
 
     @Override
-    public View onViewCreated(View view) {
+    public View setupViews(View view) {
         try {
             // Must be assigned before loadMedia, because populateFromCursor builds the grid
             // adapter from this static reference.
@@ -332,7 +332,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                                 false);
                         sectionAdapter.attachTo(sectionGrid);
                         sectionAdapter.sections = sections.toArray(new SelectionAdapter.OnItemCheckedListener[0]);
-                        sectionAdapter.refresh();
+                        sectionAdapter.updateSections();
                         sectionGrid.setAdapter(sectionAdapter);
                     }
                     // Updated only when at least one image was shown.
@@ -376,9 +376,9 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                     PhotoGridAdapter.selectionMode = false;
                     // Selection is replaced with a new empty array, so the count reported to
                     // MainActivity is 0.
-                    SparseBooleanArray selectedItems = mediaAdapter.selectedItems = new SparseBooleanArray();
+                    SparseBooleanArray selectedItems = mediaAdapter.mSelectedItemsIds = new SparseBooleanArray();
                     if (MainActivity.instance != null) {
-                        MainActivity.instance.updateSelectionCount(selectedItems.size());
+                        MainActivity.instance.updateSelectedCount(selectedItems.size());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -421,7 +421,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
         SparseArray<SelectionAdapter.OnItemCheckedListener> sections;
         try {
             if (sectionAdapter != null) {
-                sections = sectionAdapter.sectionPositions;
+                sections = sectionAdapter.headers;
                 if (sections != null && sections.size() > 0) {
                     for (int i = 0; i < sections.size(); i++) {
                         // Sections are looked up by key i in sectionPositions, from 0 to size
@@ -432,7 +432,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                             int end = listener.end;
                             if (start == position && end == position) {
                                 boolean selected = selectedItems.get(position, false);
-                                sectionAdapter.selectRange(i, selected);
+                                sectionAdapter.setItemChecked(i, selected);
                                 break;
                             } else {
                                 if (start <= position && position <= end) {
@@ -443,11 +443,11 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                                         for (int p = start; p <= end; p++) {
                                             boolean selected = selectedItems.get(p, false);
                                             if (!selected) {
-                                                sectionAdapter.selectRange(i, false);
+                                                sectionAdapter.setItemChecked(i, false);
                                                 break;
                                             } else {
                                                 if (p == end) {
-                                                    sectionAdapter.selectRange(i, true);
+                                                    sectionAdapter.setItemChecked(i, true);
                                                     break;
                                                 }
                                             }
@@ -539,7 +539,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
 
     /**
      * Static, and acts on the given fragment's selection. On Android 11 and later the paths go to
-     * MainActivity.deleteByPaths with a PhotosCallback. Below that, files are deleted here and
+     * MainActivity.deleteMediaFiles with a PhotosCallback. Below that, files are deleted here and
      * their MediaStore rows are removed by path.
      */
     public static void deleteSelected(PhotosFragment photosFragment) {
@@ -552,7 +552,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                         boolean deleted = false;
                         if (AppUtils.isAndroid11Plus()) {
                             if (MainActivity.instance != null) {
-                                MainActivity.instance.deleteByPaths(mediaUrls, new PhotosCallback(photosFragment));
+                                MainActivity.instance.deleteMediaFiles(mediaUrls, new PhotosCallback(photosFragment));
                             }
                         } else {
                             for (int i = 0; i < mediaUrls.size(); i++) {

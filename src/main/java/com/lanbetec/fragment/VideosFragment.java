@@ -36,18 +36,18 @@ import com.lanbetec.model.AllMediaModel;
 import com.lanbetec.newgallery.MainActivity;
 import com.lanbetec.newgallery.ShowMediaActivity;
 
-import app.gallery.adapters.SelectionAdapter;
+import app.gallery.selection.SelectionAdapter;
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
 import app.ads2.FacebookNativeLoader;
 import gallery.album.VideoAdapter;
-import app.gallery.base.BaseFragment;
+import com.lanbetec.base.BaseFragment;
 import app.gallery.sheets.VideosCallback;
 import app.util.AppUtils;
 import app.util.DateFormatter;
 
-import d.l.b.c.r.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
      * the view is still returned.
      */
     @Override
-    public View onViewCreated(View view) {
+    public View setupViews(View view) {
         try {
             instance = this;
             startLoading();
@@ -165,7 +165,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
     /**
      * Bottom-sheet dialog that confirms deletion of the selected videos.
      */
-    public static class DeleteDialogFragment extends e_2 {
+    public static class DeleteDialogFragment extends BottomSheetDialogFragment {
         public TextView deleteButton, cancelButton, messageView;
 
         @Override
@@ -349,8 +349,8 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                     for (int i = 0; i < list.size(); i++) {
                         SelectionAdapter.OnItemCheckedListener listener = list.get(i);
                         if (listener != null) {
-                            int first = listener.first;
-                            int last = listener.last;
+                            int first = listener.start;
+                            int last = listener.end;
                             // In a one-item section, the header simply mirrors that item.
                             if (first == position && last == position) {
                                 boolean isChecked = checkedItemPositions.get(position, false);
@@ -474,36 +474,36 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
             allMedia.clear();
             do {
                 {
-                    String id = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media._ID)));
-                    String uri = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA)));
+                    String id = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media._ID)));
+                    String uri = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA)));
 
-                    String bucket_id = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
-                    String title = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE)));
-                    String display_name = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
-                    String latitude = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.LATITUDE)));
+                    String bucket_id = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
+                    String title = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE)));
+                    String display_name = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
+                    String latitude = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.LATITUDE)));
 
-                    String longitude = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.LONGITUDE)));
-                    String datetaken = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN)));
-                    String date_added = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
-                    String date_modified = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)));
+                    String longitude = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.LONGITUDE)));
+                    String datetaken = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN)));
+                    String date_added = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
+                    String date_modified = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)));
 
-                    String size = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.SIZE)));
-                    String height = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.HEIGHT)));
-                    String width = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.WIDTH)));
-                    String bucket_display_name = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
+                    String size = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.SIZE)));
+                    String height = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.HEIGHT)));
+                    String width = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.WIDTH)));
+                    String bucket_display_name = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
 
-                    String mime_type = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.MIME_TYPE)));
-                    String duration = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.DURATION)));
-                    String album = normalize(c.getString(c.getColumnIndex(MediaStore.Video.Media.ALBUM)));
+                    String mime_type = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.MIME_TYPE)));
+                    String duration = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.DURATION)));
+                    String album = orEmpty(c.getString(c.getColumnIndex(MediaStore.Video.Media.ALBUM)));
 
-                    // A DATE_MODIFIED value that fails hasValue is passed through
+                    // A DATE_MODIFIED value that is not null or empty is passed through
                     // PhotosFragment.toMillis.
                     String fullDate = date_modified;
-                    if (!hasValue(fullDate)) {
+                    if (!isNullOrEmpty(fullDate)) {
                         fullDate = PhotosFragment.toMillis(fullDate);
                     }
 
-                    if (!hasValue(datetaken)) {
+                    if (!isNullOrEmpty(datetaken)) {
                         // when date taken is incorrect
                         if (datetaken.startsWith("-")) {
                             datetaken = fullDate;
@@ -511,7 +511,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                         datetaken = PhotosFragment.toMillis(datetaken);
                     }
 
-                    if (!hasValue(fullDate)) {
+                    if (!isNullOrEmpty(fullDate)) {
                         fullDate = PhotosFragment.toMillis(fullDate);
                     }
 
@@ -536,10 +536,10 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                 String tempStartSection = "";
                 for (int i = 0; i < allMedia.size(); i++) {
 
-                    // Sections are keyed on the modified date. When that value fails hasValue, the
+                    // Sections are keyed on the modified date. When that value is not null or empty, the
                     // converted value also overwrites the item's date taken.
                     String datetaken = allMedia.get(i).getDate_modified();
-                    if (!hasValue(datetaken)) {
+                    if (!isNullOrEmpty(datetaken)) {
                         datetaken = PhotosFragment.toMillis(datetaken);
                         allMedia.get(i).setDatetaken(datetaken);
                     }
@@ -555,7 +555,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                         tempStartSection = section;
                     } else {
                         if (listener != null) {
-                            listener.last = i;
+                            listener.end = i;
                             sectionHeaders.remove(sectionHeaders.size() - 1);
                             sectionHeaders.add(listener);
                         }
@@ -637,9 +637,9 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                 String logMessage = "VF >> " + selectedPaths;
 
                 if (selectedPaths.size() > 0) {
-                    if (AppUtils.useSystemDelete()) {
+                    if (AppUtils.isAndroid11Plus()) {
                         if (MainActivity.instance != null) {
-                            MainActivity.instance.deleteByPaths(selectedPaths, new VideosCallback(videosFragment));
+                            MainActivity.instance.deleteMediaFiles(selectedPaths, new VideosCallback(videosFragment));
                         }
                     } else {
                         boolean needsToReload = false;
@@ -750,7 +750,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                         startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_using)));
-                                        AppOpenManager.externalActivityOpened = true;
+                                        AppOpenManager.skipNextAd = true;
                                         break;
                                     }
                                     AppUtils.showToast(getContext(), getString(R.string.nothing_to_share));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.lanbetec.astickyheader.ui.PinnedSectionGridView;
 
@@ -20,11 +20,11 @@ public class VideosFragment_ViewBinding implements Unbinder {
   public VideosFragment_ViewBinding(VideosFragment target, View source) {
     this.target = target;
 
-    target.sectionGrid = c_2.c(source, R.id.section_grid, "field 'sectionGrid'", PinnedSectionGridView.class);
-    target.ivNoPhotos = c_2.c(source, R.id.iv_no_photos, "field 'ivNoPhotos'", ImageView.class);
-    target.tvNoData = c_2.c(source, R.id.tv_noData, "field 'tvNoData'", TextView.class);
-    target.lnrNoData = c_2.c(source, R.id.lnr_no_data, "field 'lnrNoData'", LinearLayout.class);
-    target.mProgressBar = c_2.c(source, R.id.mProgressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.sectionGrid = Utils.findRequiredViewAsType(source, R.id.section_grid, "field 'sectionGrid'", PinnedSectionGridView.class);
+    target.ivNoPhotos = Utils.findRequiredViewAsType(source, R.id.iv_no_photos, "field 'ivNoPhotos'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_noData, "field 'tvNoData'", TextView.class);
+    target.lnrNoData = Utils.findRequiredViewAsType(source, R.id.lnr_no_data, "field 'lnrNoData'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.mProgressBar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -138,10 +138,11 @@ public class DirectoryModel implements Serializable {
     }
 
     /**
-     * createdAt stays 0 here because no disk lookup is made.
+     * createdAt comes from the folder on disk, as in the full constructor.
      */
     public DirectoryModel(String folderName) {
         this.folderName = folderName;
+        createdAt = getCreateTime(new File(folderName));
 
     }
 

@@ -53,7 +53,7 @@ import app.ads2.AdmobNativeInflater;
 import app.ads2.FacebookNativeLoader;
 import app.ads.nativead.NativeAdHelper;
 import app.ads.nativead.NativeAdViewHelper;
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.listeners.AlbumsRefreshTask;
 import app.listeners.AlbumsUpdateListener;
 import app.gallery.sheets.AlbumPickerSheet;
@@ -69,9 +69,9 @@ import photography.hdphotogallery.albummaker.R;
 
 /**
  * Shows the photos of one album in a two-column grid. The album is read from the static
- * currentDirectory; when it is null, initViews sets up no grid or toolbar.
+ * currentDirectory; when it is null, init sets up no grid or toolbar.
  */
-public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
+public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader.app.LoaderManager.LoaderCallbacks {
     public Cursor cursor;
     public Menu optionsMenu;
     public boolean selectionMode = false;
@@ -93,6 +93,10 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
     public static boolean skipFinish = false;
     public static boolean canReload = true;
     public static boolean pendingReload = false;
+    /** Set when a photo of this album is opened in the viewer. */
+    public static boolean visible = false;
+    /** Kept across a recreation through the saved state. */
+    public int currentPosition = 0;
 
     public ActionCallback pendingCallback = null;
 
@@ -102,11 +106,11 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
     public LinearLayout lnrShare;
     @BindView(R.id.lnr_delete)
     public LinearLayout lnrDelete;
-    @BindView(R.id.lnr_bottom_menu)
+    @BindView(R.id.lnr_bottomMenu)
     public LinearLayout lnrBottomMenu;
-    @BindView(R.id.mAppBarLayout)
+    @BindView(R.id.appbar)
     public AppBarLayout mAppBarLayout;
-    @BindView(R.id.collapsingToolbar)
+    @BindView(R.id.collapsing_toolbar)
     public SubtitleCollapsingToolbarLayout collapsingToolbar;
     @BindView(R.id.recycler)
     public RecyclerView recycler;
@@ -205,7 +209,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // DeleteConfirmDialog and deleteSelectedPhotos reach this activity through instance, which
         // onDestroy clears.
         this.instance = this;
@@ -218,9 +222,9 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
                 if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
                     t.k(AdConfig.bigNativeClickCount, AlbumsPhotoActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
-                    NativeAdViewHelper.load(AlbumsPhotoActivity.this, mFlSmallNative);
+                    NativeAdViewHelper.loadOrShow(AlbumsPhotoActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
-                    NativeAdHelper.load(AlbumsPhotoActivity.this, mFlSmallNative);
+                    NativeAdHelper.loadNativeAd(AlbumsPhotoActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
                     t.T0(AlbumsPhotoActivity.this, mFlSmallNative);
                 } else {
@@ -244,12 +248,12 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
 
                 // The subtitle is blanked while fully collapsed and restored once on leaving that
                 // state. For example, with a range of 300, collapsed means an offset of -300.
-                mAppBarLayout.a(new AppBarLayout.c_2() {
+                mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
                     boolean collapsed = false;//make sure this flag is accessed only in this method
                     int scrollRange = -1;
 
                     @Override
-                    public void a(AppBarLayout appBarLayout, int i) {
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                         // The range is read once, on the first callback, and cached; a later
                         // change in range is not picked up.
                         if (scrollRange == -1) {
@@ -353,7 +357,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
      * DATE_TAKEN first. Other ids, a null currentDirectory, or any exception give null.
      */
     @Override
-    public b.r.b.c_2<Cursor> q(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> q(int id, Bundle args) {
         if (id == 101) {
             try {
                 final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.SIZE,
@@ -364,7 +368,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
                 // other spelling gives a different hash and no rows.
                 String[] selectionargs = {String.valueOf(currentDirectory.getFolderName().toLowerCase().hashCode())};
 
-                return new b.r.b.b_2(this,
+                return new androidx.loader.content.CursorLoader(this,
                         AppUtils.getImageContentUri(),
                         columns,
                         MediaStore.Images.ImageColumns.BUCKET_ID + " = ?",
@@ -379,12 +383,12 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
     }
 
     @Override
-    public void p(b.r.b.c_2 loader, Object cursor) {
+    public void p(androidx.loader.content.Loader loader, Object cursor) {
         handleCursor((Cursor) cursor);
     }
 
     @Override
-    public void s(b.r.b.c_2 loader) {
+    public void s(androidx.loader.content.Loader loader) {
     }
 
     /**
@@ -551,7 +555,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
 
     /**
      * Beyond what setSelectionMode(false) does, this also clears the adapter's selection and its
-     * static selectionEnabled flag.
+     * static multiSelect flag.
      */
     public void exitSelection() {
         try {
@@ -562,9 +566,9 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
             if (photoAdapter != null) {
                 AlbumPhotosAdapter adapter = photoAdapter;
                 try {
-                    AlbumPhotosAdapter.selectionEnabled = Boolean.FALSE;
+                    AlbumPhotosAdapter.multiSelect = Boolean.FALSE;
                     adapter.selectedItems = new SparseBooleanArray();
-                    AlbumPhotosAdapter.selectionEnabled = Boolean.FALSE;
+                    AlbumPhotosAdapter.multiSelect = Boolean.FALSE;
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -804,7 +808,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
      * Static, so the dialog holds no outer reference; it reaches the activity through the static
      * instance.
      */
-    public static class DeleteConfirmDialog extends d.l.b.c.r.e_2 {
+    public static class DeleteConfirmDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
         public TextView deleteText, cancelText, messageText;
 
         @Override
@@ -832,9 +836,9 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
                         t.j(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
-                        AdmobNativeInflater.load(getContext(), mFlBgNative);
+                        AdmobNativeInflater.show(getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
-                        FacebookNativeLoader.load(getContext(), mFlBgNative);
+                        FacebookNativeLoader.loadNativeAd(getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
                         t.S0(getContext(), mFlBgNative);
                     } else {
@@ -917,8 +921,8 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
                                     Uri contentUri = MediaStore.Files.getContentUri("external");
                                     v.getContentResolver().delete(contentUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{imgFile.getPath()});
 
-                                    thumbPaths.remove(i);
-                                    filePaths.remove(i);
+                                    thumbPaths.remove(selectedImage);
+                                    filePaths.remove(selectedImage);
                                 }
                             }
 
@@ -991,6 +995,8 @@ public class AlbumsPhotoActivity extends BaseActivity implements b.r.a.a_2.a_3 {
      * length.
      */
     public class PhotoLoadTask extends AsyncTask<Void, Integer, String> {
+        public final AlbumsPhotoActivity activity = AlbumsPhotoActivity.this;
+
         public PhotoLoadTask() {
             super();
         }

@@ -14,10 +14,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.shared.helper.Prefs;
 import app.shared.listener.AppClickListener;
-import app.shared.util.AppUtils;
+import app.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -32,7 +32,7 @@ import d.k.b.b.j.v;
 import d.k.d.s.e_2;
 import d.k.d.s.o.k_2;
 import d.k.d.s.o.m_2;
-import d.k.e.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,9 +157,9 @@ public class AppsStoreActivity extends BaseActivity {
                         "    }\n" +
                         "  ]\n" +
                         "}";
-                customAdsList = (new j_2()).b(jsonObj, CustomAdsList.class);
+                customAdsList = (new Gson()).fromJson(jsonObj, CustomAdsList.class);
             } else {
-                customAdsList = (new j_2()).b(jsonData, CustomAdsList.class);
+                customAdsList = (new Gson()).fromJson(jsonData, CustomAdsList.class);
             }
 
             // An unparsable result or a missing list shows the no-data view.
@@ -236,7 +236,7 @@ public class AppsStoreActivity extends BaseActivity {
 
                         try {
                             for (int i = 0; i < allAds.size(); i++) {
-                                if (AppUtils.isAppInstalled(AppsStoreActivity.this, allAds.get(i).getPkg())) {
+                                if (AppUtils.isPackageInstalled(AppsStoreActivity.this, allAds.get(i).getPkg())) {
                                     //this packageName is installed, remove this from list
                                     allAds.remove(allAds.get(i));
                                     // Step back after a removal, because the next element has
@@ -341,7 +341,7 @@ public class AppsStoreActivity extends BaseActivity {
                 CustomAds customAds = ads.get(position);
                 if (customAds != null) {
                     viewHolder.titleView.setText(customAds.getName() + "");
-                    d.c.a.c_2.e(context).p(customAds.getLogo_url()).F_2(new d.c.a.s.e_2()).s(R.drawable.ic_logo_mp).K(viewHolder.logo);
+                    com.bumptech.glide.Glide.e(context).p(customAds.getLogo_url()).F_2(new com.bumptech.glide.request.RequestOptions()).s(R.drawable.ic_logo_mp).K(viewHolder.logo);
                     if (customAds.getTrend() != null && !customAds.getTrend().trim().isEmpty()) {
                         // The label shows the trend unless the package is in the saved installed
                         // list. An empty list shows the label on every item.
@@ -406,7 +406,7 @@ public class AppsStoreActivity extends BaseActivity {
                 popularAds.clear();
 
                 for (int i = 0; i < allAds.size(); i++) {
-                    if (!AppUtils.isAppInstalled(AppsStoreActivity.this, allAds.get(i).getPkg())) {
+                    if (!AppUtils.isPackageInstalled(AppsStoreActivity.this, allAds.get(i).getPkg())) {
                         filteredAds.add(allAds.get(i));
                     }
                 }
@@ -416,12 +416,12 @@ public class AppsStoreActivity extends BaseActivity {
                     // The trend is trimmed before comparing, so " new " also counts as new.
                     if (filteredAds.get(i).getTrend().trim().equalsIgnoreCase("new")) {
                         //add to new ads
-                        if (!AppUtils.isAppInstalled(AppsStoreActivity.this, filteredAds.get(i).getPkg())) {
+                        if (!AppUtils.isPackageInstalled(AppsStoreActivity.this, filteredAds.get(i).getPkg())) {
                             //app is not installed
                             newAds.add(filteredAds.get(i));
                         }
                     } else if (filteredAds.get(i).getTrend().trim().equalsIgnoreCase("hot")) {
-                        if (!AppUtils.isAppInstalled(AppsStoreActivity.this, filteredAds.get(i).getPkg())) {
+                        if (!AppUtils.isPackageInstalled(AppsStoreActivity.this, filteredAds.get(i).getPkg())) {
                             popularAds.add(filteredAds.get(i));
                         }
                     }
@@ -429,7 +429,7 @@ public class AppsStoreActivity extends BaseActivity {
                 }
 
                 for (int i = 0; i < newAds.size(); i++) {
-                    if (AppUtils.isAppInstalled(AppsStoreActivity.this, newAds.get(i).getPkg())) {
+                    if (AppUtils.isPackageInstalled(AppsStoreActivity.this, newAds.get(i).getPkg())) {
                         //this packageName is installed, remove this from list
                         newAds.remove(newAds.get(i));
                         // Same step-back as above, so the element moved into slot i is still
@@ -439,7 +439,7 @@ public class AppsStoreActivity extends BaseActivity {
                 }
 
                 for (int i = 0; i < popularAds.size(); i++) {
-                    if (AppUtils.isAppInstalled(AppsStoreActivity.this, popularAds.get(i).getPkg())) {
+                    if (AppUtils.isPackageInstalled(AppsStoreActivity.this, popularAds.get(i).getPkg())) {
                         //this packageName is installed, remove this from list
                         popularAds.remove(popularAds.get(i));
                         i--;

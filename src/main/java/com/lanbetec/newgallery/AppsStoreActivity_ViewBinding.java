@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -29,27 +29,27 @@ public class AppsStoreActivity_ViewBinding implements Unbinder {
     public AppsStoreActivity_ViewBinding(AppsStoreActivity target, View source) {
         this.target = target;
 
-        View view = c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         this.ivBackView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // The back icon closes the activity.
                 target.finish();
             }
         });
-        target.recyclerNewApps = c_2.c(source, R.id.recycler_newApps, "field 'recyclerNewApps'", RecyclerView.class);
-        target.recyclerPopularApps = c_2.c(source, R.id.recycler_popularApps, "field 'recyclerPopularApps'", RecyclerView.class);
-        target.card_newApps = c_2.c(source, R.id.card_newApps, "field 'card_newApps'", CardView.class);
-        target.card_popApps = c_2.c(source, R.id.card_popApps, "field 'card_popApps'", CardView.class);
-        target.lnrAppStore = c_2.c(source, R.id.lnr_appStore, "field 'lnrAppStore'", LinearLayout.class);
-        view = c_2.b(source, R.id.tv_noData, "field 'tvNoData' and method 'onNoDataViewClicked'");
-        target.tvNoData = c_2.a(view, R.id.tv_noData, "field 'tvNoData'", TextView.class);
+        target.recyclerNewApps = Utils.findRequiredViewAsType(source, R.id.recycler_newApps, "field 'recyclerNewApps'", RecyclerView.class);
+        target.recyclerPopularApps = Utils.findRequiredViewAsType(source, R.id.recycler_popularApps, "field 'recyclerPopularApps'", RecyclerView.class);
+        target.card_newApps = Utils.findRequiredViewAsType(source, R.id.card_newApps, "field 'card_newApps'", CardView.class);
+        target.card_popApps = Utils.findRequiredViewAsType(source, R.id.card_popApps, "field 'card_popApps'", CardView.class);
+        target.lnrAppStore = Utils.findRequiredViewAsType(source, R.id.lnr_appStore, "field 'lnrAppStore'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_noData, "field 'tvNoData' and method 'onNoDataViewClicked'");
+        target.tvNoData = Utils.castView(view, R.id.tv_noData, "field 'tvNoData'", TextView.class);
         this.noDataView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 try {
                     // The no-data text opens the store's developer page with ACTION_VIEW. Any
                     // exception, such as no app to handle the intent, is caught so the tap does

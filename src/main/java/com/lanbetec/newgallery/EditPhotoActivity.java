@@ -41,13 +41,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
-import app.shared.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.listeners.ColorChooserCallback;
 import app.listeners.ColorSelectListener;
 import app.listeners.EditDialogClickListener;
@@ -56,9 +59,6 @@ import ui.sticker.StickerOptionsFragment;
 import app.collage.media.ImageUtils;
 import app.collage.media.UnzipDownloadTask;
 import app.util.AppUtils;
-import b.b.k.h_2;
-import b.n.d.i0;
-import b.n.d.z;
 import b.y.t;
 
 import butterknife.BindView;
@@ -105,50 +105,50 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public static List<Integer> colorPalette = new ArrayList<>();
     public static int selectedColor = -1;
     public static String editMode = "color";
-    @BindView
+    @BindView(R.id.edt_text)
     public EditText edt_text;
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_brush)
     public ImageView ivBrush;
-    @BindView
+    @BindView(R.id.iv_crop)
     public ImageView ivCrop;
-    @BindView
+    @BindView(R.id.iv_edit)
     public ImageView ivEdit;
-    @BindView
+    @BindView(R.id.iv_filter)
     public ImageView ivFilter;
-    @BindView
+    @BindView(R.id.iv_save)
     public ImageView ivSave;
-    @BindView
+    @BindView(R.id.iv_text)
     public ImageView ivText;
-    @BindView
+    @BindView(R.id.iv_closeSticker)
     public ImageView iv_closeSticker;
-    @BindView
+    @BindView(R.id.iv_colorPicker)
     public ImageView iv_colorPicker;
-    @BindView
+    @BindView(R.id.iv_doneSticker)
     public ImageView iv_doneSticker;
-    @BindView
+    @BindView(R.id.iv_textClose)
     public ImageView iv_textClose;
-    @BindView
+    @BindView(R.id.iv_textdone)
     public ImageView iv_textdone;
-    @BindView
+    @BindView(R.id.lnr_bottom)
     public LinearLayout lnrBottom;
-    @BindView
+    @BindView(R.id.lnr_top)
     public LinearLayout lnrTop;
-    @BindView
+    @BindView(R.id.lnr_stickerEdit)
     public LinearLayout lnr_stickerEdit;
-    @BindView
+    @BindView(R.id.lnr_text)
     public LinearLayout lnr_text;
-    @BindView
+    @BindView(R.id.mStickerView)
     public StickerView mStickerView;
-    @BindView
+    @BindView(R.id.main_content)
     public LinearLayout mainContent;
     public File outputFolder;
-    @BindView
+    @BindView(R.id.rootMain)
     public RelativeLayout rl_fragment;
-    @BindView
+    @BindView(R.id.iv_image)
     public ImageView iv_image;
-    @BindView
+    @BindView(R.id.mConstraintLayout)
     public ConstraintLayout mConstraintLayout;
 
     public int pickedColor;
@@ -157,12 +157,16 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public String fromSource = "";
     public boolean editingExistingText = false;
     public boolean hasUnsavedText = false;
-    public h_2 dialogDownloadProgress = null;
-    @BindView
+    public androidx.appcompat.app.AlertDialog dialogDownloadProgress = null;
+    @BindView(R.id.tabs_textStyles)
     public TabLayout tabs_textStyles;
     public File outputFile;
     public String aspectRatio = "1:1";
     public boolean saved = false;
+    // Set by the crop, filter and adjust tools before they hand their result back.
+    public boolean cropApplied = false;
+    public boolean filterApplied = false;
+    public boolean imageEdited = false;
     public d.w.a.b.b_2 styleSnapshot = new d.w.a.b.b_2();
 
     public static Bitmap loadBitmapForPath(EditPhotoActivity editPhotoActivity, String inputPath) {
@@ -246,18 +250,18 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public final void showColorChooser(final int presetIndex) {
         try {
-            d.i.a.k.b_2 addColorObserver = d.i.a.k.b_2.j(this);
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder addColorObserver = com.flask.colorpicker.builder.ColorPickerDialogBuilder.j(this);
             addColorObserver.h(getString(R.string.choose_color));
             addColorObserver.e(-1);
-            addColorObserver.i(d.i.a.c_2.b_2.FLOWER);
+            addColorObserver.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             addColorObserver.c.setDensity(12);
-            d.i.a.f_2 colorSelectCallback = new d.i.a.f_2() {
+            com.flask.colorpicker.OnColorSelectedListener colorSelectCallback = new com.flask.colorpicker.OnColorSelectedListener() {
                 @Override
                 public void a(int i) {
                 }
             };
             addColorObserver.c.C.add(colorSelectCallback);
-            addColorObserver.g(getResources().getString(R.string.ok), new d.i.a.k.a_2() {
+            addColorObserver.g(getResources().getString(R.string.ok), new com.flask.colorpicker.builder.ColorPickerClickListener() {
                 @Override
                 public void a(DialogInterface dialog, int chosenColor, Integer[] allColors) {
                     if (EditPhotoActivity.editMode.equalsIgnoreCase("color")) {
@@ -283,7 +287,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 public void onClick(DialogInterface dialog, int which) {
                 }
             };
-            AlertController.b_2 alertParams = addColorObserver.a.a;
+            AlertController.AlertParams alertParams = addColorObserver.a.a;
             alertParams.k = "cancel";
             alertParams.l = dismissListener;
             addColorObserver.a().show();
@@ -298,16 +302,16 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public final void showColorPicker(int startColor) {
         try {
-            d.i.a.k.b_2 addColorObserver = d.i.a.k.b_2.j(this);
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder addColorObserver = com.flask.colorpicker.builder.ColorPickerDialogBuilder.j(this);
             addColorObserver.h(getString(R.string.choose_color));
             addColorObserver.e(-1);
-            addColorObserver.i(d.i.a.c_2.b_2.FLOWER);
+            addColorObserver.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             addColorObserver.c.setDensity(12);
             ColorSelectListener colorSelectCallback = new ColorSelectListener(this);
             addColorObserver.c.C.add(colorSelectCallback);
             addColorObserver.g(getResources().getString(R.string.ok), new ColorChooserCallback(this, startColor));
             EditDialogClickListener dismissListener = new EditDialogClickListener(this);
-            AlertController.b_2 alertParams = addColorObserver.a.a;
+            AlertController.AlertParams alertParams = addColorObserver.a.a;
             alertParams.k = "cancel";
             alertParams.l = dismissListener;
             addColorObserver.a().show();
@@ -323,8 +327,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public void showFragment(Fragment fragment) {
         try {
-            z fragmentManager = getSupportFragmentManager();
-            i0 fragmentTransaction = new b.n.d.a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
             fragmentTransaction.i(R.id.rootMain, fragment);
             if (!fragmentTransaction.h) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
@@ -427,12 +431,12 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         try {
             if (selectedSticker.j != null && selectedSticker.j.b) {
                 StickerOptionsFragment optionsFragment = new StickerOptionsFragment(1, getTabTitle(1));
-                z fragmentManager = getSupportFragmentManager();
-                i0 fragmentTransaction = new b.n.d.a_2(fragmentManager);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
                 fragmentTransaction.i(R.id.fl_tabLayout, optionsFragment);
                 fragmentTransaction.f = 4097;
                 fragmentTransaction.f(optionsFragment);
-                fragmentTransaction.b(new i0.a_2(7, optionsFragment));
+                fragmentTransaction.b(new FragmentTransaction.Op(7, optionsFragment));
                 fragmentTransaction.c();
                 this.tabs_textStyles.l(this.tabs_textStyles.g(1), true);
                 if (this.lnr_stickerEdit.getVisibility() != View.VISIBLE) {
@@ -827,22 +831,22 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public final void loadBackgroundImage(String filePath) {
         // inputPath is replaced here, before crop, adjust or filter read it. Those tools therefore
-        // work on this path, not the "tempPath" extra read earlier in setupViews.
+        // work on this path, not the "tempPath" extra read earlier in init.
         this.inputPath = filePath;
         try {
             if (!AppUtils.isNullOrEmptyString(filePath)) {
-                e.a.b_2.h(filePath)
-                        .i(new e.a.i.d_2() {
+                io.reactivex.Observable.just(filePath)
+                        .map(new io.reactivex.functions.Function() {
                             @Override
-                            public Object a(Object obj) {
+                            public Object apply(Object obj) {
                                 return EditPhotoActivity.loadBitmapForPath(EditPhotoActivity.this, (String) obj);
                             }
                         })
-                        .m(e.a.l.a_2.b)
-                        .j(e.a.f.a.a_2.a())
-                        .b(new e.a.d_2() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.Observer() {
                             @Override
-                            public void g(Object obj) {
+                            public void onNext(Object obj) {
                                 String currentFilePath = EditPhotoActivity.this.inputPath;
                                 Bitmap sample = d.l.b.c.c0.g_2.V0((Bitmap) obj);
 
@@ -851,22 +855,22 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                 // example, a 1080 × 720 bitmap gives "1080:720", which the
                                 // constraint set applies to mStickerView.
                                 EditPhotoActivity.this.aspectRatio = sample.getWidth() + ":" + sample.getHeight();
-                                b.g.c.d_2 constraintSet = new b.g.c.d_2();
+                                androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
                                 constraintSet.d(EditPhotoActivity.this.mConstraintLayout);
                                 constraintSet.i(EditPhotoActivity.this.mStickerView.getId(), EditPhotoActivity.this.aspectRatio);
                                 constraintSet.b(EditPhotoActivity.this.mConstraintLayout);
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
                             }
 
                             @Override
-                            public void c(e.a.g.b_2 disposable) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                             }
 
                             @Override
-                            public void f(Throwable th) {
+                            public void onError(Throwable th) {
                                 th.printStackTrace();
                             }
                         });
@@ -877,13 +881,28 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     }
 
     /**
+     * Tool results (crop, filter, adjust) are loaded as the new background image.
+     */
+    public void loadPhoto(String filePath) {
+        loadBackgroundImage(filePath);
+    }
+
+    public void onFilterApplied(String filePath) {
+        loadBackgroundImage(filePath);
+    }
+
+    public void loadNewImage(String filePath) {
+        loadBackgroundImage(filePath);
+    }
+
+    /**
      * Dialog shown when the fonts folder is missing. It cannot be cancelled, so it closes only
      * through the download task's onSuccess or onFailure callbacks on this activity. onSuccess
      * reopens the text panel.
      */
     public final void showFontDownloadDialog(final String fontZipPath) {
         try {
-            h_2.a_2 builder = new h_2.a_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             View customView = getLayoutInflater().inflate(R.layout.dialog_download_progress, null);
             final TextView textProgressTitle = (TextView) customView.findViewById(R.id.tv_title);
             final TextView textProgressMessage = (TextView) customView.findViewById(R.id.tv_msg);
@@ -923,7 +942,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                 }
             });
-            AlertController.b_2 alertParams = builder.a;
+            AlertController.AlertParams alertParams = builder.a;
             alertParams.t = customView;
             alertParams.s = 0;
             alertParams.u = false;
@@ -965,7 +984,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     @Override
     public void onBackPressed() {
         try {
-            z fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // While rl_fragment is visible and J() is above zero, back is handed to the fragment
             // manager and the screen stays open.
             if (rl_fragment.getVisibility() == View.VISIBLE && fragmentManager.J() > 0) {
@@ -993,17 +1012,17 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 if (AdConfig.interstitialFailBacklink) {
                                                     AdConfig.bannerEnabled = true;
                                                     Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                                    b.d.b.a_2 build = new b.d.b.a_2();
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                     // OR-ing with 0xff000000 forces the toolbar colour
                                                     // opaque. For example, 0x00336699 becomes
                                                     // 0xff336699.
-                                                    build.a = b.i.f.a_2.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     EditPhotoActivity context = EditPhotoActivity.this;
                                                     // The session key is added even with a null binder.
                                                     // Its presence is what marks the intent as a
                                                     // custom-tab request.
                                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                     }
                                                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                     Integer num = build.a;
@@ -1013,7 +1032,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                     }
                                                     customTabsIntent.putExtras(extras);
                                                     customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     EditPhotoActivity.this.discardAndFinish();
                                                 }
@@ -1032,8 +1051,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     } else if (AdConfig.customLinkInterstitialEnabled) {
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 build = new b.d.b.a_2();
-                                        build.a = 0xff000000 | b.i.f.a_2.c(this, R.color.colorPrimary);
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        build.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionExtras = new Bundle();
                                             sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1049,7 +1068,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
 
                                         customTabsIntent.putExtras(menuItemsBundle);
                                         customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(this, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(this, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         discardAndFinish();
                                     }
@@ -1060,11 +1079,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 build = new b.d.b.a_2();
-                                                build.a = b.i.f.a_2.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer num = build.a;
@@ -1074,7 +1093,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 }
                                                 customTabsIntent.putExtras(extras);
                                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 EditPhotoActivity.this.discardAndFinish();
                                             }
@@ -1107,11 +1126,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 build = new b.d.b.a_2();
-                                                build.a = b.i.f.a_2.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer num = build.a;
@@ -1121,7 +1140,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 }
                                                 customTabsIntent.putExtras(extras);
                                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 EditPhotoActivity.this.discardAndFinish();
                                             }
@@ -1146,11 +1165,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         if (AdConfig.interstitialFailBacklink) {
                                             AdConfig.bannerEnabled = true;
                                             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                            b.d.b.a_2 build = new b.d.b.a_2();
-                                            build.a = b.i.f.a_2.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                            androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                            build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                             EditPhotoActivity context = EditPhotoActivity.this;
                                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                             }
                                             customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                             Integer num = build.a;
@@ -1160,7 +1179,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                             }
                                             customTabsIntent.putExtras(extras);
                                             customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                            AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                            AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                         } else {
                                             EditPhotoActivity.this.discardAndFinish();
                                         }
@@ -1179,11 +1198,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 build = new b.d.b.a_2();
-                                                build.a = b.i.f.a_2.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer num = build.a;
@@ -1193,7 +1212,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 }
                                                 customTabsIntent.putExtras(extras);
                                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 EditPhotoActivity.this.discardAndFinish();
                                             }
@@ -1215,8 +1234,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                 if (AdConfig.customLinkInterstitialEnabled) {
                                     AdConfig.bannerEnabled = true;
                                     Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                    b.d.b.a_2 build = new b.d.b.a_2();
-                                    build.a = 0xff000000 | b.i.f.a_2.c(this, R.color.colorPrimary);
+                                    androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                    build.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle sessionExtras = new Bundle();
                                         sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1232,7 +1251,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
 
                                     customTabsIntent.putExtras(menuItemsBundle);
                                     customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    AdUtils.openCustomTab(this, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                    AdUtils.openCustomTab(this, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                 } else {
                                     discardAndFinish();
                                 }
@@ -1249,11 +1268,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                                b.d.b.a_2 build = new b.d.b.a_2();
-                                                build.a = b.i.f.a_2.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer num = build.a;
@@ -1263,7 +1282,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 }
                                                 customTabsIntent.putExtras(extras);
                                                 customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 EditPhotoActivity.this.discardAndFinish();
                                             }
@@ -1280,8 +1299,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                 if (AdConfig.customLinkInterstitialEnabled) {
                                     AdConfig.bannerEnabled = true;
                                     Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                    b.d.b.a_2 build = new b.d.b.a_2();
-                                    build.a = 0xff000000 | b.i.f.a_2.c(this, R.color.colorPrimary);
+                                    androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                    build.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle sessionExtras = new Bundle();
                                         sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1297,7 +1316,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
 
                                     customTabsIntent.putExtras(menuItemsBundle);
                                     customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                    AdUtils.openCustomTab(this, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                    AdUtils.openCustomTab(this, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                 } else {
                                     discardAndFinish();
                                 }
@@ -1314,11 +1333,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     if (AdConfig.interstitialFailBacklink) {
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 build = new b.d.b.a_2();
-                                        build.a = b.i.f.a_2.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                         EditPhotoActivity context = EditPhotoActivity.this;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer num = build.a;
@@ -1328,7 +1347,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         }
                                         customTabsIntent.putExtras(extras);
                                         customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         EditPhotoActivity.this.discardAndFinish();
                                     }
@@ -1353,11 +1372,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     if (AdConfig.interstitialFailBacklink) {
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                                        b.d.b.a_2 build = new b.d.b.a_2();
-                                        build.a = b.i.f.a_2.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                         EditPhotoActivity context = EditPhotoActivity.this;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, customTabsIntent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer num = build.a;
@@ -1367,7 +1386,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         }
                                         customTabsIntent.putExtras(extras);
                                         customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         EditPhotoActivity.this.discardAndFinish();
                                     }
@@ -1385,8 +1404,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         if (AdConfig.interstitialNetworkType.equalsIgnoreCase("c") && AdConfig.customLinkInterstitialEnabled) {
                             AdConfig.bannerEnabled = true;
                             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-                            b.d.b.a_2 build = new b.d.b.a_2();
-                            build.a = 0xff000000 | b.i.f.a_2.c(this, R.color.colorPrimary);
+                            androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                            build.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
 
                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionExtras = new Bundle();
@@ -1402,7 +1421,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
 
                             customTabsIntent.putExtras(menuItemsBundle);
                             customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                            AdUtils.openCustomTab(this, new b.d.b.e_2(customTabsIntent, null), Uri.parse(AdConfig.customLink));
+                            AdUtils.openCustomTab(this, new androidx.browser.customtabs.CustomTabsIntent(customTabsIntent, null), Uri.parse(AdConfig.customLink));
                             return;
                         }
                     }
@@ -1678,7 +1697,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      * eyedropper, sticker listener and style tabs.
      */
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
         instance = this;
 
@@ -1719,7 +1738,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             }
 
             colorWheel = new ImageView(this);
-            colorWheel.setImageDrawable(b.i.f.a_2.e(this, R.drawable.wheel));
+            colorWheel.setImageDrawable(androidx.core.content.ContextCompat.e(this, R.drawable.wheel));
             // The wheel is centred in mStickerView and stays invisible until eyedropper mode turns
             // it on.
             FrameLayout.LayoutParams colorWheelParams = new FrameLayout.LayoutParams(-2, -2);
@@ -1783,7 +1802,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 }
             });
 
-            this.mStickerView.F = new StickerView.a_2() {
+            this.mStickerView.F = new StickerView.OnStickerOperationListener() {
                 @Override
                 public void f(i_2 sticker) {
                 }
@@ -1899,8 +1918,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             // The initial options fragment for position 0 is committed without the back stack, so
             // back never removes it.
             StickerOptionsFragment optionsFragment = new StickerOptionsFragment(0, getTabTitle(0));
-            z fragmentManager = getSupportFragmentManager();
-            i0 fragmentTransaction = new b.n.d.a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
             fragmentTransaction.i(R.id.fl_tabLayout, optionsFragment);
             fragmentTransaction.f = 4097;
             fragmentTransaction.c();
@@ -1920,8 +1939,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 public void c(TabLayout.g_2 selectedTab) {
                     try {
                         StickerOptionsFragment optionsFragment = new StickerOptionsFragment(selectedTab.d, EditPhotoActivity.this.getTabTitle(selectedTab.d));
-                        z fragmentManager = EditPhotoActivity.this.getSupportFragmentManager();
-                        i0 fragmentTransaction = new b.n.d.a_2(fragmentManager);
+                        FragmentManager fragmentManager = EditPhotoActivity.this.getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
                         fragmentTransaction.i(R.id.fl_tabLayout, optionsFragment);
                         fragmentTransaction.f = 4097;
                         fragmentTransaction.c();
@@ -2110,7 +2129,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         return activity.getTabTitle(pos);
     }
 
-    public static void applyPresetColorFor(EditPhotoActivity activity, int color, int index) {
+    public static void applyPresetColorTo(EditPhotoActivity activity, int color, int index) {
         activity.applyPresetColor(color, index);
     }
 
@@ -2127,7 +2146,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     }
 
     /**
-     * Positions 0–11 match the tab order in setupViews. Any other position gives an empty title.
+     * Positions 0–11 match the tab order in init. Any other position gives an empty title.
      */
     public final String getTabTitle(int pos) {
         String text = "";

@@ -1,15 +1,18 @@
 package com.lanbetec.newgallery;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.lanbetec.base.BaseActivity;
+
 import photography.hdphotogallery.albummaker.R;
 
-public class ExitActivity extends common.ui.base.BaseActivity {
-    @BindView
+public class ExitActivity extends BaseActivity {
+    @BindView(R.id.tv_thanks)
     public TextView tvThanks;
 
     @Override
@@ -19,7 +22,7 @@ public class ExitActivity extends common.ui.base.BaseActivity {
     }
 
     @Override
-    public void showThanksThenExit() {
+    public void init(Bundle savedInstanceState) {
         // new Handler() needs the calling thread's Looper; if anything here throws, the screen is
         // not closed.
         try {

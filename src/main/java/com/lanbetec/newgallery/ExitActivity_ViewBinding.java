@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -15,7 +15,7 @@ public class ExitActivity_ViewBinding implements Unbinder {
     public ExitActivity_ViewBinding(ExitActivity target, View source) {
         this.target = target;
         // Lookup by R.id.tv_thanks within source, typed as TextView.
-        target.tvThanks = ViewUtils.findRequiredViewAsType(source, R.id.tv_thanks, "field 'tvThanks'", TextView.class);
+        target.tvThanks = Utils.findRequiredViewAsType(source, R.id.tv_thanks, "field 'tvThanks'", TextView.class);
     }
 
     @Override

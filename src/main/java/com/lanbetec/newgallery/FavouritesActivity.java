@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.ads.AdLoaderUtils;
+import b.y.t;
 
 import butterknife.BindView;
 
@@ -38,7 +38,7 @@ import app.ads2.FacebookNativeLoader;
 import app.listeners.FavouritesClickListener;
 import app.util.AppUtils;
 import app.util.FavouritesDatabase;
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class FavouritesActivity extends BaseActivity {
 
 
     @Override
-    public void setupViews(Bundle savedInstance) {
+    public void init(Bundle savedInstance) {
         try {
             setSupportActionBar(toolbar);
 
@@ -116,15 +116,15 @@ public class FavouritesActivity extends BaseActivity {
             FrameLayout mFlNative = findViewById(R.id.mFlBgNative);
             // The configured type picks which native ad loader fills the frame. A null, empty or
             // unrecognised value hides the frame.
-            if (!AdUtils.isNullOrEmpty(AdConfig.nativeAdType)) {
-                if (AdConfig.nativeAdType.equalsIgnoreCase("a")) {
-                    AdLoaderUtils.showNativeAd(AdConfig.interstitialClickCount, this, mFlNative);
-                } else if (AdConfig.nativeAdType.equalsIgnoreCase("g")) {
+            if (!AdUtils.isNullOrEmpty(AdConfig.bigNativeNetworkType)) {
+                if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
+                    t.j(AdConfig.interstitialClickCount, this, mFlNative);
+                } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                     AdmobNativeInflater.show(this, mFlNative);
-                } else if (AdConfig.nativeAdType.equalsIgnoreCase("f")) {
+                } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                     FacebookNativeLoader.loadNativeAd(this, mFlNative);
-                } else if (AdConfig.nativeAdType.equalsIgnoreCase("c")) {
-                    AdLoaderUtils.loadNativeAd(this,mFlNative);
+                } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
+                    t.S0(this,mFlNative);
                 } else {
                     mFlNative.setVisibility(View.GONE);
                 }
@@ -243,6 +243,7 @@ public class FavouritesActivity extends BaseActivity {
         public int position;
         public Activity activity;
         public long itemId = 0;
+        public final FavouritesActivity favouritesActivity = FavouritesActivity.this;
 
 
         public FavouritesPhotoAdapter(Activity activity, ArrayList<AllMediaModel> itemsList) {

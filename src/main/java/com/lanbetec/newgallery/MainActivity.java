@@ -68,7 +68,7 @@ import gallery.album.PhotoGridAdapter;
 import gallery.album.VideoAdapter;
 import app.ads.AdConfig;
 import app.ads.AdUtils;
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.gallery.selection.SelectionAdapter;
 import app.gallery.sheets.AlbumPickerSheet;
 import app.gallery.sheets.CopyMoveSheet;
@@ -93,7 +93,7 @@ import photography.hdphotogallery.albummaker.R;
 public class MainActivity extends BaseActivity
 {
     /**
-     * Set in initViews and cleared in onDestroy, so other screens must check it for null before
+     * Set in init and cleared in onDestroy, so other screens must check it for null before
      * use.
      */
     public static MainActivity instance;
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity
             pages.add(TabItem.of(getString(getTabTitleIds()[3]), ExploreFragment.class));
 
             TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
-            viewPager.b(new ViewPager.i() {
+            viewPager.b(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void a(int i, float v, int i2) {
                 }
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity
             collapsingToolbar.setTitle("");
             setSelectionMode(selectedTab, false);
 
-            // initViews has normally set this already. The check only covers a call made after
+            // init has normally set this already. The check only covers a call made after
             // onDestroy cleared it.
             if (instance == null) {
                 instance = this;
@@ -462,28 +462,28 @@ public class MainActivity extends BaseActivity
                     case 0:
                         if (PhotosFragment.instance != null) {
                             if (PhotosFragment.instance.mediaAdapter != null) {
-                                PhotosFragment.instance.mediaAdapter.refresh();
+                                PhotosFragment.instance.mediaAdapter.openMediaViewer();
                             }
                         }
                         break;
                     case 1:
                         if (VideosFragment.instance != null) {
                             if (VideosFragment.instance.adapter != null) {
-                                VideosFragment.instance.adapter.refresh();
+                                VideosFragment.instance.adapter.openMedia();
                             }
                         }
                         break;
                     case 2:
                         if (AlbumsFragment.instance != null) {
                             if (AlbumsFragment.instance.albumAdapter != null) {
-                                AlbumsFragment.instance.albumAdapter.refresh();
+                                AlbumsFragment.instance.albumAdapter.openAlbumsPhotoActivity();
                             }
                         }
                         break;
                     case 3:
                         if (ExploreFragment.instance != null) {
                             if (ExploreFragment.instance.memoriesAdapter != null) {
-                                ExploreFragment.instance.memoriesAdapter.refresh();
+                                ExploreFragment.instance.memoriesAdapter.openStory();
                             }
                         }
                         break;
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity
                             if (PhotosFragment.instance != null) {
                                 PhotosFragment fragment = PhotosFragment.instance;
                                 if (fragment.mediaAdapter != null) {
-                                    if (fragment.mediaAdapter.getSelectedPaths().size() > 0) {
+                                    if (fragment.mediaAdapter.getSelectedUrls().size() > 0) {
                                         AlbumPickerSheet sheet = new AlbumPickerSheet();
                                         sheet.u(fragment.getFragmentManager(), sheet.getTag());
                                     } else {
@@ -566,8 +566,8 @@ public class MainActivity extends BaseActivity
                             if (PhotosFragment.instance != null) {
                                 PhotosFragment fragment = PhotosFragment.instance;
                                 if (fragment.mediaAdapter != null) {
-                                    if (fragment.mediaAdapter.getSelectedPaths().size() > 0) {
-                                        PhotosFragment.DeleteDialog dialog = new PhotosFragment.DeleteDialog();
+                                    if (fragment.mediaAdapter.getSelectedUrls().size() > 0) {
+                                        PhotosFragment.DeleteSheetFragment dialog = new PhotosFragment.DeleteSheetFragment();
                                         dialog.u(fragment.getChildFragmentManager(), dialog.getTag());
                                     } else {
                                         AppUtils.showToast(fragment.getContext(), fragment.getString(R.string.file_not_found_for_delete));
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity
                         try {
                             if (VideosFragment.instance != null) {
                                 VideosFragment fragment = VideosFragment.instance;
-                                VideosFragment.DeleteDialog dialog = new VideosFragment.DeleteDialog();
+                                VideosFragment.DeleteDialogFragment dialog = new VideosFragment.DeleteDialogFragment();
                                 dialog.u(fragment.getChildFragmentManager(), dialog.getTag());
                             }
                         } catch (Exception ex) {
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity
      * scheduled at once. Tabs are built here only when storage permissions are already held.
      */
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         try {
             instance = this;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity
                             if (PhotosFragment.instance != null) {
                                 fromMediaStore = true;
                                 PhotoGridAdapter adapter = PhotosFragment.instance.mediaAdapter;
-                                selectedPaths.addAll(adapter != null ? adapter.getSelectedPaths() : null);
+                                selectedPaths.addAll(adapter != null ? adapter.getSelectedUrls() : null);
                                 transferWithPermission(copyMode, albumFolder);
                             }
                         } catch (Exception e) {
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity
                                 ArrayList<String> paths = null;
                                 try {
                                     if (VideosFragment.instance.adapter != null) {
-                                        paths = VideosFragment.instance.adapter.getSelectedPaths();
+                                        paths = VideosFragment.instance.adapter.getSelectedUrls();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -731,8 +731,8 @@ public class MainActivity extends BaseActivity
                             if (AlbumsPhotoActivity.instance != null) {
                                 ArrayList<String> paths = null;
                                 try {
-                                    if (AlbumsPhotoActivity.instance.adapter != null) {
-                                        paths = AlbumsPhotoActivity.instance.adapter.getSelectedPaths();
+                                    if (AlbumsPhotoActivity.instance.photoAdapter != null) {
+                                        paths = AlbumsPhotoActivity.instance.photoAdapter.getSelectedNames();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -853,7 +853,7 @@ public class MainActivity extends BaseActivity
                                             src.transferTo(0, src.size(), dst);
                                             src.close();
                                         }
-                                        getContentResolver().delete(AppUtils.getContentUri(), "_data=?", new String[]{sourceFile.getPath()});
+                                        getContentResolver().delete(AppUtils.getImageContentUri(), "_data=?", new String[]{sourceFile.getPath()});
                                         sourceFile.delete();
                                         // The scan registers the new path so that it shows up in
                                         // MediaStore queries. The path is built from the source
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity
                 if (AlbumsFragment.instance != null) {
                     AlbumsFragment fragment = AlbumsFragment.instance;
                     try {
-                        AlbumsFragment.DeleteAlbumDialog dialog = new AlbumsFragment.DeleteAlbumDialog();
+                        AlbumsFragment.DeleteDialog dialog = new AlbumsFragment.DeleteDialog();
                         dialog.u(fragment.getChildFragmentManager(), dialog.getTag());
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1341,7 +1341,7 @@ public class MainActivity extends BaseActivity
                         if (adapter != null) {
                             // Deselecting swaps in a new empty array, so the count passed on is 0,
                             // which clears the toolbar title.
-                            SparseBooleanArray selectedItems = adapter.selectedItems = new SparseBooleanArray();
+                            SparseBooleanArray selectedItems = adapter.mSelectedItemsIds = new SparseBooleanArray();
                             if (MainActivity.instance != null) {
                                 MainActivity.instance.updateSelectedCount(selectedItems.size());
                             }
@@ -1414,7 +1414,7 @@ public class MainActivity extends BaseActivity
      * Positions in grantResults follow the order of the permission array built there: five entries
      * from API 33, two on API 30 to 32, three below that. An empty grantResults, which the system
      * returns when the request is interrupted, counts as denied. On success the tabs are built
-     * here, because initViews skipped setupTabs while permissions were missing.
+     * here, because init skipped setupTabs while permissions were missing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -1625,12 +1625,12 @@ public class MainActivity extends BaseActivity
             if (resultCode == Activity.RESULT_OK) {
                 if (deleteCallback != null) {
                     Toast.makeText(this, getResources().getString(R.string.deleted_refreshing), Toast.LENGTH_SHORT).show();
-                    deleteCallback.onSuccess();
+                    deleteCallback.onAccept();
                 }
             } else {
                 if (deleteCallback != null) {
                     Toast.makeText(this, getResources().getString(R.string.failed_to_delete), Toast.LENGTH_SHORT).show();
-                    deleteCallback.onFailure();
+                    deleteCallback.onDismiss();
                 }
             }
         }

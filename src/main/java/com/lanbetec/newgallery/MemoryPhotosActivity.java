@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.ads.AdLoaderUtils;
+import b.y.t;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -62,21 +62,21 @@ import photography.hdphotogallery.albummaker.R;
 public class MemoryPhotosActivity extends BaseActivity {
 
     public static MemoryPhotosActivity instance;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     public SubtitleCollapsingToolbarLayout collapsingToolbar;
-    @BindView
+    @BindView(R.id.appbar)
     public AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
-    @BindView
+    @BindView(R.id.lnr_bottomMenu)
     public LinearLayout lnrBottomMenu;
-    @BindView
+    @BindView(R.id.lnr_share)
     public LinearLayout lnrShare;
-    @BindView
+    @BindView(R.id.lnr_delete)
     public LinearLayout lnrDelete;
-    @BindView
+    @BindView(R.id.lnr_addToAlbum)
     public LinearLayout lnrAddToAlbum;
     public Menu menu;
     ArrayList<String> listOfFiles = new ArrayList<>();
@@ -90,7 +90,7 @@ public class MemoryPhotosActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         try {
             instance = this;
             FrameLayout mFlBgNative = findViewById(R.id.mFlBgNative);
@@ -99,13 +99,13 @@ public class MemoryPhotosActivity extends BaseActivity {
             // unrecognised value hides the container.
             if(!AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
                 if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                    AdLoaderUtils.showNativeAd(AdConfig.interstitialClickCount, this, mFlBgNative);
+                    t.j(AdConfig.interstitialClickCount, this, mFlBgNative);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                     AdmobNativeInflater.show(this, mFlBgNative);
                 }else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                     FacebookNativeLoader.loadNativeAd(this, mFlBgNative);
                 }else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                    AdLoaderUtils.showCustomNativeAd(this, mFlBgNative);
+                    t.S0(this, mFlBgNative);
                 } else {
                     mFlBgNative.setVisibility(View.GONE);
                 }
@@ -136,7 +136,7 @@ public class MemoryPhotosActivity extends BaseActivity {
                     else if (expanded) {
                         expanded = false;
                         if (selectionMode) {
-                            // adapter is assigned further down in setupViews, after this listener
+                            // adapter is assigned further down in init, after this listener
                             // is registered.
                             int size = adapter.checkedItems.size();
                             try {
@@ -385,6 +385,19 @@ public class MemoryPhotosActivity extends BaseActivity {
     }
 
     /**
+     * Enters selection mode: shows the checkboxes, the bottom menu and select-all.
+     */
+    public void enterSelectionMode() {
+        selectionMode = true;
+        AlbumPhotoAdapter.selectionMode = Boolean.TRUE;
+        lnrBottomMenu.setVisibility(View.VISIBLE);
+        showMenuItem(R.id.action_selectAll);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * Leaves selection mode: hides the bottom menu, clears checks and redraws.
      */
     public void exitSelectionMode() {
@@ -393,13 +406,13 @@ public class MemoryPhotosActivity extends BaseActivity {
             lnrBottomMenu.setVisibility(View.GONE);
             if(adapter != null) {
                 try {
-                    // selectionEnabled is static, so this applies to every AlbumPhotoAdapter, not
+                    // selectionMode is static, so this applies to every AlbumPhotoAdapter, not
                     // just this one.
-                    AlbumPhotoAdapter.selectionEnabled = Boolean.FALSE;
+                    AlbumPhotoAdapter.selectionMode = Boolean.FALSE;
                     // A new array is assigned rather than the old one being cleared. References
                     // taken earlier keep the old selection.
                     adapter.checkedItems = new SparseBooleanArray();
-                    AlbumPhotoAdapter.selectionEnabled = Boolean.FALSE;
+                    AlbumPhotoAdapter.selectionMode = Boolean.FALSE;
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -474,11 +487,11 @@ public class MemoryPhotosActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 if (actionCallback != null) {
                     Toast.makeText(this, getResources().getString(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
-                    actionCallback.onSuccess();
+                    actionCallback.onAccept();
                 }
             } else if (actionCallback != null) {
                 Toast.makeText(this, getResources().getString(R.string.failed_to_delete), Toast.LENGTH_SHORT).show();
-                actionCallback.onFailure();
+                actionCallback.onDismiss();
             }
         }
     }
@@ -541,13 +554,13 @@ public class MemoryPhotosActivity extends BaseActivity {
 
                 if(!AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                        AdLoaderUtils.showNativeAd(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
+                        t.j(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                         AdmobNativeInflater.show(getContext(), mFlBgNative);
                     }else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                         FacebookNativeLoader.loadNativeAd(getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                        AdLoaderUtils.showCustomNativeAd(getContext(), mFlBgNative);
+                        t.S0(getContext(), mFlBgNative);
                     } else {
                         mFlBgNative.setVisibility(View.GONE);
                     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.b.e_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 import b.y.t;
 
 import butterknife.BindView;
@@ -27,7 +27,7 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
-import app.common.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.story.progress.PausableProgress;
 import app.util.AppFileProvider;
 import app.util.AppUtils;
@@ -45,29 +45,29 @@ import photography.hdphotogallery.albummaker.R;
  */
 public class MemoryStoryActivity extends BaseActivity implements StoriesProgressView.StoryListener {
     /**
-     * This shared static list is read in initContent. When it holds more than five items it is
+     * This shared static list is read in init. When it holds more than five items it is
      * shuffled in place, which changes the order for every holder of the list. When it is null or
      * empty, no stories start and the skip and reverse touch listeners are never attached.
      */
     public static ArrayList<AllMediaModel> allMedia = new ArrayList<>();
 
 
-    @BindView
+    @BindView(R.id.image)
     public ImageView image;
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_share)
     public ImageView ivShare;
-    @BindView
+    @BindView(R.id.lnr_viewAll)
     public LinearLayout lnrViewAll;
-    @BindView
+    @BindView(R.id.reverse)
     public View reverse;
-    @BindView
+    @BindView(R.id.skip)
     public View skip;
-    @BindView
+    @BindView(R.id.stories)
     public StoriesProgressView storiesProgressView;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
 
     public int storiesCount = 0;
@@ -109,7 +109,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // Any exception during setup is only logged, which can leave the screen partly set up.
         try {
 
@@ -249,17 +249,17 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     // user returns from it.
                                                     AdConfig.bannerEnabled = true;
                                                     Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                                    b.d.b.a_2 colorBuilder = new b.d.b.a_2();
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                     // ORing with 0xff000000 sets the top eight bits, so
                                                     // the toolbar color passed to the tab always has
                                                     // full alpha.
-                                                    colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                    colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                     MemoryStoryActivity context = MemoryStoryActivity.this;
                                                     // A freshly built intent has no extras, so this
                                                     // check is always true here and the call always
                                                     // runs.
                                                     if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                     }
                                                     launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                     Integer color = colorBuilder.a;
@@ -272,7 +272,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     // opened from this screen. Only AdConfig.customLink
                                                     // changes the target.
                                                     launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                                 } else {
                                                     openMemoryPhotos();
@@ -293,11 +293,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
 
                                             AdConfig.bannerEnabled = true;
                                             Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                            b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                            colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                            androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                            colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                             MemoryStoryActivity context = MemoryStoryActivity.this;
                                             if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                             }
                                             launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                             Integer color = colorBuilder.a;
@@ -307,7 +307,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                             }
                                             launchWebIntent.putExtras(optionsBundle);
                                             launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                            AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                            AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                         } else {
                                             openMemoryPhotos();
@@ -323,11 +323,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 if (AdConfig.interstitialFailBacklink) {
                                                     AdConfig.bannerEnabled = true;
                                                     Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                                    b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                    colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                    colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                     MemoryStoryActivity context = MemoryStoryActivity.this;
                                                     if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                     }
                                                     launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                     Integer color = colorBuilder.a;
@@ -337,7 +337,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     }
                                                     launchWebIntent.putExtras(optionsBundle);
                                                     launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                                 } else {
                                                     openMemoryPhotos();
@@ -378,11 +378,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     if (AdConfig.interstitialFailBacklink) {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                                        b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                        colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                        colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                         }
                                                         launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer color = colorBuilder.a;
@@ -392,7 +392,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                         }
                                                         launchWebIntent.putExtras(optionsBundle);
                                                         launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                        AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                                     } else {
                                                         openMemoryPhotos();
@@ -418,11 +418,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
 
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                 }
                                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer color = colorBuilder.a;
@@ -432,7 +432,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 }
                                                 launchWebIntent.putExtras(optionsBundle);
                                                 launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                             } else {
                                                 openMemoryPhotos();
@@ -450,11 +450,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     if (AdConfig.interstitialFailBacklink) {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                                        b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                        colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                        colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                         }
                                                         launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer color = colorBuilder.a;
@@ -464,7 +464,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                         }
                                                         launchWebIntent.putExtras(optionsBundle);
                                                         launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                        AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                                     } else {
                                                         openMemoryPhotos();
@@ -483,11 +483,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
 
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                 }
                                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer color = colorBuilder.a;
@@ -497,7 +497,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 }
                                                 launchWebIntent.putExtras(optionsBundle);
                                                 launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                             } else {
                                                 openMemoryPhotos();
@@ -513,11 +513,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                 }
                                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer color = colorBuilder.a;
@@ -527,7 +527,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 }
                                                 launchWebIntent.putExtras(optionsBundle);
                                                 launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                             } else {
                                                 openMemoryPhotos();
@@ -548,11 +548,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                                colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                 }
                                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer color = colorBuilder.a;
@@ -562,7 +562,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 }
                                                 launchWebIntent.putExtras(optionsBundle);
                                                 launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                             } else {
                                                 openMemoryPhotos();
@@ -593,11 +593,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                     if (AdConfig.interstitialFailBacklink) {
                                         AdConfig.bannerEnabled = true;
                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                        b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                        colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                         }
                                         launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer color = colorBuilder.a;
@@ -607,7 +607,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                         }
                                         launchWebIntent.putExtras(optionsBundle);
                                         launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                     } else {
                                         openMemoryPhotos();
@@ -632,11 +632,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                     if (AdConfig.interstitialFailBacklink) {
                                         AdConfig.bannerEnabled = true;
                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                        b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                        colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                         }
                                         launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer color = colorBuilder.a;
@@ -646,7 +646,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                         }
                                         launchWebIntent.putExtras(optionsBundle);
                                         launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                                     } else {
                                         openMemoryPhotos();
@@ -666,11 +666,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
 
                                 AdConfig.bannerEnabled = true;
                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
-                                b.d.b.a_2 colorBuilder = new b.d.b.a_2();
-                                colorBuilder.a = (b.i.f.a_2.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, launchWebIntent);
+                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                 }
                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                 Integer color = colorBuilder.a;
@@ -680,7 +680,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                 }
                                 launchWebIntent.putExtras(optionsBundle);
                                 launchWebIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.openCustomTab(context, new e_2(launchWebIntent, null), Uri.parse(AdConfig.customLink));
+                                AdUtils.openCustomTab(context, new CustomTabsIntent(launchWebIntent, null), Uri.parse(AdConfig.customLink));
 
                             } else {
                                 openMemoryPhotos();
@@ -750,11 +750,11 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                             return;
                         }
                         PausableProgress progressBar = progressView.progressBars.get(current);
-                        // The flag is set before finishProgress is called, and while it is set it
+                        // The flag is set before setMax is called, and while it is set it
                         // blocks any further skip or reverse tap. Skip passes true and reverse
                         // passes false.
                         progressView.isSkipStart = true;
-                        progressBar.finishProgress(true);
+                        progressBar.setMax(true);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -774,7 +774,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                         // This is the reverse counterpart of the skip branch, guarded by the same
                         // three flags.
                         progressView.isReverseStart = true;
-                        progressBar.finishProgress(false);
+                        progressBar.setMax(false);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -796,7 +796,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
             // screen.
             String imgurl = imageUrls.get(index);
 
-            d.c.a.c_2.h(this)
+            com.bumptech.glide.Glide.h(this)
                     .q(imgurl)
                     .s(R.drawable.ic_image_thumb)
                     .j(R.drawable.ic_image_thumb)

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanbetec.storiesprogressview.StoriesProgressView;
 
@@ -35,58 +35,58 @@ public class MemoryStoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // The clickable view is also kept here so that unbind() can remove its listener after the
     // target's fields are cleared.
     viewIvBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.toolbarTitle = c_2.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    view = c_2.b(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
-    target.ivShare = c_2.a(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     viewIvShare = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.lnr_viewAll, "field 'lnrViewAll' and method 'onViewClicked'");
-    target.lnrViewAll = c_2.a(view, R.id.lnr_viewAll, "field 'lnrViewAll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_viewAll, "field 'lnrViewAll' and method 'onViewClicked'");
+    target.lnrViewAll = Utils.castView(view, R.id.lnr_viewAll, "field 'lnrViewAll'", LinearLayout.class);
     viewLnrViewAll = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // This id comes from the com.yalantis.ucrop R class, not the app's own R.
-    target.image = c_2.c(source, com.yalantis.ucrop.R.id.image, "field 'image'", ImageView.class);
-    view = c_2.b(source, R.id.reverse, "field 'reverse' and method 'onViewClicked'");
+    target.image = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.image, "field 'image'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.reverse, "field 'reverse' and method 'onViewClicked'");
     // reverse and skip are stored as plain View, with no cast to a subtype.
     target.reverse = view;
     viewReverse = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.skip, "field 'skip' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'onViewClicked'");
     target.skip = view;
     viewSkip = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.storiesProgressView = c_2.c(source, R.id.stories, "field 'storiesProgressView'", StoriesProgressView.class);
+    target.storiesProgressView = Utils.findRequiredViewAsType(source, R.id.stories, "field 'storiesProgressView'", StoriesProgressView.class);
   }
 
   @Override

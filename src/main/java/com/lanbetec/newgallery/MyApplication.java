@@ -8,6 +8,8 @@ import app.util.AppUtils;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.facebook.appevents.b0.a_2;
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 
@@ -19,8 +21,6 @@ import d.l.b.b.a.a0.a.q2;
 import d.l.b.b.a.a0.a.s2;
 import d.l.b.b.a.a0.a.t;
 import d.l.b.b.a.a0.a.t2;
-import d.l.b.b.a.p;
-import d.l.b.b.a.z.c_2;
 import d.l.b.b.h.a.au;
 import d.l.b.b.h.a.bf0;
 import d.l.b.b.h.a.d50;
@@ -99,7 +99,7 @@ public class MyApplication extends Application {
         }
 
         // The listener is empty, so the completion status of ads setup is ignored.
-        c_2 adLoadingListener = status -> {
+        OnInitializationCompleteListener adLoadingListener = status -> {
         };
 
         // Initialize Mobile Ads; the actual setup runs only for the first caller
@@ -127,7 +127,7 @@ public class MyApplication extends Application {
                     // -1 in both fields means nothing is configured, so the configuration is sent
                     // only when either one is set.
                     if (settingManager.g.a != -1 || settingManager.g.b != -1) {
-                        p requestConfiguration = settingManager.g;
+                        RequestConfiguration requestConfiguration = settingManager.g;
                         try {
                             settingManager.f.o2(new j3(requestConfiguration));
                         } catch (RemoteException e) {
@@ -159,8 +159,8 @@ public class MyApplication extends Application {
         sharedPref.edit();
         // An empty default means no language was saved, so the current locale is kept.
         String str_language = sharedPref.getString("languageToLoad", "");
-        if (!AppUtils.isEmpty(str_language))
-            AppUtils.setLocale(new Locale(str_language), this);
+        if (!AppUtils.isNullOrEmpty(str_language))
+            AppUtils.setAppLocale(new Locale(str_language), this);
         x3.C(this);
         x3.U("YOUR_ONESIGNAL_APP_ID");
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.common.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.util.AppUtils;
 
 import photography.hdphotogallery.albummaker.R;
@@ -18,11 +18,11 @@ import photography.hdphotogallery.albummaker.R;
  */
 public class PermissionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_allow)
     public TextView tvAllow;
 
     @Override
-    public void initContent(Bundle bundle) {
+    public void init(Bundle bundle) {
     }
 
     @Override
@@ -37,7 +37,7 @@ public class PermissionActivity extends BaseActivity {
             // empty result, as when the request is interrupted, shows the message instead of
             // moving on.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED && grantResults[4] == PackageManager.PERMISSION_GRANTED) {
-                navigateTo(MainActivity.class);
+                launchActivity(MainActivity.class);
             } else {
                 AppUtils.showMessage(this, getString(R.string.accept_all_per_used_by_app));
             }
@@ -45,13 +45,13 @@ public class PermissionActivity extends BaseActivity {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                navigateTo(MainActivity.class);
+                launchActivity(MainActivity.class);
             } else {
                 AppUtils.showMessage(this, getString(R.string.accept_all_per_used_by_app));
             }
 
         } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-            navigateTo(MainActivity.class);
+            launchActivity(MainActivity.class);
         } else {
             AppUtils.showMessage(this, getString(R.string.accept_all_per_used_by_app));
         }

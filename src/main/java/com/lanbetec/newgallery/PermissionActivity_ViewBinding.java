@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -24,12 +24,12 @@ public class PermissionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.tv_allow, "field 'tvAllow' and method 'onViewClicked'");
-    target.tvAllow = c_2.a(view, R.id.tv_allow, "field 'tvAllow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_allow, "field 'tvAllow' and method 'onViewClicked'");
+    target.tvAllow = Utils.castView(view, R.id.tv_allow, "field 'tvAllow'", TextView.class);
     viewTvAllow = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Request any missing permissions; open the main screen only if all are already granted
         int sdkInt = Build.VERSION.SDK_INT;
         boolean allGranted = true;
@@ -38,31 +38,31 @@ public class PermissionActivity_ViewBinding implements Unbinder {
         if (sdkInt >= 33) {
           // A non-zero result means not granted, because PackageManager.PERMISSION_GRANTED is 0.
           // Any single missing permission triggers a request.
-          if (b.i.f.a_2.a(target, "android.permission.CAMERA") != 0
-              || b.i.f.a_2.a(target, "android.permission.READ_MEDIA_AUDIO") != 0
-              || b.i.f.a_2.a(target, "android.permission.READ_MEDIA_VIDEO") != 0
-              || b.i.f.a_2.a(target, "android.permission.READ_MEDIA_IMAGES") != 0
-              || b.i.f.a_2.a(target, "android.permission.POST_NOTIFICATIONS") != 0) {
+          if (androidx.core.content.ContextCompat.a(target, "android.permission.CAMERA") != 0
+              || androidx.core.content.ContextCompat.a(target, "android.permission.READ_MEDIA_AUDIO") != 0
+              || androidx.core.content.ContextCompat.a(target, "android.permission.READ_MEDIA_VIDEO") != 0
+              || androidx.core.content.ContextCompat.a(target, "android.permission.READ_MEDIA_IMAGES") != 0
+              || androidx.core.content.ContextCompat.a(target, "android.permission.POST_NOTIFICATIONS") != 0) {
             // The whole list is requested in this order even if only one is missing, so the
             // grantResults indexes in onRequestPermissionsResult line up with it. Request code 0
             // is used.
-            b.i.e.a_2.p(target,
+            androidx.core.app.ActivityCompat.p(target,
                 new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_AUDIO",
                     "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES",
                     "android.permission.POST_NOTIFICATIONS"}, 0);
             allGranted = false;
           }
         } else if (sdkInt >= 30) {
-          if (b.i.f.a_2.a(target, "android.permission.CAMERA") != 0
-              || b.i.f.a_2.a(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            b.i.e.a_2.p(target,
+          if (androidx.core.content.ContextCompat.a(target, "android.permission.CAMERA") != 0
+              || androidx.core.content.ContextCompat.a(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            androidx.core.app.ActivityCompat.p(target,
                 new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
             allGranted = false;
           }
-        } else if (b.i.f.a_2.a(target, "android.permission.CAMERA") != 0
-            || b.i.f.a_2.a(target, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-            || b.i.f.a_2.a(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-          b.i.e.a_2.p(target,
+        } else if (androidx.core.content.ContextCompat.a(target, "android.permission.CAMERA") != 0
+            || androidx.core.content.ContextCompat.a(target, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+            || androidx.core.content.ContextCompat.a(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+          androidx.core.app.ActivityCompat.p(target,
               new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                   "android.permission.READ_EXTERNAL_STORAGE"}, 0);
           allGranted = false;
@@ -70,7 +70,7 @@ public class PermissionActivity_ViewBinding implements Unbinder {
         // The activity navigates here only when nothing had to be requested. Otherwise
         // onRequestPermissionsResult decides.
         if (allGranted) {
-          target.navigateTo(MainActivity.class);
+          target.launchActivity(MainActivity.class);
         }
       }
     });

@@ -21,9 +21,9 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
 import app.ads2.FacebookNativeLoader;
-import app.common.base.BaseActivity;
-import app.common.util.AppPreferences;
+import com.lanbetec.base.BaseActivity;
 import app.util.AppUtils;
+import app.util.ContextPreferences;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -33,38 +33,38 @@ import photography.hdphotogallery.albummaker.R;
  */
 public class SettingsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.mIvBack)
     public ImageView mIvBack;
 
-    @BindView
+    @BindView(R.id.mIvDone)
     public ImageView mIvDone;
 
-    @BindView
+    @BindView(R.id.mLLRateUs)
     public LinearLayout mLLRateUs;
 
-    @BindView
+    @BindView(R.id.mLLFeedback)
     public LinearLayout mLLFeedback;
 
-    @BindView
+    @BindView(R.id.mLLLanguage)
     public LinearLayout mLLLanguage;
 
-    @BindView
+    @BindView(R.id.mLLPolicy)
     public LinearLayout mLLPolicy;
 
-    @BindView
+    @BindView(R.id.mLLShare)
     public LinearLayout mLLShare;
 
-    @BindView
+    @BindView(R.id.mToolBar)
     public MaterialToolbar mToolBar;
 
-    @BindView
+    @BindView(R.id.mTvAppLanguage)
     public TextView mTvAppLanguage;
 
-    @BindView
+    @BindView(R.id.mTxtName)
     public TextView mTxtName;
 
     /**
-     * mIvDone is not in this list. initContent hides it.
+     * mIvDone is not in this list. init hides it.
      */
     @OnClick({R.id.mIvBack, R.id.mLLRateUs, R.id.mLLFeedback, R.id.mLLPolicy, R.id.mLLShare, R.id.mLLLanguage})
     public void onViewClicked(View view) {
@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity {
                     return;
                 }
             case R.id.mLLLanguage:
-                openActivity(LanguageActivity.class);
+                launchActivity(LanguageActivity.class);
                 return;
             case R.id.mLLPolicy:
                 AppUtils.openPrivacyPolicy(this);
@@ -141,37 +141,37 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent(Bundle bundle) {
+    public void init(Bundle bundle) {
         mTxtName.setText(getResources().getString(R.string.settings));
-        AppPreferences preferences = appPreferences;
+        ContextPreferences preferences = prefs;
         // An empty or unlisted code falls to the default branch.
-        String language = preferences.sharedPreferences.getString("languageToLoad", "");
+        String language = preferences.preferences.getString("languageToLoad", "");
         String languageName;
         switch (language) {
             case "hi":
-                languageName = preferences.context.getResources().getString(R.string.lang_hindi);
+                languageName = preferences.appContext.getResources().getString(R.string.lang_hindi);
                 break;
             case "en":
-                languageName = preferences.context.getResources().getString(R.string.lang_english);
+                languageName = preferences.appContext.getResources().getString(R.string.lang_english);
                 break;
             case "af":
-                languageName = preferences.context.getResources().getString(R.string.lang_afrikaans);
+                languageName = preferences.appContext.getResources().getString(R.string.lang_afrikaans);
                 break;
             case "pt":
-                languageName = preferences.context.getResources().getString(R.string.lang_portuguese);
+                languageName = preferences.appContext.getResources().getString(R.string.lang_portuguese);
                 break;
             case "es":
-                languageName = preferences.context.getResources().getString(R.string.lang_spanish);
+                languageName = preferences.appContext.getResources().getString(R.string.lang_spanish);
                 break;
             case "fr":
-                languageName = preferences.context.getResources().getString(R.string.lang_french);
+                languageName = preferences.appContext.getResources().getString(R.string.lang_french);
                 break;
             case "ar":
-                languageName = preferences.context.getResources().getString(R.string.lang_arabic);
+                languageName = preferences.appContext.getResources().getString(R.string.lang_arabic);
                 break;
             default:
                 // Other codes: a name stored under the code itself, else English
-                languageName = preferences.sharedPreferences.getString(language, preferences.context.getString(R.string.lang_english));
+                languageName = preferences.preferences.getString(language, preferences.appContext.getString(R.string.lang_english));
                 break;
         }
         mTvAppLanguage.setText(languageName);
@@ -179,18 +179,18 @@ public class SettingsActivity extends BaseActivity {
         // INVISIBLE keeps the icon's space in the toolbar layout, unlike GONE.
         mIvDone.setVisibility(View.INVISIBLE);
         FrameLayout native_frame_layout = findViewById(R.id.mFlBgNative);
-        // nativeAdProvider picks the ad source by one letter, compared case-insensitively. An
+        // bigNativeNetworkType picks the ad source by one letter, compared case-insensitively. An
         // empty or unknown value hides the frame.
-        if (AdUtils.isEmpty(AdConfig.nativeAdProvider)) {
+        if (AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
             native_frame_layout.setVisibility(View.GONE);
         } else {
-            if (AdConfig.nativeAdProvider.equalsIgnoreCase("a")) {
-                t.j(AdConfig.nativeAdData, this, native_frame_layout);
-            } else if (AdConfig.nativeAdProvider.equalsIgnoreCase("g")) {
+            if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
+                t.j(AdConfig.interstitialClickCount, this, native_frame_layout);
+            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                 AdmobNativeInflater.show(this, native_frame_layout);
-            } else if (AdConfig.nativeAdProvider.equalsIgnoreCase("f")) {
+            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                 FacebookNativeLoader.loadNativeAd(this, native_frame_layout);
-            } else if (AdConfig.nativeAdProvider.equalsIgnoreCase("c")) {
+            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
                 t.S0(this, native_frame_layout);
             } else {
                 native_frame_layout.setVisibility(View.GONE);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.BoundClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -43,61 +43,61 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         View view;
         // The view is looked up once as a plain View and then cast, so the field and the listener
         // use the same instance.
-        view = ViewFinder.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = ViewFinder.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
         mIvBackView = view;
         // Each listener passes in the clicked view, so one onViewClicked can serve every clickable
         // view on this screen.
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.mIvDone = ViewFinder.findRequiredViewAsType(source, R.id.mIvDone, "field 'mIvDone'", ImageView.class);
-        target.mTxtName = ViewFinder.findRequiredViewAsType(source, R.id.mTxtName, "field 'mTxtName'", TextView.class);
-        target.mToolBar = ViewFinder.findRequiredViewAsType(source, R.id.mToolBar, "field 'mToolBar'", MaterialToolbar.class);
-        view = ViewFinder.findRequiredView(source, R.id.mLLRateUs, "field 'mLLRateUs' and method 'onViewClicked'");
-        target.mLLRateUs = ViewFinder.castView(view, R.id.mLLRateUs, "field 'mLLRateUs'", LinearLayout.class);
+        target.mIvDone = Utils.findRequiredViewAsType(source, R.id.mIvDone, "field 'mIvDone'", ImageView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.mTxtName, "field 'mTxtName'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.mToolBar, "field 'mToolBar'", MaterialToolbar.class);
+        view = Utils.findRequiredView(source, R.id.mLLRateUs, "field 'mLLRateUs' and method 'onViewClicked'");
+        target.mLLRateUs = Utils.castView(view, R.id.mLLRateUs, "field 'mLLRateUs'", LinearLayout.class);
         mLLRateUsView = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mLLFeedback, "field 'mLLFeedback' and method 'onViewClicked'");
-        target.mLLFeedback = ViewFinder.castView(view, R.id.mLLFeedback, "field 'mLLFeedback'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mLLFeedback, "field 'mLLFeedback' and method 'onViewClicked'");
+        target.mLLFeedback = Utils.castView(view, R.id.mLLFeedback, "field 'mLLFeedback'", LinearLayout.class);
         mLLFeedbackView = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.mTvAppLanguage = ViewFinder.findRequiredViewAsType(source, R.id.mTvAppLanguage, "field 'mTvAppLanguage'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.mLLLanguage, "field 'mLLLanguage' and method 'onViewClicked'");
-        target.mLLLanguage = ViewFinder.castView(view, R.id.mLLLanguage, "field 'mLLLanguage'", LinearLayout.class);
+        target.mTvAppLanguage = Utils.findRequiredViewAsType(source, R.id.mTvAppLanguage, "field 'mTvAppLanguage'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mLLLanguage, "field 'mLLLanguage' and method 'onViewClicked'");
+        target.mLLLanguage = Utils.castView(view, R.id.mLLLanguage, "field 'mLLLanguage'", LinearLayout.class);
         mLLLanguageView = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mLLShare, "field 'mLLShare' and method 'onViewClicked'");
-        target.mLLShare = ViewFinder.castView(view, R.id.mLLShare, "field 'mLLShare'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mLLShare, "field 'mLLShare' and method 'onViewClicked'");
+        target.mLLShare = Utils.castView(view, R.id.mLLShare, "field 'mLLShare'", LinearLayout.class);
         mLLShareView = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mLLPolicy, "field 'mLLPolicy' and method 'onViewClicked'");
-        target.mLLPolicy = ViewFinder.castView(view, R.id.mLLPolicy, "field 'mLLPolicy'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mLLPolicy, "field 'mLLPolicy' and method 'onViewClicked'");
+        target.mLLPolicy = Utils.castView(view, R.id.mLLPolicy, "field 'mLLPolicy'", LinearLayout.class);
         mLLPolicyView = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

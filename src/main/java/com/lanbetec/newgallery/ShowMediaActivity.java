@@ -37,7 +37,7 @@ import app.ads2.FacebookNativeLoader;
 import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
 import app.gallery.base.AppState;
-import app.gallery.base.BaseScreenActivity;
+import com.lanbetec.base.BaseActivity;
 import app.gallery.image.ImageSource;
 import app.gallery.listeners.FileDeleteCallback;
 import app.gallery.sheets.CopyMoveSheet;
@@ -49,9 +49,9 @@ import app.util.ActionCallback;
 import app.util.AppFileProvider;
 import app.util.AppUtils;
 import app.util.FavouritesDatabase;
-import app.support.compat.extras.StringUtils;
+import d.b.a.a.StringUtils;
 
-import b.d.b.e_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 import b.y.t;
 
 import butterknife.BindView;
@@ -67,7 +67,7 @@ import com.lanbetec.subscaleview.SubsamplingScaleImageView;
 import com.lanbetec.utils.CustomViewPager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ import photography.hdphotogallery.albummaker.R;
  * The same list supplies the pages, the current file and the current model, so currentPosition
  * must always index that list.
  */
-public class ShowMediaActivity extends BaseScreenActivity {
+public class ShowMediaActivity extends BaseActivity {
 
 
     /**
@@ -88,7 +88,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
      */
     public String sourceType = "";
     /**
-     * Counts page selections since the screen opened. It is reset in initViews and read by
+     * Counts page selections since the screen opened. It is reset in init and read by
      * onBackPressed.
      */
     public int pageChangeCount = 0;
@@ -128,7 +128,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
      */
     public ActionCallback deleteCallback = null;
     public FavouritesDatabase favouriteStore;
-    @BindView(R.id.view_main)
+    @BindView(R.id.viewMain)
     public View viewMain;
     @BindView(R.id.viewpager)
     public CustomViewPager viewpager;
@@ -159,7 +159,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
     public int currentPosition = 0;
     public MediaPagerAdapter pagerAdapter;
     /**
-     * Set in initViews and cleared in onDestroy. DeleteConfirmDialog reaches the activity only
+     * Set in init and cleared in onDestroy. DeleteConfirmDialog reaches the activity only
      * through this field.
      */
     public static ShowMediaActivity activeInstance;
@@ -282,22 +282,22 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                             // opens either the custom link or the editor.
                                             AppOpenLoader.getInstance().show(ShowMediaActivity.this, new AppOpenLoader.AppOpenListener() {
                                                 @Override
-                                                public void onAdFailed() {
+                                                public void onFailure() {
                                                     if (AdConfig.interstitialFailBacklink) {
                                                         // bannerEnabled makes onRestart open the editor when
                                                         // the user comes back from the custom tab.
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                        b.d.b.a_2 builder = new b.d.b.a_2();
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                         // The alpha byte is forced to 0xff, so the toolbar
                                                         // colour is fully opaque whatever alpha the resource
                                                         // carries.
-                                                        builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         // The session extra key is what marks the intent as
                                                         // a Custom Tab. It is added here with no session.
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                            StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer colorInt = builder.a;
@@ -309,30 +309,30 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                                         // 0 is the default share state.
                                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                                                         // The page opened is AdConfig.customLink.
-                                                        AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                     } else {
                                                         launchEditor(ShowMediaActivity.this);
                                                     }
                                                 }
 
                                                 @Override
-                                                public void onAdClosed() {
+                                                public void onDismissed() {
                                                     launchEditor(ShowMediaActivity.this);
                                                 }
 
                                                 @Override
-                                                public void onAdNotAvailable() {
+                                                public void onShown() {
                                                     launchEditor(ShowMediaActivity.this);
                                                 }
                                             });
-                                        } else if (AdConfig.isCustomTabsEnabled) {
+                                        } else if (AdConfig.customLinkInterstitialEnabled) {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                                            b.d.b.a_2 builder = new b.d.b.a_2();
-                                            builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                            androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                             Integer colorInt = builder.a;
@@ -342,22 +342,22 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                             }
                                             intent.putExtras(b);
                                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                            AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                            AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                         } else {
                                             openEditor();
                                         }
                                     } else {
                                         InterstitialLoader.getInstance().load(ShowMediaActivity.this, new InterstitialLoader.InterstitialCallback() {
                                             @Override
-                                            public void onAdFailed() {
+                                            public void onSuccess() {
                                                 if (AdConfig.interstitialFailBacklink) {
                                                     AdConfig.bannerEnabled = true;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                    b.d.b.a_2 builder = new b.d.b.a_2();
-                                                    builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                    builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                                     Context _context = ShowMediaActivity.this;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                        StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
                                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                     Integer colorInt = builder.a;
@@ -367,14 +367,14 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                                     }
                                                     intent.putExtras(b);
                                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     launchEditor(ShowMediaActivity.this);
                                                 }
                                             }
 
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onFailure() {
                                                 launchEditor(ShowMediaActivity.this);
                                             }
                                         });
@@ -396,15 +396,15 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                         if (AdConfig.nativeShow) {
                                             AppOpenLoader.getInstance().show(ShowMediaActivity.this, new AppOpenLoader.AppOpenListener() {
                                                 @Override
-                                                public void onAdFailed() {
+                                                public void onFailure() {
                                                     if (AdConfig.interstitialFailBacklink) {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                        b.d.b.a_2 builder = new b.d.b.a_2();
-                                                        builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                            StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer colorInt = builder.a;
@@ -414,19 +414,19 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                                         }
                                                         intent.putExtras(b);
                                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                        AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                     } else {
                                                         launchEditor(ShowMediaActivity.this);
                                                     }
                                                 }
 
                                                 @Override
-                                                public void onAdClosed() {
+                                                public void onDismissed() {
                                                     launchEditor(ShowMediaActivity.this);
                                                 }
 
                                                 @Override
-                                                public void onAdNotAvailable() {
+                                                public void onShown() {
                                                     launchEditor(ShowMediaActivity.this);
                                                 }
                                             });
@@ -434,16 +434,16 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                             // callback runs.
                                             AdConfig.nativeShow = false;
                                         } else {
-                                            if (!AdConfig.isCustomTabsEnabled) {
+                                            if (!AdConfig.customLinkInterstitialEnabled) {
                                                 openEditor();
                                             } else {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                                builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer colorInt = builder.a;
@@ -453,7 +453,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                                 }
                                                 intent.putExtras(b);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                             AdConfig.nativeShow = true;
                                         }
@@ -462,15 +462,15 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                         if (AdConfig.nativeShow) {
                                             InterstitialLoader.getInstance().load(ShowMediaActivity.this, new InterstitialLoader.InterstitialCallback() {
                                                 @Override
-                                                public void onAdFailed() {
+                                                public void onSuccess() {
                                                     if (AdConfig.interstitialFailBacklink) {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                        b.d.b.a_2 builder = new b.d.b.a_2();
-                                                        builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                            StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer colorInt = builder.a;
@@ -480,29 +480,29 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                                         }
                                                         intent.putExtras(b);
                                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                        AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                     } else {
                                                         launchEditor(ShowMediaActivity.this);
                                                     }
                                                 }
 
                                                 @Override
-                                                public void onAdClosed() {
+                                                public void onFailure() {
                                                     launchEditor(ShowMediaActivity.this);
                                                 }
                                             });
                                             AdConfig.nativeShow = false;
                                         } else {
-                                            if (!AdConfig.isCustomTabsEnabled) {
+                                            if (!AdConfig.customLinkInterstitialEnabled) {
                                                 openEditor();
                                             } else {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                                builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer colorInt = builder.a;
@@ -512,7 +512,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                                 }
                                                 intent.putExtras(b);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                             AdConfig.nativeShow = true;
                                         }
@@ -520,15 +520,15 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                 } else if (!AdConfig.nativeShow) {
                                     InterstitialLoader.getInstance().load(ShowMediaActivity.this, new InterstitialLoader.InterstitialCallback() {
                                         @Override
-                                        public void onAdFailed() {
+                                        public void onSuccess() {
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                                builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer colorInt = builder.a;
@@ -538,14 +538,14 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                                 }
                                                 intent.putExtras(b);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 launchEditor(ShowMediaActivity.this);
                                             }
                                         }
 
                                         @Override
-                                        public void onAdClosed() {
+                                        public void onFailure() {
                                             launchEditor(ShowMediaActivity.this);
                                         }
                                     });
@@ -553,15 +553,15 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                 } else {
                                     AppOpenLoader.getInstance().show(ShowMediaActivity.this, new AppOpenLoader.AppOpenListener() {
                                         @Override
-                                        public void onAdFailed() {
+                                        public void onFailure() {
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                                builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer colorInt = builder.a;
@@ -571,19 +571,19 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                                 }
                                                 intent.putExtras(b);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 launchEditor(ShowMediaActivity.this);
                                             }
                                         }
 
                                         @Override
-                                        public void onAdClosed() {
+                                        public void onDismissed() {
                                             launchEditor(ShowMediaActivity.this);
                                         }
 
                                         @Override
-                                        public void onAdNotAvailable() {
+                                        public void onShown() {
                                             launchEditor(ShowMediaActivity.this);
                                         }
                                     });
@@ -594,15 +594,15 @@ public class ShowMediaActivity extends BaseScreenActivity {
 
                                 AppOpenLoader.getInstance().show(ShowMediaActivity.this, new AppOpenLoader.AppOpenListener() {
                                     @Override
-                                    public void onAdFailed() {
+                                    public void onFailure() {
                                         if (AdConfig.interstitialFailBacklink) {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                                            b.d.b.a_2 builder = new b.d.b.a_2();
-                                            builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                            androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                             Integer colorInt = builder.a;
@@ -612,19 +612,19 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                             }
                                             intent.putExtras(b);
                                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                            AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                            AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                         } else {
                                             launchEditor(ShowMediaActivity.this);
                                         }
                                     }
 
                                     @Override
-                                    public void onAdClosed() {
+                                    public void onDismissed() {
                                         launchEditor(ShowMediaActivity.this);
                                     }
 
                                     @Override
-                                    public void onAdNotAvailable() {
+                                    public void onShown() {
                                         launchEditor(ShowMediaActivity.this);
                                     }
                                 });
@@ -633,15 +633,15 @@ public class ShowMediaActivity extends BaseScreenActivity {
                             } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("f")) {
                                 InterstitialLoader.getInstance().load(ShowMediaActivity.this, new InterstitialLoader.InterstitialCallback() {
                                     @Override
-                                    public void onAdFailed() {
+                                    public void onSuccess() {
                                         if (AdConfig.interstitialFailBacklink) {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                                            b.d.b.a_2 builder = new b.d.b.a_2();
-                                            builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                            androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                                StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                             Integer colorInt = builder.a;
@@ -651,7 +651,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                             }
                                             intent.putExtras(b);
                                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                            AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                            AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                         } else {
                                             launchEditor(ShowMediaActivity.this);
                                         }
@@ -660,20 +660,20 @@ public class ShowMediaActivity extends BaseScreenActivity {
 
 
                                     @Override
-                                    public void onAdClosed() {
+                                    public void onFailure() {
                                         launchEditor(ShowMediaActivity.this);
                                     }
 
                                 });
 
-                            } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("c") && AdConfig.isCustomTabsEnabled) {
+                            } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("c") && AdConfig.customLinkInterstitialEnabled) {
                                 AdConfig.bannerEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                b.d.b.a_2 builder = new b.d.b.a_2();
-                                builder.a = (0xff000000 | b.i.f.a_2.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
                                 Context _context = ShowMediaActivity.this;
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    StringUtils.putExtraValue("android.support.customtabs.extra.SESSION", null, intent);
+                                    StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                 Integer colorInt = builder.a;
@@ -683,7 +683,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                 }
                                 intent.putExtras(b);
                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.openCustomTab(_context, new e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                AdUtils.openCustomTab(_context, new CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                             } else {
                                 openEditor();
                             }
@@ -852,7 +852,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
 
     /**
      * Builds a fresh adapter from the active source. initial is true only when called from
-     * initViews. false means an item was just removed, so the screens that own the list are marked
+     * init. false means an item was just removed, so the screens that own the list are marked
      * for reload. A null or empty list closes this screen instead.
      */
     public final void setupPager(boolean initial) {
@@ -860,10 +860,10 @@ public class ShowMediaActivity extends BaseScreenActivity {
             // Play is hidden first. It is shown again only for videos, or by updateFavouriteIcon
             // for video items.
             ivPlay.setVisibility(View.GONE);
-            if (!AppUtils.isNullOrBlank(sourceType)) {
+            if (!AppUtils.isNullOrEmpty(sourceType)) {
                 if (sourceType.equalsIgnoreCase("photos")) {
                     if (!initial) {
-                        PhotosFragment.needsRefresh = true;
+                        PhotosFragment.needsReload = true;
                     }
                     if (PhotosFragment.mediaList == null || PhotosFragment.mediaList.size() <= 0) {
                         onBackPressed();
@@ -905,11 +905,11 @@ public class ShowMediaActivity extends BaseScreenActivity {
                 } else if (sourceType.equalsIgnoreCase("memory")) {
                     ivFav.setVisibility(View.GONE);
                     lnrBottom.setVisibility(View.GONE);
-                    if (MemoryStoryActivity.storyMedia == null || MemoryStoryActivity.storyMedia.size() <= 0) {
+                    if (MemoryStoryActivity.allMedia == null || MemoryStoryActivity.allMedia.size() <= 0) {
                         onBackPressed();
                         return;
                     }
-                    pagerAdapter = new MediaPagerAdapter(this, new ArrayList<>(MemoryStoryActivity.storyMedia), null);
+                    pagerAdapter = new MediaPagerAdapter(this, new ArrayList<>(MemoryStoryActivity.allMedia), null);
                 }
             }
             if (pagerAdapter != null) {
@@ -918,7 +918,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
                     // The position is applied after the adapter is set, so the pager has pages to
                     // select.
                     viewpager.setCurrentItem(currentPosition);
-                    viewpager.b(new ViewPager.i_2() {
+                    viewpager.b(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void c(int position) {
                             currentPosition = position;
@@ -1027,8 +1027,8 @@ public class ShowMediaActivity extends BaseScreenActivity {
     }
 
     /**
-     * When controlsHidden is true, restores the toolbars and system UI. The bottom bar stays
-     * hidden for memory.
+     * When controlsHidden is true, restores the toolbars and system UI (the bottom bar stays
+     * hidden for memory); otherwise hides both bars.
      */
     public void toggleControls() {
         try {
@@ -1045,7 +1045,9 @@ public class ShowMediaActivity extends BaseScreenActivity {
                 }
             } else {
                 try {
-                    controlsHidden = false;
+                    lnrTop.setVisibility(View.GONE);
+                    lnrBottom.setVisibility(View.GONE);
+                    controlsHidden = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1382,12 +1384,12 @@ public class ShowMediaActivity extends BaseScreenActivity {
                     // Without a stored callback, the result is dropped with no toast.
                     if (deleteCallback != null) {
                         Toast.makeText(ShowMediaActivity.this, getResources().getString(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
-                        deleteCallback.onSuccess();
+                        deleteCallback.onAccept();
                     }
                 } else {
                     if (deleteCallback != null) {
                         Toast.makeText(ShowMediaActivity.this, getResources().getString(R.string.failed_to_delete), Toast.LENGTH_SHORT).show();
-                        deleteCallback.onFailure();
+                        deleteCallback.onDismiss();
                     }
                 }
                 break;
@@ -1440,7 +1442,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
      * Initialize Views
      */
     @Override
-    public void initViews() {
+    public void init(Bundle savedInstanceState) {
         try {
             // Published first so the delete dialog can find this activity.
             activeInstance = ShowMediaActivity.this;
@@ -1603,7 +1605,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
      * Confirmation dialog for deleting the current item. Because it is static, it acts on
      * activeInstance rather than on the activity that hosts it.
      */
-    public static class DeleteConfirmDialog extends d.l.b.c.r.e_2 {
+    public static class DeleteConfirmDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
         public TextView deleteText;
         public TextView cancelText;
         public TextView messageText;
@@ -1696,7 +1698,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
      * Pages come from mediaModels for every source except albumPhotos, which uses albumPaths. The
      * list matching sourceType must be non-null.
      */
-    public class MediaPagerAdapter extends b.b0.a.a_2 {
+    public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public LayoutInflater inflater;
         public Context context;
         public ArrayList<AllMediaModel> mediaModels;
@@ -1746,7 +1748,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                 _smallImage.setVisibility(View.VISIBLE);
                                 _bigImage.setVisibility(View.GONE);
                                 _backGround.setVisibility(View.GONE);
-                                c_2.g(context).q(albumPaths.get(position)).s(R.drawable.ic_image_thumb)
+                                Glide.g(context).q(albumPaths.get(position)).s(R.drawable.ic_image_thumb)
                                         .j(R.drawable.ic_image_thumb)
 
                                         .S(0.1f).K(_smallImage);
@@ -1804,7 +1806,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
                                     _bigImage.setVisibility(View.GONE);
                                     _smallImage.setVisibility(View.VISIBLE);
                                     String url = mediaModels.get(position).getUrl();
-                                    c_2.g(context).q(url).s(R.drawable.ic_image_thumb)
+                                    Glide.g(context).q(url).s(R.drawable.ic_image_thumb)
                                             .j(R.drawable.ic_image_thumb)
                                             .S(0.1f).K(_smallImage);
                                     _smallImage.setOnClickListener(new View.OnClickListener() {
@@ -1841,7 +1843,7 @@ public class ShowMediaActivity extends BaseScreenActivity {
 
                         String url = mediaModels.get(position).getUrl();
                         try {
-                            c_2.g(context).q(url).s(R.drawable.ic_video_thumb)
+                            Glide.g(context).q(url).s(R.drawable.ic_video_thumb)
                                     .j(R.drawable.ic_video_thumb)
                                     .S(0.1f).K(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {

@@ -26,13 +26,13 @@ import com.google.android.material.button.MaterialButton;
 
 import app.ads.AdConfig;
 import app.ads.AdStartup;
-import app.core.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.util.AppUtils;
 import app.util.ContextPreferences;
 import app.lib.startup.trace.StartupTracker;
-import app.support.text.util.StringUtils;
+import d.b.a.a.StringUtils;
 
-import compat.core.content.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -41,19 +41,19 @@ import photography.hdphotogallery.albummaker.R;
  * or the permission screen, depending on which permissions are granted.
  */
 public class SplashActivity extends BaseActivity {
-   @BindView
+   @BindView(R.id.btn_continue)
    public MaterialButton btnContinue;
-   @BindView
+   @BindView(R.id.iv_logo)
    public ImageView ivLogo;
-   @BindView
+   @BindView(R.id.mLLLoading)
    public LinearLayout mLLLoading;
-   @BindView
+   @BindView(R.id.mLLPolicy)
    public LinearLayout mLLPolicy;
-   @BindView
+   @BindView(R.id.mTvAction)
    public TextView mTvAction;
-   @BindView
+   @BindView(R.id.mTvPolicy)
    public TextView mTvPolicy;
-   @BindView
+   @BindView(R.id.title)
    public TextView title;
 
    public AdStartup.StartupCallback adListener;
@@ -78,18 +78,18 @@ public class SplashActivity extends BaseActivity {
          // storage read and camera are checked. Older levels also check write access. A result of
          // 0 means granted.
          if (Build.VERSION.SDK_INT >= 33) {
-            granted = ContextColorUtils.checkSelfPermission(this, "android.permission.CAMERA") == 0 &&
-               ContextColorUtils.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0 &&
-               ContextColorUtils.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 &&
-               ContextColorUtils.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 &&
-               ContextColorUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+            granted = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 &&
+               ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0 &&
+               ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 &&
+               ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 &&
+               ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
          } else if (Build.VERSION.SDK_INT >= 30) {
-            granted = ContextColorUtils.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
-               ContextColorUtils.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+            granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
+               ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
          } else {
-            granted = ContextColorUtils.checkSelfPermission(this, "android.permission.CAMERA") == 0 &&
-               ContextColorUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
-               ContextColorUtils.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+            granted = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 &&
+               ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
+               ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
          }
          Intent intent;
          // If any single permission is missing, the user goes to PermissionActivity instead of
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
    }
 
    @Override
-   public void startLoading() {
+   public void init(Bundle savedInstanceState) {
       ContextPreferences contextPrefs = this.prefs;
       // Stores the time of this launch under "lastSeenIntrAdTime". Commit writes it synchronously.
       long now = System.currentTimeMillis();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.BoundClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -30,14 +30,14 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-        target.title = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-        target.mTvAction = ViewFinder.findRequiredViewAsType(source, R.id.mTvAction, "field 'mTvAction'", TextView.class);
-        target.mLLLoading = ViewFinder.findRequiredViewAsType(source, R.id.mLLLoading, "field 'mLLLoading'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onViewClicked'");
-        target.btnContinue = ViewFinder.castView(view, R.id.btn_continue, "field 'btnContinue'", MaterialButton.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        target.mTvAction = Utils.findRequiredViewAsType(source, R.id.mTvAction, "field 'mTvAction'", TextView.class);
+        target.mLLLoading = Utils.findRequiredViewAsType(source, R.id.mLLLoading, "field 'mLLLoading'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onViewClicked'");
+        target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", MaterialButton.class);
         btnContinueView = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // The flag is committed synchronously before leaving, so the next launch takes the
@@ -55,8 +55,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
                 target.finish();
             }
         });
-        target.mTvPolicy = ViewFinder.findRequiredViewAsType(source, R.id.mTvPolicy, "field 'mTvPolicy'", TextView.class);
-        target.mLLPolicy = ViewFinder.findRequiredViewAsType(source, R.id.mLLPolicy, "field 'mLLPolicy'", LinearLayout.class);
+        target.mTvPolicy = Utils.findRequiredViewAsType(source, R.id.mTvPolicy, "field 'mTvPolicy'", TextView.class);
+        target.mLLPolicy = Utils.findRequiredViewAsType(source, R.id.mLLPolicy, "field 'mLLPolicy'", LinearLayout.class);
     }
 
     @Override

@@ -8,15 +8,1067 @@
 package photography.hdphotogallery.albummaker;
 
 public final class R {
+    public static final class anim {
+        public static final int bottom_down=0x7f040000;
+        public static final int bottom_up=0x7f040001;
+    }
+    public static final class array {
+        /**  each entry: colours separated by single spaces, as Color.parseColor reads them 
+         */
+        public static final int Gradients=0x7f060000;
+    }
     public static final class attr {
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int cardBackgroundColor=0x7f01000a;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int cardCornerRadius=0x7f01000b;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int cardElevation=0x7f01000c;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int chp_progress_color=0x7f010000;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int chp_progress_height=0x7f010001;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int chp_text_color=0x7f010002;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int chp_text_offset=0x7f010003;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int chp_text_size=0x7f010004;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int chp_track_color=0x7f010005;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int chp_track_height=0x7f010006;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int layout_behavior=0x7f010010;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int layout_constraintDimensionRatio=0x7f01000f;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int outlineStrokeColor=0x7f010008;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int outlineStrokeWidth=0x7f010009;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int riv_corner_radius=0x7f010007;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int strokeColor=0x7f01000d;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int strokeWidth=0x7f01000e;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int tabIndicatorColor=0x7f010013;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int tabSelectedTextColor=0x7f010012;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int tabTextColor=0x7f010011;
+    }
+    public static final class color {
+        public static final int ad_backlink_1=0x7f070000;
+        public static final int ad_backlink_2=0x7f070001;
+        public static final int ad_backlink_3=0x7f070002;
+        public static final int ad_backlink_text=0x7f070003;
+        public static final int ad_badge_background=0x7f070004;
+        public static final int ad_text=0x7f070005;
+        public static final int cm_bg_bottom_layer_shadow=0x7f070006;
+        public static final int cm_icon=0x7f07000a;
+        public static final int cm_light_black=0x7f070007;
+        public static final int cm_light_text=0x7f07000b;
+        public static final int cm_red=0x7f07000c;
+        public static final int cm_text_header=0x7f070008;
+        public static final int editor_background=0x7f070011;
+        public static final int editor_panel=0x7f070012;
+        public static final int footer_button_color_pressed=0x7f07000d;
+        public static final int text_color_gray=0x7f070009;
+        public static final int theme_text_white=0x7f07000f;
+        public static final int view_flipper_bg_color=0x7f07000e;
+        public static final int whiteop=0x7f070010;
+    }
+    public static final class dimen {
+        public static final int ad_backlink_banner_height=0x7f080000;
+        public static final int ad_backlink_big_height=0x7f080002;
+        public static final int ad_backlink_small_height=0x7f080001;
+        public static final int ad_icon_size=0x7f080003;
+        public static final int ad_media_height=0x7f080004;
+    }
+    public static final class drawable {
+        public static final int ic_add_blur=0x7f020000;
+        public static final int ic_brightness=0x7f020001;
+        public static final int ic_cm_16_9=0x7f020002;
+        public static final int ic_cm_1_1=0x7f020003;
+        public static final int ic_cm_3_4=0x7f020004;
+        public static final int ic_cm_4_5=0x7f020005;
+        public static final int ic_cm_9_16=0x7f020006;
+        public static final int ic_color_wheel=0x7f020007;
+        public static final int ic_contrast=0x7f020008;
+        public static final int ic_down_arrow=0x7f020009;
+        public static final int ic_ed_adjust=0x7f02000a;
+        public static final int ic_ed_back=0x7f02000b;
+        public static final int ic_ed_brush=0x7f02000c;
+        public static final int ic_ed_close=0x7f02000d;
+        public static final int ic_ed_crop=0x7f02000e;
+        public static final int ic_ed_done=0x7f02000f;
+        public static final int ic_ed_filter=0x7f020010;
+        public static final int ic_ed_option=0x7f020011;
+        public static final int ic_ed_save=0x7f020012;
+        public static final int ic_ed_text=0x7f020013;
+        public static final int ic_image_thumb=0x7f020014;
+        public static final int ic_opacity_label_bg=0x7f020015;
+        public static final int ic_picker=0x7f020016;
+        public static final int ic_saturation=0x7f020017;
+        public static final int ic_strock_border=0x7f020018;
+        public static final int ic_thumb=0x7f020019;
+        public static final int ic_up_arrow=0x7f02001a;
+        public static final int pg_sdk_edit_crop_crop11_selected=0x7f02001b;
+        public static final int pg_sdk_edit_crop_crop169_selected=0x7f02001c;
+        public static final int pg_sdk_edit_crop_crop23_selected=0x7f02001d;
+        public static final int pg_sdk_edit_crop_crop32_selected=0x7f02001e;
+        public static final int pg_sdk_edit_crop_crop34_selected=0x7f02001f;
+        public static final int pg_sdk_edit_crop_crop43_selected=0x7f020020;
+        public static final int pg_sdk_edit_crop_crop916_selected=0x7f020021;
+        public static final int rect_selected_filter=0x7f020022;
+        public static final int tab_indicator_default=0x7f020023;
+        public static final int tab_indicator_selected=0x7f020024;
+        public static final int wheel=0x7f020025;
+    }
+    public static final class id {
+        public static final int ad_app_icon=0x7f120065;
+        public static final int ad_body=0x7f120068;
+        public static final int ad_call_to_action=0x7f120069;
+        public static final int ad_choices_container=0x7f1200da;
+        public static final int ad_headline=0x7f120066;
+        public static final int ad_label=0x7f120064;
+        public static final int ad_media=0x7f120067;
+        public static final int adjustView=0x7f120082;
+        public static final int btn_ok=0x7f120078;
+        public static final int collage_border_label=0x7f120025;
+        public static final int collage_radius_label=0x7f120027;
+        public static final int color_picker_view=0x7f120073;
+        public static final int controller=0x7f12007a;
+        public static final int edt_text=0x7f120039;
+        public static final int filterView=0x7f120090;
+        public static final int fl_tabLayout=0x7f120036;
+        public static final int img_checkmark=0x7f12006f;
+        public static final int item=0x7f1200c8;
+        public static final int item_text=0x7f1200d1;
+        public static final int iv=0x7f1200c9;
+        public static final int iv1=0x7f1200d5;
+        public static final int ivCrop=0x7f12008d;
+        public static final int ivLoading=0x7f120086;
+        public static final int iv_albumImage=0x7f1200cd;
+        public static final int iv_align_center=0x7f1200b0;
+        public static final int iv_align_left=0x7f1200af;
+        public static final int iv_align_right=0x7f1200b1;
+        public static final int iv_arrow=0x7f120052;
+        public static final int iv_back=0x7f120047;
+        public static final int iv_borderLabel=0x7f1200c4;
+        public static final int iv_bothLatter=0x7f1200b7;
+        public static final int iv_brush=0x7f12004e;
+        public static final int iv_capsLatter=0x7f1200b5;
+        public static final int iv_closeSticker=0x7f120033;
+        public static final int iv_colorPicker=0x7f120006;
+        public static final int iv_crop=0x7f12004a;
+        public static final int iv_doneSticker=0x7f120034;
+        public static final int iv_downMove=0x7f1200a7;
+        public static final int iv_downShadow=0x7f12009e;
+        public static final int iv_edit=0x7f12004c;
+        public static final int iv_filter=0x7f12004b;
+        public static final int iv_filter_View=0x7f1200cb;
+        public static final int iv_flip=0x7f12008b;
+        public static final int iv_image=0x7f120049;
+        public static final int iv_indicator=0x7f1200d6;
+        public static final int iv_indicatorColorLbl=0x7f1200c0;
+        public static final int iv_indicatorGrdLbl=0x7f1200c3;
+        public static final int iv_justified=0x7f1200b2;
+        public static final int iv_leftShadow=0x7f12009c;
+        public static final int iv_leftmove=0x7f1200a5;
+        public static final int iv_letterSpace=0x7f1200ba;
+        public static final int iv_lineSpace=0x7f1200b9;
+        public static final int iv_mirror=0x7f12008a;
+        public static final int iv_none=0x7f1200b4;
+        public static final int iv_rightMove=0x7f1200a8;
+        public static final int iv_rightShadow=0x7f12009f;
+        public static final int iv_rotateLeft=0x7f120088;
+        public static final int iv_rotateRight=0x7f120089;
+        public static final int iv_save=0x7f120048;
+        public static final int iv_smallLatter=0x7f1200b6;
+        public static final int iv_sticker=0x7f1200d3;
+        public static final int iv_text=0x7f12004d;
+        public static final int iv_textClose=0x7f120038;
+        public static final int iv_textdone=0x7f12003a;
+        public static final int iv_upMove=0x7f1200a6;
+        public static final int iv_upShadow=0x7f12009d;
+        public static final int linerlayout=0x7f1200d0;
+        public static final int list=0x7f12008c;
+        public static final int llPagerDots=0x7f12002f;
+        public static final int llProcess=0x7f120083;
+        public static final int ll_align=0x7f1200ae;
+        public static final int ll_alpha=0x7f120092;
+        public static final int ll_caps=0x7f1200b3;
+        public static final int ll_curv=0x7f1200bc;
+        public static final int ll_move=0x7f1200a4;
+        public static final int ll_shadow=0x7f120095;
+        public static final int ll_shadowAlign=0x7f12009b;
+        public static final int ll_shadowBlur=0x7f1200a0;
+        public static final int ll_space=0x7f1200b8;
+        public static final int ll_style=0x7f1200a9;
+        public static final int lnr_bg_options=0x7f120019;
+        public static final int lnr_blur_bg=0x7f12001b;
+        public static final int lnr_borderLabel=0x7f1200bd;
+        public static final int lnr_bottom=0x7f120009;
+        public static final int lnr_colorLblBorder=0x7f1200be;
+        public static final int lnr_color_bg=0x7f12001d;
+        public static final int lnr_custom_bg=0x7f12001a;
+        public static final int lnr_gradiant_bg=0x7f12001e;
+        public static final int lnr_grdLblBorder=0x7f1200c1;
+        public static final int lnr_main=0x7f1200cc;
+        public static final int lnr_select_bg=0x7f12001c;
+        public static final int lnr_selectedFolder=0x7f120050;
+        public static final int lnr_stickerEdit=0x7f120032;
+        public static final int lnr_text=0x7f120037;
+        public static final int lnr_texture_bg=0x7f12001f;
+        public static final int lnr_top=0x7f120046;
+        public static final int mCardView=0x7f12006b;
+        public static final int mCollageTemplate=0x7f120072;
+        public static final int mCollageView=0x7f120005;
+        public static final int mConstraintLayout=0x7f120003;
+        public static final int mFilterView=0x7f12005b;
+        public static final int mFlBanner=0x7f120007;
+        public static final int mFlBgNative=0x7f1200e1;
+        public static final int mFlSmallNative=0x7f120059;
+        public static final int mFrameLayout=0x7f12008f;
+        public static final int mHrRelBottomMain=0x7f120008;
+        public static final int mHrScrollView=0x7f12005c;
+        public static final int mImgBClose=0x7f120016;
+        public static final int mImgBDClose=0x7f120023;
+        public static final int mImgBDDone=0x7f120024;
+        public static final int mImgBDone=0x7f120018;
+        public static final int mImgBack=0x7f120000;
+        public static final int mImgClose=0x7f120063;
+        public static final int mImgDeleteAll=0x7f120057;
+        public static final int mImgEDown=0x7f12003c;
+        public static final int mImgFClose=0x7f120042;
+        public static final int mImgRClose=0x7f12002a;
+        public static final int mImgRDone=0x7f12002b;
+        public static final int mImgRatio=0x7f120070;
+        public static final int mImgSClose=0x7f12002e;
+        public static final int mImgSDone=0x7f120030;
+        public static final int mImgSelected=0x7f12006e;
+        public static final int mImgTClose=0x7f120012;
+        public static final int mImgTDone=0x7f120013;
+        public static final int mImgThumb=0x7f12006c;
+        public static final int mLLMain=0x7f12006a;
+        public static final int mLLShareOptions=0x7f12005d;
+        public static final int mList=0x7f1200e0;
+        public static final int mPb=0x7f120044;
+        public static final int mRelBackground=0x7f120015;
+        public static final int mRelBorder=0x7f120022;
+        public static final int mRelEditingOptions=0x7f12003b;
+        public static final int mRelFilters=0x7f120041;
+        public static final int mRelMain=0x7f12006d;
+        public static final int mRelRatio=0x7f120029;
+        public static final int mRelSticker=0x7f12002d;
+        public static final int mRelTemplates=0x7f120011;
+        public static final int mRelTop=0x7f120055;
+        public static final int mRlImage=0x7f12005a;
+        public static final int mRvAllPhotos=0x7f120054;
+        public static final int mRvBackground=0x7f120020;
+        public static final int mRvFilters=0x7f120043;
+        public static final int mRvRatio=0x7f12002c;
+        public static final int mRvSelectedPhotos=0x7f120058;
+        public static final int mRvTemplates=0x7f120014;
+        public static final int mSeekBarBlurBg=0x7f120021;
+        public static final int mSeekBarBorder=0x7f120026;
+        public static final int mSeekBarRadius=0x7f120028;
+        public static final int mStickerView=0x7f120004;
+        public static final int mTxtAdd=0x7f120010;
+        public static final int mTxtBackground=0x7f12000b;
+        public static final int mTxtBorder=0x7f12000c;
+        public static final int mTxtDownload=0x7f12005e;
+        public static final int mTxtFacebook=0x7f120060;
+        public static final int mTxtFlip=0x7f12003f;
+        public static final int mTxtInstagram=0x7f120061;
+        public static final int mTxtMirror=0x7f12003e;
+        public static final int mTxtMore=0x7f120062;
+        public static final int mTxtRatio=0x7f12000d;
+        public static final int mTxtRemove=0x7f120040;
+        public static final int mTxtRotate=0x7f12003d;
+        public static final int mTxtSave=0x7f120002;
+        public static final int mTxtSelectedImages=0x7f120056;
+        public static final int mTxtSticker=0x7f12000e;
+        public static final int mTxtTemplates=0x7f12000a;
+        public static final int mTxtText=0x7f12000f;
+        public static final int mTxtWhatsApp=0x7f12005f;
+        public static final int mViewPager=0x7f120031;
+        public static final int main_content=0x7f120045;
+        public static final int native_ad_body=0x7f1200dc;
+        public static final int native_ad_call_to_action=0x7f1200de;
+        public static final int native_ad_container=0x7f1200df;
+        public static final int native_ad_icon=0x7f1200d7;
+        public static final int native_ad_media=0x7f1200db;
+        public static final int native_ad_social_context=0x7f1200dd;
+        public static final int native_ad_sponsored_label=0x7f1200d9;
+        public static final int native_ad_title=0x7f1200d8;
+        public static final int progress=0x7f120076;
+        public static final int recyclerView_color=0x7f120091;
+        public static final int recycleview=0x7f1200d4;
+        public static final int rootBrightness=0x7f120079;
+        public static final int rootCrop=0x7f120087;
+        public static final int rootFilter=0x7f12008e;
+        public static final int rootMain=0x7f12004f;
+        public static final int rv_borderLabel=0x7f1200c7;
+        public static final int rv_shadowColor=0x7f1200a3;
+        public static final int sb_Alpha=0x7f120093;
+        public static final int sb_blur=0x7f1200a1;
+        public static final int sb_borderLabel=0x7f1200c5;
+        public static final int sb_lineSpace=0x7f1200bb;
+        public static final int seekBar=0x7f12007b;
+        public static final int select_view=0x7f120074;
+        public static final int tabs_textStyles=0x7f120035;
+        public static final int text1=0x7f1200ce;
+        public static final int tv=0x7f1200ca;
+        public static final int tvCancel=0x7f12007f;
+        public static final int tvCheck=0x7f120081;
+        public static final int tvProcess=0x7f120085;
+        public static final int tvTitle=0x7f120080;
+        public static final int tv_BgHeader=0x7f120017;
+        public static final int tv_action=0x7f120084;
+        public static final int tv_brightness=0x7f12007c;
+        public static final int tv_colorLbl=0x7f1200bf;
+        public static final int tv_contrast=0x7f12007d;
+        public static final int tv_count=0x7f1200cf;
+        public static final int tv_grdLbl=0x7f1200c2;
+        public static final int tv_msg=0x7f120075;
+        public static final int tv_next=0x7f120053;
+        public static final int tv_progress=0x7f120077;
+        public static final int tv_saturation=0x7f12007e;
+        public static final int tv_sb_borderLabel=0x7f1200c6;
+        public static final int tv_selectedFolder=0x7f120051;
+        public static final int tv_title=0x7f120071;
+        public static final int tv_toolbarTitle=0x7f120001;
+        public static final int txt_align=0x7f1200aa;
+        public static final int txt_alpha=0x7f120094;
+        public static final int txt_angle=0x7f120097;
+        public static final int txt_blur=0x7f120098;
+        public static final int txt_caps=0x7f1200ab;
+        public static final int txt_color=0x7f120099;
+        public static final int txt_curve=0x7f1200ad;
+        public static final int txt_off=0x7f120096;
+        public static final int txt_opacity=0x7f12009a;
+        public static final int txt_shadowBlur=0x7f1200a2;
+        public static final int txt_space=0x7f1200ac;
+        public static final int txt_typeface=0x7f1200d2;
+    }
+    public static final class layout {
+        public static final int activity_collage_image=0x7f030000;
+        public static final int activity_edit_photo=0x7f030001;
+        public static final int activity_select_image=0x7f030002;
+        public static final int activity_share_collage=0x7f030003;
+        public static final int ad_backlink=0x7f030004;
+        public static final int ad_unified_bg_native=0x7f030005;
+        public static final int ad_unified_small=0x7f030006;
+        public static final int cell_color=0x7f030007;
+        public static final int cell_image=0x7f030008;
+        public static final int cell_ratio=0x7f030009;
+        public static final int cell_selected_image=0x7f03000a;
+        public static final int cell_template=0x7f03000b;
+        public static final int color_recycler_view_item=0x7f03000c;
+        public static final int dialog_download_progress=0x7f03000d;
+        public static final int fragment_adjustment=0x7f03000e;
+        public static final int fragment_crop=0x7f03000f;
+        public static final int fragment_filter=0x7f030010;
+        public static final int fragment_sticker_options=0x7f030011;
+        public static final int item_crop=0x7f030012;
+        public static final int item_filter=0x7f030013;
+        public static final int item_folder=0x7f030014;
+        public static final int item_font=0x7f030015;
+        public static final int item_gradient=0x7f030016;
+        public static final int item_recycleview=0x7f030017;
+        public static final int item_sticker=0x7f030018;
+        public static final int item_sticker_indicator=0x7f030019;
+        public static final int layout_fb_native_childview=0x7f03001a;
+        public static final int layout_fb_native_small_childview=0x7f03001b;
+        public static final int layout_fb_nativeadlayout=0x7f03001c;
+        public static final int popup_albums=0x7f03001d;
+        public static final int row_framelayout=0x7f03001e;
+    }
+    public static final class raw {
+        /**  editor: raw tone curves, ids as app.editor.FilterIds gives them 
+         */
+        public static final int brighten=0x7f110000;
+        public static final int contrast=0x7f110011;
+        public static final int country=0x7f110012;
+        public static final int cross1=0x7f110013;
+        public static final int cross10=0x7f110014;
+        public static final int cross11=0x7f110015;
+        public static final int cross2=0x7f110016;
+        public static final int cross3=0x7f110017;
+        public static final int cross4=0x7f110018;
+        public static final int cross5=0x7f110019;
+        public static final int cross6=0x7f11001a;
+        public static final int cross7=0x7f11001b;
+        public static final int cross8=0x7f11001c;
+        public static final int cross9=0x7f11001d;
+        public static final int curve_le_fabuleux_coleur_de_amelie_bypablolarah=0x7f110046;
+        public static final int darken=0x7f110047;
+        public static final int fade=0x7f110048;
+        public static final int fogy_blue=0x7f110049;
+        public static final int fresh_blue=0x7f110054;
+        public static final int ivorybow_cr_violetspell=0x7f110055;
+        public static final int lemonpell_cr_violetspell=0x7f110057;
+        public static final int lullabye_by_julia_trotti=0x7f110058;
+        public static final int matte=0x7f110059;
+        public static final int new_2_fresh_blue=0x7f11005a;
+        public static final int oldpoppy_cr_violetspell=0x7f11005b;
+        public static final int trains=0x7f11005c;
+        public static final int twin_lungs_by_julia_trotti=0x7f11005d;
+        public static final int yellow_pink=0x7f110062;
     }
     public static final class string {
-        public static final int app_name=0x7f030000;
+        public static final int ad_backlink_text=0x7f090003;
+        public static final int ad_badge=0x7f090001;
+        public static final int ad_open=0x7f090002;
+        public static final int app_name=0x7f090000;
+        /**  value of app:layout_behavior for the content below an AppBarLayout in a CoordinatorLayout 
+         */
+        public static final int appbar_scrolling_view_behavior=0x7f09002a;
+        public static final int background=0x7f090004;
+        public static final int choose_color=0x7f09001e;
+        public static final int collage_folder_name=0x7f090005;
+        public static final int discard=0x7f090020;
+        public static final int download_fonts_patterns=0x7f090026;
+        public static final int download_latest_stickers=0x7f090006;
+        public static final int download_latest_textures=0x7f090007;
+        public static final int downloading=0x7f090027;
+        public static final int enable_internet_to_start=0x7f090028;
+        public static final int enter_text_=0x7f090025;
+        public static final int img_saved_successfully=0x7f090008;
+        public static final int max_nine_img_only=0x7f090009;
+        public static final int ok=0x7f09001f;
+        public static final int save_or_discard=0x7f090022;
+        public static final int select=0x7f09000a;
+        public static final int select_any_sticker_first=0x7f090023;
+        public static final int select_min_two_imgs=0x7f09000b;
+        public static final int select_picture=0x7f09000c;
+        public static final int share_desc=0x7f09000d;
+        public static final int share_url=0x7f09000e;
+        public static final int share_video=0x7f09000f;
+        public static final int something_went_wrong=0x7f090010;
+        public static final int story=0x7f090011;
+        public static final int tab_text_border=0x7f090016;
+        public static final int tab_text_color=0x7f090013;
+        /**  StickerOptionsFragment compares tab titles with these and with the literals "opacity",
+       "size", "rotation" and "move", ignoring case 
+         */
+        public static final int tab_text_font=0x7f090012;
+        public static final int tab_text_gradient=0x7f090014;
+        public static final int tab_text_label=0x7f090017;
+        public static final int tab_text_move=0x7f09001c;
+        public static final int tab_text_opacity=0x7f090018;
+        public static final int tab_text_pattern=0x7f090019;
+        public static final int tab_text_rotation=0x7f09001d;
+        public static final int tab_text_shadow=0x7f09001b;
+        public static final int tab_text_size=0x7f09001a;
+        public static final int tab_text_style=0x7f090015;
+        public static final int touch_on_img_to_get_color=0x7f090024;
+        public static final int vs_save=0x7f090021;
+        /**  name of the downloaded fonts and patterns zip inside RawData 
+         */
+        public static final int zipfolder=0x7f090029;
     }
     public static final class style {
-        public static final int AppTheme=0x7f040000;
+        public static final int AppTheme=0x7f0a0000;
+        public static final int CollageClose=0x7f0a0003;
+        public static final int CollageDone=0x7f0a0004;
+        public static final int CollageOption=0x7f0a0005;
+        public static final int CollageOptionText=0x7f0a0006;
+        public static final int CollagePanel=0x7f0a0002;
+        /**  The collage screens' tool buttons, panels and their close / done icons 
+         */
+        public static final int CollageTool=0x7f0a0001;
     }
     public static final class xml {
-        public static final int provider_paths=0x7f020000;
+        public static final int provider_paths=0x7f050000;
     }
+    public static final class styleable {
+        /** Attributes that can be used with a CardView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #CardView_cardBackgroundColor photography.hdphotogallery.albummaker:cardBackgroundColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #CardView_cardCornerRadius photography.hdphotogallery.albummaker:cardCornerRadius}</code></td><td></td></tr>
+           <tr><td><code>{@link #CardView_cardElevation photography.hdphotogallery.albummaker:cardElevation}</code></td><td></td></tr>
+           </table>
+           @see #CardView_cardBackgroundColor
+           @see #CardView_cardCornerRadius
+           @see #CardView_cardElevation
+         */
+        public static final int[] CardView = {
+            0x7f01000a, 0x7f01000b, 0x7f01000c
+        };
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#cardBackgroundColor}
+          attribute's value can be found in the {@link #CardView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:cardBackgroundColor
+        */
+        public static final int CardView_cardBackgroundColor = 0;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#cardCornerRadius}
+          attribute's value can be found in the {@link #CardView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:cardCornerRadius
+        */
+        public static final int CardView_cardCornerRadius = 1;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#cardElevation}
+          attribute's value can be found in the {@link #CardView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:cardElevation
+        */
+        public static final int CardView_cardElevation = 2;
+        /** Attributes that can be used with a ConstraintLayout_Layout.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #ConstraintLayout_Layout_layout_constraintDimensionRatio photography.hdphotogallery.albummaker:layout_constraintDimensionRatio}</code></td><td></td></tr>
+           </table>
+           @see #ConstraintLayout_Layout_layout_constraintDimensionRatio
+         */
+        public static final int[] ConstraintLayout_Layout = {
+            0x7f01000f
+        };
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#layout_constraintDimensionRatio}
+          attribute's value can be found in the {@link #ConstraintLayout_Layout} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:layout_constraintDimensionRatio
+        */
+        public static final int ConstraintLayout_Layout_layout_constraintDimensionRatio = 0;
+        /** Attributes that can be used with a CoordinatorLayout_Layout.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #CoordinatorLayout_Layout_layout_behavior photography.hdphotogallery.albummaker:layout_behavior}</code></td><td></td></tr>
+           </table>
+           @see #CoordinatorLayout_Layout_layout_behavior
+         */
+        public static final int[] CoordinatorLayout_Layout = {
+            0x7f010010
+        };
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#layout_behavior}
+          attribute's value can be found in the {@link #CoordinatorLayout_Layout} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:layout_behavior
+        */
+        public static final int CoordinatorLayout_Layout_layout_behavior = 0;
+        /**  CustomHorizontalProgresNoNum reads these by index, in this (alphabetical) order 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #CustomHorizontalProgresStyle_chp_progress_color photography.hdphotogallery.albummaker:chp_progress_color}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomHorizontalProgresStyle_chp_progress_height photography.hdphotogallery.albummaker:chp_progress_height}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomHorizontalProgresStyle_chp_text_color photography.hdphotogallery.albummaker:chp_text_color}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomHorizontalProgresStyle_chp_text_offset photography.hdphotogallery.albummaker:chp_text_offset}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomHorizontalProgresStyle_chp_text_size photography.hdphotogallery.albummaker:chp_text_size}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomHorizontalProgresStyle_chp_track_color photography.hdphotogallery.albummaker:chp_track_color}</code></td><td></td></tr>
+           <tr><td><code>{@link #CustomHorizontalProgresStyle_chp_track_height photography.hdphotogallery.albummaker:chp_track_height}</code></td><td></td></tr>
+           </table>
+           @see #CustomHorizontalProgresStyle_chp_progress_color
+           @see #CustomHorizontalProgresStyle_chp_progress_height
+           @see #CustomHorizontalProgresStyle_chp_text_color
+           @see #CustomHorizontalProgresStyle_chp_text_offset
+           @see #CustomHorizontalProgresStyle_chp_text_size
+           @see #CustomHorizontalProgresStyle_chp_track_color
+           @see #CustomHorizontalProgresStyle_chp_track_height
+         */
+        public static final int[] CustomHorizontalProgresStyle = {
+            0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+            0x7f010004, 0x7f010005, 0x7f010006
+        };
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#chp_progress_color}
+          attribute's value can be found in the {@link #CustomHorizontalProgresStyle} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:chp_progress_color
+        */
+        public static final int CustomHorizontalProgresStyle_chp_progress_color = 0;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#chp_progress_height}
+          attribute's value can be found in the {@link #CustomHorizontalProgresStyle} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:chp_progress_height
+        */
+        public static final int CustomHorizontalProgresStyle_chp_progress_height = 1;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#chp_text_color}
+          attribute's value can be found in the {@link #CustomHorizontalProgresStyle} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:chp_text_color
+        */
+        public static final int CustomHorizontalProgresStyle_chp_text_color = 2;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#chp_text_offset}
+          attribute's value can be found in the {@link #CustomHorizontalProgresStyle} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:chp_text_offset
+        */
+        public static final int CustomHorizontalProgresStyle_chp_text_offset = 3;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#chp_text_size}
+          attribute's value can be found in the {@link #CustomHorizontalProgresStyle} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:chp_text_size
+        */
+        public static final int CustomHorizontalProgresStyle_chp_text_size = 4;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#chp_track_color}
+          attribute's value can be found in the {@link #CustomHorizontalProgresStyle} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:chp_track_color
+        */
+        public static final int CustomHorizontalProgresStyle_chp_track_color = 5;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#chp_track_height}
+          attribute's value can be found in the {@link #CustomHorizontalProgresStyle} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:chp_track_height
+        */
+        public static final int CustomHorizontalProgresStyle_chp_track_height = 6;
+        /** Attributes that can be used with a MaterialCardView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #MaterialCardView_strokeColor photography.hdphotogallery.albummaker:strokeColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #MaterialCardView_strokeWidth photography.hdphotogallery.albummaker:strokeWidth}</code></td><td></td></tr>
+           </table>
+           @see #MaterialCardView_strokeColor
+           @see #MaterialCardView_strokeWidth
+         */
+        public static final int[] MaterialCardView = {
+            0x7f01000d, 0x7f01000e
+        };
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#strokeColor}
+          attribute's value can be found in the {@link #MaterialCardView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:strokeColor
+        */
+        public static final int MaterialCardView_strokeColor = 0;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#strokeWidth}
+          attribute's value can be found in the {@link #MaterialCardView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:strokeWidth
+        */
+        public static final int MaterialCardView_strokeWidth = 1;
+        /**  AutoResizeTextView reads index 0 as the stroke colour and 1 as the stroke width 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #OutlinedTextView_outlineStrokeColor photography.hdphotogallery.albummaker:outlineStrokeColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #OutlinedTextView_outlineStrokeWidth photography.hdphotogallery.albummaker:outlineStrokeWidth}</code></td><td></td></tr>
+           </table>
+           @see #OutlinedTextView_outlineStrokeColor
+           @see #OutlinedTextView_outlineStrokeWidth
+         */
+        public static final int[] OutlinedTextView = {
+            0x7f010008, 0x7f010009
+        };
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#outlineStrokeColor}
+          attribute's value can be found in the {@link #OutlinedTextView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:outlineStrokeColor
+        */
+        public static final int OutlinedTextView_outlineStrokeColor = 0;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#outlineStrokeWidth}
+          attribute's value can be found in the {@link #OutlinedTextView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:outlineStrokeWidth
+        */
+        public static final int OutlinedTextView_outlineStrokeWidth = 1;
+        /** Attributes that can be used with a RoundedImageView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #RoundedImageView_riv_corner_radius photography.hdphotogallery.albummaker:riv_corner_radius}</code></td><td></td></tr>
+           </table>
+           @see #RoundedImageView_riv_corner_radius
+         */
+        public static final int[] RoundedImageView = {
+            0x7f010007
+        };
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#riv_corner_radius}
+          attribute's value can be found in the {@link #RoundedImageView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:riv_corner_radius
+        */
+        public static final int RoundedImageView_riv_corner_radius = 0;
+        /** Attributes that can be used with a TabLayout.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #TabLayout_tabIndicatorColor photography.hdphotogallery.albummaker:tabIndicatorColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #TabLayout_tabSelectedTextColor photography.hdphotogallery.albummaker:tabSelectedTextColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #TabLayout_tabTextColor photography.hdphotogallery.albummaker:tabTextColor}</code></td><td></td></tr>
+           </table>
+           @see #TabLayout_tabIndicatorColor
+           @see #TabLayout_tabSelectedTextColor
+           @see #TabLayout_tabTextColor
+         */
+        public static final int[] TabLayout = {
+            0x7f010011, 0x7f010012, 0x7f010013
+        };
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#tabIndicatorColor}
+          attribute's value can be found in the {@link #TabLayout} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:tabIndicatorColor
+        */
+        public static final int TabLayout_tabIndicatorColor = 2;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#tabSelectedTextColor}
+          attribute's value can be found in the {@link #TabLayout} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:tabSelectedTextColor
+        */
+        public static final int TabLayout_tabSelectedTextColor = 1;
+        /**
+          <p>This symbol is the offset where the {@link photography.hdphotogallery.albummaker.R.attr#tabTextColor}
+          attribute's value can be found in the {@link #TabLayout} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name photography.hdphotogallery.albummaker:tabTextColor
+        */
+        public static final int TabLayout_tabTextColor = 0;
+    };
 }

@@ -48,20 +48,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.b.k.i_2;
-import b.n.d.z;
 import b.y.t;
 
 import com.lanbetec.collage.Utils.CustomHorizontalProgresNoNum;
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 import com.lanbetec.utils.NpaLinearLayoutManager;
 import com.google.android.material.tabs.TabLayout;
+import com.xiaopo.flying.puzzle.MatrixUtils;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -92,8 +97,8 @@ import app.gallery.event.ColorPalette;
 import app.gallery.event.Item;
 import app.util.AppUtils;
 
-import d.u.b.d0;
-import d.u.b.u;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 import d.w.a.b.k_2;
 
 import java.io.File;
@@ -114,7 +119,7 @@ import photography.hdphotogallery.albummaker.R;
  * Panel edits show live; each panel's Done commits them, and Close returns to the last committed
  * value.
  */
-public class CollageImageActivity extends i_2 implements View.OnClickListener, PuzzleLayoutAdapter.OnLayoutSelectListener,
+public class CollageImageActivity extends AppCompatActivity implements View.OnClickListener, PuzzleLayoutAdapter.OnPuzzleSelectListener,
         ColorSwatchAdapter.OnColorSelectedListener, ColorAdapter.OnColorSelectListener,
         BitmapListAdapter.OnBitmapSelectedListener, RatioAdapter.OnRatioSelectListener,
         StickerAdapter.StickerSelectListener, ColorAdapter2.OnColorSelectListener, UnzipDownloadTask.DownloadListener {
@@ -141,7 +146,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
      * Index into imageItems, whose index 0 is null, so 1 is the first selected image.
      */
     public static int selectedIndex = 1;
-    public static d.w.a.a.d_2 defaultLayout = null;
+    public static PuzzleLayout defaultLayout = null;
     public static Bitmap bgBitmap = null;
     public static int alphaValue = 100;
     public static int rotationValue = 0;
@@ -230,14 +235,14 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
     public LinearLayout textLayout;
     public ViewPager stickerPager;
     public LinearLayout stickerEditLayout;
-    public d.w.a.a.d_2 puzzleLayout;
+    public PuzzleLayout puzzleLayout;
     public TextView templatesText;
     public TextView backgroundText;
     public TextView borderText;
     /**
      * Pending targets from loadPuzzleImages; each is removed when its bitmap arrives.
      */
-    public List<d0> loadTargets = new ArrayList<>();
+    public List<Target> loadTargets = new ArrayList<>();
     public ArrayList<ArrayList<String>> stickerGroups = new ArrayList<>();
     public ArrayList<Item> imageItems = new ArrayList<>();
     public List<Bitmap> thumbnails = new ArrayList<>();
@@ -265,7 +270,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
      * The tool to reopen after a download finishes: "text", "sticker" or "textureBg".
      */
     public String pendingDownloadType = "";
-    public h_2 progressDialog = null;
+    public AlertDialog progressDialog = null;
     /**
      * Snapshot of the current sticker's style, taken when the style panel opens and restored by
      * iv_closeSticker.
@@ -285,6 +290,14 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
      * Done forgets them.
      */
     public ArrayList<d.w.a.b.i_2> selectedStickers = new ArrayList<>();
+    /**
+     * Set once a template has been chosen; the radius slider then reapplies the layout.
+     */
+    public boolean layoutChanged = false;
+    /**
+     * The blur slider's last applied progress.
+     */
+    public int selectedTab = 0;
 
     /**
      * Creates a text sticker from inputText with the style in state and opens the style panel for
@@ -380,12 +393,12 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                     // background.
                     isColorPickMode = true;
                     StickerOptionsFragment stickerOptionsFragment = new StickerOptionsFragment(1, getTabTitle(1));
-                    z supportFragmentManager = getSupportFragmentManager();
-                    b.n.d.i0 transaction = new b.n.d.a_2(supportFragmentManager);
+                    FragmentManager supportFragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
                     transaction.i(R.id.fl_tabLayout, stickerOptionsFragment);
                     transaction.f = 4097;
                     transaction.f(stickerOptionsFragment);
-                    transaction.b(new b.n.d.i0.a_2(7, stickerOptionsFragment));
+                    transaction.b(new FragmentTransaction.Op(7, stickerOptionsFragment));
                     transaction.c();
                     textStyleTabs.l(textStyleTabs.g(1), true);
                     animateVisibility(stickerEditLayout, View.VISIBLE);
@@ -417,9 +430,9 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                 total = selectedImages.size();
             }
             for (int i = 0; i < total; i++) {
-                d0 bitmapTarget = new d0() {
+                Target bitmapTarget = new Target() {
                     @Override
-                    public void c(Bitmap bitmap, u.d_2 from) {
+                    public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
                         try {
                             loaded.add(bitmap);
                             // Pieces are added in arrival order, so slot order follows load
@@ -466,10 +479,10 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                         // or a URI string such as the one stored for request 999 in
                         // onActivityResult.
                         if (new File(selectedImages.get(i).label).exists()) {
-                            u loader = u.d();
+                            Picasso loader = Picasso.d();
                             File file = new File(selectedImages.get(i).label);
                             Uri uri = Uri.fromFile(file);
-                            d.u.b.y request = new d.u.b.y(loader, uri, 0);
+                            com.squareup.picasso.RequestCreator request = new com.squareup.picasso.RequestCreator(loader, uri, 0);
                             // Each image is requested at screenWidth x screenWidth in RGB_565.
                             // That format uses 2 bytes per pixel against 4 for ARGB_8888 and drops
                             // alpha.
@@ -479,9 +492,9 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                             request.c(bitmapTarget);
                         } else {
                             String imagePath = selectedImages.get(i).label;
-                            u loader = u.d();
+                            Picasso loader = Picasso.d();
                             Uri uri = Uri.parse(selectedImages.get(i).label);
-                            d.u.b.y request = new d.u.b.y(loader, uri, 0);
+                            com.squareup.picasso.RequestCreator request = new com.squareup.picasso.RequestCreator(loader, uri, 0);
                             request.b.a(screenWidth, screenWidth);
                             request.b.e = true;
                             request.a(Bitmap.Config.RGB_565);
@@ -1025,11 +1038,11 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
     /**
      * Shows a download prompt. OK starts UnzipDownloadTask with downloadUrl and zipPath only when
      * a network is available, and disables the button so the dialog starts one download. This
-     * activity is the task's listener: onSuccess and onDownloadFailed dismiss progressDialog.
+     * activity is the task's listener: onSuccess and onFailure dismiss progressDialog.
      */
     public final void showDownloadDialog(final String zipPath, String message, final String downloadUrl) {
         try {
-            h_2.a_2 builder = new h_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_download_progress, null);
             TextView titleTv = (TextView) view.findViewById(R.id.tv_title);
             TextView msgTV = (TextView) view.findViewById(R.id.tv_msg);
@@ -1056,7 +1069,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                     }
                 }
             });
-            AlertController.b_2 params = builder.a;
+            AlertController.AlertParams params = builder.a;
             params.t = view;
             params.s = 0;
             params.u = false;
@@ -1493,7 +1506,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                 if (!AppUtils.isRapidClickWithin(1000L)) {
                     hideEditPanels();
                     try {
-                        b.g.c.d_2 constraintSet = new b.g.c.d_2();
+                        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
                         constraintSet.d(constraintLayout);
                         // ratio is a "W:H" string such as "3:4", used as stickerView's dimension
                         // ratio.
@@ -1546,7 +1559,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
             // it. Done adopts defaultLayout as the committed layout.
             case R.id.mImgTClose:
                 if (!AppUtils.isRapidClickWithin(1000L)) {
-                    d.w.a.a.d_2 layout = puzzleLayout;
+                    PuzzleLayout layout = puzzleLayout;
                     if (layout != null) {
                         puzzleView.setPuzzleLayout(layout);
                         loadPuzzleImages();
@@ -1610,7 +1623,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
             // A vertical flip: y is scaled by -1 about the pivot from d_4.l() and d_4.e().
             case R.id.mTxtFlip: {
                 PuzzleView flipView = puzzleView;
-                d.w.a.a.h_2 piece = flipView.u;
+                PuzzlePiece piece = flipView.u;
                 if (piece == null) {
                     return;
                 }
@@ -1622,7 +1635,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
             // A horizontal mirror: x is scaled by -1 about the same pivot as flip.
             case R.id.mTxtMirror: {
                 PuzzleView mirrorView = puzzleView;
-                d.w.a.a.h_2 piece = mirrorView.u;
+                PuzzlePiece piece = mirrorView.u;
                 if (piece == null) {
                     return;
                 }
@@ -1663,7 +1676,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
             // handled (u is null).
             case R.id.mTxtRotate: {
                 PuzzleView rotateView = puzzleView;
-                d.w.a.a.h_2 piece = rotateView.u;
+                PuzzlePiece piece = rotateView.u;
                 if (piece == null) {
                     return;
                 }
@@ -1672,7 +1685,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                 // scale from piece.i() is below the minimum from c_2.e, it is scaled by their
                 // ratio about piece.f(). Example: scale 0.8 with a minimum of 1.0 is scaled by
                 // 1.25 in both directions.
-                float minScale = d.w.a.a.c_2.e(piece);
+                float minScale = MatrixUtils.e(piece);
                 if (piece.i() < minScale) {
                     PointF center = new PointF();
                     center.set(piece.f());
@@ -1683,28 +1696,28 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                 // The cover test runs in the unrotated frame. Both the piece's mapped points and
                 // the area's points are turned by -rotation, so their bounding boxes compare as
                 // axis-aligned rectangles.
-                d.w.a.a.c_2.b.reset();
-                d.w.a.a.c_2.b.setRotate(-rotation);
+                MatrixUtils.b.reset();
+                MatrixUtils.b.setRotate(-rotation);
                 // Eight floats each, that is, four x,y points.
                 float[] mappedBorderRect = new float[8];
                 float[] mappedAreaRect = new float[8];
-                Matrix tempMatrix = d.w.a.a.c_2.b;
+                Matrix tempMatrix = MatrixUtils.b;
                 piece.b.mapPoints(piece.g, piece.f);
                 tempMatrix.mapPoints(mappedBorderRect, piece.g);
-                d.w.a.a.c_2.b.mapPoints(mappedAreaRect, d.w.a.a.c_2.c(piece.d_4.k()));
+                MatrixUtils.b.mapPoints(mappedAreaRect, MatrixUtils.c(piece.d_4.k()));
                 // A correction is computed only when the area is not fully covered; a piece that
                 // already covers it stays where it is.
-                if (!d.w.a.a.c_2.f(mappedBorderRect).contains(d.w.a.a.c_2.f(mappedAreaRect))) {
-                    d.w.a.a.c_2.b.reset();
-                    d.w.a.a.c_2.b.setRotate(-piece.h());
+                if (!MatrixUtils.f(mappedBorderRect).contains(MatrixUtils.f(mappedAreaRect))) {
+                    MatrixUtils.b.reset();
+                    MatrixUtils.b.setRotate(-piece.h());
                     piece.b.mapPoints(piece.g, piece.f);
                     float[] mappedPoints = piece.g;
                     float[] mappedBorderPoints = Arrays.copyOf(mappedPoints, mappedPoints.length);
-                    float[] mappedAreaPoints = d.w.a.a.c_2.c(piece.d_4.k());
-                    d.w.a.a.c_2.b.mapPoints(mappedBorderPoints);
-                    d.w.a.a.c_2.b.mapPoints(mappedAreaPoints);
-                    RectF br = d.w.a.a.c_2.f(mappedBorderPoints);
-                    RectF ar = d.w.a.a.c_2.f(mappedAreaPoints);
+                    float[] mappedAreaPoints = MatrixUtils.c(piece.d_4.k());
+                    MatrixUtils.b.mapPoints(mappedBorderPoints);
+                    MatrixUtils.b.mapPoints(mappedAreaPoints);
+                    RectF br = MatrixUtils.f(mappedBorderPoints);
+                    RectF ar = MatrixUtils.f(mappedAreaPoints);
                     // An edge gap is kept only in the direction that leaves area uncovered: a
                     // positive left or top gap, or a negative right or bottom gap. Example: border
                     // left 10 over area left 0 gives left = 10; border right 290 under area right
@@ -1717,9 +1730,9 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                             right < 0.0F ? right : 0.0F, bottom < 0.0F ? bottom : 0.0F};
                     // The correction was measured in the unrotated frame, so it is turned back by
                     // +h() before it is applied.
-                    d.w.a.a.c_2.b.reset();
-                    d.w.a.a.c_2.b.setRotate(piece.h());
-                    d.w.a.a.c_2.b.mapPoints(translates);
+                    MatrixUtils.b.reset();
+                    MatrixUtils.b.setRotate(piece.h());
+                    MatrixUtils.b.mapPoints(translates);
                     // The gaps are summed and negated per axis. With left = 10 and right = 0 the
                     // piece moves 10 px left and closes the gap. With right = -10 and left = 0 it
                     // moves 10 px right.
@@ -2247,8 +2260,8 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
             puzzleView.setPiecePadding(15.0F);
             // Selecting a piece records its position in selectedPiece, closes the other panels and
             // opens the editing panel.
-            puzzleView.setOnPieceSelectedListener(new PuzzleView.d_2() {
-                public void a(d.w.a.a.h_2 piece, int position) {
+            puzzleView.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
+                public void a(PuzzlePiece piece, int position) {
                     selectedPiece = position;
                     try {
                         if (isVisible(bottomLayout)) {
@@ -2373,7 +2386,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
 
             // Hook h opens the text panel prefilled with the sticker's text for stickers whose j.b
             // is set. Hook e opens the style panel. The other hooks do nothing.
-            stickerView.F = new StickerView.a_2() {
+            stickerView.F = new StickerView.OnStickerOperationListener() {
                 @Override
                 public void h(d.w.a.b.i_2 sticker) {
                     try {
@@ -2471,8 +2484,8 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
             // The font options (position 0) are shown first, matching the first tab being
             // selected.
             StickerOptionsFragment fontFragment = new StickerOptionsFragment(0, getTabTitle(0));
-            z fragmentManager = getSupportFragmentManager();
-            b.n.d.i0 fragmentTransaction = new b.n.d.a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
             fragmentTransaction.i(R.id.fl_tabLayout, fontFragment);
             fragmentTransaction.f = 4097;
             fragmentTransaction.c();
@@ -2481,8 +2494,8 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
                 public void c(TabLayout.g_2 tab) {
                     try {
                         StickerOptionsFragment optionsFragment = new StickerOptionsFragment(tab.d, CollageImageActivity.tabTitleOf(CollageImageActivity.this, tab.d));
-                        z manager = CollageImageActivity.this.getSupportFragmentManager();
-                        b.n.d.i0 transaction = new b.n.d.a_2(manager);
+                        FragmentManager manager = CollageImageActivity.this.getSupportFragmentManager();
+                        FragmentTransaction transaction = new BackStackRecord(manager);
                         transaction.i(R.id.fl_tabLayout, optionsFragment);
                         transaction.f = 4097;
                         transaction.c();
@@ -2535,7 +2548,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
         return activity.getTabTitle(position);
     }
 
-    public static void openShareScreen(CollageImageActivity activity) {
+    public static void proceedAfterAd(CollageImageActivity activity) {
         activity.shareCollage();
     }
 
@@ -3072,7 +3085,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
             setupPagerDots(ll, stickerPager);
             // Page 0 starts selected.
             pagerDots[0].setImageResource(R.drawable.tab_indicator_selected);
-            stickerPager.b(new ViewPager.i_2() {
+            stickerPager.b(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void c(int position) {
                     // On a page change every dot is reset, and only the current page's dot is
@@ -3115,7 +3128,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
      * Only the dialog is dismissed; the tool that asked for the download is not opened.
      */
     @Override
-    public void onDownloadFailed() {
+    public void onFailure() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -3154,7 +3167,7 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
      * null and is ignored.
      */
     @Override
-    public void onSuccess(String path) {
+    public void onColorSelected(String path) {
         if (path != null) {
             File file = new File(path);
             BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -3281,14 +3294,14 @@ public class CollageImageActivity extends i_2 implements View.OnClickListener, P
     }
 
     /**
-     * shareOnRestart is cleared before sharing, so the share screen opens once each time the flag
+     * bannerEnabled is cleared before sharing, so the share screen opens once each time the flag
      * is set.
      */
     @Override
     public void onRestart() {
         super.onRestart();
-        if (AdConfig.shareOnRestart) {
-            AdConfig.shareOnRestart = false;
+        if (AdConfig.bannerEnabled) {
+            AdConfig.bannerEnabled = false;
             AppOpenManager.skipNextAd = true;
             shareCollage();
         }

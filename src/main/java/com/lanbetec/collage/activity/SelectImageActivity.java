@@ -23,13 +23,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.b.e_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.lanbetec.utils.NpaGridLayoutManager;
 import com.lanbetec.utils.NpaLinearLayoutManager;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.common.util.helper.StringUtils;
+import d.b.a.a.StringUtils;
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
@@ -57,7 +57,7 @@ import photography.hdphotogallery.albummaker.R;
  * one instance; onCreate and onDestroy reset it so a new visit does not start with a previous
  * visit's picks.
  */
-public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListener, ImageAdapter.OnImageSelectListener, SelectedImageAdapter.SelectImageCallback {
+public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ImageAdapter.OnImageSelectListener, SelectedImageAdapter.SelectImageCallback {
     public static ArrayList<ItemGroup> folders;
     public static ArrayList<ItemGroup> allFolders = new ArrayList<>();
     /**
@@ -189,17 +189,17 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                     default:
                                         AppOpenLoader.getInstance().show(this, new AppOpenLoader.AppOpenListener() {
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onDismissed() {
                                                 continueAfterAd(SelectImageActivity.this);
                                             }
 
                                             @Override
-                                            public void onAdFailedToShow() {
+                                            public void onFailure() {
                                                 continueAfterAd(SelectImageActivity.this);
                                             }
 
                                             @Override
-                                            public void onAdNotReady() {
+                                            public void onShown() {
                                                 continueAfterAd(SelectImageActivity.this);
                                             }
                                         });
@@ -208,13 +208,13 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                     case 1:
                                         InterstitialLoader.getInstance().load(this, new InterstitialLoader.InterstitialCallback() {
                                             @Override
-                                            public void onAdClosed() {
+                                            public void onFailure() {
                                                 continueAfterAd(SelectImageActivity.this);
 
                                             }
 
                                             @Override
-                                            public void onAdFailed() {
+                                            public void onSuccess() {
                                                 continueAfterAd(SelectImageActivity.this);
                                             }
                                         });
@@ -227,7 +227,7 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                             // itself gives no callback.
                                             AdConfig.bannerEnabled = true;
                                             AdUtils.openCustomTab(this,
-                                                    new e_2(
+                                                    new CustomTabsIntent(
                                                             getCustomTabIntent(),
                                                             null),
                                                     Uri.parse(AdConfig.customLink));
@@ -250,13 +250,13 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                 if (!AdConfig.nativeShow) {
                                     InterstitialLoader.getInstance().load(this, new InterstitialLoader.InterstitialCallback() {
                                         @Override
-                                        public void onAdClosed() {
+                                        public void onFailure() {
                                             continueAfterAd(SelectImageActivity.this);
 
                                         }
 
                                         @Override
-                                        public void onAdFailed() {
+                                        public void onSuccess() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
                                     });
@@ -264,17 +264,17 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                 } else {
                                     AppOpenLoader.getInstance().show(this, new AppOpenLoader.AppOpenListener() {
                                         @Override
-                                        public void onAdClosed() {
+                                        public void onDismissed() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
 
                                         @Override
-                                        public void onAdFailedToShow() {
+                                        public void onFailure() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
 
                                         @Override
-                                        public void onAdNotReady() {
+                                        public void onShown() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
                                     });
@@ -285,17 +285,17 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                 if (AdConfig.nativeShow) {
                                     AppOpenLoader.getInstance().show(this, new AppOpenLoader.AppOpenListener() {
                                         @Override
-                                        public void onAdClosed() {
+                                        public void onDismissed() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
 
                                         @Override
-                                        public void onAdFailedToShow() {
+                                        public void onFailure() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
 
                                         @Override
-                                        public void onAdNotReady() {
+                                        public void onShown() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
                                     });
@@ -304,7 +304,7 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                     if (AdConfig.customLinkInterstitialEnabled) {
                                         AdConfig.bannerEnabled = true;
                                         AdUtils.openCustomTab(this,
-                                                new e_2(
+                                                new CustomTabsIntent(
                                                         getCustomTabIntent(),
                                                         null),
                                                 Uri.parse(AdConfig.customLink));
@@ -318,12 +318,12 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                 if (AdConfig.nativeShow) {
                                     InterstitialLoader.getInstance().load(this, new InterstitialLoader.InterstitialCallback() {
                                         @Override
-                                        public void onAdClosed() {
+                                        public void onFailure() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
 
                                         @Override
-                                        public void onAdFailed() {
+                                        public void onSuccess() {
                                             continueAfterAd(SelectImageActivity.this);
                                         }
                                     });
@@ -332,7 +332,7 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                                     if (AdConfig.customLinkInterstitialEnabled) {
                                         AdConfig.bannerEnabled = true;
                                         AdUtils.openCustomTab(this,
-                                                new e_2(
+                                                new CustomTabsIntent(
                                                         getCustomTabIntent(),
                                                         null),
                                                 Uri.parse(AdConfig.customLink));
@@ -347,17 +347,17 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                         } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")) {
                             AppOpenLoader.getInstance().show(this, new AppOpenLoader.AppOpenListener() {
                                 @Override
-                                public void onAdClosed() {
+                                public void onDismissed() {
                                     continueAfterAd(SelectImageActivity.this);
                                 }
 
                                 @Override
-                                public void onAdFailedToShow() {
+                                public void onFailure() {
                                     continueAfterAd(SelectImageActivity.this);
                                 }
 
                                 @Override
-                                public void onAdNotReady() {
+                                public void onShown() {
                                     continueAfterAd(SelectImageActivity.this);
                                 }
                             });
@@ -365,12 +365,12 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                         } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("f")) {
                             InterstitialLoader.getInstance().load(this, new InterstitialLoader.InterstitialCallback() {
                                 @Override
-                                public void onAdClosed() {
+                                public void onFailure() {
                                     continueAfterAd(SelectImageActivity.this);
                                 }
 
                                 @Override
-                                public void onAdFailed() {
+                                public void onSuccess() {
                                     continueAfterAd(SelectImageActivity.this);
                                 }
                             });
@@ -378,7 +378,7 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                             if (AdConfig.customLinkInterstitialEnabled) {
                                 AdConfig.bannerEnabled = true;
                                 AdUtils.openCustomTab(this,
-                                        new e_2(
+                                        new CustomTabsIntent(
                                                 getCustomTabIntent(),
                                                 null),
                                         Uri.parse(AdConfig.customLink));
@@ -487,10 +487,10 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
     // Custom Tabs view intent tinted with the primary colour
     private Intent getCustomTabIntent() {
         Intent intent = new Intent("android.intent.action.VIEW");
-        b.d.b.a_2 colorParams = new b.d.b.a_2();
+        androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
         // OR-ing in 0xff000000 forces full alpha, so a resource colour with transparency still
         // gives an opaque toolbar.
-        colorParams.a = 0xff000000 | b.i.f.a_2.c(this, R.color.colorPrimary);
+        colorParams.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
         // The session extra must be present, even with a null binder, for browsers to treat the
         // intent as a Custom Tab and not a plain VIEW.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -622,7 +622,7 @@ public class SelectImageActivity extends b.b.k.i_2 implements View.OnClickListen
                             // Items were added in the scan's newest-first order, so the cover is
                             // the folder's most recent photo.
                             String name = item.items.get(0).label;
-                            ((d.c.a.i_2) ((d.c.a.i_2) ((d.c.a.i_2) ((d.c.a.i_2) d.c.a.c_2.g(context).q(name)
+                            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.g(context).q(name)
                                     .s(R.drawable.ic_image_thumb)).j(R.drawable.ic_image_thumb)).r(100, 100)).c()).S(0.1F)
                                     .K(imgThumb);
                             System.gc();

@@ -34,7 +34,7 @@ import app.ads.nativead.NativeAdViewHelper;
 import app.collage.media.ImageUtils;
 import app.util.AppUtils;
 import app.util.ShowToastTask;
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.y.t;
 import glfilter.engine.core.render.offscreen.buffer.FilterRenderer;
 
@@ -49,7 +49,7 @@ import photography.hdphotogallery.albummaker.R;
  * Last screen of the collage flow. It shows the result with filters and saves it as a PNG,
  * optionally handing it to a share target.
  */
-public class ShareCollageActivity extends i_2 implements View.OnClickListener {
+public class ShareCollageActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Context context;
     public LinearLayout shareOptionsLayout;
@@ -396,23 +396,23 @@ public class ShareCollageActivity extends i_2 implements View.OnClickListener {
         if (useRx) {
             try {
                 final String tempFilePath = this.tempFilePath;
-                // saveCollage runs in the mapping step. g marks the image saved and runs the
-                // requested share action; f clears imageSaved and shows an error.
-                e.a.b_2.h(tempFilePath)
-                        .i(new e.a.i.d_2() {
+                // saveCollage runs in the mapping step. onNext marks the image saved and runs the
+                // requested share action; onError clears imageSaved and shows an error.
+                io.reactivex.Observable.just(tempFilePath)
+                        .map(new io.reactivex.functions.Function() {
                             @Override
-                            public Object a(Object s) {
+                            public Object apply(Object s) {
                                 return saveCollage(ShareCollageActivity.this, tempFilePath);
                             }
-                        }).m(e.a.l.a_2.b)
-                        .j(e.a.f.a.a_2.a())
-                        .b(new e.a.d_2() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.Observer() {
                             @Override
-                            public void c(e.a.g.b_2 disposable) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                             }
 
                             @Override
-                            public void g(Object s) {
+                            public void onNext(Object s) {
                                 imageSaved = true;
                                 // With useRx off, later saves take the plain copy path until the
                                 // close button turns it on again.
@@ -439,7 +439,7 @@ public class ShareCollageActivity extends i_2 implements View.OnClickListener {
                             }
 
                             @Override
-                            public void f(Throwable e) {
+                            public void onError(Throwable e) {
                                 imageSaved = false;
                                 progressBar.setVisibility(View.GONE);
                                 Toast.makeText(context, "Something went wrong....", Toast.LENGTH_SHORT).show();
@@ -447,7 +447,7 @@ public class ShareCollageActivity extends i_2 implements View.OnClickListener {
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
                             }
                         });
             } catch (Exception e) {

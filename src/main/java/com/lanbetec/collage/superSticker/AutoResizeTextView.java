@@ -19,7 +19,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.theme.paint.PaintHolder;
-import app.theme.styles.StyleAttrs;
+import photography.hdphotogallery.albummaker.R;
 
 /**
  * Text view that picks the largest whole-pixel text size at or below maxTextSize whose text fits
@@ -87,7 +87,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         this.lineSpacingExtra = 0.0F;
         this.minTextSize = 6F;
         this.outlinePaint = new PaintHolder();
-        TypedArray a = this.getContext().obtainStyledAttributes(attrs, StyleAttrs.OutlinedTextView);
+        TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.OutlinedTextView);
         float strokeWidth = a.getDimension(1, 0.0F);
         int strokeColor = a.getColor(0, 0);
         a.recycle();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.ui.listeners.CloseColorIssueClickListener;
 import app.ui.listeners.DismissDialogClickListener;
 

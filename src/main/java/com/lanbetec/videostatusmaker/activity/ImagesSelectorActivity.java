@@ -35,22 +35,29 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.gallery.adapter.FolderAdapter;
 import app.gallery.adapter.ImageGridAdapter;
 import app.gallery.adapter.ImagePickerAdapter;
-import app.gallery.selector.core.FolderSelectListener;
-import app.gallery.selector.core.FolderSelectListener2;
-import app.gallery.selector.core.SelectorConfig;
-import app.gallery.selector.core.data.FolderInfo;
-import app.gallery.selector.core.data.FolderRegistry;
-import app.gallery.selector.core.data.ImageHolder;
+import app.gallery.ui.selector.FolderSelectListener;
+import app.gallery.ui.selector.ImageSelectListener;
+import app.gallery.ui.selector.SelectorConfig;
+import app.gallery.ui.selector.model.FolderInfo;
+import app.gallery.ui.selector.model.FolderRegistry;
+import app.gallery.ui.selector.model.ImageHolder;
 import app.ui.listeners.GalleryImageLoader;
 import app.ui.listeners.ImageSelectionCallback;
 import app.evtenia.OptionsPopupWindow;
 import app.util.AppUtils;
 
-import e.a.j.e.a.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,11 +65,11 @@ import java.util.ArrayList;
 import photography.hdphotogallery.albummaker.R;
 
 /**
- * Image picker screen that collects paths into ImageHolder.filePaths and hands the non-empty ones
+ * Image picker screen that collects paths into ImageHolder.selectedImages and hands the non-empty ones
  * to VideoEditorActivity. Some taps on next first run an ad or custom-link step, chosen from
  * AdConfig, before the editor opens.
  */
-public class ImagesSelectorActivity extends BaseActivity implements FolderSelectListener2, FolderSelectListener, View.OnClickListener, ImagePickerAdapter.PickListener {
+public class ImagesSelectorActivity extends BaseActivity implements ImageSelectListener, FolderSelectListener, View.OnClickListener, ImagePickerAdapter.PickListener {
     /**
      * Set in initView and cleared in onDestroy, so it is null whenever no instance of this screen
      * is alive.
@@ -121,8 +128,8 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
         final FolderInfo selected = FolderRegistry.selectedFolder;
         // TextUtils.equals treats two nulls as equal. Because currentFolder starts as "", the
         // first pick of a folder with a non-empty id always reloads.
-        if (!TextUtils.equals(selected.folderId, currentFolder)) {
-            currentFolder = selected.folderId;
+        if (!TextUtils.equals(selected.path, currentFolder)) {
+            currentFolder = selected.path;
             folderNameText.setText(selected.name);
             // The list is refilled in place rather than replaced, because the grid adapter was
             // given this same list object in initView.
@@ -153,9 +160,9 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
             // Slots in filePaths may be null or empty, so only real paths are copied, and in slot
             // order.
             selectedPaths.clear();
-            for (int i = 0; i < ImageHolder.filePaths.size(); i++) {
-                if (!AppUtils.isNullOrEmpty(ImageHolder.filePaths.get(i))) {
-                    selectedPaths.add(ImageHolder.filePaths.get(i));
+            for (int i = 0; i < ImageHolder.selectedImages.size(); i++) {
+                if (!AppUtils.isNullOrEmpty(ImageHolder.selectedImages.get(i))) {
+                    selectedPaths.add(ImageHolder.selectedImages.get(i));
                 }
             }
             // With nothing selected the user only sees a toast. The click counter below is left
@@ -183,7 +190,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                 // Any other value, including 0, shows the app-open ad.
                                 switch (AdConfig.bannerClickCount) {
                                     default:
-                                        AppOpenLoader.getInstance().showAd(ImagesSelectorActivity.this, new AppOpenLoader.AppOpenListener() {
+                                        AppOpenLoader.getInstance().show(ImagesSelectorActivity.this, new AppOpenLoader.AppOpenListener() {
                                             @Override
                                             public void onShown() {
                                                 // When the backlink flag is on, a shown ad is
@@ -193,17 +200,17 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                 if (AdConfig.interstitialFailBacklink) {
                                                     AdConfig.bannerEnabled = true;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                    b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                     // OR-ing in 0xff000000 forces full alpha, so the
                                                     // toolbar colour is always opaque.
-                                                    customTabColorBuilder.a = b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                     // Custom Tabs treats an ACTION_VIEW intent as a tab
                                                     // only if the session extra key is present, even
                                                     // with a null value, so it is added only when
                                                     // missing.
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
                                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                     Integer toolbarColor = customTabColorBuilder.a;
@@ -215,7 +222,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                     // 0 is the default share state of androidx.browser
                                                     // Custom Tabs.
                                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     checkAndProceed(selectedPaths);
                                                 }
@@ -243,11 +250,11 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                 if (AdConfig.interstitialFailBacklink) {
                                                     AdConfig.bannerEnabled = true;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                    b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                                    customTabColorBuilder.a = b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                    customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                        d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                        d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
                                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                     Integer toolbarColor = customTabColorBuilder.a;
@@ -257,7 +264,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                     }
                                                     intent.putExtras(bundle);
                                                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                    AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                    AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                 } else {
                                                     checkAndProceed(selectedPaths);
                                                 }
@@ -276,10 +283,10 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                         if (AdConfig.customLinkInterstitialEnabled) {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                                            b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                            customTabColorBuilder.a = 0xFF000000 | b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                            androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                            customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary);
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                             Integer toolbarColor = customTabColorBuilder.a;
@@ -289,7 +296,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                             }
                                             intent.putExtras(bundle);
                                             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                            AdUtils.openCustomTab(ImagesSelectorActivity.this, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                            AdUtils.openCustomTab(ImagesSelectorActivity.this, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                         } else {
                                             checkAndProceed(selectedPaths);
                                         }
@@ -314,17 +321,17 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                         // point alternate between the app-open ad and the
                                         // custom-link step.
                                         if (AdConfig.nativeShow) {
-                                            AppOpenLoader.getInstance().showAd(ImagesSelectorActivity.this, new AppOpenLoader.AppOpenListener() {
+                                            AppOpenLoader.getInstance().show(ImagesSelectorActivity.this, new AppOpenLoader.AppOpenListener() {
                                                 @Override
                                                 public void onShown() {
                                                     if (AdConfig.interstitialFailBacklink) {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                        b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                                        customTabColorBuilder.a = b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer toolbarColor = customTabColorBuilder.a;
@@ -334,7 +341,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                         }
                                                         intent.putExtras(bundle);
                                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                        AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                     } else {
                                                         checkAndProceed(selectedPaths);
                                                     }
@@ -361,10 +368,10 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                             } else {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                                customTabColorBuilder.a = 0xFF000000 | b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary);
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer toolbarColor = customTabColorBuilder.a;
@@ -374,7 +381,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(ImagesSelectorActivity.this, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(ImagesSelectorActivity.this, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                             AdConfig.nativeShow = true;
                                         }
@@ -388,11 +395,11 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                     if (AdConfig.interstitialFailBacklink) {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                        b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                                        customTabColorBuilder.a = b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                        androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                         Integer toolbarColor = customTabColorBuilder.a;
@@ -402,7 +409,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                         }
                                                         intent.putExtras(bundle);
                                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                        AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                        AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                                     } else {
                                                         checkAndProceed(selectedPaths);
                                                     }
@@ -420,10 +427,10 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                             } else {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                                customTabColorBuilder.a = 0xFF000000 | b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary);
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer toolbarColor = customTabColorBuilder.a;
@@ -433,7 +440,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(ImagesSelectorActivity.this, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(ImagesSelectorActivity.this, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             }
                                             AdConfig.nativeShow = true;
                                         }
@@ -448,11 +455,11 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                                customTabColorBuilder.a = b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer toolbarColor = customTabColorBuilder.a;
@@ -462,7 +469,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 checkAndProceed(selectedPaths);
                                             }
@@ -475,17 +482,17 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                     });
                                     AdConfig.nativeShow = true;
                                 } else {
-                                    AppOpenLoader.getInstance().showAd(ImagesSelectorActivity.this, new AppOpenLoader.AppOpenListener() {
+                                    AppOpenLoader.getInstance().show(ImagesSelectorActivity.this, new AppOpenLoader.AppOpenListener() {
                                         @Override
                                         public void onShown() {
                                             if (AdConfig.interstitialFailBacklink) {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                                customTabColorBuilder.a = b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                                customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                 Integer toolbarColor = customTabColorBuilder.a;
@@ -495,7 +502,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                                 }
                                                 intent.putExtras(bundle);
                                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                                AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                                AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                             } else {
                                                 checkAndProceed(selectedPaths);
                                             }
@@ -517,17 +524,17 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                         } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")) {
                             // Type "g" always shows the app-open ad, with no rotation or
                             // alternation.
-                            AppOpenLoader.getInstance().showAd(ImagesSelectorActivity.this, new AppOpenLoader.AppOpenListener() {
+                            AppOpenLoader.getInstance().show(ImagesSelectorActivity.this, new AppOpenLoader.AppOpenListener() {
                                 @Override
                                 public void onShown() {
                                     if (AdConfig.interstitialFailBacklink) {
                                         AdConfig.bannerEnabled = true;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                        b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                        customTabColorBuilder.a = b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer toolbarColor = customTabColorBuilder.a;
@@ -537,7 +544,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         checkAndProceed(selectedPaths);
                                     }
@@ -561,11 +568,11 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                     if (AdConfig.interstitialFailBacklink) {
                                         AdConfig.bannerEnabled = true;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                        b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                        customTabColorBuilder.a = b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                            d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                            d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                         Integer toolbarColor = customTabColorBuilder.a;
@@ -575,7 +582,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                         }
                                         intent.putExtras(bundle);
                                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                        AdUtils.openCustomTab(activity, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                        AdUtils.openCustomTab(activity, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                                     } else {
                                         checkAndProceed(selectedPaths);
                                     }
@@ -592,10 +599,10 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                             if (AdConfig.customLinkInterstitialEnabled) {
                                 AdConfig.bannerEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                b.d.b.a_2 customTabColorBuilder = new b.d.b.a_2();
-                                customTabColorBuilder.a = 0xFF000000 | b.i.f.a_2.c(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
+                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary);
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                                    d.b.a.a.a_2.t("android.support.customtabs.extra.SESSION", null, intent);
+                                    d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                 Integer toolbarColor = customTabColorBuilder.a;
@@ -605,7 +612,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                                 }
                                 intent.putExtras(bundle);
                                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                                AdUtils.openCustomTab(ImagesSelectorActivity.this, new b.d.b.e_2(intent, null), Uri.parse(AdConfig.customLink));
+                                AdUtils.openCustomTab(ImagesSelectorActivity.this, new androidx.browser.customtabs.CustomTabsIntent(intent, null), Uri.parse(AdConfig.customLink));
                             } else {
                                 checkAndProceed(selectedPaths);
                             }
@@ -656,10 +663,10 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
      * and folder state, and starts loading images.
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         instance = this;
         appContext = getApplicationContext();
-        b.b.k.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.f();
         }
@@ -690,7 +697,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
         pickMode = intent.getStringExtra("pick");
         // Clears the selection kept in the static holder, so paths from an earlier visit are
         // neither shown nor sent to the editor.
-        ImageHolder.filePaths.clear();
+        ImageHolder.selectedImages.clear();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         arrowIcon = findViewById(R.id.mImgArrow);
@@ -732,19 +739,19 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
                 if (folderPopup == null) {
                     folderPopup = new OptionsPopupWindow();
                     folderPopup.context = ImagesSelectorActivity.this;
-                    folderPopup.listener = ImagesSelectorActivity.this;
-                    folderPopup.rootView = ((LayoutInflater) getSystemService("layout_inflater"))
+                    folderPopup.selectionCallback = ImagesSelectorActivity.this;
+                    folderPopup.anchorView = ((LayoutInflater) getSystemService("layout_inflater"))
                             .inflate(R.layout.popup_folder_recyclerview, null, false);
-                    View folderList = folderPopup.rootView.findViewById(R.id.folder_recyclerview);
+                    View folderList = folderPopup.anchorView.findViewById(R.id.folder_recyclerview);
                     if (folderList instanceof RecyclerView) {
                         folderPopup.recyclerView = (RecyclerView) folderList;
                         folderPopup.recyclerView.setLayoutManager(new NpaLinearLayoutManager(ImagesSelectorActivity.this));
-                        folderPopup.recyclerView.setAdapter(new FolderAdapter(folderPopup.context, FolderRegistry.folderList, folderPopup.listener));
+                        folderPopup.recyclerView.setAdapter(new FolderAdapter(folderPopup.context, FolderRegistry.folderList, folderPopup.selectionCallback));
                     }
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
-                    folderPopup.setContentView(folderPopup.rootView);
+                    folderPopup.setContentView(folderPopup.anchorView);
                     folderPopup.setWidth(size.x);
                     folderPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_background));
                     // Not focusable and not outside-touchable, so the back key still reaches the
@@ -781,7 +788,7 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
         // images from an earlier visit are not mixed with the new scan.
         currentFolder = "";
         FolderRegistry.folderList.clear();
-        FolderRegistry.folderPaths.clear();
+        FolderRegistry.folderMap.clear();
         ImageHolder.currentImages.clear();
         // Runs after the filePaths clear above, so the caption starts with 0 selected.
         updateDoneCount();
@@ -792,17 +799,17 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
         // runs. This class does not clear the flag itself.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        e.a.b_2 source = e.a.b_2.h("");
+        Observable source = Observable.just("");
         GalleryImageLoader mapper = new GalleryImageLoader(this);
-        int bufferSize = e.a.a_2.a;
-        e.a.j.b.b_2.a(mapper, "mapper is null");
-        e.a.j.b.b_2.b(Integer.MAX_VALUE, "maxConcurrency");
-        e.a.j.b.b_2.b(bufferSize, "bufferSize");
-        Object value = ((e.a.j.c.b_2) source).call();
-        (value == null ? e.a.j.e.a.d_2.k : new j_2<>(value, mapper))
-                .m(e.a.l.a_2.b)
-                .j(e.a.f.a.a_2.a())
-                .b(new ImageSelectionCallback(this));
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Object value = ((ScalarCallable) source).call();
+        (value == null ? ObservableEmpty.INSTANCE : ObservableScalarXMap.scalarXMap(value, mapper))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ImageSelectionCallback(this));
     }
 
     /**
@@ -845,14 +852,14 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
         super.onDestroy();
         // Cleared so the static field does not keep a destroyed activity.
         instance = null;
-        d.c.a.c_2.c(this).b();
+        com.bumptech.glide.Glide.c(this).b();
         System.gc();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        d.c.a.c_2.c(this).b();
+        com.bumptech.glide.Glide.c(this).b();
     }
 
     /**
@@ -876,8 +883,8 @@ public class ImagesSelectorActivity extends BaseActivity implements FolderSelect
      */
     public void updateDoneCount() {
         int realSelection = 0;
-        for (int i = 0; i < ImageHolder.filePaths.size(); i++) {
-            if (!AppUtils.isNullOrEmpty(ImageHolder.filePaths.get(i))) {
+        for (int i = 0; i < ImageHolder.selectedImages.size(); i++) {
+            if (!AppUtils.isNullOrEmpty(ImageHolder.selectedImages.get(i))) {
                 realSelection++;
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdConfig;
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.gallery.adapter.VideoListAdapter;
 import app.util.AppUtils;
 

@@ -25,7 +25,7 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads.nativead.NativeAdHelper;
 import app.ads.nativead.NativeAdViewHelper;
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.gallery.adapter.MusicAdapter;
 import app.evtenia.PathConstants;
 
@@ -53,8 +53,8 @@ public class SelectAudioActivity extends BaseActivity implements MusicAdapter.Mu
     public int minDuration = 0;
 
     public String path = "pathhhh";
-    public String songTitle;
-    public String songArtist;
+    public String startTime;
+    public String endTime;
 
 
     public MediaPlayer mediaPlayer;
@@ -86,19 +86,19 @@ public class SelectAudioActivity extends BaseActivity implements MusicAdapter.Mu
 
         FrameLayout frameLayout = findViewById(R.id.mFlSmallNative);
         // An empty type, or any type other than the four handled letters, hides the ad container.
-        if (!AdUtils.isEmpty(AdConfig.nativeAdType))
+        if (!AdUtils.isEmpty(AdConfig.smallNativeNetworkType))
         {
-            if (AdConfig.nativeAdType.equalsIgnoreCase("a"))
+            if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a"))
             {
-                t.k(AdConfig.nativeAdId,this,frameLayout);
+                t.k(AdConfig.bigNativeClickCount,this,frameLayout);
             }
-            else if (AdConfig.nativeAdType.equalsIgnoreCase("g"))
+            else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g"))
             {
                 NativeAdViewHelper.loadOrShow(this,frameLayout);
-            } else if (AdConfig.nativeAdType.equalsIgnoreCase("f")) {
+            } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
                 NativeAdHelper.loadNativeAd(this,frameLayout);
             }
-            else if(AdConfig.nativeAdType.equalsIgnoreCase("c")){
+            else if(AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")){
                 t.T0(this, frameLayout);
             } else {
                 frameLayout.setVisibility(View.GONE);
@@ -247,12 +247,12 @@ public class SelectAudioActivity extends BaseActivity implements MusicAdapter.Mu
     }
 
 
-    public void playSong(SongModel song, String songTitle, String songArtist, int currentMillisecond,
+    public void playSong(SongModel song, String startTime, String endTime, int currentMillisecond,
                          long treeStart, long treeEnding) {
         try {
             selectedSong = song;
-            this.songTitle = songTitle;
-            this.songArtist = songArtist;
+            this.startTime = startTime;
+            this.endTime = endTime;
             // Narrowed to int; values beyond Integer.MAX_VALUE wrap.
             startPosition = (int) treeStart;
             endPosition = (int) treeEnding;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import photography.hdphotogallery.albummaker.R;
 
@@ -15,7 +15,7 @@ public class SelectAudioActivity_ViewBinding implements Unbinder {
   public SelectAudioActivity_ViewBinding(SelectAudioActivity target, View source) {
     this.target = target;
 
-    target.flAdplaceholder = c_2.c(source, R.id.fl_adplaceholder, "field 'flAdplaceholder'", LinearLayout.class);
+    target.flAdplaceholder = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'flAdplaceholder'", LinearLayout.class);
   }
 
   /**

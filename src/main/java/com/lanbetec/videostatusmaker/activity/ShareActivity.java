@@ -24,7 +24,7 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads.nativead.NativeAdHelper;
 import app.ads.nativead.NativeAdViewHelper;
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.ui.listeners.DeleteFileListener;
 import app.ui.listeners.ShareCompletionListener;
 import app.ui.listeners.ShareDismissListener;
@@ -71,19 +71,19 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         this.context = this;
 
         FrameLayout frameLayout = findViewById(R.id.mFlSmallNative);
-        if (!AdUtils.isEmpty(AdConfig.nativeAdType))
+        if (!AdUtils.isEmpty(AdConfig.smallNativeNetworkType))
         {
-            if (AdConfig.nativeAdType.equalsIgnoreCase("a"))
+            if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a"))
             {
-                t.k(AdConfig.nativeAdId,this,frameLayout);
+                t.k(AdConfig.bigNativeClickCount,this,frameLayout);
             }
-            else if (AdConfig.nativeAdType.equalsIgnoreCase("g"))
+            else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g"))
             {
                 NativeAdViewHelper.loadOrShow(this,frameLayout);
-            } else if (AdConfig.nativeAdType.equalsIgnoreCase("f")) {
+            } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
                 NativeAdHelper.loadNativeAd(this,frameLayout);
             }
-            else if(AdConfig.nativeAdType.equalsIgnoreCase("c")){
+            else if(AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")){
                 t.T0(this, frameLayout);
             } else {
                 frameLayout.setVisibility(View.GONE);

@@ -38,10 +38,10 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
 import b.y.t;
 
 import butterknife.BindView;
@@ -58,21 +58,33 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
+import com.downloader.core.Core;
+import com.downloader.core.DefaultExecutorSupplier;
+import com.downloader.database.AppDbHelper;
+import com.downloader.httpclient.DefaultHttpClient;
+import com.downloader.internal.ComponentHolder;
+import com.downloader.internal.DownloadRequestQueue;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
+import com.downloader.utils.CleanupTask;
+import com.netcompss.ffmpeg4android.CommandValidationException;
 import com.netcompss.ffmpeg4android.LicenseCheckJNI;
 import com.netcompss.loader.LoadJNI;
 
-import d.a.a.a0;
-import d.a.a.d0.e_2;
-import d.a.a.f_2;
-import d.a.a.i_2;
-import d.a.a.k_2;
+import com.airbnb.lottie.JsonCompositionLoader;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.TextDelegate;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads2.AdmobNativeInflater;
 import app.ads2.FacebookNativeLoader;
 import app.ads.nativead.NativeAdHelper;
 import app.ads.nativead.NativeAdViewHelper;
-import app.gallery.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.util.AppUtils;
 import app.evtenia.AbiType;
 import app.evtenia.DownloadTask;
@@ -83,11 +95,11 @@ import app.ui.listeners.ColorApplyCallback;
 import app.ui.listeners.ConnectionCheckClickListener;
 import app.ui.listeners.DialogConfirmListener;
 import app.ui.listeners.DialogDismissListener;
-import app.gallery.editor.listeners.DownloadErrorListener;
 import app.ui.listeners.EditorAnimatorListener;
 import app.ui.listeners.EditorListener;
 import app.ui.listeners.EditorPauseListener;
 import app.ui.listeners.EditorTabListener;
+import app.ui.listeners.ExportProgressListener;
 import app.ui.listeners.FontDownloadCallback;
 import app.ui.listeners.FrameRecordThread;
 import app.ui.listeners.LottieCompositionListener;
@@ -152,7 +164,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
     @BindView(R.id.mTabTextEditingOptions)
     public TabLayout mTabTextEditingOptions;
 
-    @BindView(R.id.mHRScrollView)
+    @BindView(R.id.hour_scroll_view)
     public HorizontalScrollView mHRScrollView;
     @BindView(R.id.mRadioGrop)
     public RadioGroup mRadioGrop;
@@ -166,7 +178,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
     public RecyclerView mRvTextOptions;
     @BindView(R.id.mImgBack)
     public ImageView mImgBack;
-    @BindView(R.id.toolBar)
+    @BindView(R.id.mToolBar)
     public MaterialToolbar mToolBar;
     @BindView(R.id.mRelMain)
     public RelativeLayout mRelMain;
@@ -198,8 +210,10 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
     public Context activityContext;
     public String musicStartTime = "00:00:00";
     public int pendingAction = -1;
+    /** Frame rate of the recorded video, read back before the ffmpeg step. */
+    public int pendingTab;
     public ProgressDialog loadingProgressDialog;
-    public h_2 downloadDialog;
+    public AlertDialog downloadDialog;
     public int playing;
     public PopupWindow imagePopup;
     public String[] colorNames;
@@ -240,7 +254,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
     };
     public long videoDurationMs;
     public LoadJNI ffmpegLoader;
-    public h_2 renderDialog;
+    public AlertDialog renderDialog;
     public LottieAnimationView renderAnimView;
     public List<File> fontFiles = new ArrayList<>();
     public int videoWidth;
@@ -253,7 +267,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         try {
             loadJni.b(command, activity.filesPath, activity.getApplicationContext());
             activity.commandFailed = false;
-        } catch (d.q.a.a_2 e) {
+        } catch (CommandValidationException e) {
             e.printStackTrace();
             activity.commandFailed = true;
         } catch (Throwable e) {
@@ -316,10 +330,10 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
 
     public static void applyTextColor(VideoEditorActivity activity, int color) {
         LottieAnimationView lottieView = activity.mLottieView;
-        e_2 keyPath = new e_2(activity.currentTextModel.getId(), "**");
-        Integer colorProperty = d.a.a.q.a;
+        KeyPath keyPath = new KeyPath(activity.currentTextModel.getId(), "**");
+        Integer colorProperty = LottieProperty.a;
         ColorApplyCallback callback = new ColorApplyCallback(activity, color);
-        lottieView.o.a(keyPath, colorProperty, new f_2(lottieView, callback));
+        lottieView.o.a(keyPath, colorProperty, new LottieValueCallback(lottieView, callback));
     }
 
     @Override
@@ -394,14 +408,14 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             dialog_exit.setContentView(R.layout.dialog_delete);
 
             FrameLayout mFlSmallNative = dialog_exit.findViewById(R.id.mFlSmallNative);
-            if (!AdUtils.isAdDisabled(AdConfig.nativeSmallType)) {
-                if (AdConfig.nativeSmallType.equalsIgnoreCase("a")) {
-                    t.k(AdConfig.nativeSmallId, VideoEditorActivity.this, mFlSmallNative);
-                } else if (AdConfig.nativeSmallType.equalsIgnoreCase("g")) {
-                    NativeAdViewHelper.showNative(VideoEditorActivity.this, mFlSmallNative);
-                } else if (AdConfig.nativeSmallType.equalsIgnoreCase("f")) {
-                    NativeAdHelper.showNative(VideoEditorActivity.this, mFlSmallNative);
-                } else if (AdConfig.nativeSmallType.equalsIgnoreCase("c")) {
+            if (!AdUtils.isAdDisabled(AdConfig.smallNativeNetworkType)) {
+                if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
+                    t.k(AdConfig.bigNativeClickCount, VideoEditorActivity.this, mFlSmallNative);
+                } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
+                    NativeAdViewHelper.loadOrShow(VideoEditorActivity.this, mFlSmallNative);
+                } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
+                    NativeAdHelper.loadNativeAd(VideoEditorActivity.this, mFlSmallNative);
+                } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
                     t.T0(VideoEditorActivity.this, mFlSmallNative);
                 } else {
                     mFlSmallNative.setVisibility(View.GONE);
@@ -440,15 +454,15 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         activityContext = this;
 
         FrameLayout mFlBanner = findViewById(R.id.mFlBanner);
-        if (!AdUtils.isAdDisabled(AdConfig.bannerType)) {
-            if (AdConfig.bannerType.equalsIgnoreCase("a")) {
-                t.i(AdConfig.bannerId, VideoEditorActivity.this, mFlBanner);
+        if (!AdUtils.isAdDisabled(AdConfig.bannerNetworkType)) {
+            if (AdConfig.bannerNetworkType.equalsIgnoreCase("a")) {
+                t.i(AdConfig.smallNativeClickCount, VideoEditorActivity.this, mFlBanner);
             } else {
-                if (AdConfig.bannerType.equalsIgnoreCase("g")) {
+                if (AdConfig.bannerNetworkType.equalsIgnoreCase("g")) {
                     t.P0(VideoEditorActivity.this, mFlBanner);
-                } else if (AdConfig.bannerType.equalsIgnoreCase("f")) {
+                } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("f")) {
                     t.Q0(VideoEditorActivity.this, mFlBanner);
-                } else if (AdConfig.bannerType.equalsIgnoreCase("c")) {
+                } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("c")) {
                     t.R0(VideoEditorActivity.this, mFlBanner);
                 } else {
                     mFlBanner.setVisibility(View.GONE);
@@ -472,16 +486,16 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         mViewFlipperText.setOutAnimation(this, android.R.anim.slide_out_right);
 
         // downloader setup: timeouts, user agent, http client and database, then cleanup of old entries
-        d.f.l.a_2 httpStack = new d.f.l.a_2();
+        DefaultHttpClient httpStack = new DefaultHttpClient();
         Context context = getApplicationContext();
-        d.f.m.a_2 config = d.f.m.a_2.f;
+        ComponentHolder config = ComponentHolder.f;
         config.a = 30000;
         config.b = 30000;
         config.c = "PRDownloader";
         config.d = httpStack;
-        config.e = new d.f.j.a_2(context);
-        ((d.f.i.b_2) d.f.i.a_2.a().a).b.execute(new d.f.o.a_2(30));
-        d.f.m.b_2.a();
+        config.e = new AppDbHelper(context);
+        ((DefaultExecutorSupplier) Core.a().a).b.execute(new CleanupTask(30));
+        DownloadRequestQueue.a();
 
         // copy the ffmpeg license file from assets
         filesPath = getApplicationContext().getFilesDir().getAbsolutePath() + "/";
@@ -553,7 +567,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         File filesFolder = AppUtils.getTempDataDir(activityContext);
         if (tempWorkFolder.exists()) {
             try {
-                AppUtils.copyFolder(tempWorkFolder.getPath(), filesFolder.getPath());
+                AppUtils.copyRecursively(tempWorkFolder.getPath(), filesFolder.getPath());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -682,12 +696,12 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                 fontProgressDialog.setMessage("Loading...");
                 fontProgressDialog.setCancelable(false);
                 fontProgressDialog.show();
-                String fontsUrl = AppUtils.decodeText() + AppUtils.decodeNumbers("79 120 119 125 124 55 131 114 121");
-                d.f.n.d_2 d2 = new d.f.n.d_2(fontsUrl, String.valueOf(fontDir), "Fonts.zip");
-                d.f.n.a_2 downloadRequest = new d.f.n.a_2(d2);
+                String fontsUrl = AppUtils.getBaseUrl() + AppUtils.decodeNumbers("79 120 119 125 124 55 131 114 121");
+                DownloadRequestBuilder d2 = new DownloadRequestBuilder(fontsUrl, String.valueOf(fontDir), "Fonts.zip");
+                DownloadRequest downloadRequest = new DownloadRequest(d2);
                 downloadRequest.m = new EditorListener(this);
                 downloadRequest.n = new EditorPauseListener(this);
-                downloadRequest.k = new DownloadErrorListener(this, fontProgressDialog);
+                downloadRequest.k = new ExportProgressListener(this, fontProgressDialog);
 
                 downloadRequest.d(new FontDownloadCallback(this, fontDir, fontProgressDialog));
             }
@@ -738,7 +752,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         }
 
         mRadioGrop.setOnCheckedChangeListener(new TextRadioListener(this));
-        textDelegate = new a0(mLottieView);
+        textDelegate = new TextDelegate(mLottieView);
         mLottieView.setTextDelegate(textDelegate);
         mEditText.addTextChangedListener(new TextApplyWatcher(this));
         mTxtApplyBtn.setOnClickListener(new ApplyTextClickListener(this));
@@ -763,16 +777,16 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         PathConstants.cacheFolder = musicFile.getAbsolutePath();
 
         LottieCompositionListener onCompositionLoadedListener = new LottieCompositionListener(this);
-        d.a.a.h_2 listener = new d.a.a.h_2(onCompositionLoadedListener, null);
-        i_2.a(null, new k_2(stream, null)).b(listener);
+        LottieComposition.Factory.ListenerAdapter listener = new LottieComposition.Factory.ListenerAdapter(onCompositionLoadedListener);
+        LottieCompositionFactory.a(null, new JsonCompositionLoader(stream, null)).b(listener);
     }
 
 
-    public a0 textDelegate;
+    public TextDelegate textDelegate;
 
 
     public final void showDownloadDialog() {
-        h_2.a_2 alertDialogBuilder = new h_2.a_2(VideoEditorActivity.this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VideoEditorActivity.this);
         alertDialogBuilder.a.m = false;
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_download, null);
@@ -782,14 +796,14 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         CustomHorizontalProgresNoNum mProgress = (CustomHorizontalProgresNoNum) dialogLayout.findViewById(R.id.progress);
 
         FrameLayout mFlSmallNative = dialogLayout.findViewById(R.id.mFlSmallNative);
-        if (!AdUtils.isAdDisabled(AdConfig.nativeSmallType)) {
-            if (AdConfig.nativeSmallType.equalsIgnoreCase("a")) {
-                t.k(AdConfig.nativeSmallId, VideoEditorActivity.this, mFlSmallNative);
-            } else if (AdConfig.nativeSmallType.equalsIgnoreCase("g")) {
-                NativeAdViewHelper.showNative(VideoEditorActivity.this, mFlSmallNative);
-            } else if (AdConfig.nativeSmallType.equalsIgnoreCase("f")) {
-                NativeAdHelper.showNative(VideoEditorActivity.this, mFlSmallNative);
-            } else if (AdConfig.nativeSmallType.equalsIgnoreCase("c")) {
+        if (!AdUtils.isAdDisabled(AdConfig.smallNativeNetworkType)) {
+            if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
+                t.k(AdConfig.bigNativeClickCount, VideoEditorActivity.this, mFlSmallNative);
+            } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
+                NativeAdViewHelper.loadOrShow(VideoEditorActivity.this, mFlSmallNative);
+            } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
+                NativeAdHelper.loadNativeAd(VideoEditorActivity.this, mFlSmallNative);
+            } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
                 t.T0(VideoEditorActivity.this, mFlSmallNative);
             } else {
                 mFlSmallNative.setVisibility(View.GONE);
@@ -849,7 +863,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         percentageTxt.setVisibility(View.VISIBLE);
         mProgress.setVisibility(View.VISIBLE);
 
-        AlertController.b_2 P = alertDialogBuilder.a;
+        AlertController.AlertParams P = alertDialogBuilder.a;
         P.t = dialogLayout;
         P.s = 0;
         P.u = false;
@@ -943,7 +957,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                     LayoutInflater inflater = LayoutInflater.from(VideoEditorActivity.this);
                     View dialogView = inflater.inflate(R.layout.dialog_render, null);
 
-                    renderDialog = new h_2.a_2(VideoEditorActivity.this, R.style.Theme_RenderDialog).a();
+                    renderDialog = new AlertDialog.Builder(VideoEditorActivity.this, R.style.Theme_RenderDialog).a();
 
                     AlertController dialogParams = renderDialog.m;
                     dialogParams.h = dialogView;
@@ -951,14 +965,14 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                     dialogParams.n = false;
 
                     FrameLayout mFlBgNative = dialogView.findViewById(R.id.mFlBgNative);
-                    if (!AdUtils.isAdDisabled(AdConfig.nativeLargeType)) {
-                        if (AdConfig.nativeLargeType.equalsIgnoreCase("a")) {
-                            t.j(AdConfig.nativeLargeId, VideoEditorActivity.this, mFlBgNative);
-                        } else if (AdConfig.nativeLargeType.equalsIgnoreCase("g")) {
-                            AdmobNativeInflater.showNative(VideoEditorActivity.this, mFlBgNative);
-                        } else if (AdConfig.nativeLargeType.equalsIgnoreCase("f")) {
-                            FacebookNativeLoader.showNative(VideoEditorActivity.this, mFlBgNative);
-                        } else if (AdConfig.nativeLargeType.equalsIgnoreCase("c")) {
+                    if (!AdUtils.isAdDisabled(AdConfig.bigNativeNetworkType)) {
+                        if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
+                            t.j(AdConfig.interstitialClickCount, VideoEditorActivity.this, mFlBgNative);
+                        } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
+                            AdmobNativeInflater.show(VideoEditorActivity.this, mFlBgNative);
+                        } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
+                            FacebookNativeLoader.loadNativeAd(VideoEditorActivity.this, mFlBgNative);
+                        } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
                             t.S0(VideoEditorActivity.this, mFlBgNative);
                         } else {
                             mFlBgNative.setVisibility(View.GONE);
@@ -1026,9 +1040,9 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
     public final String buildDownloadUrl(boolean x86) {
         String downUrl = "";
         if (x86) {
-            downUrl = AppUtils.decodeText() + AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 110 106 107 114 54 127 64 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121");
+            downUrl = AppUtils.getBaseUrl() + AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 110 106 107 114 54 127 64 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121");
         } else {
-            downUrl = AppUtils.decodeText() + AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 63 61 54 127 65 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121");
+            downUrl = AppUtils.getBaseUrl() + AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 63 61 54 127 65 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121");
         }
 
         return downUrl;
@@ -1066,9 +1080,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                 loadingProgressDialog.setCancelable(false);
                 loadingProgressDialog.show();
 
-                SaveImagesTask saveImagesTask = new SaveImagesTask(activityContext, selectorResults, VideoStatusMainActivity.maxImageCount, jsonModel, new SaveImagesTask.SaveCallback() {
-
-                });
+                SaveImagesTask saveImagesTask = new SaveImagesTask(activityContext, selectorResults, VideoStatusMainActivity.maxImageCount, jsonModel, new SaveImagesCallback(this));
                 saveImagesTask.execute();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1233,8 +1245,8 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
     public void onRestart() {
         super.onRestart();
 
-        if (AdConfig.adShown) {
-            AdConfig.adShown = false;
+        if (AdConfig.bannerEnabled) {
+            AdConfig.bannerEnabled = false;
             AppOpenManager.skipNextAd = true;
             if (pendingAction == 1) {
                 openShareScreen2();
@@ -1253,7 +1265,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_video_editor;
     }
 
@@ -1353,9 +1365,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             if (fontFiles != null) {
                 this.fontFiles.addAll(Arrays.asList(fontFiles));
             }
-            fontAdapter = new FontAdapter(activityContext, this.fontFiles, new FontAdapter.FontListener() {
-
-            });
+            fontAdapter = new FontAdapter(activityContext, this.fontFiles, new FontSelectionListener(this));
             mRvTextOptions.setAdapter(fontAdapter);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1408,4 +1418,21 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         }
     }
 
+    /** Hands the editor to SaveImagesTask, which sets up the image list when the images are saved. */
+    public static class SaveImagesCallback implements SaveImagesTask.SaveCallback {
+        public final VideoEditorActivity editorActivity;
+
+        public SaveImagesCallback(VideoEditorActivity editorActivity) {
+            this.editorActivity = editorActivity;
+        }
+    }
+
+    /** Hands the editor to the font list, whose taps apply the font to the text layers. */
+    public static class FontSelectionListener implements FontAdapter.FontListener {
+        public final VideoEditorActivity activity;
+
+        public FontSelectionListener(VideoEditorActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import b.y.t;
 
-import app.core.base.BaseActivity;
+import com.lanbetec.base.BaseActivity;
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads.nativead.NativeAdHelper;
@@ -189,7 +189,7 @@ public class VideoViewerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
         context = this;
         // The ad container is hidden when the network type is empty or matches none of the four

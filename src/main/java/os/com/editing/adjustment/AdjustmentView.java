@@ -7,8 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.a.b_2;
-import e.a.m.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -19,34 +21,34 @@ import java.util.concurrent.TimeUnit;
  */
 public class AdjustmentView extends AppCompatImageView {
 
-    public a_2<Float> saturationSubject;
-    public a_2<Float> brightSubject;
-    public a_2<Float> contrastSubject;
+    public PublishSubject<Float> saturationSubject;
+    public PublishSubject<Float> brightSubject;
+    public PublishSubject<Float> contrastSubject;
     public float contrast;
     public float saturation;
     public float bright;
 
     {
         // Each stream turns a new value into a colour filter and applies it to the image
-        saturationSubject = new a_2<>();
-        saturationSubject.d(0L, TimeUnit.MILLISECONDS)
-                .e()
-                .n(saturation -> {
+        saturationSubject = PublishSubject.create();
+        saturationSubject.debounce(0L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMap(saturation -> {
                     ColorMatrix colorMatrix = new ColorMatrix();
                     // 1 leaves colours unchanged, 0 gives greyscale, and values above 1
                     // oversaturate.
                     colorMatrix.setSaturation(saturation);
 
-                    return b_2.h(new ColorMatrixColorFilter(colorMatrix));
+                    return Observable.just(new ColorMatrixColorFilter(colorMatrix));
                 })
-                .m(e.a.l.a_2.b)
-                .j(e.a.f.a.a_2.a())
-                .k(colorFilter -> this.setColorFilter(colorFilter));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(colorFilter -> this.setColorFilter(colorFilter));
 
-        brightSubject = new a_2<>();
-        brightSubject.d(0L, TimeUnit.MILLISECONDS)
-                .e()
-                .n(brightness -> {
+        brightSubject = PublishSubject.create();
+        brightSubject.debounce(0L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMap(brightness -> {
 
                     // Identity matrix with the brightness added to each RGB channel
                     float[] valueArr = new float[20];
@@ -64,16 +66,16 @@ public class AdjustmentView extends AppCompatImageView {
                     ColorMatrix colorMatrix = new ColorMatrix();
                     colorMatrix.set(valueArr);
 
-                    return b_2.h(new ColorMatrixColorFilter(colorMatrix));
+                    return Observable.just(new ColorMatrixColorFilter(colorMatrix));
                 })
-                .m(e.a.l.a_2.b)
-                .j(e.a.f.a.a_2.a())
-                .k(colorFilter -> this.setColorFilter(colorFilter));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(colorFilter -> this.setColorFilter(colorFilter));
 
-        contrastSubject = new a_2<>();
-        contrastSubject.d(0L, TimeUnit.MILLISECONDS)
-                .e()
-                .n(contrast -> {
+        contrastSubject = PublishSubject.create();
+        contrastSubject.debounce(0L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMap(contrast -> {
                     // Scales each RGB channel by the contrast factor, alpha unchanged
                     float[] valueArr = new float[20];
                     Arrays.fill(valueArr, 0f);
@@ -83,11 +85,11 @@ public class AdjustmentView extends AppCompatImageView {
                     valueArr[12] = contrast;
                     valueArr[18] = 1;
 
-                    return b_2.h(new ColorMatrixColorFilter(new ColorMatrix(valueArr)));
+                    return Observable.just(new ColorMatrixColorFilter(new ColorMatrix(valueArr)));
                 })
-                .m(e.a.l.a_2.b)
-                .j(e.a.f.a.a_2.a())
-                .k(colorFilter -> this.setColorFilter(colorFilter));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(colorFilter -> this.setColorFilter(colorFilter));
     }
 
     public AdjustmentView(Context context, AttributeSet attrs) {
@@ -113,12 +115,12 @@ public class AdjustmentView extends AppCompatImageView {
      */
     public void setSaturation(float saturation) {
         this.saturation = saturation / 100.0f;
-        saturationSubject.g(this.saturation);
+        saturationSubject.onNext(this.saturation);
     }
 
     public void setBright(float bright) {
         this.bright = bright;
-        brightSubject.g(bright);
+        brightSubject.onNext(bright);
     }
 
     /**
@@ -126,7 +128,7 @@ public class AdjustmentView extends AppCompatImageView {
      */
     public void setContrast(float contrast) {
         this.contrast = contrast / 180.0f + 1.0f;
-        contrastSubject.g(this.contrast);
+        contrastSubject.onNext(this.contrast);
     }
 
     public float getBright() {

@@ -7,8 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.a.b_2;
-import e.a.m.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -17,16 +19,16 @@ import java.util.concurrent.TimeUnit;
  * Applies only a brightness offset, and each new value replaces the view's colour filter.
  */
 public class BrightnessView extends AppCompatImageView {
-    public a_2<Float> brightSubject;
+    public PublishSubject<Float> brightSubject;
 
     public float bright;
 
     {
         // Turns each new brightness into a colour filter and applies it to the image
-        brightSubject = new a_2<>();
-        brightSubject.d(0L, TimeUnit.MILLISECONDS)
-                .e()
-                .n(brightness -> {
+        brightSubject = PublishSubject.create();
+        brightSubject.debounce(0L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMap(brightness -> {
 
                     // Identity matrix with the brightness added to each RGB channel
                     float[] valueArr = new float[20];
@@ -44,11 +46,11 @@ public class BrightnessView extends AppCompatImageView {
                     ColorMatrix colorMatrix = new ColorMatrix();
                     colorMatrix.set(valueArr);
 
-                    return b_2.h(new ColorMatrixColorFilter(colorMatrix));
+                    return Observable.just(new ColorMatrixColorFilter(colorMatrix));
                 })
-                .m(e.a.l.a_2.b)
-                .j(e.a.f.a.a_2.a())
-                .k(colorFilter -> this.setColorFilter(colorFilter));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(colorFilter -> this.setColorFilter(colorFilter));
     }
 
     public float getBright() {
@@ -69,6 +71,6 @@ public class BrightnessView extends AppCompatImageView {
      */
     public void setBright(float bright) {
         this.bright = bright;
-        brightSubject.g(bright);
+        brightSubject.onNext(bright);
     }
 }

@@ -7,8 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.a.b_2;
-import e.a.m.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -17,16 +19,16 @@ import java.util.concurrent.TimeUnit;
  * Each new contrast value replaces the view's colour filter.
  */
 public class ContrastView extends AppCompatImageView {
-    public a_2<Float> contrastSubject;
+    public PublishSubject<Float> contrastSubject;
 
     public float contrast;
 
     {
         // Turns each new contrast into a colour filter and applies it to the image
-        contrastSubject = new a_2<>();
-        contrastSubject.d(0L, TimeUnit.MILLISECONDS)
-                .e()
-                .n(contrast -> {
+        contrastSubject = PublishSubject.create();
+        contrastSubject.debounce(0L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMap(contrast -> {
                     // Scales each RGB channel by the contrast factor, alpha unchanged
                     float[] valueArr = new float[20];
                     Arrays.fill(valueArr, 0f);
@@ -37,11 +39,11 @@ public class ContrastView extends AppCompatImageView {
                     valueArr[12] = contrast;
                     valueArr[18] = 1;
 
-                    return b_2.h(new ColorMatrixColorFilter(new ColorMatrix(valueArr)));
+                    return Observable.just(new ColorMatrixColorFilter(new ColorMatrix(valueArr)));
                 })
-                .m(e.a.l.a_2.b)
-                .j(e.a.f.a.a_2.a())
-                .k(colorFilter -> this.setColorFilter(colorFilter));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(colorFilter -> this.setColorFilter(colorFilter));
     }
 
     public float getContrast() {
@@ -63,6 +65,6 @@ public class ContrastView extends AppCompatImageView {
      */
     public void setContrast(float contrast) {
         this.contrast = contrast / 180.0f + 1.0f;
-        contrastSubject.g(this.contrast);
+        contrastSubject.onNext(this.contrast);
     }
 }

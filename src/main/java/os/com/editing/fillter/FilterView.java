@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.filter.image.model.FilterModels;
-import app.filter.image.render.ImageProcessor;
+import app.filter.engine.model.FilterModels;
+import app.filter.engine.render.ImageProcessor;
 
 public class FilterView extends AppCompatImageView {
 

@@ -7,8 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.a.b_2;
-import e.a.m.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,26 +19,26 @@ import java.util.concurrent.TimeUnit;
  */
 public class SaturationView extends AppCompatImageView {
 
-    public a_2<Float> saturationSubject;
+    public PublishSubject<Float> saturationSubject;
 
     public float saturation;
 
     {
         // Turns each new saturation into a colour filter and applies it to the image
-        saturationSubject = new a_2<>();
-        saturationSubject.d(0L, TimeUnit.MILLISECONDS)
-                .e()
-                .n(saturation -> {
+        saturationSubject = PublishSubject.create();
+        saturationSubject.debounce(0L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMap(saturation -> {
                     ColorMatrix colorMatrix = new ColorMatrix();
                     // 1 keeps colours unchanged, 0 gives greyscale, and values above 1
                     // oversaturate.
                     colorMatrix.setSaturation(saturation);
 
-                    return b_2.h(new ColorMatrixColorFilter(colorMatrix));
+                    return Observable.just(new ColorMatrixColorFilter(colorMatrix));
                 })
-                .m(e.a.l.a_2.b)
-                .j(e.a.f.a.a_2.a())
-                .k(colorFilter -> this.setColorFilter(colorFilter));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(colorFilter -> this.setColorFilter(colorFilter));
     }
 
     public SaturationView(Context context, AttributeSet attrs) {
@@ -58,6 +60,6 @@ public class SaturationView extends AppCompatImageView {
      */
     public void setSaturation(float saturation) {
         this.saturation = saturation / 100.0f;
-        saturationSubject.g(this.saturation);
+        saturationSubject.onNext(this.saturation);
     }
 }

@@ -6,13 +6,14 @@ import shared.helpers.AdLoaderUtils;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 
-import d.l.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Bound to one layout. On a load error, c hands that layout to the Admob failure handler. Q sets
  * skipNextAd.
  */
-public class AdmobFallbackListener extends d.l.b.b.a.c_2 {
+public class AdmobFallbackListener extends AdListener {
 
     public final FrameLayout layout;
 
@@ -26,7 +27,7 @@ public class AdmobFallbackListener extends d.l.b.b.a.c_2 {
     }
 
     @Override
-    public void c(m loadAdError) {
+    public void c(LoadAdError loadAdError) {
         AdLoaderUtils.handleAdmobFailure(layout);
     }
 }

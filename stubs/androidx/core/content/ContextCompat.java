@@ -1,0 +1,45 @@
+// Stand-in for androidx.core.content.ContextCompat (androidx core), written from its callers;
+// also reached as b.i.f.a_2 (a = checkSelfPermission, c = getColor, e = getDrawable,
+// j = startActivity).
+package androidx.core.content;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Process;
+
+public class ContextCompat {
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        context.startActivity(intent, options);
+    }
+
+    public static int a(Context context, String permission) {
+        return checkSelfPermission(context, permission);
+    }
+
+    public static int c(Context context, int id) {
+        return getColor(context, id);
+    }
+
+    public static Drawable e(Context context, int id) {
+        return getDrawable(context, id);
+    }
+
+    public static void j(Context context, Intent intent, Bundle options) {
+        startActivity(context, intent, options);
+    }
+}

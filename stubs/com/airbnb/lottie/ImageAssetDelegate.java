@@ -1,0 +1,8 @@
+// Stand-in for Lottie's ImageAssetDelegate (obfuscated d.a.a.b_2): supplies the bitmap of an image asset.
+package com.airbnb.lottie;
+
+import android.graphics.Bitmap;
+
+public interface ImageAssetDelegate {
+    Bitmap a(LottieImageAsset asset);
+}

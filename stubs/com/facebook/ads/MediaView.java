@@ -1,0 +1,18 @@
+// Stand-in for com.facebook.ads.MediaView (Facebook Audience Network): the view a native ad's icon
+// or main media goes into.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

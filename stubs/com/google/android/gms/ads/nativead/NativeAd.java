@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.ads.nativead.NativeAd (Google Mobile Ads SDK); also reached
+// as d.l.b.b.a.d0.b_2 (a = headline, b = media content) with its loaded-listener as c_2. None is
+// ever loaded here.
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.MediaContent;
+
+public abstract class NativeAd {
+
+    public abstract String a();
+
+    public abstract MediaContent b();
+
+    public interface OnNativeAdLoadedListener {
+        void a(NativeAd nativeAd);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase Analytics): events are
+// written to the log, nothing is sent. a is logEvent under its obfuscated name.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", "event " + name + " " + params);
+    }
+
+    public void a(String name, Bundle params) {
+        logEvent(name, params);
+    }
+
+    public static class Param {
+        public static final String ITEM_ID = "item_id";
+    }
+}

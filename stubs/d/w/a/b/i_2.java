@@ -1,0 +1,65 @@
+// Stand-in for the sticker library's Sticker (com.xiaopo.flying.sticker, obfuscated d.w.a.b), the
+// app's modified copy: a drawable placed on the sticker view by its matrix g, with flip flags h/i
+// and the text style state j.
+package d.w.a.b;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+public abstract class i_2 {
+    /** Placement on the sticker view. */
+    public Matrix g = new Matrix();
+    /** Flipped horizontally / vertically. */
+    public boolean h;
+    public boolean i;
+    /** Style state the editors rebuild the sticker from. */
+    public k_2 j;
+
+    /** Draws the sticker through its matrix. */
+    public abstract void h(Canvas canvas);
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    /** The style state. */
+    public k_2 n() {
+        return j;
+    }
+
+    /** Writes the sticker's centre, as placed on the view, into point. */
+    public void j(PointF point) {
+        float[] pts = {getWidth() / 2f, getHeight() / 2f};
+        g.mapPoints(pts);
+        point.set(pts[0], pts[1]);
+    }
+
+    /** The sticker's bounds as placed on the view. */
+    public RectF getMappedBound() {
+        RectF bound = new RectF(0, 0, getWidth(), getHeight());
+        g.mapRect(bound);
+        return bound;
+    }
+
+    /** Whether the view point (x, y) falls on the sticker. */
+    public boolean contains(float x, float y) {
+        Matrix inverse = new Matrix();
+        if (!g.invert(inverse)) {
+            return false;
+        }
+        float[] pts = {x, y};
+        inverse.mapPoints(pts);
+        return pts[0] >= 0 && pts[1] >= 0 && pts[0] <= getWidth() && pts[1] <= getHeight();
+    }
+
+    /** The corners as placed on the view: x0,y0 (top left), x1,y1 (top right), x2,y2, x3,y3. */
+    public float[] getMappedCorners() {
+        float w = getWidth();
+        float hh = getHeight();
+        float[] pts = {0, 0, w, 0, 0, hh, w, hh};
+        g.mapPoints(pts);
+        return pts;
+    }
+}
