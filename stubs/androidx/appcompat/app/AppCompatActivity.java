@@ -25,4 +25,8 @@ public class AppCompatActivity extends FragmentActivity {
         }
         return supportActionBar;
     }
+
+    public void supportInvalidateOptionsMenu() {
+        invalidateOptionsMenu();
+    }
 }

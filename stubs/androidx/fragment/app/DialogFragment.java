@@ -56,6 +56,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         dismissInternal(false);
     }
 
+    public void v() {
+        dismiss();
+    }
+
     private void dismissInternal(boolean fromOnDismiss) {
         if (mDismissed) {
             return;

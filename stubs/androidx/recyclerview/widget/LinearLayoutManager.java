@@ -10,7 +10,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
-    int orientation;
+    final int orientation;
 
     public LinearLayoutManager(Context context) {
         this(context, VERTICAL, false);
@@ -18,17 +18,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
-    }
-
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
-        if (recyclerView != null) {
-            recyclerView.requestLayout();
-        }
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     @Override
@@ -45,37 +34,24 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return 1;
     }
 
-    GridLayoutManager.SpanSizeLookup spansForLayout() {
-        return null;
-    }
-
     @Override
     void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        measureLanes(orientation, spanCountForLayout(), false, spansForLayout(), widthSpec, heightSpec);
+        measureLanes(orientation, spanCountForLayout(), false, widthSpec, heightSpec);
     }
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        layoutLanes(orientation, spanCountForLayout(), false, spansForLayout(),
-                exact(getWidth()), exact(getHeight()), true);
-    }
-
-    public int findFirstVisibleItemPosition() {
-        return findVisible(true, false);
+        layoutLanes(orientation, spanCountForLayout(), false, exact(getWidth()), exact(getHeight()), true);
     }
 
     /** Obfuscated name of findFirstVisibleItemPosition. */
     public int l1() {
-        return findFirstVisibleItemPosition();
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        return findVisible(false, true);
+        return findVisible(true, false);
     }
 
     /** Obfuscated name of findLastCompletelyVisibleItemPosition. */
     public int m1() {
-        return findLastCompletelyVisibleItemPosition();
+        return findVisible(false, true);
     }
 
     /** The first or last adapter position whose view shows (wholly, if asked) inside the padding. */

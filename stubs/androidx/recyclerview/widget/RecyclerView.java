@@ -5,7 +5,6 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -47,7 +46,6 @@ public class RecyclerView extends ViewGroup {
 
     public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setWillNotDraw(false);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -106,10 +104,6 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    public void addOnScrollListener(OnScrollListener listener) {
-        scrollListeners.add(listener);
-    }
-
     /** The older form: replaces the listeners added before. */
     public void setOnScrollListener(OnScrollListener listener) {
         scrollListeners.clear();
@@ -120,7 +114,7 @@ public class RecyclerView extends ViewGroup {
 
     // ---- holders and positions ----
 
-    public ViewHolder getChildViewHolder(View child) {
+    ViewHolder getChildViewHolder(View child) {
         ViewGroup.LayoutParams lp = child == null ? null : child.getLayoutParams();
         return lp instanceof LayoutParams ? ((LayoutParams) lp).a : null;
     }
@@ -369,34 +363,13 @@ public class RecyclerView extends ViewGroup {
         sync();
     }
 
-    void onItemsInserted(int start, int count) {
-        for (int i = 0; i < count; i++) {
-            holders.add(Math.min(Math.max(start, 0), holders.size()), null);
-        }
+    void onItemInserted(int position) {
+        holders.add(Math.min(Math.max(position, 0), holders.size()), null);
         markAll();
         sync();
     }
 
-    void onItemsRemoved(int start, int count) {
-        for (int i = 0; i < count && start >= 0 && start < holders.size(); i++) {
-            ViewHolder removed = holders.remove(start);
-            if (removed != null) {
-                removed.owner = null;
-            }
-        }
-        markAll();
-        sync();
-    }
-
-    void onItemMoved(int from, int to) {
-        if (from >= 0 && from < holders.size() && to >= 0 && to < holders.size()) {
-            holders.add(to, holders.remove(from));
-        }
-        markAll();
-        sync();
-    }
-
-    // ---- measuring, layout and drawing ----
+    // ---- measuring and layout ----
 
     /** The decorations' offsets of a child, asked once per measure pass and kept until the next. */
     Rect decorInsets(View child) {
@@ -454,22 +427,6 @@ public class RecyclerView extends ViewGroup {
             int position = pendingScrollPosition;
             pendingScrollPosition = NO_POSITION;
             post(() -> scrollToItem(position));
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas c) {
-        super.onDraw(c);
-        for (ItemDecoration decoration : decorations) {
-            decoration.onDraw(c, this, state);
-        }
-    }
-
-    @Override
-    public void draw(Canvas c) {
-        super.draw(c);
-        for (ItemDecoration decoration : decorations) {
-            decoration.onDrawOver(c, this, state);
         }
     }
 
@@ -548,9 +505,6 @@ public class RecyclerView extends ViewGroup {
             return NO_POSITION;
         }
 
-        public void setHasStableIds(boolean hasStableIds) {
-        }
-
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
@@ -559,7 +513,9 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
+            for (RecyclerView rv : new ArrayList<>(attached)) {
+                rv.onItemsChanged(position, 1);
+            }
         }
 
         /** Obfuscated name of notifyItemChanged. */
@@ -567,44 +523,10 @@ public class RecyclerView extends ViewGroup {
             notifyItemChanged(position);
         }
 
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int start, int count) {
-            for (RecyclerView rv : new ArrayList<>(attached)) {
-                rv.onItemsChanged(start, count);
-            }
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
         /** Obfuscated name of notifyItemInserted. */
         public final void f(int position) {
-            notifyItemInserted(position);
-        }
-
-        public final void notifyItemRangeInserted(int start, int count) {
             for (RecyclerView rv : new ArrayList<>(attached)) {
-                rv.onItemsInserted(start, count);
-            }
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int start, int count) {
-            for (RecyclerView rv : new ArrayList<>(attached)) {
-                rv.onItemsRemoved(start, count);
-            }
-        }
-
-        public final void notifyItemMoved(int from, int to) {
-            for (RecyclerView rv : new ArrayList<>(attached)) {
-                rv.onItemMoved(from, to);
+                rv.onItemInserted(position);
             }
         }
     }
@@ -641,28 +563,9 @@ public class RecyclerView extends ViewGroup {
             return owner == null ? NO_POSITION : position;
         }
 
-        public final int getBindingAdapterPosition() {
-            return getAdapterPosition();
-        }
-
-        public final int getAbsoluteAdapterPosition() {
-            return getAdapterPosition();
-        }
-
-        public final int getLayoutPosition() {
-            return getAdapterPosition();
-        }
-
         /** Obfuscated name of getLayoutPosition. */
         public final int e() {
-            return getLayoutPosition();
-        }
-
-        public final int getItemViewType() {
-            return itemViewType;
-        }
-
-        public final void setIsRecyclable(boolean recyclable) {
+            return getAdapterPosition();
         }
     }
 
@@ -729,12 +632,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ItemDecoration {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             outRect.set(0, 0, 0, 0);
-        }
-
-        public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
         }
     }
 
@@ -917,13 +814,11 @@ public class RecyclerView extends ViewGroup {
 
         /**
          * Lays every item out in order in {@code spanCount} lanes along {@code orientation}. A grid
-         * fills rows left to right ({@code spans} gives an item's span count, null for 1); a
-         * staggered grid puts each item in its shortest lane. With {@code layout} false only the
+         * fills rows one cell after another; a staggered grid puts each item in its shortest lane. With {@code layout} false only the
          * size is worked out: returns {main extent, largest cross extent}, both without padding.
          */
         int[] layoutLanes(int orientation, int spanCount, boolean staggered,
-                          GridLayoutManager.SpanSizeLookup spans, int widthSpec, int heightSpec,
-                          boolean layout) {
+                          int widthSpec, int heightSpec, boolean layout) {
             RecyclerView rv = recyclerView;
             boolean vertical = orientation == VERTICAL;
             int crossSpec = vertical ? widthSpec : heightSpec;
@@ -947,7 +842,6 @@ public class RecyclerView extends ViewGroup {
                 }
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 Rect in = rv.decorInsets(child);
-                int span = spans == null || staggered ? 1 : Math.min(lanes, Math.max(1, spans.getSpanSize(pos)));
                 int lane;
                 if (staggered) {
                     lane = 0;
@@ -957,13 +851,13 @@ public class RecyclerView extends ViewGroup {
                         }
                     }
                 } else {
-                    if (col + span > lanes) {
+                    if (col + 1 > lanes) {
                         rowStart += rowExtent;
                         rowExtent = 0;
                         col = 0;
                     }
                     lane = col;
-                    col += span;
+                    col++;
                 }
                 int crossInsets = vertical ? in.left + in.right + lp.leftMargin + lp.rightMargin
                         : in.top + in.bottom + lp.topMargin + lp.bottomMargin;
@@ -977,7 +871,7 @@ public class RecyclerView extends ViewGroup {
                     childCross = crossLp >= 0 ? MeasureSpec.makeMeasureSpec(crossLp, MeasureSpec.EXACTLY)
                             : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 } else if (lanes > 1) {
-                    childCross = MeasureSpec.makeMeasureSpec(Math.max(0, laneSize * span - crossInsets),
+                    childCross = MeasureSpec.makeMeasureSpec(Math.max(0, laneSize - crossInsets),
                             MeasureSpec.EXACTLY);
                 } else {
                     childCross = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(crossAvail, MeasureSpec.EXACTLY),
@@ -1022,10 +916,9 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Measures the RecyclerView from the lanes: an exact spec is kept, otherwise the content size. */
-        void measureLanes(int orientation, int spanCount, boolean staggered,
-                          GridLayoutManager.SpanSizeLookup spans, int widthSpec, int heightSpec) {
+        void measureLanes(int orientation, int spanCount, boolean staggered, int widthSpec, int heightSpec) {
             RecyclerView rv = recyclerView;
-            int[] size = layoutLanes(orientation, spanCount, staggered, spans, widthSpec, heightSpec, false);
+            int[] size = layoutLanes(orientation, spanCount, staggered, widthSpec, heightSpec, false);
             boolean vertical = orientation == VERTICAL;
             int w = (vertical ? size[1] : size[0]) + rv.getPaddingLeft() + rv.getPaddingRight();
             int h = (vertical ? size[0] : size[1]) + rv.getPaddingTop() + rv.getPaddingBottom();

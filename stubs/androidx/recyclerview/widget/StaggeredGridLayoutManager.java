@@ -5,12 +5,10 @@ package androidx.recyclerview.widget;
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
-    public static final int GAP_HANDLING_NONE = 0;
     public static final int GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS = 2;
 
-    int spanCount;
-    int orientation;
-    int gapStrategy = GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS;
+    final int spanCount;
+    final int orientation;
 
     public StaggeredGridLayoutManager(int spanCount, int orientation) {
         this.spanCount = Math.max(1, spanCount);
@@ -19,7 +17,6 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
 
     /** Gaps never open here: lanes are filled in order and nothing is removed from their middle. */
     public void setGapStrategy(int gapStrategy) {
-        this.gapStrategy = gapStrategy;
     }
 
     @Override
@@ -34,11 +31,11 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        measureLanes(orientation, spanCount, true, null, widthSpec, heightSpec);
+        measureLanes(orientation, spanCount, true, widthSpec, heightSpec);
     }
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        layoutLanes(orientation, spanCount, true, null, exact(getWidth()), exact(getHeight()), true);
+        layoutLanes(orientation, spanCount, true, exact(getWidth()), exact(getHeight()), true);
     }
 }

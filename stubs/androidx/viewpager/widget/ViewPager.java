@@ -103,10 +103,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public int getOffscreenPageLimit() {
-        return offscreenPageLimit;
-    }
-
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
@@ -114,10 +110,6 @@ public class ViewPager extends ViewGroup {
     /** Obfuscated name of addOnPageChangeListener. */
     public void b(OnPageChangeListener listener) {
         addOnPageChangeListener(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        listeners.remove(listener);
     }
 
     /** Instantiates the pages within the offscreen limit of the current one and drops the rest. */

@@ -82,7 +82,7 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter {
         Intent putExtra = new Intent(activity, ShowMediaActivity.class)
                 .putExtra("mPos", position)
                 .putExtra("isFrom","albumPhotos");
-        AlbumsPhotoActivity.visible = true;
+        AlbumsPhotoActivity.pendingReload = true;
         activity.startActivity(putExtra);
     }
 

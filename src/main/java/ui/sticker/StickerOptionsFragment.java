@@ -671,7 +671,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         state.x = 0.0f;
                                         state.l = progress;
                                         // Text stickers are redrawn from their state through t.f
-                                        // and swapped in with replaceSticker, keeping the same
+                                        // and swapped in with the sticker view's o, keeping the same
                                         // state object. Other stickers get the state applied in
                                         // place.
                                         if (state.b) {

@@ -29,8 +29,18 @@ public abstract class i_2 {
         return j;
     }
 
-    /** Writes the sticker's centre, as placed on the view, into point. */
+    /** Sets the style state. */
+    public void p(k_2 state) {
+        j = state;
+    }
+
+    /** Writes the sticker's own centre (before its matrix) into point. */
     public void j(PointF point) {
+        point.set(getWidth() / 2f, getHeight() / 2f);
+    }
+
+    /** Writes the sticker's centre, as placed on the view, into point. */
+    public void getMappedCenter(PointF point) {
         float[] pts = {getWidth() / 2f, getHeight() / 2f};
         g.mapPoints(pts);
         point.set(pts[0], pts[1]);

@@ -52,4 +52,14 @@ public class k_2 {
     public float B;
     /** Source drawable of an image sticker. */
     public Drawable D;
+
+    /** The text shown. */
+    public String a() {
+        return m;
+    }
+
+    /** Sets the text shown. */
+    public void b(String text) {
+        m = text;
+    }
 }

@@ -93,8 +93,6 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
     public static boolean skipFinish = false;
     public static boolean canReload = true;
     public static boolean pendingReload = false;
-    /** Set when a photo of this album is opened in the viewer. */
-    public static boolean visible = false;
     /** Kept across a recreation through the saved state. */
     public int currentPosition = 0;
 

@@ -36,7 +36,7 @@ import app.util.AppUtils;
 import app.util.ShowToastTask;
 import androidx.appcompat.app.AppCompatActivity;
 import b.y.t;
-import glfilter.engine.core.render.offscreen.buffer.FilterRenderer;
+import app.filter.engine.render.FilterRenderer;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 
@@ -372,16 +372,16 @@ public class ShareCollageActivity extends AppCompatActivity implements View.OnCl
             // creates the new scaled bitmap from the original
             Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, width, height, true);
             FilterRenderer renderer2 = new FilterRenderer(bitmap2.getWidth(), bitmap2.getHeight());
-            renderer2.setRenderer(shareCollageActivity.filterView.getImageRenderer());
+            renderer2.attach(shareCollageActivity.filterView.getImageRenderer());
             // The filter type is set before the bitmap, so the render uses the filter chosen in
             // the preview.
             shareCollageActivity.filterView.getImageRenderer().filterType = shareCollageActivity.filterView.getType();
-            shareCollageActivity.filterView.getImageRenderer().setBitmap(bitmap2);
+            shareCollageActivity.filterView.getImageRenderer().setImage(bitmap2);
             renderer2.render();
             // The result must be read before destroy releases the renderer.
             Bitmap bitmap1 = renderer2.getBitmap();
             renderer2.destroy();
-            shareCollageActivity.filterView.getImageRenderer().reset();
+            shareCollageActivity.filterView.getImageRenderer().release();
             src = ImageUtils.createImageFile(shareCollageActivity.context, shareCollageActivity.getResources().getString(R.string.collage_folder_name));
             ImageUtils.saveAsPng(shareCollageActivity.context, src.getPath(), bitmap1);
             shareCollageActivity.filePath = src.getPath();
