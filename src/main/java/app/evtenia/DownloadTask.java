@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.lanbetec.videostatusmaker.Utils.CustomHorizontalProgresNoNum;
+import com.lanbetec.collage.Utils.CustomHorizontalProgresNoNum;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;

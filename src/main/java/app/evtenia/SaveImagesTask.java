@@ -81,7 +81,7 @@ public class SaveImagesTask extends AsyncTask {
             }
         }
 
-        String destPath = AppUtils.getTempDataDir(contextRef.get());
+        File destPath = AppUtils.getTempDataDir(contextRef.get());
         File filePath = new File(destPath + "/" + PathConstants.baseFolder + "/images");
         try {
             for (int i = 0; i < bitmaps.size(); i++) {

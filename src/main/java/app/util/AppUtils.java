@@ -468,7 +468,7 @@ public class AppUtils {
      * Lines are joined with no separator, so "a\nb" reads as "ab". I/O errors reach the caller
      * unchecked.
      */
-    public static String readTextFile(final String path) {
+    public static String readTextFile(final String path) throws IOException {
         try {
             final StringBuilder content = new StringBuilder();
             final BufferedReader r = new BufferedReader(new FileReader(path));
@@ -482,7 +482,7 @@ public class AppUtils {
             }
             return content.toString();
         } catch (Throwable t) {
-            // I/O errors propagate unchanged without being declared
+            // I/O errors propagate unchanged
             throw sneakyThrow(t);
         }
     }

@@ -2,8 +2,8 @@ package b.y;
 
 /**
  * The app's own static helpers, merged into one class: ad slots (banners, natives, backlinks),
- * the text sticker view, view-to-bitmap, folder checks, colours with alpha, media lookups and the
- * collage's puzzle layouts. Each member is written from its callers.
+ * the text sticker view, view-to-bitmap, folder checks, colours with alpha, media lookups, picture
+ * decoding, camera files and the collage's puzzle layouts. Each member is written from its callers.
  */
 public class t {
 
@@ -257,5 +257,40 @@ public class t {
         container.setBackgroundResource(colors[random.nextInt(colors.length)]);
         container.setOnClickListener(new app.ads.nativead.AdClickListener(container, colors, random, context));
         container.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /**
+     * The picture at uri, turned upright as its EXIF orientation says; null when it cannot be read.
+     */
+    public static android.graphics.Bitmap c0(android.content.Context context, android.net.Uri uri) {
+        android.graphics.Bitmap bitmap;
+        int orientation;
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bitmap = android.graphics.BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException | SecurityException e) {
+            return null;
+        }
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            orientation = new android.media.ExifInterface(in).getAttributeInt(
+                    android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+        } catch (java.io.IOException | RuntimeException e) {
+            orientation = android.media.ExifInterface.ORIENTATION_NORMAL;
+        }
+        int degrees = orientation == android.media.ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                : orientation == android.media.ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                : orientation == android.media.ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        if (bitmap == null || degrees == 0) {
+            return bitmap;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        return android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** A new empty file in the app's pictures folder for the camera to write a photo into. */
+    public static java.io.File y(android.app.Activity activity) throws java.io.IOException {
+        String stamp = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date());
+        return java.io.File.createTempFile("IMG_" + stamp + "_", ".jpg",
+                activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES));
     }
 }

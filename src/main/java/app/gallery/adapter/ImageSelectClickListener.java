@@ -1,6 +1,7 @@
 package app.gallery.adapter;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -47,9 +48,9 @@ public class ImageSelectClickListener implements View.OnClickListener {
         boolean flag = false;
 
         // Only a non-null result lets the tap proceed; null shows "Not Valid Image".
-        Uri uri = b.y.t.c0(host.activity, Uri.fromFile(new File(item.selectedItem.path)));
+        Bitmap decoded = b.y.t.c0(host.activity, Uri.fromFile(new File(item.selectedItem.path)));
 
-        if (uri != null) {
+        if (decoded != null) {
 
             if (!item.selectedItem.isCamera()) {
 

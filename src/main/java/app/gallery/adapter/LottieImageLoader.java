@@ -70,7 +70,7 @@ public class LottieImageLoader implements com.airbnb.lottie.ImageAssetDelegate {
                             InputStream inputStream = new FileInputStream(file);
                             bitmap = BitmapFactory.decodeStream(inputStream);
                             if (bitmap != null) {
-                                bitmap = b.y.t.N0(bitmap);
+                                bitmap = AppUtils.scaleDownBitmap(bitmap);
                             }
                             inputStream.close();
                         } catch (FileNotFoundException e) {

@@ -50,7 +50,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 import com.lanbetec.utils.NpaLinearLayoutManager;
 import com.lanbetec.videostatusmaker.Utils.ArmArchHelper;
-import com.lanbetec.videostatusmaker.Utils.CustomHorizontalProgresNoNum;
+import com.lanbetec.collage.Utils.CustomHorizontalProgresNoNum;
 import com.lanbetec.videostatusmaker.model.JsonImageModel;
 import com.lanbetec.videostatusmaker.model.JsonModel;
 import com.lanbetec.videostatusmaker.model.JsonTextModel;
@@ -1286,7 +1286,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         String finalImagePath = selectedImage;
         try {
             final Uri imageUri = Uri.fromFile(new File(imagePath));
-            Bitmap base = t.H(activityContext, imageUri);
+            Bitmap base = t.c0(activityContext, imageUri);
             if (base != null) {
                 if (hori) {
                     Matrix matrix = new Matrix();
