@@ -50,6 +50,8 @@ public final class Device {
 
     /** The media provider stand-in, answering from the files in storage. */
     public static void mediaProvider() {
+        // The public folders (Pictures, DCIM ...) lie in that storage, as on a device.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage().toPath());
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
@@ -100,6 +102,14 @@ public final class Device {
         picture("Pictures/Holiday", "beach.jpg", Color.rgb(255, 160, 0), 3);
         picture("Pictures/Holiday", "hills.jpg", Color.rgb(0, 128, 64), 4);
         video("DCIM/Camera", "VID_0.mp4", 2);
+    }
+
+    /** Answers the system's consent screen (a media delete or write request) the activity raised last. */
+    public static void consent(Activity activity, boolean granted) {
+        org.robolectric.shadows.ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        if (request == null || !MediaProvider.answer(app(), granted)) throw new AssertionError("no consent request");
+        shadowOf(activity).callOnActivityResult(request.requestCode, granted ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        idle(600);
     }
 
     public static void grantPermissions() {

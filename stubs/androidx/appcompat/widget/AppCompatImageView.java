@@ -2,8 +2,12 @@
 package androidx.appcompat.widget;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import java.io.InputStream;
 
 public class AppCompatImageView extends ImageView {
     public AppCompatImageView(Context context) {
@@ -16,5 +20,19 @@ public class AppCompatImageView extends ImageView {
 
     public AppCompatImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Shows the picture at uri (a file or content uri), read through the ContentResolver. */
+    @Override
+    public void setImageURI(Uri uri) {
+        if (uri == null) {
+            super.setImageURI(null);
+            return;
+        }
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (Exception e) {
+            setImageDrawable(null);
+        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Lottie's LottieAnimationView: an ImageView showing a LottieDrawable (o) that plays in a
-// loop. Obfuscated members the app calls: g play, h resume, f pause, c cancel, j updateBitmap,
+// loop (driven by the main looper, see LottieValueAnimator). Obfuscated members the app calls: g play, h resume, f pause, c cancel, j updateBitmap,
 // i setAnimation(stream, cacheKey).
 package com.airbnb.lottie;
 

@@ -42,7 +42,7 @@ public class LottieDrawable extends Drawable {
         this.composition = composition;
         typefaces.clear();
         askedAssets.clear();
-        m.setDuration(Math.max(1L, (long) composition.getDuration()));
+        m.setComposition(composition);
         frame = composition.startFrame;
         invalidateSelf();
     }

@@ -1,11 +1,15 @@
-// Stand-in for Lottie's LottieValueAnimator: the animator that moves a LottieDrawable through its frames,
-// looping. Its listeners sit in l and hear start, end, cancel and each repeat.
+// Stand-in for Lottie's LottieValueAnimator: moves a LottieDrawable through its frames in a loop, one
+// frame each 1000/fps ms on the main looper. Its listeners sit in l and hear start, end, cancel and
+// each repeat (with this animator).
 package com.airbnb.lottie.utils;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.view.animation.LinearInterpolator;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 
 import java.util.Set;
@@ -13,32 +17,88 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class LottieValueAnimator extends ValueAnimator {
     public final Set<Animator.AnimatorListener> l = new CopyOnWriteArraySet<>();
+    private final LottieDrawable drawable;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::tick;
+    private long durationMs = 1;
+    private long frameMs = 33;
+    private long startTime;
+    private long pausedElapsed;
+    private long loopsDone;
+    private boolean running;
+    private boolean paused;
 
     public LottieValueAnimator(LottieDrawable drawable) {
-        setFloatValues(0f, 1f);
-        setInterpolator(new LinearInterpolator());
-        setRepeatCount(INFINITE);
-        addUpdateListener(animator -> drawable.setProgress(animator.getAnimatedFraction()));
-        super.addListener(new Animator.AnimatorListener() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                for (Animator.AnimatorListener listener : l) listener.onAnimationStart(animation);
-            }
+        this.drawable = drawable;
+    }
 
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                for (Animator.AnimatorListener listener : l) listener.onAnimationEnd(animation);
-            }
+    public void setComposition(LottieComposition composition) {
+        durationMs = Math.max(1L, (long) composition.getDuration());
+        frameMs = Math.max(1L, Math.round(1000f / composition.frameRate));
+    }
 
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                for (Animator.AnimatorListener listener : l) listener.onAnimationCancel(animation);
-            }
+    @Override
+    public void start() {
+        handler.removeCallbacks(tick);
+        running = true;
+        paused = false;
+        loopsDone = 0;
+        startTime = SystemClock.uptimeMillis();
+        for (Animator.AnimatorListener listener : l) listener.onAnimationStart(this);
+        tick();
+    }
 
-            @Override
-            public void onAnimationRepeat(Animator animation) {
-                for (Animator.AnimatorListener listener : l) listener.onAnimationRepeat(animation);
-            }
-        });
+    private void tick() {
+        long elapsed = SystemClock.uptimeMillis() - startTime;
+        long loops = elapsed / durationMs;
+        for (; loopsDone < loops; loopsDone++) {
+            for (Animator.AnimatorListener listener : l) listener.onAnimationRepeat(this);
+        }
+        drawable.setProgress((elapsed % durationMs) / (float) durationMs);
+        handler.postDelayed(tick, frameMs);
+    }
+
+    @Override
+    public void pause() {
+        if (running && !paused) {
+            paused = true;
+            pausedElapsed = SystemClock.uptimeMillis() - startTime;
+            handler.removeCallbacks(tick);
+        }
+    }
+
+    @Override
+    public void resume() {
+        if (paused) {
+            paused = false;
+            startTime = SystemClock.uptimeMillis() - pausedElapsed;
+            tick();
+        }
+    }
+
+    @Override
+    public void cancel() {
+        if (running) {
+            running = false;
+            paused = false;
+            handler.removeCallbacks(tick);
+            for (Animator.AnimatorListener listener : l) listener.onAnimationCancel(this);
+            for (Animator.AnimatorListener listener : l) listener.onAnimationEnd(this);
+        }
+    }
+
+    @Override
+    public boolean isRunning() {
+        return running && !paused;
+    }
+
+    @Override
+    public boolean isStarted() {
+        return running;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return paused;
     }
 }

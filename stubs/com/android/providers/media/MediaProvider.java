@@ -4,10 +4,19 @@
  * images, videos and audio with their ids, paths, buckets, names, dates, sizes, mime types,
  * dimensions and durations. Deletes remove the files; updates of _data keep a file's id.
  * The start and the tests register it with Robolectric.setupContentProvider(MediaProvider.class, "media").
+ * Updates of relative_path move the file, as the platform's provider does. The consent requests
+ * (MediaStore.createDeleteRequest, createWriteRequest ...) give a PendingIntent for the system's
+ * consent screen; the request waits until answer() gives the user's choice (a granted delete
+ * request deletes its items).
  */
 package com.android.providers.media;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -37,6 +46,8 @@ public class MediaProvider extends ContentProvider {
 
     private static final Map<String, Long> ids = new HashMap<>();
     private static long nextId = 1;
+    /** The consent request waiting for the user's answer: its action is the call's method. */
+    private static Intent pendingRequest;
 
     @Override
     public boolean onCreate() {
@@ -243,6 +254,16 @@ public class MediaProvider extends ContentProvider {
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String newPath = values == null ? null : values.getAsString("_data");
         List<String> matched = paths(uri, selection, selectionArgs);
+        String relativePath = values == null ? null : values.getAsString("relative_path");
+        if (relativePath != null) {
+            for (String path : matched) {
+                File dir = new File(Environment.getExternalStorageDirectory(), relativePath);
+                File moved = new File(dir, new File(path).getName());
+                dir.mkdirs();
+                Long id = ids.remove(path);
+                if (new File(path).renameTo(moved) && id != null) ids.put(moved.getPath(), id);
+            }
+        }
         if (newPath != null) {
             for (String path : matched) {
                 Long id = ids.remove(path);
@@ -250,6 +271,31 @@ public class MediaProvider extends ContentProvider {
             }
         }
         return matched.size();
+    }
+
+    @Override
+    public synchronized Bundle call(String method, String arg, Bundle extras) {
+        if (method == null || !method.startsWith("create_") || extras == null || getContext() == null) return null;
+        Intent request = new Intent(method);
+        request.setClipData((ClipData) extras.getParcelable("clip_data"));
+        pendingRequest = request;
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, request, PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** The user's answer to the waiting consent request; false when none waits. */
+    public static boolean answer(Context context, boolean granted) {
+        Intent request = pendingRequest;
+        pendingRequest = null;
+        if (request == null) return false;
+        ClipData items = request.getClipData();
+        if (granted && "create_delete_request".equals(request.getAction()) && items != null) {
+            for (int i = 0; i < items.getItemCount(); i++) {
+                context.getContentResolver().delete(items.getItemAt(i).getUri(), null, null);
+            }
+        }
+        return true;
     }
 
     @Override

@@ -129,13 +129,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public void clearSelection() {
         try {
             for (int i = 0; i < SelectImageActivity.folders.size(); i++) {
+                // Null entries are the list's ad rows, which hold no items.
+                if (SelectImageActivity.folders.get(i) == null) continue;
                 for (int j = 0; j < SelectImageActivity.folders.get(i).items.size(); j++) {
-                    // Each item is looked up again through its stamped index and count, not
-                    // through i and j.
-                    this.currentPosition = SelectImageActivity.folders.get(i).items.get(j).count;
-                    if (SelectImageActivity.folders.get(SelectImageActivity.folders.get(i).items.get(j).index).items.get(SelectImageActivity.folders.get(i).items.get(j).count).selected) {
+                    Item item = SelectImageActivity.folders.get(i).items.get(j);
+                    this.currentPosition = item.count;
+                    if (item.selected) {
                         SelectImageActivity.selectionActive = false;
-                        SelectImageActivity.folders.get(SelectImageActivity.folders.get(i).items.get(j).index).items.get(SelectImageActivity.folders.get(i).items.get(j).count).selected = false;
+                        item.selected = false;
                         selectedCount--;
                     }
                     e(this.currentPosition);

@@ -192,7 +192,7 @@ public class SelectionAdapter extends BaseAdapter {
             return baseAdapter.getView(cell, convertView, parent);
         }
         if (cell == FILLER) {
-            return convertView != null ? convertView : new View(context);
+            return new FillerCell(context);
         }
         HeaderCell header = convertView instanceof HeaderCell ? (HeaderCell) convertView : new HeaderCell(context);
         final int sectionIndex = headerSections.get(position, -1);
@@ -220,6 +220,24 @@ public class SelectionAdapter extends BaseAdapter {
             });
         }
         return header;
+    }
+
+    /**
+     * An empty cell that is as tall as the cell before it in its row: a grid row is as tall as its
+     * last cell, so a filler of no height would fold the header or photos before it.
+     */
+    public static class FillerCell extends View {
+        public FillerCell(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
+            int index = parent == null ? -1 : parent.indexOfChild(this);
+            int height = index > 0 ? parent.getChildAt(index - 1).getMeasuredHeight() : 0;
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
+        }
     }
 
     /** A header cell that measures as wide as the grid, so it covers its whole row. */

@@ -882,7 +882,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
 
         if (firstRun) {
             DownloadTask task = new DownloadTask(mProgress, percentageTxt, "", homeFolder, activityContext, this);
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, DOWNLOAD_URL, homeFolder);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) new String[]{DOWNLOAD_URL, homeFolder});
         }
 
         downloadDialog.show();
