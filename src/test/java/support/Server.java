@@ -42,6 +42,7 @@ public final class Server {
         System.setProperty("templates.baseUrl", running.baseUrl());
         zip("assets/textdata.zip", textData());
         zip("assets/emoji.zip", stickers());
+        videoMaker();
         Device.prefs().edit().putString("textzip", url("assets/textdata.zip"))
                 .putString("emojizip", url("assets/emoji.zip")).commit();
     }
@@ -73,6 +74,61 @@ public final class Server {
             for (int i = 1; i <= counts[g]; i++) entries.put("emoji/" + groups[g] + i + ".png", picture);
         }
         return entries;
+    }
+
+    /**
+     * The video maker's content: VideoStatus.json with two categories of one template each, their
+     * thumbnails and zips, Fonts.zip and the ffmpeg library zips. The last two lie at paths the
+     * editor builds with AppUtils.decodeNumbers, so they are computed the same way here.
+     */
+    static void videoMaker() throws IOException {
+        byte[] font = Files.readAllBytes(new File("src/main/res/font/googlesans_regular.ttf").toPath());
+        String[][] templates = {{"1", "Love", "Hearts", "1"}, {"2", "Birthday", "Cake", "2"}};
+        StringBuilder json = new StringBuilder("{\"VideoStatus\":[");
+        for (String[] t : templates) {
+            String name = t[2];
+            json.append(t[0].equals("1") ? "" : ",").append(String.format("{\"cat_id\":\"%s\",\"cat_name\":\"%s\","
+                    + "\"cat_thumb\":\"thumbs/%s.png\",\"data\":[{\"cat_id\":\"%s\",\"id\":\"%s\",\"is_text\":\"%s\","
+                    + "\"name\":\"%s\",\"thumb\":\"thumbs/%s.png\",\"tot_images\":\"%s\",\"zip\":\"templates/%s.zip\"}]}",
+                    t[0], t[1], t[1], t[0], t[0], t[0].equals("1") ? "1" : "0", name, name, t[3], name));
+            file("thumbs/" + t[1] + ".png", png(Color.MAGENTA));
+            file("thumbs/" + name + ".png", png(Color.rgb(255, 120, 160)));
+            Map<String, byte[]> entries = new LinkedHashMap<>();
+            entries.put(name + "/", new byte[0]);
+            entries.put(name + "/images/", new byte[0]);
+            entries.put(name + "/data.json", lottie(Integer.parseInt(t[3]), t[0].equals("1")).getBytes());
+            for (int i = 1; i <= Integer.parseInt(t[3]); i++) entries.put(name + "/images/user_" + i + ".jpg", png(Color.GRAY));
+            entries.put(name + "/music.mp3", new byte[4096]);
+            entries.put(name + "/font.ttf", font);
+            zip("templates/" + name + ".zip", entries);
+        }
+        file("VideoStatus.json", json.append("]}").toString().getBytes());
+        Map<String, byte[]> fonts = new LinkedHashMap<>();
+        fonts.put("Fonts/", new byte[0]);
+        fonts.put("Fonts/Regular.ttf", font);
+        fonts.put("Fonts/Medium.ttf", Files.readAllBytes(new File("src/main/res/font/googlesans_medium.ttf").toPath()));
+        zip(app.util.AppUtils.decodeNumbers("79 120 119 125 124 55 131 114 121"), fonts);
+        Map<String, byte[]> library = Map.of("libvideokit.so", new byte[1024]);
+        zip(app.util.AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 110 106 107 114 54 127 64 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121"), library);
+        zip(app.util.AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 63 61 54 127 65 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121"), library);
+    }
+
+    /** A template's data.json: 2 s at 10 fps, 120x160, images user_1.jpg ... and, if text, a layer "text_1". */
+    static String lottie(int images, boolean text) {
+        StringBuilder assets = new StringBuilder();
+        StringBuilder layers = new StringBuilder();
+        if (text) {
+            layers.append("{\"ty\":5,\"nm\":\"text_1\",\"ip\":0,\"op\":20,\"ks\":{\"p\":{\"k\":[60,140]}},"
+                    + "\"t\":{\"d\":{\"k\":[{\"s\":{\"s\":14,\"f\":\"Regular\",\"t\":\"Happy Day\",\"j\":2,\"fc\":[1,1,1]},\"t\":0}]}}},");
+        }
+        for (int i = 1; i <= images; i++) {
+            assets.append(i > 1 ? "," : "").append("{\"id\":\"image_").append(i).append("\",\"w\":120,\"h\":80,\"u\":\"images/\",\"p\":\"user_")
+                    .append(i).append(".jpg\",\"e\":0}");
+            layers.append(i > 1 ? "," : "").append("{\"ty\":2,\"nm\":\"photo ").append(i).append("\",\"refId\":\"image_").append(i)
+                    .append("\",\"ip\":0,\"op\":20,\"ks\":{\"p\":{\"k\":[0,").append((i - 1) * 80).append("]}}}");
+        }
+        return "{\"v\":\"5.5.2\",\"fr\":10,\"ip\":0,\"op\":20,\"w\":120,\"h\":160,\"assets\":[" + assets
+                + "],\"fonts\":{\"list\":[{\"fName\":\"Regular\",\"fFamily\":\"Regular\",\"fStyle\":\"Regular\"}]},\"layers\":[" + layers + "]}";
     }
 
     public static byte[] png(int color) {

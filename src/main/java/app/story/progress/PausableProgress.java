@@ -86,8 +86,10 @@ public final class PausableProgress extends FrameLayout {
             super(fromX, toX, fromY, toY, pivotXType, pivotXValue, pivotYType, pivotYValue);
         }
 
+        // The two-argument form is the one every frame reaches: the drawing pass's scaled form
+        // calls it, and so does the host's animation runner.
         @Override
-        public boolean getTransformation(long drawingTime, Transformation t, float scale) {
+        public boolean getTransformation(long drawingTime, Transformation t) {
             // The first paused frame records how far the fill had run. For example, start 1000 ms
             // and paused at 1600 ms gives an offset of 600. Each later frame sets start to now
             // minus 600, so progress stays at 600 of 2000 ms.
@@ -95,7 +97,7 @@ public final class PausableProgress extends FrameLayout {
                 pausedOffset = drawingTime - getStartTime();
             }
             if (paused) setStartTime(drawingTime - pausedOffset);
-            return super.getTransformation(drawingTime, t, scale);
+            return super.getTransformation(drawingTime, t);
         }
     }
 

@@ -1304,7 +1304,8 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                     Collections.sort(originalList, new WeekDateComparator());
                     for (AllMediaModel mm : originalList) {
                         // A change of week index closes the current group and opens a new one. A
-                        // group is appended to tempMemories only when the next group starts.
+                        // group is appended to tempMemories when the next group starts, the last
+                        // one after the loop.
                         if (lastWeek != mm.getGetWeekFromToday()) {
                             lastWeek = mm.getGetWeekFromToday();
                             if (item != null) {
@@ -1333,6 +1334,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                             item.setImg_path(mediaModels);
                         }
                     }
+                    tempMemories.add(item);
                     // Cleared only after the new grouping is complete, so a run whose cursor had
                     // no rows never empties it.
                     memories.clear();

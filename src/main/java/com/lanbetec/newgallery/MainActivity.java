@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity
     /**
      * The selection source is checked in a fixed order: first the media viewer if one is open,
      * then the current tab. On tab 2, an open AlbumsPhotoActivity takes precedence over the albums
-     * list. On tab 3 nothing is collected and no transfer starts.
+     * list. On tab 3 the selection of an open MemoryPhotosActivity is transferred.
      */
     public void prepareTransfer(boolean isCopying) {
         try {
@@ -745,6 +745,19 @@ public class MainActivity extends BaseActivity
                                     selectedPaths.add(AlbumPickerSheet.selectedFilePath);
                                     transferWithPermission(copyMode, albumFolder);
                                 }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    case 3:
+                        try {
+                            if (MemoryPhotosActivity.instance != null && MemoryPhotosActivity.instance.adapter != null) {
+                                fromMediaStore = true;
+                                for (com.lanbetec.model.AllMediaModel item : MemoryPhotosActivity.instance.adapter.getSelectedItems()) {
+                                    selectedPaths.add(item.getUrl());
+                                }
+                                transferWithPermission(copyMode, albumFolder);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

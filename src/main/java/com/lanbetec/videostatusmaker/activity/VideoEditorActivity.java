@@ -1363,6 +1363,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             File fontFolder = new File(String.valueOf(AppUtils.getFontsDir(activityContext)), "Fonts");
             File[] fontFiles = fontFolder.listFiles();
             if (fontFiles != null) {
+                this.fontFiles.clear();
                 this.fontFiles.addAll(Arrays.asList(fontFiles));
             }
             fontAdapter = new FontAdapter(activityContext, this.fontFiles, new FontSelectionListener(this));
