@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.util.AppUtils;
 import server.TemplateServer;
 
 /**
@@ -83,34 +84,37 @@ public final class Server {
      */
     static void videoMaker() throws IOException {
         byte[] font = Files.readAllBytes(new File("src/main/res/font/googlesans_regular.ttf").toPath());
-        String[][] templates = {{"1", "Love", "Hearts", "1"}, {"2", "Birthday", "Cake", "2"}};
-        StringBuilder json = new StringBuilder("{\"VideoStatus\":[");
-        for (String[] t : templates) {
-            String name = t[2];
-            json.append(t[0].equals("1") ? "" : ",").append(String.format("{\"cat_id\":\"%s\",\"cat_name\":\"%s\","
-                    + "\"cat_thumb\":\"thumbs/%s.png\",\"data\":[{\"cat_id\":\"%s\",\"id\":\"%s\",\"is_text\":\"%s\","
-                    + "\"name\":\"%s\",\"thumb\":\"thumbs/%s.png\",\"tot_images\":\"%s\",\"zip\":\"templates/%s.zip\"}]}",
-                    t[0], t[1], t[1], t[0], t[0], t[0].equals("1") ? "1" : "0", name, name, t[3], name));
-            file("thumbs/" + t[1] + ".png", png(Color.MAGENTA));
+        // cat_id, cat_name, template name, tot_images, is_text
+        String[][] categories = {{"1", "Love", "Hearts", "1", "1"}, {"2", "Birthday", "Cake", "2", "0"}};
+        StringBuilder json = new StringBuilder();
+        for (String[] c : categories) {
+            String name = c[2];
+            int images = Integer.parseInt(c[3]);
+            json.append(json.length() == 0 ? "" : ",").append(String.format("{\"cat_id\":\"%1$s\",\"cat_name\":\"%2$s\","
+                    + "\"cat_thumb\":\"thumbs/%2$s.png\",\"data\":[{\"cat_id\":\"%1$s\",\"id\":\"%1$s\",\"is_text\":\"%5$s\","
+                    + "\"name\":\"%3$s\",\"thumb\":\"thumbs/%3$s.png\",\"tot_images\":\"%4$s\",\"zip\":\"templates/%3$s.zip\"}]}",
+                    (Object[]) c));
+            file("thumbs/" + c[1] + ".png", png(Color.MAGENTA));
             file("thumbs/" + name + ".png", png(Color.rgb(255, 120, 160)));
             Map<String, byte[]> entries = new LinkedHashMap<>();
             entries.put(name + "/", new byte[0]);
             entries.put(name + "/images/", new byte[0]);
-            entries.put(name + "/data.json", lottie(Integer.parseInt(t[3]), t[0].equals("1")).getBytes());
-            for (int i = 1; i <= Integer.parseInt(t[3]); i++) entries.put(name + "/images/user_" + i + ".jpg", png(Color.GRAY));
+            entries.put(name + "/data.json", lottie(images, c[4].equals("1")).getBytes());
+            for (int i = 1; i <= images; i++) entries.put(name + "/images/user_" + i + ".jpg", png(Color.GRAY));
             entries.put(name + "/music.mp3", new byte[4096]);
             entries.put(name + "/font.ttf", font);
             zip("templates/" + name + ".zip", entries);
         }
-        file("VideoStatus.json", json.append("]}").toString().getBytes());
+        file("VideoStatus.json", ("{\"VideoStatus\":[" + json + "]}").getBytes());
         Map<String, byte[]> fonts = new LinkedHashMap<>();
         fonts.put("Fonts/", new byte[0]);
         fonts.put("Fonts/Regular.ttf", font);
         fonts.put("Fonts/Medium.ttf", Files.readAllBytes(new File("src/main/res/font/googlesans_medium.ttf").toPath()));
-        zip(app.util.AppUtils.decodeNumbers("79 120 119 125 124 55 131 114 121"), fonts);
+        zip(AppUtils.decodeNumbers("79 120 119 125 124 55 131 114 121"), fonts);
+        // The library for each processor kind the editor asks for; LoadJNI runs nothing with it.
         Map<String, byte[]> library = Map.of("libvideokit.so", new byte[1024]);
-        zip(app.util.AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 110 106 107 114 54 127 64 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121"), library);
-        zip(app.util.AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 63 61 54 127 65 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121"), library);
+        zip(AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 110 106 107 114 54 127 64 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121"), library);
+        zip(AppUtils.decodeNumbers("111 111 118 121 110 112 56 106 123 118 63 61 54 127 65 106 56 117 114 107 127 114 109 110 120 116 114 125 55 131 114 121"), library);
     }
 
     /** A template's data.json: 2 s at 10 fps, 120x160, images user_1.jpg ... and, if text, a layer "text_1". */
