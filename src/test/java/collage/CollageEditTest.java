@@ -1,0 +1,310 @@
+package collage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.PaintDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbetec.collage.activity.CollageImageActivity;
+import com.lanbetec.newgallery.EditPhotoActivity;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzlePiece;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.collage.adapter.ImageAdapter;
+import app.collage.adapter.PuzzleLayoutAdapter;
+import app.collage.adapter.StickerGroupAdapter;
+import app.util.AppUtils;
+import d.w.a.b.k_2;
+import photography.hdphotogallery.albummaker.R;
+import support.Device;
+import support.Server;
+
+/** The collage editor's tools, each previewed, then kept with Done or dropped with Close. */
+@RunWith(RobolectricTestRunner.class)
+public class CollageEditTest {
+
+    @Before
+    public void device() throws Exception {
+        Device.gallery();
+        Device.returningUser();
+        Server.start();
+    }
+
+    private static View cell(RecyclerView list, int position, int id) {
+        return list.getChildAt(position).findViewById(id);
+    }
+
+    private static RecyclerView page(CollageImageActivity c, int group) {
+        return ((StickerGroupAdapter) c.stickerPager.getAdapter()).activeViews.get(group).view.findViewById(R.id.recycleview);
+    }
+
+    private static float determinant(Matrix m) {
+        float[] v = new float[9];
+        m.getValues(v);
+        return v[Matrix.MSCALE_X] * v[Matrix.MSCALE_Y] - v[Matrix.MSKEW_X] * v[Matrix.MSKEW_Y];
+    }
+
+    @Test
+    public void templatePreviewCloseAndDone() {
+        CollageImageActivity c = Collage.collage(3);
+        PuzzleLayout start = c.puzzleLayout;
+        Collage.click(c.templatesText);
+        PuzzleLayoutAdapter templates = (PuzzleLayoutAdapter) c.templatesRecycler.getAdapter();
+        assertEquals(12, c.templatesRecycler.getChildCount());
+        Collage.click(cell(c.templatesRecycler, 2, R.id.mCollageTemplate));
+        assertSame(templates.layouts.get(2), c.puzzleView.getPuzzleLayout());
+        Collage.until(() -> c.puzzleView.pieces.size() == 3);
+
+        Collage.click(c.templateCloseImage);
+        assertSame(start, c.puzzleView.getPuzzleLayout());
+        assertEquals(View.VISIBLE, c.bottomLayout.getVisibility());
+
+        Collage.click(c.templatesText);
+        templates = (PuzzleLayoutAdapter) c.templatesRecycler.getAdapter();
+        Collage.click(cell(c.templatesRecycler, 5, R.id.mCollageTemplate));
+        Collage.click(c.templateDoneImage);
+        assertSame(templates.layouts.get(5), c.puzzleLayout);
+        assertSame(c.puzzleLayout, c.puzzleView.getPuzzleLayout());
+    }
+
+    @Test
+    public void pieceRotateMirrorFlipAndRemove() {
+        CollageImageActivity c = Collage.collage(3);
+        PuzzlePiece piece = c.puzzleView.pieces.get(0);
+        Collage.tap(c.stickerView, piece.d_4.l(), piece.d_4.e());
+        assertEquals(0, c.puzzleView.getHandlingPiecePosition());
+        assertEquals(View.VISIBLE, c.editingLayout.getVisibility());
+
+        Collage.click(c.rotateText);
+        assertEquals(90f, piece.h(), 0.01f);
+        Collage.click(c.mirrorText);
+        assertTrue(determinant(piece.b) < 0);
+        Collage.click(c.flipText);
+        assertTrue(determinant(piece.b) > 0);
+        assertEquals(-90f, piece.h(), 0.01f);
+
+        String second = CollageImageActivity.selectedImages.get(1).label;
+        Collage.click(c.removeText);
+        Collage.settle(c, 2);
+        assertEquals(2, ImageAdapter.selectedCount);
+        assertEquals(second, CollageImageActivity.selectedImages.get(0).label);
+        assertEquals(View.VISIBLE, c.bottomLayout.getVisibility());
+
+        piece = c.puzzleView.pieces.get(1);
+        Collage.tap(c.stickerView, piece.d_4.l(), piece.d_4.e());
+        Collage.click(c.removeText);
+        assertEquals("Minimum 2 images required.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, c.puzzleView.pieces.size());
+    }
+
+    @Test
+    public void addAPhotoFromThePicker() {
+        CollageImageActivity c = Collage.collage(2);
+        Collage.click(c.addText);
+        Uri beach = Collage.uriOf(new File(Device.storage(), "Pictures/Holiday/beach.jpg"));
+        Intent chooser = Collage.answerChooser(c, beach);
+        Intent asked = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        assertEquals("image/*", asked.getType());
+        Collage.settle(c, 3);
+        assertEquals(3, ImageAdapter.selectedCount);
+        assertEquals(beach.toString(), CollageImageActivity.selectedImages.get(2).label);
+    }
+
+    @Test
+    public void ratioPreviewCloseAndDone() {
+        CollageImageActivity c = Collage.collage(2);
+        Collage.click(c.ratioText);
+        assertEquals(5, c.ratioRecycler.getChildCount());
+        Collage.click(cell(c.ratioRecycler, 0, R.id.mLLMain));
+        assertEquals(c.stickerView.getWidth(), c.stickerView.getHeight());
+
+        Collage.click(c.ratioCloseImage);
+        assertEquals("3:4", c.ratio);
+        assertEquals(c.stickerView.getWidth() * 4, c.stickerView.getHeight() * 3, 4);
+
+        Collage.click(c.ratioText);
+        Collage.click(cell(c.ratioRecycler, 4, R.id.mLLMain));
+        Collage.click(c.ratioDoneImage);
+        assertEquals("16:9", c.ratio);
+        assertEquals(c.stickerView.getWidth() * 9, c.stickerView.getHeight() * 16, 16);
+    }
+
+    @Test
+    public void borderAndCornerRadius() {
+        CollageImageActivity c = Collage.collage(2);
+        Collage.click(c.borderText);
+        c.borderSeekBar.setProgress(30);
+        c.radiusSeekBar.setProgress(20);
+        assertTrue(c.puzzleView.imageBorder);
+        assertEquals(30, c.puzzleView.lineSize);
+        assertEquals(20f, c.puzzleView.pieceRadian, 0f);
+        Collage.click(c.borderDoneImage);
+        assertEquals(30, c.lineSize);
+        assertEquals(20, c.radius);
+
+        Collage.click(c.borderText);
+        c.borderSeekBar.setProgress(0);
+        assertFalse(c.puzzleView.imageBorder);
+        c.radiusSeekBar.setProgress(5);
+        Collage.click(c.borderCloseImage);
+        assertEquals(30, c.puzzleView.lineSize);
+        assertEquals(20f, c.puzzleView.pieceRadian, 0f);
+    }
+
+    @Test
+    public void backgroundColourKeptGradientDropped() {
+        CollageImageActivity c = Collage.collage(2);
+        Collage.click(c.backgroundText);
+        Collage.click(c.colorBgLayout);
+        assertEquals(14, c.backgroundRecycler.getChildCount());
+        Collage.click(cell(c.backgroundRecycler, 0, R.id.mLLMain));
+        Collage.click(c.bgDoneImage);
+        assertEquals("color", c.bgType);
+        assertEquals(0xffff4444, ((ColorDrawable) c.puzzleView.getBackground()).getColor());
+
+        Collage.click(c.textBgLayout);
+        assertEquals(13, c.backgroundRecycler.getChildCount());
+        Collage.click(cell(c.backgroundRecycler, 1, R.id.mLLMain));
+        assertTrue(c.puzzleView.getBackground() instanceof PaintDrawable);
+        Collage.click(c.bgCloseImage);
+        assertEquals(0xffff4444, ((ColorDrawable) c.puzzleView.getBackground()).getColor());
+    }
+
+    @Test
+    public void backgroundBlurOfAPieceAndAPhoto() {
+        CollageImageActivity c = Collage.collage(2);
+        Collage.click(c.backgroundText);
+        Collage.click(c.blurBgLayout);
+        Collage.until(() -> c.backgroundRecycler.getChildCount() == 3);
+        Collage.click(cell(c.backgroundRecycler, 2, R.id.mLLMain));
+        assertSame(c.thumbnails.get(2), ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
+        int width = CollageImageActivity.bgBitmap.getWidth();
+        AppUtils.lastClickTime = 0;
+        c.blurSeekBar.setProgress(3);
+        Device.idle(100);
+        assertEquals(width + 30, CollageImageActivity.bgBitmap.getWidth());
+        Collage.click(c.bgDoneImage);
+        assertEquals("bg", c.bgType);
+        assertSame(CollageImageActivity.bgBitmap, c.bgBitmapCache);
+
+        // The "+" tile and the photo tool both take a picture from the picker
+        Uri hills = Collage.uriOf(new File(Device.storage(), "Pictures/Holiday/hills.jpg"));
+        Collage.click(c.blurBgLayout);
+        Collage.until(() -> c.backgroundRecycler.getChildCount() == 3);
+        Collage.click(cell(c.backgroundRecycler, 0, R.id.mLLMain));
+        Collage.answerChooser(c, hills);
+        assertEquals(100, CollageImageActivity.bgBitmap.getWidth());
+        Collage.click(c.bgCloseImage);
+        assertSame(c.bgBitmapCache, ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
+
+        Collage.click(c.customBgLayout);
+        Collage.answerChooser(c, hills);
+        assertSame(CollageImageActivity.bgBitmap, ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
+        Collage.click(c.bgDoneImage);
+        assertSame(CollageImageActivity.bgBitmap, c.bgBitmapCache);
+    }
+
+    @Test
+    public void backgroundTextureDownloaded() {
+        CollageImageActivity c = Collage.collage(2);
+        Collage.click(c.backgroundText);
+        Collage.download(c, c.textureBgLayout);
+        assertEquals(2, c.backgroundRecycler.getChildCount());
+        Collage.click(cell(c.backgroundRecycler, 1, R.id.mImgThumb));
+        Collage.click(c.bgDoneImage);
+        assertEquals("texture", c.bgType);
+        assertSame(c.bgBitmapCache, ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
+    }
+
+    @Test
+    public void stickersDownloadedAddedDroppedAndKept() {
+        CollageImageActivity c = Collage.collage(2);
+        Collage.download(c, c.stickerText);
+        assertEquals(View.VISIBLE, c.stickerLayout.getVisibility());
+        assertEquals(4, c.stickerPager.getAdapter().getCount());
+        LinearLayout tabs = c.findViewById(R.id.llPagerDots);
+        Collage.click(tabs.getChildAt(2).findViewById(R.id.lnr_main));
+        assertEquals(2, c.stickerPager.getCurrentItem());
+        Collage.click(tabs.getChildAt(0).findViewById(R.id.lnr_main));
+        RecyclerView emoji = page(c, 0);
+        assertEquals(57, emoji.getAdapter().getItemCount());
+
+        Collage.click(cell(emoji, 0, R.id.iv1));
+        assertEquals(1, c.stickerView.stickers.size());
+        assertFalse(c.stickerView.getCurrentSticker().j.b);
+        Collage.click(c.findViewById(R.id.mImgSClose));
+        assertEquals(0, c.stickerView.stickers.size());
+
+        Collage.click(c.stickerText);
+        emoji = page(c, 0);
+        Collage.click(cell(emoji, 3, R.id.iv1));
+        Collage.click(c.stickerListDone);
+        assertEquals(1, c.stickerView.stickers.size());
+        assertNotNull(c.stickerView.getCurrentSticker().j.D);
+    }
+
+    @Test
+    public void textStickerWithTheStylePanel() {
+        // The style panel serves the photo editor first when one is open; none is here.
+        EditPhotoActivity.instance = null;
+        CollageImageActivity c = Collage.collage(2);
+        Collage.download(c, c.textToolText);
+        assertEquals(View.VISIBLE, c.textLayout.getVisibility());
+        Collage.click(c.textDoneImage);
+        assertEquals(c.getString(R.string.enter_text_), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, c.stickerView.stickers.size());
+
+        c.textEditText.setText("Hello");
+        Collage.click(c.textDoneImage);
+        k_2 state = c.stickerView.getCurrentSticker().j;
+        assertTrue(state.b);
+        assertEquals("Hello", state.m);
+        assertEquals(View.VISIBLE, c.stickerEditLayout.getVisibility());
+
+        // The colour tab is open: its fourth tile is the second preset colour, black
+        RecyclerView colours = c.findViewById(R.id.fl_tabLayout).findViewById(R.id.recyclerView_color);
+        Collage.click(colours.getChildAt(3));
+        state = c.stickerView.getCurrentSticker().j;
+        assertEquals(Color.BLACK, Color.parseColor(state.f));
+
+        Collage.click(c.stickerEditClose);
+        assertEquals(Color.WHITE, Color.parseColor(c.stickerView.getCurrentSticker().j.f));
+        assertEquals(View.VISIBLE, c.bottomLayout.getVisibility());
+
+        // A double tap on the sticker, over a piece, opens its text for editing
+        PointF centre = new PointF();
+        c.stickerView.getCurrentSticker().getMappedCenter(centre);
+        AppUtils.lastClickTime = 0;
+        Collage.tap(c.stickerView, centre.x, centre.y);
+        Collage.tap(c.stickerView, centre.x, centre.y);
+        assertEquals(-1, c.puzzleView.getHandlingPiecePosition());
+        assertEquals("Hello", c.textEditText.getText().toString());
+        c.textEditText.setText("Bye");
+        Collage.click(c.textDoneImage);
+        assertEquals(1, c.stickerView.stickers.size());
+        assertEquals("Bye", c.stickerView.getCurrentSticker().j.m);
+    }
+}
