@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,6 +59,20 @@ final class Editor {
     /** The view of the tool fragment shown over the picture (crop, filter, adjust). */
     static View tool(EditPhotoActivity editor) {
         return editor.rl_fragment.getChildCount() == 0 ? null : editor.rl_fragment.getChildAt(0);
+    }
+
+    /**
+     * Taps the open tool's done and waits until the tool has closed and the editor shows the result:
+     * the editor reloads it on a background thread, so a closed tool alone does not mean it is shown.
+     */
+    static void confirm(EditPhotoActivity editor) {
+        Bitmap before = shown(editor);
+        tool(editor).findViewById(R.id.tvCheck).performClick();
+        waitFor(() -> tool(editor) == null && shown(editor) != before);
+    }
+
+    private static Bitmap shown(EditPhotoActivity editor) {
+        return ((BitmapDrawable) editor.iv_image.getDrawable()).getBitmap();
     }
 
     /** Clicks the row at position of a list, as a finger on it does. */

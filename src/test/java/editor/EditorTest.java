@@ -117,8 +117,7 @@ public class EditorTest {
         Editor.waitFor(() -> preview.getDrawable() != null && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == 64);
         assertNotNull(((ImageView) list.getChildAt(27).findViewById(R.id.iv_filter_View)).getDrawable());
         Editor.tapRow(list, 4);
-        filters.findViewById(R.id.tvCheck).performClick();
-        Editor.waitFor(() -> Editor.tool(editor) == null);
+        Editor.confirm(editor);
 
         Bitmap filtered = Editor.decode(editor.outputFile);
         assertEquals(64, filtered.getWidth());
@@ -142,7 +141,7 @@ public class EditorTest {
         assertNotNull("the preview follows the bar", preview.getColorFilter());
         int bright = (int) preview.getBright();
         assertTrue(bright > 50);
-        apply(editor, adjust);
+        Editor.confirm(editor);
         assertEquals(100 + bright, Editor.rgb(Editor.decode(editor.outputFile), 2, 2)[1], 3);
 
         // contrast on the brightened picture: the bar past the middle multiplies each channel
@@ -151,7 +150,7 @@ public class EditorTest {
         drag(adjust.findViewById(R.id.seekBar), 0.7f);
         float contrast = ((AdjustmentView) adjust.findViewById(R.id.adjustView)).getContrast();
         assertTrue(contrast > 1.1f);
-        apply(editor, adjust);
+        Editor.confirm(editor);
         assertEquals(Math.round((100 + bright) * contrast), Editor.rgb(Editor.decode(editor.outputFile), 2, 2)[1], 3);
 
         adjust = openAdjust(editor);
@@ -161,7 +160,7 @@ public class EditorTest {
         assertTrue(saturation > 0.3f && saturation < 1f);
         long written = editor.outputFile.lastModified();
         editor.outputFile.setLastModified(written - 10_000);
-        apply(editor, adjust);
+        Editor.confirm(editor);
         assertTrue("saturation saved the picture again", editor.outputFile.lastModified() > written - 10_000);
     }
 
@@ -309,12 +308,6 @@ public class EditorTest {
         Editor.waitFor(() -> Editor.tool(editor) != null
                 && ((AdjustmentView) Editor.tool(editor).findViewById(R.id.adjustView)).getDrawable() != null);
         return Editor.tool(editor);
-    }
-
-    static void apply(EditPhotoActivity editor, View adjust) {
-        adjust.findViewById(R.id.tvCheck).performClick();
-        Editor.waitFor(() -> Editor.tool(editor) == null);
-        Editor.waitFor(() -> editor.iv_image.getDrawable() != null);
     }
 
     /** A finger from the middle of the bar to fraction of its width. */

@@ -64,8 +64,7 @@ public class ToolRulesTest {
         editor.ivCrop.performClick();
         Editor.waitFor(() -> Editor.tool(editor) != null);
 
-        Editor.tool(editor).findViewById(R.id.tvCheck).performClick();
-        Editor.waitFor(() -> Editor.tool(editor) == null);
+        Editor.confirm(editor);
 
         assertEquals("48:48", editor.aspectRatio);
         assertEquals(48, Editor.decode(editor.outputFile).getWidth());
