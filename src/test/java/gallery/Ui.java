@@ -98,11 +98,13 @@ final class Ui {
     }
 
     static void click(View view) {
+        AppUtils.lastClickTime = 0; // the user's taps are further apart than the double-tap guard
         assertTrue("not clickable: " + view, view.performClick());
         Device.idle(600);
     }
 
     static void longClick(View view) {
+        AppUtils.lastClickTime = 0;
         view.performLongClick();
         Device.idle(600);
     }
@@ -111,6 +113,7 @@ final class Ui {
     static void menu(Activity activity, Menu menu, int id) {
         MenuItem item = menu.findItem(id);
         assertNotNull("no menu item", item);
+        AppUtils.lastClickTime = 0;
         activity.onOptionsItemSelected(item);
         Device.idle(600);
     }

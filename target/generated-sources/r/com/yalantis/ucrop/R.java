@@ -300,21 +300,22 @@ containing a value of this type.
         public static final int ic_up_arrow=0x7f020026;
         public static final int ic_video_thumb=0x7f020027;
         public static final int ic_vs_mute=0x7f020028;
-        public static final int ic_vs_unmute=0x7f020029;
-        public static final int pg_sdk_edit_crop_crop11_selected=0x7f02002a;
-        public static final int pg_sdk_edit_crop_crop169_selected=0x7f02002b;
-        public static final int pg_sdk_edit_crop_crop23_selected=0x7f02002c;
-        public static final int pg_sdk_edit_crop_crop32_selected=0x7f02002d;
-        public static final int pg_sdk_edit_crop_crop34_selected=0x7f02002e;
-        public static final int pg_sdk_edit_crop_crop43_selected=0x7f02002f;
-        public static final int pg_sdk_edit_crop_crop916_selected=0x7f020030;
-        public static final int popup_background=0x7f020031;
-        public static final int rect_selected_cat=0x7f020032;
-        public static final int rect_selected_filter=0x7f020033;
-        public static final int rect_white_cat=0x7f020034;
-        public static final int tab_indicator_default=0x7f020035;
-        public static final int tab_indicator_selected=0x7f020036;
-        public static final int wheel=0x7f020037;
+        public static final int ic_vs_tab=0x7f020029;
+        public static final int ic_vs_unmute=0x7f02002a;
+        public static final int pg_sdk_edit_crop_crop11_selected=0x7f02002b;
+        public static final int pg_sdk_edit_crop_crop169_selected=0x7f02002c;
+        public static final int pg_sdk_edit_crop_crop23_selected=0x7f02002d;
+        public static final int pg_sdk_edit_crop_crop32_selected=0x7f02002e;
+        public static final int pg_sdk_edit_crop_crop34_selected=0x7f02002f;
+        public static final int pg_sdk_edit_crop_crop43_selected=0x7f020030;
+        public static final int pg_sdk_edit_crop_crop916_selected=0x7f020031;
+        public static final int popup_background=0x7f020032;
+        public static final int rect_selected_cat=0x7f020033;
+        public static final int rect_selected_filter=0x7f020034;
+        public static final int rect_white_cat=0x7f020035;
+        public static final int tab_indicator_default=0x7f020036;
+        public static final int tab_indicator_selected=0x7f020037;
+        public static final int wheel=0x7f020038;
     }
     public static final class font {
         public static final int googlesans_medium=0x7f030000;
