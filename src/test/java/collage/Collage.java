@@ -16,7 +16,6 @@ import com.lanbetec.collage.activity.CollageImageActivity;
 import com.lanbetec.collage.activity.SelectImageActivity;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import app.collage.media.ImageUtils;
 import app.util.AppUtils;
@@ -28,25 +27,7 @@ final class Collage {
     private Collage() {
     }
 
-    /** Waits (up to 10 s) for background work that reports on the main looper. */
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            Device.idle(20);
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("timed out");
-    }
 
-    /** A user's tap, well after the previous one (the screens drop taps that come within a second). */
-    static void click(View view) {
-        AppUtils.lastClickTime = 0;
-        view.performClick();
-        Device.idle(300);
-    }
 
     /** A finger put down and lifted at x, y of view. */
     static void tap(View view, float x, float y) {
@@ -59,7 +40,7 @@ final class Collage {
     /** The picker, as Explore's collage card starts it, once its scan of the photos is shown. */
     static SelectImageActivity picker() {
         SelectImageActivity picker = Device.start(new Intent(Device.app(), SelectImageActivity.class));
-        until(() -> picker.albumAdapter != null && picker.allPhotosList.getChildCount() > 0);
+        Device.until(() -> picker.albumAdapter != null && picker.allPhotosList.getChildCount() > 0);
         return picker;
     }
 
@@ -77,7 +58,7 @@ final class Collage {
         ImageUtils.savedPaths.clear();
         SelectImageActivity picker = picker();
         for (int i = 0; i < count; i++) pick(picker, i);
-        click(picker.nextButton);
+        Device.tap(picker.nextButton);
         CollageImageActivity collage = Device.start(Device.nextStarted(picker));
         settle(collage, count);
         return collage;
@@ -88,15 +69,15 @@ final class Collage {
      * with them to have loaded its fonts (the loader's progress dialog gone).
      */
     static void settle(CollageImageActivity collage, int count) {
-        until(() -> collage.puzzleView.pieces.size() == count && AppUtils.loadingDialog == null);
+        Device.until(() -> collage.puzzleView.pieces.size() == count && AppUtils.loadingDialog == null);
     }
 
     /** Taps a tool whose files come as a zip: OK in the download dialog, then the tool again. */
     static void download(CollageImageActivity collage, View tool) {
-        click(tool);
-        click(collage.progressDialog.findViewById(R.id.btn_ok));
-        until(() -> !collage.progressDialog.isShowing());
-        click(tool);
+        Device.tap(tool);
+        Device.tap(collage.progressDialog.findViewById(R.id.btn_ok));
+        Device.until(() -> !collage.progressDialog.isShowing());
+        Device.tap(tool);
     }
 
     /** The picker's answer: the media provider's uri of a picture in storage. */

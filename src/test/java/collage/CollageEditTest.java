@@ -70,21 +70,21 @@ public class CollageEditTest {
     public void templatePreviewCloseAndDone() {
         CollageImageActivity c = Collage.collage(3);
         PuzzleLayout start = c.puzzleLayout;
-        Collage.click(c.templatesText);
+        Device.tap(c.templatesText);
         PuzzleLayoutAdapter templates = (PuzzleLayoutAdapter) c.templatesRecycler.getAdapter();
         assertEquals(12, c.templatesRecycler.getChildCount());
-        Collage.click(cell(c.templatesRecycler, 2, R.id.mCollageTemplate));
+        Device.tap(cell(c.templatesRecycler, 2, R.id.mCollageTemplate));
         assertSame(templates.layouts.get(2), c.puzzleView.getPuzzleLayout());
-        Collage.until(() -> c.puzzleView.pieces.size() == 3);
+        Device.until(() -> c.puzzleView.pieces.size() == 3);
 
-        Collage.click(c.templateCloseImage);
+        Device.tap(c.templateCloseImage);
         assertSame(start, c.puzzleView.getPuzzleLayout());
         assertEquals(View.VISIBLE, c.bottomLayout.getVisibility());
 
-        Collage.click(c.templatesText);
+        Device.tap(c.templatesText);
         templates = (PuzzleLayoutAdapter) c.templatesRecycler.getAdapter();
-        Collage.click(cell(c.templatesRecycler, 5, R.id.mCollageTemplate));
-        Collage.click(c.templateDoneImage);
+        Device.tap(cell(c.templatesRecycler, 5, R.id.mCollageTemplate));
+        Device.tap(c.templateDoneImage);
         assertSame(templates.layouts.get(5), c.puzzleLayout);
         assertSame(c.puzzleLayout, c.puzzleView.getPuzzleLayout());
     }
@@ -97,16 +97,16 @@ public class CollageEditTest {
         assertEquals(0, c.puzzleView.getHandlingPiecePosition());
         assertEquals(View.VISIBLE, c.editingLayout.getVisibility());
 
-        Collage.click(c.rotateText);
+        Device.tap(c.rotateText);
         assertEquals(90f, piece.h(), 0.01f);
-        Collage.click(c.mirrorText);
+        Device.tap(c.mirrorText);
         assertTrue(determinant(piece.b) < 0);
-        Collage.click(c.flipText);
+        Device.tap(c.flipText);
         assertTrue(determinant(piece.b) > 0);
         assertEquals(-90f, piece.h(), 0.01f);
 
         String second = CollageImageActivity.selectedImages.get(1).label;
-        Collage.click(c.removeText);
+        Device.tap(c.removeText);
         Collage.settle(c, 2);
         assertEquals(2, ImageAdapter.selectedCount);
         assertEquals(second, CollageImageActivity.selectedImages.get(0).label);
@@ -114,7 +114,7 @@ public class CollageEditTest {
 
         piece = c.puzzleView.pieces.get(1);
         Collage.tap(c.stickerView, piece.d_4.l(), piece.d_4.e());
-        Collage.click(c.removeText);
+        Device.tap(c.removeText);
         assertEquals("Minimum 2 images required.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, c.puzzleView.pieces.size());
     }
@@ -122,7 +122,7 @@ public class CollageEditTest {
     @Test
     public void addAPhotoFromThePicker() {
         CollageImageActivity c = Collage.collage(2);
-        Collage.click(c.addText);
+        Device.tap(c.addText);
         Uri beach = Collage.uriOf(new File(Device.storage(), "Pictures/Holiday/beach.jpg"));
         Intent chooser = Collage.answerChooser(c, beach);
         Intent asked = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -136,18 +136,18 @@ public class CollageEditTest {
     @Test
     public void ratioPreviewCloseAndDone() {
         CollageImageActivity c = Collage.collage(2);
-        Collage.click(c.ratioText);
+        Device.tap(c.ratioText);
         assertEquals(5, c.ratioRecycler.getChildCount());
-        Collage.click(cell(c.ratioRecycler, 0, R.id.mLLMain));
+        Device.tap(cell(c.ratioRecycler, 0, R.id.mLLMain));
         assertEquals(c.stickerView.getWidth(), c.stickerView.getHeight());
 
-        Collage.click(c.ratioCloseImage);
+        Device.tap(c.ratioCloseImage);
         assertEquals("3:4", c.ratio);
         assertEquals(c.stickerView.getWidth() * 4, c.stickerView.getHeight() * 3, 4);
 
-        Collage.click(c.ratioText);
-        Collage.click(cell(c.ratioRecycler, 4, R.id.mLLMain));
-        Collage.click(c.ratioDoneImage);
+        Device.tap(c.ratioText);
+        Device.tap(cell(c.ratioRecycler, 4, R.id.mLLMain));
+        Device.tap(c.ratioDoneImage);
         assertEquals("16:9", c.ratio);
         assertEquals(c.stickerView.getWidth() * 9, c.stickerView.getHeight() * 16, 16);
     }
@@ -155,21 +155,21 @@ public class CollageEditTest {
     @Test
     public void borderAndCornerRadius() {
         CollageImageActivity c = Collage.collage(2);
-        Collage.click(c.borderText);
+        Device.tap(c.borderText);
         c.borderSeekBar.setProgress(30);
         c.radiusSeekBar.setProgress(20);
         assertTrue(c.puzzleView.imageBorder);
         assertEquals(30, c.puzzleView.lineSize);
         assertEquals(20f, c.puzzleView.pieceRadian, 0f);
-        Collage.click(c.borderDoneImage);
+        Device.tap(c.borderDoneImage);
         assertEquals(30, c.lineSize);
         assertEquals(20, c.radius);
 
-        Collage.click(c.borderText);
+        Device.tap(c.borderText);
         c.borderSeekBar.setProgress(0);
         assertFalse(c.puzzleView.imageBorder);
         c.radiusSeekBar.setProgress(5);
-        Collage.click(c.borderCloseImage);
+        Device.tap(c.borderCloseImage);
         assertEquals(30, c.puzzleView.lineSize);
         assertEquals(20f, c.puzzleView.pieceRadian, 0f);
     }
@@ -177,64 +177,64 @@ public class CollageEditTest {
     @Test
     public void backgroundColourKeptGradientDropped() {
         CollageImageActivity c = Collage.collage(2);
-        Collage.click(c.backgroundText);
-        Collage.click(c.colorBgLayout);
+        Device.tap(c.backgroundText);
+        Device.tap(c.colorBgLayout);
         assertEquals(14, c.backgroundRecycler.getChildCount());
-        Collage.click(cell(c.backgroundRecycler, 0, R.id.mLLMain));
-        Collage.click(c.bgDoneImage);
+        Device.tap(cell(c.backgroundRecycler, 0, R.id.mLLMain));
+        Device.tap(c.bgDoneImage);
         assertEquals("color", c.bgType);
         assertEquals(0xffff4444, ((ColorDrawable) c.puzzleView.getBackground()).getColor());
 
-        Collage.click(c.textBgLayout);
+        Device.tap(c.textBgLayout);
         assertEquals(13, c.backgroundRecycler.getChildCount());
-        Collage.click(cell(c.backgroundRecycler, 1, R.id.mLLMain));
+        Device.tap(cell(c.backgroundRecycler, 1, R.id.mLLMain));
         assertTrue(c.puzzleView.getBackground() instanceof PaintDrawable);
-        Collage.click(c.bgCloseImage);
+        Device.tap(c.bgCloseImage);
         assertEquals(0xffff4444, ((ColorDrawable) c.puzzleView.getBackground()).getColor());
     }
 
     @Test
     public void backgroundBlurOfAPieceAndAPhoto() {
         CollageImageActivity c = Collage.collage(2);
-        Collage.click(c.backgroundText);
-        Collage.click(c.blurBgLayout);
-        Collage.until(() -> c.backgroundRecycler.getChildCount() == 3);
-        Collage.click(cell(c.backgroundRecycler, 2, R.id.mLLMain));
+        Device.tap(c.backgroundText);
+        Device.tap(c.blurBgLayout);
+        Device.until(() -> c.backgroundRecycler.getChildCount() == 3);
+        Device.tap(cell(c.backgroundRecycler, 2, R.id.mLLMain));
         assertSame(c.thumbnails.get(2), ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
         int width = CollageImageActivity.bgBitmap.getWidth();
         AppUtils.lastClickTime = 0;
         c.blurSeekBar.setProgress(3);
         Device.idle(100);
         assertEquals(width + 30, CollageImageActivity.bgBitmap.getWidth());
-        Collage.click(c.bgDoneImage);
+        Device.tap(c.bgDoneImage);
         assertEquals("bg", c.bgType);
         assertSame(CollageImageActivity.bgBitmap, c.bgBitmapCache);
 
         // The "+" tile and the photo tool both take a picture from the picker
         Uri hills = Collage.uriOf(new File(Device.storage(), "Pictures/Holiday/hills.jpg"));
-        Collage.click(c.blurBgLayout);
-        Collage.until(() -> c.backgroundRecycler.getChildCount() == 3);
-        Collage.click(cell(c.backgroundRecycler, 0, R.id.mLLMain));
+        Device.tap(c.blurBgLayout);
+        Device.until(() -> c.backgroundRecycler.getChildCount() == 3);
+        Device.tap(cell(c.backgroundRecycler, 0, R.id.mLLMain));
         Collage.answerChooser(c, hills);
         assertEquals(100, CollageImageActivity.bgBitmap.getWidth());
-        Collage.click(c.bgCloseImage);
+        Device.tap(c.bgCloseImage);
         assertSame(c.bgBitmapCache, ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
 
-        Collage.click(c.customBgLayout);
+        Device.tap(c.customBgLayout);
         Collage.answerChooser(c, hills);
         assertSame(CollageImageActivity.bgBitmap, ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
-        Collage.click(c.bgDoneImage);
+        Device.tap(c.bgDoneImage);
         assertSame(CollageImageActivity.bgBitmap, c.bgBitmapCache);
     }
 
     @Test
     public void backgroundTextureDownloaded() {
         CollageImageActivity c = Collage.collage(2);
-        Collage.click(c.backgroundText);
+        Device.tap(c.backgroundText);
         Collage.download(c, c.textureBgLayout);
         assertEquals(2, c.backgroundRecycler.getChildCount());
-        Collage.click(cell(c.backgroundRecycler, 1, R.id.mImgThumb));
-        Collage.click(c.bgDoneImage);
+        Device.tap(cell(c.backgroundRecycler, 1, R.id.mImgThumb));
+        Device.tap(c.bgDoneImage);
         assertEquals("texture", c.bgType);
         assertSame(c.bgBitmapCache, ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
     }
@@ -246,22 +246,22 @@ public class CollageEditTest {
         assertEquals(View.VISIBLE, c.stickerLayout.getVisibility());
         assertEquals(4, c.stickerPager.getAdapter().getCount());
         LinearLayout tabs = c.findViewById(R.id.llPagerDots);
-        Collage.click(tabs.getChildAt(2).findViewById(R.id.lnr_main));
+        Device.tap(tabs.getChildAt(2).findViewById(R.id.lnr_main));
         assertEquals(2, c.stickerPager.getCurrentItem());
-        Collage.click(tabs.getChildAt(0).findViewById(R.id.lnr_main));
+        Device.tap(tabs.getChildAt(0).findViewById(R.id.lnr_main));
         RecyclerView emoji = page(c, 0);
         assertEquals(57, emoji.getAdapter().getItemCount());
 
-        Collage.click(cell(emoji, 0, R.id.iv1));
+        Device.tap(cell(emoji, 0, R.id.iv1));
         assertEquals(1, c.stickerView.stickers.size());
         assertFalse(c.stickerView.getCurrentSticker().j.b);
-        Collage.click(c.findViewById(R.id.mImgSClose));
+        Device.tap(c.findViewById(R.id.mImgSClose));
         assertEquals(0, c.stickerView.stickers.size());
 
-        Collage.click(c.stickerText);
+        Device.tap(c.stickerText);
         emoji = page(c, 0);
-        Collage.click(cell(emoji, 3, R.id.iv1));
-        Collage.click(c.stickerListDone);
+        Device.tap(cell(emoji, 3, R.id.iv1));
+        Device.tap(c.stickerListDone);
         assertEquals(1, c.stickerView.stickers.size());
         assertNotNull(c.stickerView.getCurrentSticker().j.D);
     }
@@ -273,12 +273,12 @@ public class CollageEditTest {
         CollageImageActivity c = Collage.collage(2);
         Collage.download(c, c.textToolText);
         assertEquals(View.VISIBLE, c.textLayout.getVisibility());
-        Collage.click(c.textDoneImage);
+        Device.tap(c.textDoneImage);
         assertEquals(c.getString(R.string.enter_text_), ShadowToast.getTextOfLatestToast());
         assertEquals(0, c.stickerView.stickers.size());
 
         c.textEditText.setText("Hello");
-        Collage.click(c.textDoneImage);
+        Device.tap(c.textDoneImage);
         k_2 state = c.stickerView.getCurrentSticker().j;
         assertTrue(state.b);
         assertEquals("Hello", state.m);
@@ -286,11 +286,11 @@ public class CollageEditTest {
 
         // The colour tab is open: its fourth tile is the second preset colour, black
         RecyclerView colours = c.findViewById(R.id.fl_tabLayout).findViewById(R.id.recyclerView_color);
-        Collage.click(colours.getChildAt(3));
+        Device.tap(colours.getChildAt(3));
         state = c.stickerView.getCurrentSticker().j;
         assertEquals(Color.BLACK, Color.parseColor(state.f));
 
-        Collage.click(c.stickerEditClose);
+        Device.tap(c.stickerEditClose);
         assertEquals(Color.WHITE, Color.parseColor(c.stickerView.getCurrentSticker().j.f));
         assertEquals(View.VISIBLE, c.bottomLayout.getVisibility());
 
@@ -303,7 +303,7 @@ public class CollageEditTest {
         assertEquals(-1, c.puzzleView.getHandlingPiecePosition());
         assertEquals("Hello", c.textEditText.getText().toString());
         c.textEditText.setText("Bye");
-        Collage.click(c.textDoneImage);
+        Device.tap(c.textDoneImage);
         assertEquals(1, c.stickerView.stickers.size());
         assertEquals("Bye", c.stickerView.getCurrentSticker().j.m);
     }

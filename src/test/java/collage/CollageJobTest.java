@@ -47,23 +47,23 @@ public class CollageJobTest {
         Device.returningUser();
         Server.start();
         MainActivity main = Device.start(new Intent(Device.app(), MainActivity.class));
-        Collage.click(withText(main.findViewById(R.id.viewpagertab), main.getString(R.string.explore)));
-        Collage.click(ExploreFragment.instance.mCardPhotoCollage);
+        Device.tap(withText(main.findViewById(R.id.viewpagertab), main.getString(R.string.explore)));
+        Device.tap(ExploreFragment.instance.mCardPhotoCollage);
         Intent toPicker = Device.nextStarted(main);
         assertEquals(SelectImageActivity.class.getName(), toPicker.getComponent().getClassName());
 
         SelectImageActivity picker = Device.start(toPicker);
-        Collage.until(() -> picker.allPhotosList.getChildCount() == 5);
+        Device.until(() -> picker.allPhotosList.getChildCount() == 5);
         assertEquals("Camera", picker.folderNameText.getText().toString());
         Collage.pick(picker, 0, 1, 2);
         assertEquals("(3)", picker.selectedCountText.getText().toString());
         assertEquals(View.VISIBLE, picker.nextButton.getVisibility());
 
-        Collage.click(picker.nextButton);
+        Device.tap(picker.nextButton);
         CollageImageActivity collage = Device.start(Device.nextStarted(picker));
         Collage.settle(collage, 3);
 
-        Collage.click(collage.saveText);
+        Device.tap(collage.saveText);
         Intent toShare = Device.nextStarted(collage);
         assertEquals(ShareCollageActivity.class.getName(), toShare.getComponent().getClassName());
         File temp = new File(toShare.getStringExtra("tempFilepath"));
@@ -72,10 +72,10 @@ public class CollageJobTest {
         assertTrue(collage.isFinishing());
 
         ShareCollageActivity share = Device.start(toShare);
-        Collage.until(() -> share.imageSaved);
+        Device.until(() -> share.imageSaved);
         assertTrue(new File(share.filePath).length() > 0);
 
-        Collage.click(share.whatsAppText);
+        Device.tap(share.whatsAppText);
         Intent sent = Device.nextStarted(share);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());

@@ -47,7 +47,7 @@ public class PickerTest {
     public void onePhotoIsNotEnoughForACollage() {
         SelectImageActivity picker = Collage.picker();
         Collage.pick(picker, 0);
-        Collage.click(picker.nextButton);
+        Device.tap(picker.nextButton);
         assertNull(Device.nextStarted(picker));
         assertEquals(picker.getString(R.string.select_min_two_imgs), ShadowToast.getTextOfLatestToast());
     }
@@ -56,7 +56,7 @@ public class PickerTest {
     public void atMostNinePhotos() throws Exception {
         for (int i = 5; i < 10; i++) Device.picture("DCIM/Camera", "IMG_" + i + ".jpg", Color.GRAY, 20 + i);
         SelectImageActivity picker = Collage.picker();
-        Collage.until(() -> picker.allPhotosList.getChildCount() == 10);
+        Device.until(() -> picker.allPhotosList.getChildCount() == 10);
         Collage.pick(picker, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
         assertEquals("You can select maximum 9 images only.", ShadowToast.getTextOfLatestToast());
         assertEquals(9, ImageAdapter.selectedCount);
@@ -70,7 +70,7 @@ public class PickerTest {
         SelectImageActivity picker = Collage.picker();
         Collage.pick(picker, 0, 1);
 
-        Collage.click(picker.folderSelector);
+        Device.tap(picker.folderSelector);
         ListView folders = picker.folderPopup.getContentView().findViewById(R.id.mList);
         View holiday = null;
         for (int i = 0; i < folders.getChildCount(); i++) {
@@ -78,7 +78,7 @@ public class PickerTest {
             if (name != null && name.getText().toString().equals("Holiday")) holiday = folders.getChildAt(i);
         }
         assertEquals("2", ((TextView) holiday.findViewById(R.id.tv_count)).getText().toString());
-        Collage.click(holiday.findViewById(R.id.lnr_main));
+        Device.tap(holiday.findViewById(R.id.lnr_main));
         assertFalse(picker.folderPopup.isShowing());
         assertEquals("Holiday", picker.folderNameText.getText().toString());
         assertEquals(2, picker.allPhotosList.getChildCount());
@@ -88,13 +88,13 @@ public class PickerTest {
 
         // The strip's close mark on the first pick takes it out of the strip and the grid
         Item first = SelectImageActivity.selectedImages.get(0);
-        Collage.click(picker.selectedPhotosList.getChildAt(0).findViewById(R.id.mImgClose));
+        Device.tap(picker.selectedPhotosList.getChildAt(0).findViewById(R.id.mImgClose));
         assertFalse(first.selected);
         assertEquals(2, ImageAdapter.selectedCount);
         assertEquals("(2)", picker.selectedCountText.getText().toString());
         assertFalse(CollageImageActivity.selectedImages.contains(first));
 
-        Collage.click(picker.deleteAllButton);
+        Device.tap(picker.deleteAllButton);
         assertEquals(0, ImageAdapter.selectedCount);
         assertEquals(0, selectedInGrid());
         assertTrue(CollageImageActivity.selectedImages.isEmpty());

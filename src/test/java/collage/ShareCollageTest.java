@@ -34,7 +34,7 @@ public class ShareCollageTest {
         assertEquals(share.filterView.getWidth(), share.filterView.getHeight());
 
         // Instagram, tapped before the save that opening starts has run, saves and then shares
-        Collage.click(share.instagramText);
+        Device.tap(share.instagramText);
         assertFalse(share.imageSaved);
         Device.idle(600);
         assertTrue(share.imageSaved);
@@ -44,11 +44,11 @@ public class ShareCollageTest {
         assertEquals("com.instagram.android", instagram.getPackage());
         assertEquals("content", ((Uri) instagram.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
-        Collage.click(share.downloadText);
+        Device.tap(share.downloadText);
         assertEquals(share.getString(R.string.img_saved_successfully), ShadowToast.getTextOfLatestToast());
-        Collage.click(share.facebookText);
+        Device.tap(share.facebookText);
         assertEquals("com.facebook.katana", Device.nextStarted(share).getPackage());
-        Collage.click(share.moreText);
+        Device.tap(share.moreText);
         Intent chooser = Device.nextStarted(share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());

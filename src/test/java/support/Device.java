@@ -132,6 +132,30 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Waits (up to 10 s) for background work that reports on the main looper. */
+    public static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(20);
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /**
+     * A user's tap, well after the previous one. The screens drop taps that come within half a
+     * second of the last (AppUtils.isRapidClick, on the wall clock, which the looper's clock does
+     * not move), so the last tap's time is taken back first.
+     */
+    public static void tap(View view) {
+        app.util.AppUtils.lastClickTime = 0;
+        view.performClick();
+        idle(300);
+    }
+
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -68,7 +68,7 @@ public class EditorTest {
     }
 
     private static void tab(TabLayout tabs, int position) {
-        Video.click(tabs.k.get(position).view);
+        Device.tap(tabs.k.get(position).view);
     }
 
     @Test
@@ -77,9 +77,9 @@ public class EditorTest {
         VideoEditorActivity editor = Video.editor("Hearts", camera);
         assertArrayEquals(new int[]{64, 48}, size(image(editor)));
 
-        Video.click(editor.mRvUserImages.getChildAt(0));
+        Device.tap(editor.mRvUserImages.getChildAt(0));
         assertTrue(editor.imagePopup.isShowing());
-        Video.click(editor.imagePopup.getContentView().findViewById(R.id.mLLReplace));
+        Device.tap(editor.imagePopup.getContentView().findViewById(R.id.mLLReplace));
         Intent toPicker = Device.nextStarted(editor);
         assertEquals(ImagesSelectorActivity.class.getName(), toPicker.getComponent().getClassName());
         assertEquals("Single", toPicker.getStringExtra("pick"));
@@ -87,7 +87,7 @@ public class EditorTest {
         Video.loaded(picker);
         // Only pictures over the 10 kB the editor asks for are offered.
         assertEquals(1, picker.imageRecycler.getChildCount());
-        Video.click(picker.imageRecycler.getChildAt(0));
+        Device.tap(picker.imageRecycler.getChildAt(0));
         assertTrue(picker.isFinishing());
         assertEquals(big.getPath(), shadowOf(picker).getResultIntent().getStringExtra("selector_results"));
         shadowOf(editor).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -97,10 +97,10 @@ public class EditorTest {
         assertEquals(120, shown.getWidth());
 
         // Crop: the part in the template's shape is cut out and written over the image at its size.
-        Video.click(editor.mRvUserImages.getChildAt(0));
-        Video.click(editor.imagePopup.getContentView().findViewById(R.id.mLLCrop));
+        Device.tap(editor.mRvUserImages.getChildAt(0));
+        Device.tap(editor.imagePopup.getContentView().findViewById(R.id.mLLCrop));
         assertEquals(View.VISIBLE, editor.mFrmLayout.getVisibility());
-        Video.click(editor.findViewById(R.id.mBtnDone));
+        Device.tap(editor.findViewById(R.id.mBtnDone));
         assertEquals(View.GONE, editor.mFrmLayout.getVisibility());
         assertArrayEquals(new int[]{120, 80}, size(image(editor)));
         assertTrue(shown != editor.mLottieView.getComposition().images.get("image_1").bitmap);
@@ -115,14 +115,14 @@ public class EditorTest {
         assertEquals(View.GONE, editor.mTxtApplyBtn.getVisibility());
         editor.mEditText.setText("Hello");
         assertEquals(View.VISIBLE, editor.mTxtApplyBtn.getVisibility());
-        Video.click(editor.mTxtApplyBtn);
+        Device.tap(editor.mTxtApplyBtn);
         assertEquals("Hello", editor.textDelegate.getText("Happy Day"));
         assertEquals("Hello", ((RadioButton) editor.mRadioGrop.getChildAt(0)).getText().toString());
 
         // Colour: the fourth tile is the third colour of the list (the first is the wheel).
         tab(editor.mTabTextEditingOptions, 1);
         assertTrue(editor.mRvTextOptions.getAdapter() instanceof ColorPickerAdapter);
-        Video.click(editor.mRvTextOptions.getChildAt(3).findViewById(R.id.color_picker_view));
+        Device.tap(editor.mRvTextOptions.getChildAt(3).findViewById(R.id.color_picker_view));
         Bitmap frame = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         editor.mLottieView.o.setBounds(0, 0, 120, 160);
         editor.mLottieView.o.draw(new Canvas(frame));
@@ -135,18 +135,18 @@ public class EditorTest {
         FontAdapter fonts = (FontAdapter) editor.mRvTextOptions.getAdapter();
         assertEquals(2, fonts.getItemCount());
         int medium = fonts.fontFiles.get(0).getName().equals("Medium.ttf") ? 0 : 1;
-        Video.click(editor.mRvTextOptions.getChildAt(medium));
+        Device.tap(editor.mRvTextOptions.getChildAt(medium));
         assertArrayEquals(Files.readAllBytes(fonts.fontFiles.get(medium).toPath()),
                 Files.readAllBytes(new File(editor.workDir, "Ftext.ttf").toPath()));
         JSONObject json = new JSONObject(AppUtils.readTextFile(editor.dataFile.getPath()));
         assertEquals("Medium", json.getJSONObject("fonts").getJSONArray("list").getJSONObject(0).getString("fFamily"));
-        Video.until(() -> "Medium".equals(editor.mLottieView.getComposition().fonts.get("Regular")));
+        Device.until(() -> "Medium".equals(editor.mLottieView.getComposition().fonts.get("Regular")));
     }
 
     @Test
     public void musicWithItsTrimThenMuteAndPlayPause() throws Exception {
         VideoEditorActivity editor = Video.editor("Hearts", camera);
-        Video.click(editor.mMBtnChangeMusic);
+        Device.tap(editor.mMBtnChangeMusic);
         Intent toMusic = Device.nextStarted(editor);
         assertEquals(SelectAudioActivity.class.getName(), toMusic.getComponent().getClassName());
         assertEquals(3, toMusic.getIntExtra("Duration", 0));
@@ -154,7 +154,7 @@ public class EditorTest {
         View row = music.recyclerView.getChildAt(0);
         assertEquals("Default Music", ((TextView) row.findViewById(R.id.mTxtSongName)).getText().toString());
         assertEquals("00:10", ((TextView) row.findViewById(R.id.mTxtSongDuration)).getText().toString());
-        Video.click(row.findViewById(R.id.mRelCellMusic));
+        Device.tap(row.findViewById(R.id.mRelCellMusic));
         assertTrue(music.mediaPlayer.isPlaying());
 
         // Trim: the 3 s range is dragged to the middle of the 10 s track.
@@ -169,7 +169,7 @@ public class EditorTest {
         int start = music.startPosition;
         assertTrue(start > 3000 && start < 7000);
         assertEquals(start + 3000, music.endPosition);
-        Video.click(expanded.findViewById(R.id.mImgAdd));
+        Device.tap(expanded.findViewById(R.id.mImgAdd));
         assertTrue(music.isFinishing());
         assertEquals(151, shadowOf(music).getResultCode());
         shadowOf(editor).receiveResult(toMusic, 151, shadowOf(music).getResultIntent());
@@ -190,7 +190,7 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.mImgPlay.getVisibility());
         assertFalse(editor.mLottieView.o.m.isRunning());
         assertFalse(editor.musicPlayer.isPlaying());
-        Video.click(editor.mImgPlay);
+        Device.tap(editor.mImgPlay);
         assertEquals(View.GONE, editor.mImgPlay.getVisibility());
         assertTrue(editor.mLottieView.o.m.isRunning());
         assertTrue(editor.musicPlayer.isPlaying());
@@ -199,9 +199,9 @@ public class EditorTest {
     @Test
     public void exportRecordsEveryFrameStopsAtTheLicenceThenOpensTheShareScreen() throws Exception {
         VideoEditorActivity editor = Video.editor("Hearts", camera);
-        Video.click(editor.mMBtnSave);
+        Device.tap(editor.mMBtnSave);
         assertNotNull(editor.downloadDialog);
-        Video.until(() -> editor.watchVideoButton != null && editor.watchVideoButton.getVisibility() == View.VISIBLE);
+        Device.until(() -> editor.watchVideoButton != null && editor.watchVideoButton.getVisibility() == View.VISIBLE);
         assertTrue(AppUtils.getEvteNiaLibrary(editor).isFile());
         assertFalse(editor.downloadDialog.isShowing());
         // 2 s at 10 fps: every frame went through the recorder into the file.
@@ -213,7 +213,7 @@ public class EditorTest {
         assertFalse(out.exists());
         assertEquals(editor.getString(R.string.video_ready_to_watch), editor.renderingText.getText().toString());
 
-        Video.click(editor.watchVideoButton);
+        Device.tap(editor.watchVideoButton);
         Intent toShare = Device.nextStarted(editor);
         assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
         assertEquals(out.getPath(), toShare.getStringExtra("outputVideo"));
@@ -231,13 +231,13 @@ public class EditorTest {
         editor.onBackPressed();
         Dialog ask = Video.dialogWith(R.id.btOk);
         assertEquals(editor.getString(R.string.discard_msg2), ((TextView) ask.findViewById(R.id.tv_msg)).getText().toString());
-        Video.click(ask.findViewById(R.id.btCancel));
+        Device.tap(ask.findViewById(R.id.btCancel));
         assertFalse(ask.isShowing());
         assertTrue(editor.workDir.isDirectory());
 
         editor.onBackPressed();
         Dialog again = Video.dialogWith(R.id.btOk);
-        Video.click(again.findViewById(R.id.btOk));
+        Device.tap(again.findViewById(R.id.btOk));
         assertFalse(editor.workDir.exists());
         assertTrue(editor.isFinishing());
     }
@@ -248,21 +248,21 @@ public class EditorTest {
         ShareActivity share = Device.start(new Intent(Device.app(), ShareActivity.class).putExtra("outputVideo", made.getPath()));
         assertFalse(share.progressDialog.isShowing());
 
-        Video.click(share.shareButton);
+        Device.tap(share.shareButton);
         Intent chooser = Device.nextStarted(share);
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("video/mp4", Device.app().getContentResolver().getType(sent.getParcelableExtra(Intent.EXTRA_STREAM)));
-        Video.click(share.whatsappShareButton);
+        Device.tap(share.whatsappShareButton);
         assertEquals(share.getString(R.string.wapp_not_installed), ShadowToast.getTextOfLatestToast());
 
-        Video.click(share.playButton);
+        Device.tap(share.playButton);
         assertFalse(share.isPlaying);
         assertEquals(View.VISIBLE, share.playButton.getVisibility());
 
-        Video.click(share.deleteButton);
+        Device.tap(share.deleteButton);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        Video.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        Device.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(made.exists());
         assertTrue(share.isFinishing());
     }

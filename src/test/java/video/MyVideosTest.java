@@ -45,7 +45,7 @@ public class MyVideosTest {
 
     private VideoViewerActivity viewerOfFirstRow() {
         MyVideosActivity videos = Device.start(new Intent(Device.app(), MyVideosActivity.class));
-        Video.click(videos.recyclerView.getChildAt(0));
+        Device.tap(videos.recyclerView.getChildAt(0));
         Intent toViewer = Device.nextStarted(videos);
         assertEquals(newer.getPath(), toViewer.getStringExtra("videoPath"));
         return Device.start(toViewer);
@@ -60,21 +60,21 @@ public class MyVideosTest {
 
         VideoViewerActivity viewer = viewerOfFirstRow();
         assertEquals("content", Uri.parse(shadowOf(viewer.videoView).getVideoURIString()).getScheme());
-        Video.click(viewer.imgPlay);
+        Device.tap(viewer.imgPlay);
         assertFalse(viewer.isPlaying);
         assertEquals(View.VISIBLE, viewer.imgPlay.getVisibility());
-        Video.click(viewer.imgPlay);
+        Device.tap(viewer.imgPlay);
         assertTrue(viewer.isPlaying);
         assertEquals(View.GONE, viewer.imgPlay.getVisibility());
 
-        Video.click(viewer.mIvShare);
+        Device.tap(viewer.mIvShare);
         Intent sent = Device.nextStarted(viewer).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("video/mp4", Device.app().getContentResolver().getType(sent.getParcelableExtra(Intent.EXTRA_STREAM)));
 
-        Video.click(viewer.imgDelete);
+        Device.tap(viewer.imgDelete);
         Dialog ask = Video.dialogWith(R.id.btOk);
-        Video.click(ask.findViewById(R.id.btOk));
+        Device.tap(ask.findViewById(R.id.btOk));
         Device.consent(viewer, true);
         assertFalse(newer.exists());
         assertTrue(older.exists());
@@ -84,8 +84,8 @@ public class MyVideosTest {
     @Test
     public void refusedDeleteKeepsTheVideoAndTheViewer() {
         VideoViewerActivity viewer = viewerOfFirstRow();
-        Video.click(viewer.imgDelete);
-        Video.click(Video.dialogWith(R.id.btOk).findViewById(R.id.btOk));
+        Device.tap(viewer.imgDelete);
+        Device.tap(Video.dialogWith(R.id.btOk).findViewById(R.id.btOk));
         Device.consent(viewer, false);
         assertTrue(newer.exists());
         assertFalse(viewer.isFinishing());

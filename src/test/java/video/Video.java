@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import app.evtenia.PathConstants;
 import app.util.AppUtils;
@@ -93,7 +92,7 @@ final class Video {
         for (File picture : pictures) paths.add(picture.getPath());
         Intent intent = new Intent(Device.app(), VideoEditorActivity.class).putStringArrayListExtra("selector_results", paths);
         VideoEditorActivity editor = Device.start(intent);
-        until(() -> editor.layerUpdater != null && editor.mLottieView.getComposition() != null);
+        Device.until(() -> editor.layerUpdater != null && editor.mLottieView.getComposition() != null);
         ShadowMediaMetadataRetriever.addMetadata(new File(editor.workDir, "music.mp3").getPath(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         Device.idle(300);
@@ -105,37 +104,15 @@ final class Video {
      * then the grid may still show the pictures of an earlier visit).
      */
     static void loaded(ImagesSelectorActivity picker) {
-        until(() -> (picker.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+        Device.until(() -> (picker.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
     }
 
-    /** Waits (up to 10 s) for background work that reports on the main looper. */
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            Device.idle(20);
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("timed out");
-    }
 
-    /**
-     * A user's tap, well after the previous one. The screens drop taps that come within half a
-     * second of the last (AppUtils.isRapidClick, on the wall clock, which the looper's clock does
-     * not move), so the last tap's time is taken back first.
-     */
-    static void click(View view) {
-        AppUtils.lastClickTime = 0;
-        view.performClick();
-        Device.idle(300);
-    }
 
     /** The dialog on screen that holds a view with this id, once one shows (up to 10 s). */
     static Dialog dialogWith(int id) {
         Dialog[] found = new Dialog[1];
-        until(() -> {
+        Device.until(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && dialog.findViewById(id) != null) found[0] = dialog;
             }

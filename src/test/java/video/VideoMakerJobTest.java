@@ -41,30 +41,30 @@ public class VideoMakerJobTest {
         Video.device();
         File picture = Video.bigPicture("IMG_big.jpg", 1);
         MainActivity main = Device.start(new Intent(Device.app(), MainActivity.class));
-        Video.click(Video.withText(main.findViewById(R.id.viewpagertab), main.getString(R.string.explore)));
-        Video.click(ExploreFragment.instance.mCardVideoStatus);
+        Device.tap(Video.withText(main.findViewById(R.id.viewpagertab), main.getString(R.string.explore)));
+        Device.tap(ExploreFragment.instance.mCardVideoStatus);
         Intent toMaker = Device.nextStarted(main);
         assertEquals(VideoStatusMainActivity.class.getName(), toMaker.getComponent().getClassName());
 
         VideoStatusMainActivity maker = Device.start(toMaker);
-        Video.until(() -> maker.templateAdapter != null);
+        Device.until(() -> maker.templateAdapter != null);
         assertTrue(Device.screenText(maker).contains("Love\nBirthday\n"));
         assertEquals("Hearts", maker.templateAdapter.templates.get(0).getName());
         // The thumbnails come from the server.
         assertEquals(Color.MAGENTA, pixel(maker.mRvCategory.getChildAt(0).findViewById(R.id.mImgCat)));
         assertEquals(Color.rgb(255, 120, 160), pixel(maker.mTemplateList.getChildAt(0).findViewById(R.id.mImgTemplate)));
-        Video.click(maker.mRvCategory.getChildAt(1).findViewById(R.id.mImgCat));
+        Device.tap(maker.mRvCategory.getChildAt(1).findViewById(R.id.mImgCat));
         assertEquals("Cake", maker.templateAdapter.templates.get(0).getName());
-        Video.click(maker.mRvCategory.getChildAt(0).findViewById(R.id.mImgCat));
+        Device.tap(maker.mRvCategory.getChildAt(0).findViewById(R.id.mImgCat));
         assertEquals(1, maker.mTemplateList.getChildCount());
 
         // Play downloads the template, unzips it and previews it; Make goes on to the picker.
-        Video.click(maker.mTemplateList.getChildAt(0).findViewById(R.id.mImgPlay));
+        Device.tap(maker.mTemplateList.getChildAt(0).findViewById(R.id.mImgPlay));
         Dialog preview = Video.dialogWith(R.id.mBtnMake);
         File folder = new File(AppUtils.getVideoDataDir(maker), "Hearts");
         assertTrue(new File(folder, "data.json").isFile() && new File(folder, "images/user_1.jpg").isFile());
         assertFalse(new File(AppUtils.getVideoDataDir(maker), "Hearts.zip").exists());
-        Video.click(preview.findViewById(R.id.mBtnMake));
+        Device.tap(preview.findViewById(R.id.mBtnMake));
         assertFalse(preview.isShowing());
         Intent toPicker = Device.nextStarted(maker);
         assertEquals(ImagesSelectorActivity.class.getName(), toPicker.getComponent().getClassName());
@@ -72,16 +72,16 @@ public class VideoMakerJobTest {
 
         ImagesSelectorActivity picker = Device.start(toPicker);
         Video.loaded(picker);
-        Video.click(picker.imageRecycler.getChildAt(0));
+        Device.tap(picker.imageRecycler.getChildAt(0));
         assertEquals("Done (1/1)", picker.confirmButton.getText().toString());
-        Video.click(picker.nextButton);
+        Device.tap(picker.nextButton);
         Intent toEditor = Device.nextStarted(picker);
         assertEquals(VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(Collections.singletonList(picture.getPath()), toEditor.getStringArrayListExtra("selector_results"));
 
         // The editor works on a copy of the template holding the picked picture, and plays it.
         VideoEditorActivity editor = Device.start(toEditor);
-        Video.until(() -> editor.layerUpdater != null && editor.mLottieView.getComposition() != null);
+        Device.until(() -> editor.layerUpdater != null && editor.mLottieView.getComposition() != null);
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(new File(editor.workDir, "images/user_1.jpg").getPath(), size);

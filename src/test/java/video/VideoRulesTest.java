@@ -63,14 +63,14 @@ public class VideoRulesTest {
         File aside = new File(Server.root(), "aside.json");
         Files.move(list.toPath(), aside.toPath());
         VideoStatusMainActivity maker = maker();
-        Video.until(() -> maker.mPb.getVisibility() == View.GONE);
+        Device.until(() -> maker.mPb.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, maker.mLLOffline.getVisibility());
         assertEquals(View.GONE, maker.mConstraint.getVisibility());
         assertEquals(maker.getString(R.string.server_error_title), text(maker, R.id.mTvErrorTitle));
 
         Files.move(aside.toPath(), list.toPath());
-        Video.click(maker.mBtnRetry);
-        Video.until(() -> maker.templateAdapter != null);
+        Device.tap(maker.mBtnRetry);
+        Device.until(() -> maker.templateAdapter != null);
         assertEquals(View.GONE, maker.mLLOffline.getVisibility());
         assertEquals(2, maker.mRvCategory.getChildCount());
     }
@@ -84,7 +84,7 @@ public class VideoRulesTest {
         assertEquals(maker.getString(R.string.no_internet_title), text(maker, R.id.mTvErrorTitle));
         assertNull(maker.templateAdapter);
 
-        Video.click(editor.mMBtnSave);
+        Device.tap(editor.mMBtnSave);
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No Internet Connection ! Please Turn On Internet", shadowOf(warning).getMessage().toString());
         assertNull(editor.downloadDialog);
@@ -98,17 +98,17 @@ public class VideoRulesTest {
         ImagesSelectorActivity picker = Device.start(new Intent(Device.app(), ImagesSelectorActivity.class)
                 .putExtra("selector_max_image_number", 1).putExtra("pick", "Multiple"));
         Video.loaded(picker);
-        Video.click(picker.nextButton);
+        Device.tap(picker.nextButton);
         assertEquals(picker.getString(R.string.first_select_image), ShadowToast.getTextOfLatestToast());
         assertNull(Device.nextStarted(picker));
 
-        Video.click(picker.imageRecycler.getChildAt(0));
-        Video.click(picker.imageRecycler.getChildAt(1));
+        Device.tap(picker.imageRecycler.getChildAt(0));
+        Device.tap(picker.imageRecycler.getChildAt(1));
         assertEquals("You can select up to 1 images", ShadowToast.getTextOfLatestToast());
         assertEquals("Done (1/1)", picker.confirmButton.getText().toString());
 
         // The folder list narrows the grid to one folder.
-        Video.click(picker.folderTrigger);
+        Device.tap(picker.folderTrigger);
         assertTrue(picker.folderPopup.isShowing());
         ViewGroup folders = picker.folderPopup.recyclerView;
         View camera = null;
@@ -116,7 +116,7 @@ public class VideoRulesTest {
             TextView name = folders.getChildAt(i).findViewById(R.id.folder_name);
             if (name != null && name.getText().toString().equals("Camera")) camera = folders.getChildAt(i);
         }
-        Video.click(camera);
+        Device.tap(camera);
         assertFalse(picker.folderPopup.isShowing());
         assertEquals("Camera", picker.folderNameText.getText().toString());
         assertTrue(ImageHolder.currentImages.size() >= 2);
@@ -134,7 +134,7 @@ public class VideoRulesTest {
         assertEquals(2, editor.mRvUserImages.getChildCount());
         assertEquals(3, editor.mTabEditingOptions.k.size());
         assertEquals(0, editor.mRadioGrop.getChildCount());
-        Video.click(editor.mTabEditingOptions.k.get(2).view);
+        Device.tap(editor.mTabEditingOptions.k.get(2).view);
         assertTrue(editor.muted);
         assertFalse(editor.textEditMode);
         assertTrue(new File(AppUtils.getFontsDir(editor), "Fonts/Regular.ttf").isFile());
