@@ -16,7 +16,10 @@ import com.lanbetec.newgallery.ShowMediaActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -31,6 +34,7 @@ import support.Device;
 public class AlbumScreenTest {
     private MainActivity main;
     private AlbumsPhotoActivity album;
+    private ActivityController<AlbumsPhotoActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -38,7 +42,15 @@ public class AlbumScreenTest {
         main.viewPager.setCurrentItem(2);
         Device.idle(600);
         Ui.click((View) Ui.withText(AlbumsFragment.instance.recycler, "Holiday").getParent().getParent());
-        album = Device.start(Device.nextStarted(main));
+        screen = Robolectric.buildActivity(AlbumsPhotoActivity.class, Device.nextStarted(main)).setup();
+        album = screen.get();
+        Device.idle(100);
+    }
+
+    /** Opens a photo in the viewer and comes back to the album. */
+    private void viewerAndBack() {
+        Ui.click(photo(1));
+        Ui.back(Ui.over(screen, Device.nextStarted(album)), screen);
     }
 
     private View photo(int index) {
@@ -85,6 +97,35 @@ public class AlbumScreenTest {
         assertFalse(new File(first).exists());
         assertEquals(1, album.photoAdapter.getItemCount());
         assertFalse(album.isFinishing());
+    }
+
+    @Test
+    public void afterTheViewerADeleteShowsInTheList() {
+        viewerAndBack();
+        String first = album.photoAdapter.photoPaths.get(0);
+        Ui.longClick(photo(0));
+        Ui.click(album.lnrDelete);
+        Ui.click(Ui.dialog().findViewById(R.id.tv_delete));
+        Device.consent(album, true);
+
+        assertEquals(1, album.photoAdapter.getItemCount());
+        assertFalse(album.photoAdapter.photoPaths.contains(first));
+    }
+
+    @Test
+    public void afterTheViewerAMoveShowsInTheListAndIsNamed() {
+        viewerAndBack();
+        String first = album.photoAdapter.photoPaths.get(0);
+        Ui.longClick(photo(0));
+        Ui.click(album.lnrAddToAlbum);
+        Ui.clickText(Ui.dialog().getWindow().getDecorView(), "Camera");
+        Device.consent(album, true);
+        Ui.click(Ui.dialog().findViewById(R.id.tv_move));
+
+        assertTrue(new File(Device.storage(), "Pictures/Camera/" + new File(first).getName()).exists());
+        assertEquals(1, album.photoAdapter.getItemCount());
+        assertFalse(album.photoAdapter.photoPaths.contains(first));
+        assertEquals("Moved!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.lanbetec.newgallery.MainActivity;
 import com.lanbetec.newgallery.MemoryPhotosActivity;
 import com.lanbetec.newgallery.ShowMediaActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -87,14 +89,43 @@ final class Ui {
         AlbumPhotosAdapter.multiSelect = false;
     }
 
+    /** The main screen that main() started. */
+    static ActivityController<MainActivity> mainScreen;
+
     /** The device's gallery, a returning user, and the main screen. */
     static MainActivity main() throws IOException {
         freshProcess();
         Device.gallery();
         Device.returningUser();
-        MainActivity main = Device.start(new Intent(Device.app(), MainActivity.class));
-        Device.idle(500);
-        return main;
+        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent(Device.app(), MainActivity.class)).setup();
+        Device.idle(600);
+        return mainScreen.get();
+    }
+
+    /** Opens the screen an intent names over another, as the system does. */
+    static <T extends Activity> ActivityController<T> over(ActivityController<?> under, Intent intent) {
+        under.pause();
+        @SuppressWarnings("unchecked")
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) classOf(intent), intent).setup();
+        under.stop();
+        Device.idle(600);
+        return screen;
+    }
+
+    /** Leaves a screen (finished or by Back) for the one under it. */
+    static void back(ActivityController<?> screen, ActivityController<?> under) {
+        screen.pause();
+        under.restart().resume();
+        screen.stop().destroy();
+        Device.idle(600);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void click(View view) {

@@ -2,6 +2,7 @@ package gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +136,41 @@ public class ViewerTest {
         assertFalse(photo.exists());
         assertEquals(6, viewer.pagerAdapter.c());
         assertEquals(0, viewer.currentPosition);
+    }
+
+    @Test
+    public void deleteThenBackLeavesItOffThePhotosTab() {
+        Ui.click(Ui.cell(PhotosFragment.instance.sectionGrid, 1).findViewById(R.id.photo_small));
+        ActivityController<ShowMediaActivity> screen = Ui.over(Ui.mainScreen, Device.nextStarted(main));
+        ShowMediaActivity viewer = screen.get();
+        String photo = viewer.getCurrentPath();
+        Ui.click(viewer.ivDelete);
+        Ui.click(Ui.dialog().findViewById(R.id.tv_delete));
+        Device.consent(viewer, true);
+        Ui.back(screen, Ui.mainScreen);
+
+        assertEquals(6, PhotosFragment.instance.mediaAdapter.getCount());
+        for (int i = 0; i < 6; i++) assertNotEquals(photo, PhotosFragment.instance.mediaAdapter.arrPath.get(i).getUrl());
+    }
+
+    @Test
+    public void afterACopyDeleteActsOnThePhotoShown() {
+        Ui.click(Ui.cell(PhotosFragment.instance.sectionGrid, 1).findViewById(R.id.photo_small));
+        ShowMediaActivity viewer = Ui.<ShowMediaActivity>over(Ui.mainScreen, Device.nextStarted(main)).get();
+        File shown = new File(viewer.pagerAdapter.mediaModels.get(viewer.currentPosition).getUrl());
+        Ui.click(viewer.ivMore);
+        Ui.click(Ui.dialog().findViewById(R.id.lnr_addToAlbum));
+        Ui.clickText(Ui.dialog().getWindow().getDecorView(), "Holiday");
+        Device.consent(viewer, true);
+        Ui.click(Ui.dialog().findViewById(R.id.tv_copy));
+        assertTrue(new File(Device.storage(), "Pictures/Holiday/" + shown.getName()).exists());
+
+        Ui.click(viewer.ivDelete);
+        Ui.click(Ui.dialog().findViewById(R.id.tv_delete));
+        Device.consent(viewer, true);
+
+        assertFalse(shown.exists());
+        assertEquals(8, new File(Device.storage(), "DCIM/Camera").list().length + new File(Device.storage(), "Pictures/Holiday").list().length);
     }
 
     @Test

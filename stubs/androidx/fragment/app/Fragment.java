@@ -204,6 +204,7 @@ public class Fragment {
 
     void performStart() {
         onStart();
+        getLoaderManager().setStarted(true);
         dispatchChild(FragmentManager.STARTED);
     }
 
@@ -218,6 +219,7 @@ public class Fragment {
     }
 
     void performStop() {
+        getLoaderManager().setStarted(false);
         dispatchChild(FragmentManager.ACTIVITY_CREATED);
         onStop();
     }

@@ -31,6 +31,7 @@ public class FragmentActivity extends Activity {
         super.onStart();
         mFragments.dispatchActivityCreated();
         mFragments.dispatchStart();
+        getSupportLoaderManager().setStarted(true);
     }
 
     @Override
@@ -48,6 +49,7 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        getSupportLoaderManager().setStarted(false);
         mFragments.dispatchStop();
     }
 

@@ -2,6 +2,8 @@
 // (c = initLoader, d = restartLoader) with LoaderCallbacks as a_3 (q = onCreateLoader,
 // p = onLoadFinished, s = onLoaderReset). A load runs on the main thread's queue right after the call
 // and hands its result to onLoadFinished; a loader whose content changes loads and delivers again.
+// As on a device, results reach the callbacks only while the owner is started: one that comes while
+// it is stopped waits for its start, and a change seen while stopped loads again on the start.
 package androidx.loader.app;
 
 import android.os.Bundle;
@@ -19,6 +21,7 @@ public class LoaderManager {
 
     private final SparseArray<Loader<?>> loaders = new SparseArray<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean started;
 
     LoaderManager() {
     }
@@ -44,11 +47,28 @@ public class LoaderManager {
         if (loader.delivered) {
             handler.post(() -> {
                 if (loaders.get(id) == loader) {
-                    callbacks.onLoadFinished(loader, loader.data);
+                    loader.deliver();
                 }
             });
         }
         return loader;
+    }
+
+    /** Called as the owner starts and stops. */
+    public void setStarted(boolean now) {
+        if (started == now) {
+            return;
+        }
+        started = now;
+        if (now) {
+            for (int i = 0; i < loaders.size(); i++) {
+                loaders.valueAt(i).start();
+            }
+        }
+    }
+
+    public boolean isStarted() {
+        return started;
     }
 
     /** Obfuscated name of initLoader. */
@@ -79,6 +99,7 @@ public class LoaderManager {
         loader.id = id;
         loader.callbacks = callbacks;
         loader.handler = handler;
+        loader.manager = this;
         loaders.put(id, loader);
         loader.forceLoad();
         return loader;

@@ -34,7 +34,7 @@ public class CursorLoader extends Loader<Cursor> {
                     @Override
                     public void onChange(boolean selfChange) {
                         if (!destroyed) {
-                            forceLoad();
+                            onContentChanged();
                         }
                     }
                 };

@@ -12,9 +12,12 @@ public abstract class Loader<D> {
     public int id;
     public LoaderManager.LoaderCallbacks<D> callbacks;
     public Handler handler;
+    public LoaderManager manager;
     public D data;
     public boolean delivered;
     boolean destroyed;
+    boolean waiting;
+    boolean contentChanged;
 
     public Loader(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
@@ -45,13 +48,37 @@ public abstract class Loader<D> {
             D old = data;
             data = result;
             delivered = true;
-            if (callbacks != null) {
-                callbacks.onLoadFinished(this, result);
-            }
+            deliver();
             if (old != null && old != result) {
                 onReleaseResult(old, result);
             }
         });
+    }
+
+    /** Hands the result to the callbacks now if the owner is started, else on its start. */
+    public void deliver() {
+        waiting = !manager.isStarted();
+        if (!waiting && callbacks != null) {
+            callbacks.onLoadFinished(this, data);
+        }
+    }
+
+    /** The content behind the result changed: loads again now, or on the owner's start. */
+    public void onContentChanged() {
+        contentChanged = !manager.isStarted();
+        if (!contentChanged) {
+            forceLoad();
+        }
+    }
+
+    /** The owner started: what changed or came while it was stopped. */
+    public void start() {
+        if (contentChanged) {
+            contentChanged = false;
+            forceLoad();
+        } else if (waiting) {
+            deliver();
+        }
     }
 
     /** Ends the loader: reports the reset when a result was delivered, then lets its result go. */

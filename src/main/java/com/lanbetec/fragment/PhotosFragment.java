@@ -98,8 +98,8 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
      */
     public static boolean cameraOnly = false;
     /**
-     * Set by deleteSelected. A later null or closed cursor then posts a PhotoLoaderRestartTask
-     * instead of silently keeping the old grid.
+     * Set by deleteSelected and the viewer's delete. A later null or closed cursor then posts a
+     * PhotoLoaderRestartTask instead of silently keeping the old grid.
      */
     public static boolean mediaDeleted = false;
 

@@ -324,11 +324,13 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
     public void onRestart() {
         super.onRestart();
         // A restart reloads only while canReload holds, and only if MainActivity reported a move
-        // or a reload is pending. The message is cleared first, so one report triggers one reload.
+        // or a reload is pending. The message and the flag are cleared first, so one report triggers
+        // one reload.
         if (canReload) {
             try {
                 if (MainActivity.statusMessage.contains("Moved") || pendingReload) {
                     MainActivity.statusMessage = "";
+                    pendingReload = false;
                     loadPhotos();
                 }
             } catch (Exception e) {

@@ -896,6 +896,7 @@ public class MainActivity extends BaseActivity
                             if (result) {
                                 try {
                                     statusMessage = isCopying ? "Copied!" : "Moved!";
+                                    final String msg = statusMessage;
                                     if (statusMessage.contains("Moved")) {
                                         if (ShowMediaActivity.activeInstance != null) {
                                             ShowMediaActivity.activeInstance.updateFavouritePath(dest);
@@ -930,7 +931,6 @@ public class MainActivity extends BaseActivity
                                             }
                                         }
                                     }
-                                    final String msg = statusMessage;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -1135,6 +1135,7 @@ public class ShowMediaActivity extends BaseActivity {
         if (sourceType.equalsIgnoreCase("photos")) {
             PhotosFragment.mediaList.remove(currentPosition);
             PhotosFragment.needsReload = true;
+            PhotosFragment.mediaDeleted = true;
             _size = PhotosFragment.mediaList.size();
         } else if (sourceType.equalsIgnoreCase("videos")) {
             VideosFragment.allMedia.remove(currentPosition);
