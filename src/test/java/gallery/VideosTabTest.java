@@ -77,6 +77,22 @@ public class VideosTabTest {
     }
 
     @Test
+    public void sectionCheckboxSelectsAndUnselectsItsVideos() {
+        Ui.longClick(Ui.cell(grid, 0).findViewById(R.id.photo_small));
+        Ui.click(Ui.sectionBox(grid, 1));
+        assertEquals(2, VideosFragment.instance.adapter.getSelectedUrls().size());
+        assertEquals("2 " + main.getString(R.string.selected), main.collapsingToolbar.getTitle().toString());
+        Ui.click(Ui.sectionBox(grid, 1));
+        assertEquals(1, VideosFragment.instance.adapter.getSelectedUrls().size());
+
+        Ui.click(Ui.sectionBox(grid, 1));
+        Ui.click(main.lnrShare);
+        Intent share = Device.nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+    }
+
+    @Test
     public void addToAlbumCopiesTheVideo() {
         Ui.longClick(Ui.cell(grid, 1).findViewById(R.id.photo_small));
         Ui.click(main.lnrAddToAlbum);

@@ -25,6 +25,8 @@ import com.lanbetec.newgallery.ShowMediaActivity;
 
 import java.util.ArrayList;
 
+import app.gallery.selection.SelectionAdapter;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import app.ads.AdConfig;
@@ -75,6 +77,21 @@ public class VideoAdapter extends BaseAdapter {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
+    }
+
+    /** Puts a section's positions, start to end, into the selection or takes them out. */
+    public void selectRange(SelectionAdapter.OnItemCheckedListener range, boolean selected) {
+        for (int i = range.start; i <= range.end; i++) {
+            if (selected) {
+                selectedItems.put(i, true);
+            } else {
+                selectedItems.delete(i);
+            }
+        }
+        if (MainActivity.instance != null) {
+            MainActivity.instance.updateSelectedCount(selectedItems.size());
+        }
+        notifyDataSetChanged();
     }
 
     public VideoAdapter(Activity context, ArrayList<AllMediaModel> mediaList) {

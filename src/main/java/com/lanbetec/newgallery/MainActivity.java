@@ -1535,6 +1535,11 @@ public class MainActivity extends BaseActivity
                     e.printStackTrace();
                 }
                 break;
+            case 1:
+                if (VideosFragment.instance != null && VideosFragment.instance.adapter != null) {
+                    VideosFragment.instance.adapter.selectRange(listener, isChecked);
+                }
+                break;
         }
     }
 
