@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -301,6 +304,43 @@ public class EditorTest {
         assertTrue(editor.isFinishing());
         assertFalse("the prepared output file is removed", output.exists());
         assertTrue(photo.exists());
+    }
+
+    @Test
+    public void backAfterAnEditAsksSaveOrDiscard() throws Exception {
+        File photo = Editor.photo(Color.RED);
+        long photoSize = photo.length();
+        EditPhotoActivity editor = Editor.open(photo);
+        editor.ivCrop.performClick();
+        Editor.waitFor(() -> Editor.tool(editor) != null);
+        Editor.tapRow(Editor.tool(editor).findViewById(R.id.list), 2);
+        Editor.confirm(editor);
+
+        editor.ivBack.performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(editor.isFinishing());
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Device.idle(50);
+        assertTrue(editor.isFinishing());
+        assertEquals("the photo itself is untouched", photoSize, photo.length());
+
+        EditPhotoActivity again = Editor.open(photo);
+        again.ivFilter.performClick();
+        Editor.waitFor(() -> Editor.tool(again) != null
+                && ((ImageView) Editor.tool(again).findViewById(R.id.filterView)).getDrawable() != null);
+        Editor.tapRow(Editor.tool(again).findViewById(R.id.list), 4);
+        Editor.confirm(again);
+        again.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idle(50);
+        assertEquals("Saved at " + again.outputFile.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
+
+        EditPhotoActivity third = Editor.open(photo);
+        drag(openAdjust(third).findViewById(R.id.seekBar), 0.9f);
+        Editor.confirm(third);
+        third.onBackPressed();
+        assertFalse(third.isFinishing());
     }
 
     static View openAdjust(EditPhotoActivity editor) {

@@ -163,7 +163,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public File outputFile;
     public String aspectRatio = "1:1";
     public boolean saved = false;
-    // Set by the crop, filter and adjust tools before they hand their result back.
+    // Set by the crop, filter and adjust tools before they hand their result back; Back then asks
+    // to save or discard, as for unsaved text.
     public boolean cropApplied = false;
     public boolean filterApplied = false;
     public boolean imageEdited = false;
@@ -1425,7 +1426,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             return;
                         }
                     }
-                } else if (this.hasUnsavedText) {
+                } else if (this.hasUnsavedText || this.cropApplied || this.filterApplied || this.imageEdited) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.app_name);
                     builder.setMessage(getString(R.string.save_or_discard))
