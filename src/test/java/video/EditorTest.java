@@ -122,7 +122,9 @@ public class EditorTest {
         // Colour: the fourth tile is the third colour of the list (the first is the wheel).
         tab(editor.mTabTextEditingOptions, 1);
         assertTrue(editor.mRvTextOptions.getAdapter() instanceof ColorPickerAdapter);
-        Device.tap(editor.mRvTextOptions.getChildAt(3).findViewById(R.id.color_picker_view));
+        View swatch = editor.mRvTextOptions.getChildAt(3).findViewById(R.id.color_picker_view);
+        assertTrue("a swatch shows", swatch.getWidth() > 0 && swatch.getHeight() > 0);
+        Device.tap(swatch);
         Bitmap frame = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         editor.mLottieView.o.setBounds(0, 0, 120, 160);
         editor.mLottieView.o.draw(new Canvas(frame));

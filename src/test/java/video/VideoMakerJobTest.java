@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -21,6 +22,7 @@ import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.util.Collections;
@@ -90,5 +92,21 @@ public class VideoMakerJobTest {
         assertEquals("Happy Day", ((RadioButton) editor.mRadioGrop.getChildAt(0)).getText().toString());
         assertTrue(editor.mLottieView.o.m.isRunning());
         assertTrue(editor.musicPlayer.isPlaying());
+    }
+
+    @Test
+    public void rowTapThenMakeDownloadsThatTemplateAndOpensThePicker() throws Exception {
+        Video.device();
+        VideoStatusMainActivity maker = Device.start(new Intent(Device.app(), VideoStatusMainActivity.class));
+        Device.until(() -> maker.templateAdapter != null);
+        Device.tap(maker.mRvCategory.getChildAt(1).findViewById(R.id.mImgCat));
+        Device.tap(maker.mTemplateList.getChildAt(0));
+        assertEquals(View.VISIBLE, maker.mBtnMake.getVisibility());
+
+        Device.tap(maker.mBtnMake);
+
+        Device.until(() -> new File(AppUtils.getVideoDataDir(maker), "Cake/data.json").isFile());
+        Device.until(() -> Shadows.shadowOf(maker).peekNextStartedActivity() != null);
+        assertEquals(ImagesSelectorActivity.class.getName(), Device.nextStarted(maker).getComponent().getClassName());
     }
 }

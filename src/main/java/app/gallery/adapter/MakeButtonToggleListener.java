@@ -21,5 +21,6 @@ public class MakeButtonToggleListener implements View.OnClickListener {
         // Each tap flips the make button between VISIBLE and GONE; a button that is INVISIBLE
         // becomes VISIBLE.
         statusListener.activity.mBtnMake.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
+        statusListener.activity.selectedTemplate = adapter.templates.get(position);
     }
 }
