@@ -38,9 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Objects;
 
 import app.gallery.adapter.ColorPickerAdapter;
 import app.gallery.adapter.FontAdapter;
+import app.gallery.adapter.MusicAdapter;
 import app.util.AppUtils;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
@@ -153,6 +155,8 @@ public class EditorTest {
         assertEquals(SelectAudioActivity.class.getName(), toMusic.getComponent().getClassName());
         assertEquals(3, toMusic.getIntExtra("Duration", 0));
         SelectAudioActivity music = Device.start(toMusic);
+        // The template's own music (in the app's folder) is not one of the device's songs.
+        assertEquals(1, ((MusicAdapter) music.recyclerView.getAdapter()).songs.stream().filter(Objects::nonNull).count());
         View row = music.recyclerView.getChildAt(0);
         assertEquals("Default Music", ((TextView) row.findViewById(R.id.mTxtSongName)).getText().toString());
         assertEquals("00:10", ((TextView) row.findViewById(R.id.mTxtSongDuration)).getText().toString());

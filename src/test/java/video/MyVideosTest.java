@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanbetec.videostatusmaker.activity.MyVideosActivity;
@@ -57,6 +60,8 @@ public class MyVideosTest {
         // Only the .mp4 files, newest first, with the slot for a native ad after the first.
         assertEquals(Arrays.asList(newer.getPath(), null, older.getPath()), videos.videoAdapter.videoPaths);
         assertEquals("video_2.mp4", ((TextView) videos.recyclerView.getChildAt(0).findViewById(R.id.mTxtFilename)).getText().toString());
+        ImageView thumbnail = videos.recyclerView.getChildAt(0).findViewById(R.id.img);
+        assertEquals("the video's frame", Color.MAGENTA, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(1, 1));
 
         VideoViewerActivity viewer = viewerOfFirstRow();
         assertEquals("content", Uri.parse(shadowOf(viewer.videoView).getVideoURIString()).getScheme());

@@ -1,7 +1,7 @@
 // Stand-in for Glide's RequestBuilder (obfuscated d.c.a.i_2, and the generated GlideRequest
 // d.k.b.a.b_2): loads the picture for real on the calling thread, from a path, http(s) URL, File,
 // Uri (file://, content:// and android.resource:// through the ContentResolver), resource id,
-// Bitmap or Drawable; a file that is no picture gives a video frame (MediaMetadataRetriever). The
+// Bitmap or Drawable; a video gives its first frame (MediaMetadataRetriever). The
 // picture is downsampled to the override size or the view's size where known, centre-cropped when
 // asked, and shown in the ImageView; the placeholder shows first, the error drawable on failure.
 package com.bumptech.glide;
@@ -161,6 +161,11 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         } else {
             source = () -> context.getContentResolver().openInputStream(uri);
         }
+        // A video is the file the media retriever takes a frame from (it gives none for a picture).
+        Bitmap frame = videoFrame(uri, w, h);
+        if (frame != null) {
+            return frame;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = source.open()) {
@@ -170,13 +175,10 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             options.inSampleSize = sampleSize(options.outWidth, options.outHeight, w, h);
             options.inJustDecodeBounds = false;
             try (InputStream in = source.open()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-                if (bitmap != null) {
-                    return bitmap;
-                }
+                return BitmapFactory.decodeStream(in, null, options);
             }
         }
-        return videoFrame(uri, w, h);
+        return null;
     }
 
     private static BitmapFactory.Options sampled(byte[] bytes, int w, int h) {
@@ -199,7 +201,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return sample;
     }
 
-    /** A frame of the video at uri, scaled down to cover w x h, or null if it gives none. */
+    /** The first frame of the video at uri, scaled down to cover w x h, or null if it gives none. */
     private Bitmap videoFrame(Uri uri, int w, int h) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -208,7 +210,8 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             } else {
                 retriever.setDataSource(context, uri);
             }
-            Bitmap frame = retriever.getFrameAtTime();
+            // The first key frame, as a device's retriever gives it for time 0.
+            Bitmap frame = retriever.getFrameAtTime(0);
             if (frame != null && w > 0 && h > 0) {
                 float scale = Math.max((float) w / frame.getWidth(), (float) h / frame.getHeight());
                 if (scale < 1) {

@@ -118,12 +118,21 @@ public class MediaProvider extends ContentProvider {
         return id;
     }
 
+    /** Android/data and Android/obb hold the apps' own files, which the media store leaves out. */
+    private static boolean appFiles(File dir) {
+        File android = dir.getParentFile();
+        return (dir.getName().equals("data") || dir.getName().equals("obb")) && android.getName().equals("Android")
+                && android.getParentFile().equals(Environment.getExternalStorageDirectory());
+    }
+
     private static void scan(File dir, List<File> out) {
         File[] files = dir.listFiles();
         if (files == null || new File(dir, ".nomedia").exists()) return;
         for (File f : files) {
             if (f.getName().startsWith(".")) continue;
-            if (f.isDirectory()) scan(f, out);
+            if (f.isDirectory()) {
+                if (!appFiles(f)) scan(f, out);
+            }
             else if (mediaType(mimeOf(f)) != 0) out.add(f);
         }
     }
