@@ -15,7 +15,9 @@ import com.lanbetec.newgallery.SettingsActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -34,12 +36,14 @@ public class LanguageTest {
 
     @Test
     public void pickedFromSettingsIsSavedAppliedAndReturns() {
-        SettingsActivity settings = Device.start(new Intent(Device.app(), SettingsActivity.class));
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = screen.get();
         assertEquals("English", settings.mTvAppLanguage.getText().toString());
         settings.mLLLanguage.performClick();
         Intent intent = Device.nextStarted(settings);
         assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
 
+        screen.pause().stop();
         LanguageActivity chooser = Device.start(intent);
         RecyclerView list = chooser.findViewById(R.id.rvLanguages);
         assertEquals(7, list.getAdapter().getItemCount());
@@ -52,8 +56,8 @@ public class LanguageTest {
         assertTrue(chooser.isFinishing());
         assertNull(Device.nextStarted(chooser));
 
-        SettingsActivity again = Device.start(new Intent(Device.app(), SettingsActivity.class));
-        assertEquals("French", again.mTvAppLanguage.getText().toString());
+        screen.restart().resume();
+        assertEquals("French", settings.mTvAppLanguage.getText().toString());
     }
 
     @Test

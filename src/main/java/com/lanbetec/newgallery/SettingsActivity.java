@@ -143,6 +143,32 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void init(Bundle bundle) {
         mTxtName.setText(getResources().getString(R.string.settings));
+        showLanguage();
+
+        // INVISIBLE keeps the icon's space in the toolbar layout, unlike GONE.
+        mIvDone.setVisibility(View.INVISIBLE);
+        FrameLayout native_frame_layout = findViewById(R.id.mFlBgNative);
+        // bigNativeNetworkType picks the ad source by one letter, compared case-insensitively. An
+        // empty or unknown value hides the frame.
+        if (AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
+            native_frame_layout.setVisibility(View.GONE);
+        } else {
+            if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
+                t.j(AdConfig.interstitialClickCount, this, native_frame_layout);
+            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
+                AdmobNativeInflater.show(this, native_frame_layout);
+            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
+                FacebookNativeLoader.loadNativeAd(this, native_frame_layout);
+            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
+                t.S0(this, native_frame_layout);
+            } else {
+                native_frame_layout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /** Shows the saved language, also on coming back from the language screen. */
+    public void showLanguage() {
         ContextPreferences preferences = prefs;
         // An empty or unlisted code falls to the default branch.
         String language = preferences.preferences.getString("languageToLoad", "");
@@ -175,27 +201,12 @@ public class SettingsActivity extends BaseActivity {
                 break;
         }
         mTvAppLanguage.setText(languageName);
+    }
 
-        // INVISIBLE keeps the icon's space in the toolbar layout, unlike GONE.
-        mIvDone.setVisibility(View.INVISIBLE);
-        FrameLayout native_frame_layout = findViewById(R.id.mFlBgNative);
-        // bigNativeNetworkType picks the ad source by one letter, compared case-insensitively. An
-        // empty or unknown value hides the frame.
-        if (AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
-            native_frame_layout.setVisibility(View.GONE);
-        } else {
-            if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                t.j(AdConfig.interstitialClickCount, this, native_frame_layout);
-            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
-                AdmobNativeInflater.show(this, native_frame_layout);
-            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
-                FacebookNativeLoader.loadNativeAd(this, native_frame_layout);
-            } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                t.S0(this, native_frame_layout);
-            } else {
-                native_frame_layout.setVisibility(View.GONE);
-            }
-        }
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        showLanguage();
     }
 
     @Override
