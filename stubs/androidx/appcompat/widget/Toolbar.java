@@ -1,9 +1,12 @@
 // Stand-in for androidx.appcompat.widget.Toolbar (androidx appcompat): the framework Toolbar,
-// which lays out the navigation button, title, subtitle, menu and its own child views.
+// which lays out the navigation button, title, subtitle, menu and its own child views. Inside a
+// CollapsingToolbarLayout the layout draws the title, so the bar shows none of its own.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 public class Toolbar extends android.widget.Toolbar {
     public Toolbar(Context context) {
@@ -16,5 +19,10 @@ public class Toolbar extends android.widget.Toolbar {
 
     public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(getParent() instanceof CollapsingToolbarLayout ? null : title);
     }
 }

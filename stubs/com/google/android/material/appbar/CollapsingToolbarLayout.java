@@ -105,14 +105,20 @@ public class CollapsingToolbarLayout extends FrameLayout {
         if (!hasTitle && !hasSubtitle) {
             return;
         }
-        float f = fraction;
+        int barHeight = collapsedHeight();
+        // A layout no taller than its pinned bar has no room to expand: it stays collapsed.
+        float f = getHeight() <= barHeight ? 1f : fraction;
         float titleSize = px(TypedValue.COMPLEX_UNIT_SP, 34 + f * (20 - 34));
         float subtitleSize = px(TypedValue.COMPLEX_UNIT_SP, 16 + f * (14 - 16));
-        float x = px(TypedValue.COMPLEX_UNIT_DIP, 32 + f * (16 - 32));
+        // Collapsed, the title stands where the bar's own would: after its navigation button.
+        View toolbar = toolbar();
+        float collapsedX = toolbar instanceof android.widget.Toolbar
+                ? Math.max(px(TypedValue.COMPLEX_UNIT_DIP, 16), ((android.widget.Toolbar) toolbar).getCurrentContentInsetLeft())
+                : px(TypedValue.COMPLEX_UNIT_DIP, 16);
+        float x = px(TypedValue.COMPLEX_UNIT_DIP, 32) + f * (collapsedX - px(TypedValue.COMPLEX_UNIT_DIP, 32));
         // Expanded: the lines end 32dp above the bottom. Collapsed: centred in the pinned bar.
         float lines = (hasTitle ? titleSize : 0) + (hasSubtitle ? subtitleSize * 1.2f : 0);
         float expandedTop = getHeight() - px(TypedValue.COMPLEX_UNIT_DIP, 32) - lines;
-        int barHeight = collapsedHeight();
         float collapsedTop = (getHeight() - Math.max(barHeight, 1)) * f + (barHeight - lines) / 2f;
         float top = expandedTop + f * (collapsedTop - expandedTop);
         if (hasTitle) {
