@@ -13,8 +13,7 @@ public class BitmapDecodeFunc implements io.reactivex.functions.Function {
     }
 
     /**
-     * Any decode exception is logged and null is returned instead, so the next step must accept
-     * null.
+     * Any decode exception is logged and rethrown, so the stream reports it as an error.
      */
     @Override
     public Object apply(Object o) {
@@ -26,6 +25,7 @@ public class BitmapDecodeFunc implements io.reactivex.functions.Function {
             );
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bitmap;
     }
