@@ -55,5 +55,12 @@ public class BitmapPreviewObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        try {
+            if (fragment.loadingIndicator != null) {
+                fragment.loadingIndicator.a();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 }
