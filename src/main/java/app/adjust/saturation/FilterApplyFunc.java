@@ -18,7 +18,7 @@ public class FilterApplyFunc implements io.reactivex.functions.Function {
 
     /**
      * Decodes inputUrl again rather than using the preview, applies the current mode and saves to
-     * outputUrl. It always returns the input string, even when the work throws.
+     * outputUrl. It returns the input string, and rethrows when the work throws.
      */
     @Override
     public Object apply(Object o) {
@@ -73,6 +73,7 @@ public class FilterApplyFunc implements io.reactivex.functions.Function {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return url;
     }

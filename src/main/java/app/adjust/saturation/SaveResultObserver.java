@@ -60,5 +60,13 @@ public class SaveResultObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        try {
+            fragment.canApply = true;
+            if (fragment.loadingIndicator != null) {
+                fragment.loadingIndicator.a();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 }
