@@ -46,14 +46,14 @@ public class AppOpenAdHolder {
 
     /**
      * Resets shared state. The listener hears onShown only when the state ranks at or above
-     * RESUMED, a stricter test than the STARTED used elsewhere.
+     * STARTED, the same test used elsewhere.
      */
     public final void onLoadFailed() {
         AppOpenAdHolder.appOpenAd = null;
         AppOpenManager.isStartingAd = false;
         AdUtils.reportAdEvent();
 
-        boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.RESUMED) >= 0;
+        boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
 
         if (mResumedActivity) {
             if (this.callback != null) {
