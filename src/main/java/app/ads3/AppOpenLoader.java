@@ -85,7 +85,7 @@ public class AppOpenLoader {
 
                 boolean mValidActivity = mContext != null && !((Activity) mContext).isFinishing() && !AdUtils.isContextDestroyed(mContext);
                 boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
-                // Both flags are set before the activity checks. Only the else branch below clears
+                // Both flags are set before the activity checks. Only the else branches below clear
                 // isStartingAd.
                 AppOpenAdHolder.showAllowed = false;
                 AppOpenManager.isStartingAd = true;
@@ -95,6 +95,9 @@ public class AppOpenLoader {
                     if (mResumedActivity) {
                         String s = "find_ m_InterstitialAd.show---000_ showOnly " + mContext;
                         appOpenAd.b((Activity) mContext);
+                    } else {
+                        AppOpenManager.isStartingAd = false;
+                        listn.onFailure();
                     }
 
                 } else {
