@@ -99,6 +99,8 @@ public class InterstitialLoader {
                 // call.
                 if (mValidActivity && mResumedActivity) {
                     interstitialManager.interstitialAd.show();
+                } else {
+                    interstitialManager.callback.onSuccess();
                 }
             }
         }
