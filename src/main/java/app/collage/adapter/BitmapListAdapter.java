@@ -65,9 +65,11 @@ public class BitmapListAdapter extends RecyclerView.Adapter<BitmapListAdapter.Bi
                 holder.thumbView.setBackground(context.getResources().getDrawable(R.drawable.ic_add_blur));
             }else {
                 Bitmap bitmap = bitmaps.get(position);
-                // Null bitmaps are skipped, so no background is set for them in this bind.
+                // Null bitmaps clear the background in this bind.
                 if (bitmap!=null)
                     holder.thumbView.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+                else
+                    holder.thumbView.setBackground(null);
             }
 
             try {
