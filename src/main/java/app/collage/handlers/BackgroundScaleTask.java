@@ -39,6 +39,6 @@ public class BackgroundScaleTask implements Runnable {
             int width = CollageImageActivity.bgBitmap.getWidth();
             int height = CollageImageActivity.bgBitmap.getHeight();
         }
-        activity.puzzleView.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
+        activity.puzzleView.setBackground(new BitmapDrawable(activity.getResources(), b));
     }
 }
