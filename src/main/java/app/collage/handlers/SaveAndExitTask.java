@@ -178,8 +178,8 @@ public class SaveAndExitTask implements Runnable {
 
                             } else {
                                 // With only two ids set, nativeShow flips after each save, so the
-                                // two listed steps alternate. If fewer than two ids are set, or
-                                // the set pair matches none of the cases, no follow-up step runs.
+                                // two listed steps alternate. If fewer than two ids are set, the
+                                // collage is shared directly.
                                 if (!AdUtils.isEmpty(AdConfig.admobInterstitialId) && !AdUtils.isEmpty(AdConfig.fbInterstitialId)) {
                                     // Here app-open ads alternate with interstitials.
                                     if (AdConfig.nativeShow) {
@@ -270,6 +270,8 @@ public class SaveAndExitTask implements Runnable {
                                                 }
                                                 AdConfig.nativeShow = true;
                                             }
+                                        } else {
+                                            activity.shareCollage();
                                         }
                                     }
                                 }
