@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     /**
-     * Carries state between calls. It is set after column 0 so the next item takes the
-     * complementary left offset, which relies on items being offset in position order.
+     * Carries state between calls. It is set after column 0 and cleared for other columns;
+     * column 1 takes the complementary left offset based on its position.
      */
     public boolean alternate = false;
     public int spanCount;
@@ -68,7 +68,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                     outRect.right = 0;
                     outRect.left = a;
 
-                } else if (alternate) {
+                } else if (posCol == 1) {
                     alternate = false;
                     outRect.left = spacing - a;
                     if ((position + 2) % spanCount != 0) {
