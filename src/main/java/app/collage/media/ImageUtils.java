@@ -121,16 +121,15 @@ public class ImageUtils {
 
 
     /**
-     * Returns true once compress returns without throwing. The media scan runs even when writing
-     * failed.
+     * Returns true only when compress reports success. The media scan runs only after a successful
+     * write.
      */
     public static Boolean saveAsPng(Context context, String path, Bitmap bitmap) {
         boolean proceed = false;
         FileOutputStream fo = null;
         try {
             fo = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
-            proceed = true;
+            proceed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
         } catch (Exception e) {
         } finally {
             try {
@@ -140,7 +139,8 @@ public class ImageUtils {
             }
             File mFile = new File(path);
             try {
-                scanMediaFile(mFile, context);
+                if (proceed)
+                    scanMediaFile(mFile, context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -159,25 +159,26 @@ public class ImageUtils {
         FileOutputStream fo = null;
         try {
             fo = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fo);
-            boolean proceed = false;
-            // FileOutputStream has already created the file, so success is reported whenever
-            // opening worked, before the stream is closed.
-            if (file.exists()) {
-                proceed = true;
-                ((SaveResultListener) callback).onSaveSuccess();
-            }
-            if (proceed) {
-                bitmap.recycle();
-                bitmap = null;
-            }
+            boolean proceed = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fo);
             try {
                 if (fo != null)
                     fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                proceed = false;
             }
             fo = null;
+            // Success is reported only after compress succeeded and the stream was closed.
+            if (proceed && file.exists()) {
+                ((SaveResultListener) callback).onSaveSuccess();
+            } else {
+                proceed = false;
+                ((SaveResultListener) callback).onSaveFailure();
+            }
+            if (proceed) {
+                bitmap.recycle();
+                bitmap = null;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ((SaveResultListener) callback).onSaveFailure();
