@@ -38,7 +38,7 @@ public class UnzipDownloadTask extends AsyncTask {
 
 
 
-    // onSuccess follows a completed extraction. onFailure follows a download that returned false.
+    // onSuccess follows a completed extraction. onFailure follows a failed download or extraction.
     public interface DownloadListener {
         void onSuccess();
 
@@ -113,7 +113,7 @@ public class UnzipDownloadTask extends AsyncTask {
                     // The product is computed in long, so large files do not overflow before
                     // dividing. For example, 2048 of 8192 bytes gives 25. A zero length throws
                     // here, and the catch turns that into false.
-                    publishProgress(new String[]{"" + (int) ((bytesDownloaded * 100) / contentLength)});
+                    publishProgress(new String[]{contentLength < 0 ? null : "" + (int) ((bytesDownloaded * 100) / contentLength)});
                     output.write(data, 0, count);
                     // After cancellation AsyncTask calls onCancelled instead of onPostExecute, so
                     // this true never triggers extraction.
@@ -158,39 +158,54 @@ public class UnzipDownloadTask extends AsyncTask {
     @Override
     public void onPostExecute(Object object) {
         Boolean isSuccessful = (Boolean) object;
+        boolean notified = false;
         try {
             if (isSuccessful) {
                 String parentDir = new File(filePath).getParentFile().getPath();
                 FileInputStream fin = new FileInputStream(filePath);
                 ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin));
-                // The first entry's name up to its first '/' names the archive's top-level folder.
-                // Its direct children are deleted so old files do not mix with the new ones.
-                // Non-empty subfolders survive. A name without '/' throws, the catch below logs
-                // it, and no listener is called.
-                ZipEntry ze = zin.getNextEntry();
-                if (ze != null) {
-                    String dirName = ze.getName();
-                    dirName = dirName.substring(0, dirName.indexOf("/"));
-                    File deleteTarget = new File(parentDir + "/" + dirName);
-                    if (deleteTarget.exists() && deleteTarget.isDirectory()) {
-                        String[] children = deleteTarget.list();
-                        for (int i = 0; i < children.length; i++) {
-                            new File(deleteTarget, children[i]).delete();
+                try {
+                    // The first entry's name up to its first '/' names the archive's top-level folder.
+                    // Its direct children are deleted so old files do not mix with the new ones.
+                    // Non-empty subfolders survive. A name without '/' throws, and the catch below
+                    // logs it and calls onFailure.
+                    ZipEntry ze = zin.getNextEntry();
+                    if (ze != null) {
+                        String dirName = ze.getName();
+                        dirName = dirName.substring(0, dirName.indexOf("/"));
+                        File deleteTarget = new File(parentDir + "/" + dirName);
+                        if (deleteTarget.exists() && deleteTarget.isDirectory()
+                                && deleteTarget.getCanonicalPath().startsWith(new File(parentDir).getCanonicalPath() + File.separator)) {
+                            String[] children = deleteTarget.list();
+                            for (int i = 0; i < children.length; i++) {
+                                new File(deleteTarget, children[i]).delete();
+                            }
                         }
                     }
+                } finally {
+                    zin.close();
                 }
                 // Extraction then runs on the UI thread.
                 AppUtils.dismissDialogs();
                 if (unzip(filePath)){
+                    notified = true;
                     listenerRef.get().onSuccess();
+                } else {
+                    notified = true;
+                    listenerRef.get().onFailure();
                 }
 
             } else {
+                notified = true;
                 listenerRef.get().onFailure();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            DownloadListener listener = listenerRef.get();
+            if (!notified && listener != null) {
+                listener.onFailure();
+            }
         }
 
         super.onPostExecute(object);
@@ -201,9 +216,12 @@ public class UnzipDownloadTask extends AsyncTask {
         // values are the single-element String[] built in doInBackground.
         String[] strProgress = (String[]) values;
         try {
-            if (strProgress[0] != null && progressRef != null)
-                progressRef.get().setProgress(Integer.parseInt(strProgress[0]));
-            textRef.get().setText(formatSize(bytesDownloaded) + "/" + formatSize(contentLength));
+            CustomHorizontalProgresNoNum progress = progressRef.get();
+            if (strProgress[0] != null && progress != null)
+                progress.setProgress(Integer.parseInt(strProgress[0]));
+            TextView text = textRef.get();
+            if (text != null)
+                text.setText(formatSize(bytesDownloaded) + (contentLength < 0 ? "" : "/" + formatSize(contentLength)));
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -247,42 +265,51 @@ public class UnzipDownloadTask extends AsyncTask {
             String parentDir = file.getParentFile().getPath();
             FileInputStream fin = new FileInputStream(zipFileName);
             ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin));
-            ZipEntry ze = null;
-            byte[] buffer = new byte[1024];
-            while ((ze = zin.getNextEntry()) != null) {
-                String dirName = ze.getName();
-                dirName = dirName.substring(0, dirName.indexOf("/"));
-                // Reject entries that would be written outside the target folder
-                if (!new File(parentDir, ze.getName()).getCanonicalPath()
-                        .startsWith(new File(parentDir).getCanonicalPath() + File.separator)) {
-                    throw new IOException("Invalid zip entry: " + ze.getName());
-                }
-                // Remembers the latest top-level folder so onCancelled can remove it.
-                extractDir = new File(parentDir + "/" + dirName);
-                if (!extractDir.exists()) {
-                    extractDir.mkdir();
-                }
-                if (ze.isDirectory()) {
-                    File dir1 = new File(parentDir + "/" + ze.getName());
-                    dir1.mkdirs();
-
-                } else {
-                    // Parent folders exist only if an earlier directory entry or the top-level
-                    // folder made them. Otherwise opening fails and the whole extraction returns
-                    // false.
-                    FileOutputStream fout = new FileOutputStream(parentDir + "/" + ze.getName());
-                    int count;
-                    while ((count = zin.read(buffer)) != -1) {
-                        fout.write(buffer, 0, count);
+            FileOutputStream fout = null;
+            try {
+                ZipEntry ze = null;
+                byte[] buffer = new byte[1024];
+                while ((ze = zin.getNextEntry()) != null) {
+                    String dirName = ze.getName();
+                    dirName = dirName.substring(0, dirName.indexOf("/"));
+                    // Reject entries that would be written outside the target folder
+                    if (!new File(parentDir, ze.getName()).getCanonicalPath()
+                            .startsWith(new File(parentDir).getCanonicalPath() + File.separator)) {
+                        throw new IOException("Invalid zip entry: " + ze.getName());
                     }
-                    fout.close();
-                    // Directory entries are not closed here. getNextEntry closes the current entry
-                    // anyway.
-                    zin.closeEntry();
-                }
+                    // Remembers the latest top-level folder so onCancelled can remove it.
+                    extractDir = new File(parentDir + "/" + dirName);
+                    if (!extractDir.exists()) {
+                        extractDir.mkdir();
+                    }
+                    if (ze.isDirectory()) {
+                        File dir1 = new File(parentDir + "/" + ze.getName());
+                        dir1.mkdirs();
 
+                    } else {
+                        // Parent folders exist only if an earlier directory entry or the top-level
+                        // folder made them. Otherwise opening fails and the whole extraction returns
+                        // false.
+                        fout = new FileOutputStream(parentDir + "/" + ze.getName());
+                        int count;
+                        while ((count = zin.read(buffer)) != -1) {
+                            fout.write(buffer, 0, count);
+                        }
+                        fout.close();
+                        fout = null;
+                        // Directory entries are not closed here. getNextEntry closes the current entry
+                        // anyway.
+                        zin.closeEntry();
+                    }
+
+                }
+                zin.close();
+            } finally {
+                if (fout != null) {
+                    fout.close();
+                }
+                zin.close();
             }
-            zin.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
