@@ -114,10 +114,10 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
       String inputUrl = getArguments().getString("inputUrl");
       String outputUrl = getArguments().getString("outputUrl");
       // The arguments hold file paths, not URI strings; a missing key gives null, and new
-      // File(null) throws NullPointerException, which is only logged.
+      // File(null) throws NullPointerException, which is handled as a load failure.
       cropImageView.setImageUri(Uri.fromFile(new File(inputUrl)), Uri.fromFile(new File(outputUrl)));
     } catch (Exception e) {
-      e.printStackTrace();
+      onLoadFailure(e);
     }
 
   }
@@ -266,6 +266,13 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
   @Override
   public void onLoadFailure(Exception e) {
     e.printStackTrace();
+    try {
+      if (loadingIndicator != null) {
+        loadingIndicator.a();
+      }
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
   }
 
   /**
