@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lanbetec.collage.Utils.CustomHorizontalProgresNoNum;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -33,6 +34,7 @@ public class DownloadTask extends AsyncTask {
     public String savePath;
     public long downloadedBytes = 0L;
     public long totalBytes;
+    private boolean unzipped;
 
     public DownloadTask(CustomHorizontalProgresNoNum progressBar, TextView textView, String additionalPath,
                         String savePath, Context context, DownloadCallback callback) {
@@ -72,7 +74,11 @@ public class DownloadTask extends AsyncTask {
         try {
             File downloadLocation = new File(params[1]);
 
-            return downloadFile(params[0], downloadLocation);
+            Boolean downloaded = downloadFile(params[0], downloadLocation);
+            if (downloaded && totalBytes != 0 && totalBytes == downloadedBytes) {
+                unzipped = unzipFile(savePath + "/libvideokit.zip");
+            }
+            return downloaded;
 
         } catch (Exception ignored) {
         }
@@ -88,7 +94,7 @@ public class DownloadTask extends AsyncTask {
                     return;
                 }
                 if (totalBytes == downloadedBytes) {
-                    if (unzipFile(savePath + "/libvideokit.zip")) {
+                    if (unzipped) {
                         callbackRef.get().onSuccess();
                     } else {
                         callbackRef.get().onFailure();
@@ -143,19 +149,23 @@ public class DownloadTask extends AsyncTask {
     }
 
     public final Boolean downloadFile(String url, File file) {
+        DataInputStream stream = null;
+        DataOutputStream fos = null;
         try {
             URL u = new URL(url);
             URLConnection connection = u.openConnection();
             totalBytes = connection.getContentLength();
 
-            DataInputStream stream = new DataInputStream(u.openStream());
+            stream = new DataInputStream(u.openStream());
 
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(file + "/libvideokit.zip"));
+            fos = new DataOutputStream(new FileOutputStream(file + "/libvideokit.zip"));
             byte[] buffer = new byte[1024];
             int count;
             while ((count = stream.read(buffer)) != -1) {
                 downloadedBytes += count;
-                publishProgress(new String[]{"" + (int) ((downloadedBytes * 100) / totalBytes)});
+                if (totalBytes > 0) {
+                    publishProgress(new String[]{"" + (int) ((downloadedBytes * 100) / totalBytes)});
+                }
                 fos.write(buffer, 0, count);
                 if (isCancelled()) {
                     break;
@@ -164,22 +174,39 @@ public class DownloadTask extends AsyncTask {
             fos.flush();
             fos.close();
             stream.close();
+            if (totalBytes < 0) {
+                totalBytes = downloadedBytes;
+            }
             return true;
         } catch (FileNotFoundException ignored) {
             ignored.printStackTrace();
         } catch (IOException ignored) {
             ignored.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(stream);
         }
         return false;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     public final boolean unzipFile(String zipFile) {
         boolean isSuccess;
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             File parentFile = new File(zipFile);
             String destDir = parentFile.getParentFile().getPath();
             FileInputStream inputStream = new FileInputStream(zipFile);
-            ZipInputStream zipInputStream = new ZipInputStream(
+            zipInputStream = new ZipInputStream(
                     new BufferedInputStream(inputStream));
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[1024];
@@ -199,7 +226,7 @@ public class DownloadTask extends AsyncTask {
                 if (zipEntry.isDirectory()) {
                     entryFile.mkdirs();
                 } else {
-                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+                    fileOutputStream = new FileOutputStream(entryFile);
                     int count;
                     while ((count = zipInputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, count);
@@ -223,6 +250,9 @@ public class DownloadTask extends AsyncTask {
         } catch (IOException ignored) {
             ignored.printStackTrace();
             isSuccess = false;
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(zipInputStream);
         }
         return isSuccess;
     }
