@@ -82,7 +82,9 @@ public class ProcessingFragment extends Fragment {
             Bitmap cropped = crop();
             if (cropped != null) {
                 try (OutputStream out = new FileOutputStream(outputUrl)) {
-                    cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    if (!cropped.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        throw new IOException("Could not write " + outputUrl);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     cropped = null;
