@@ -90,11 +90,14 @@ public class SaveImagesTask extends AsyncTask {
                 File currentImg = new File(filePath, model.getImageName());
                 FileOutputStream out = new FileOutputStream(currentImg);
 
-                bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 MediaScannerConnection.scanFile(contextRef.get(), new String[]{currentImg.getAbsolutePath()},
-                        new String[]{"image/png"},
+                        new String[]{"image/jpeg"},
                         null);
             }
 
