@@ -240,10 +240,19 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         //在播放选中的歌曲时绘制范围
         try {
             MediaMetadataRetriever duration = new MediaMetadataRetriever();
-            duration.setDataSource(songs.get(position).getPath());
-            // A missing duration makes parseLong throw NumberFormatException, a subclass of
-            // IllegalArgumentException, so the catch at the end handles it along with a bad path.
-            long totalDuration = Long.parseLong(duration.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            long totalDuration;
+            try {
+                duration.setDataSource(songs.get(position).getPath());
+                // A missing duration makes parseLong throw NumberFormatException, a subclass of
+                // IllegalArgumentException, so the catch at the end handles it along with a bad path.
+                totalDuration = Long.parseLong(duration.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                try {
+                    duration.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
 
             //设置特定范围，例如 0 - 20秒或 15-35秒
             holder.seekBar.o = 0.0f;
