@@ -199,7 +199,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Downloads "<name>.zip" into the template folder, unzips it and calls showPreview again.
+     * Downloads "<name>.zip" into the template folder, unzips it and calls showPreview again
+     * once the template folder exists.
      * Without a network it only shows a toast. On error the progress dialog is dismissed and the
      * template's progress is left as last reported.
      */
@@ -255,9 +256,13 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
-                // showPreview checks the folder again and opens the dialog only if unzipping
-                // produced a folder named after the template.
-                showPreview(TemplateAdapter.this, position);
+                // showPreview is called only if unzipping produced a folder named after the
+                // template.
+                if (jsonFile.exists()) {
+                    showPreview(TemplateAdapter.this, position);
+                } else {
+                    AppUtils.showToast(context, "Please check your internet and try again!");
+                }
             }
 
             @Override
