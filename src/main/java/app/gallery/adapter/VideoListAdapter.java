@@ -527,6 +527,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     }
                                                     AdConfig.nativeShow = true;
                                                 }
+                                            } else {
+                                                openVideoViewer();
                                             }
                                         }
                                     }
