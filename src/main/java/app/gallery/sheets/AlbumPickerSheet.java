@@ -222,6 +222,7 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
      * result is shown in onPostExecute.
      */
     public class FolderScanTask extends AsyncTask<Void, Void, String> {
+        private final ArrayList<DirectoryModel> scanned = new ArrayList<>();
 
         public String doInBackground(Void... voids) {
             try {
@@ -237,13 +238,13 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
                             boolean z = false;
                             int i = 0;
                             while (true) {
-                                if (i < AlbumPickerSheet.this.folders.size()) {
+                                if (i < this.scanned.size()) {
                                     // The parent match ignores case and is a linear search, so the
                                     // scan costs rows × folders comparisons. Inserting at index 0
                                     // while rows arrive newest first leaves each folder's list
                                     // oldest first.
-                                    if (AlbumPickerSheet.this.folders.get(i).getFolderName().equalsIgnoreCase(new File(string).getParent())) {
-                                        AlbumPickerSheet.this.folders.get(i).getFilePath().add(0, string);
+                                    if (this.scanned.get(i).getFolderName().equalsIgnoreCase(new File(string).getParent())) {
+                                        this.scanned.get(i).getFilePath().add(0, string);
                                         z = true;
                                         break;
                                     }
@@ -258,7 +259,7 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
                                 if (parent != null) {
                                     DirectoryModel directoryModel = new DirectoryModel(parent);
                                     directoryModel.getFilePath().add(0, string);
-                                    AlbumPickerSheet.this.folders.add(directoryModel);
+                                    this.scanned.add(directoryModel);
                                 }
                             }
                         }
@@ -279,6 +280,7 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
          */
         public void onPostExecute(String str) {
             super.onPostExecute(str);
+            AlbumPickerSheet.this.folders = this.scanned;
             try {
                 if (AlbumPickerSheet.this.folders == null || AlbumPickerSheet.this.folders.size() <= 0) {
                     AlbumPickerSheet.this.noFilesText.setText(AlbumPickerSheet.this.getContext().getResources().getString(R.string.albums_not_found));
