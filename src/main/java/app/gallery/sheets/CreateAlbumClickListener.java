@@ -92,9 +92,12 @@ public class CreateAlbumClickListener implements View.OnClickListener {
                             // dialog open.
                             Bitmap thumbBmp = ((BitmapDrawable) fragment.getContext().getResources().getDrawable(R.drawable.ic_img_thumb_)).getBitmap();
                             FileOutputStream writer = new FileOutputStream(placeholder);
-                            thumbBmp.compress(Bitmap.CompressFormat.JPEG, 100, writer);
-                            writer.flush();
-                            writer.close();
+                            try {
+                                thumbBmp.compress(Bitmap.CompressFormat.JPEG, 100, writer);
+                                writer.flush();
+                            } finally {
+                                writer.close();
+                            }
 
                             MediaScannerConnection.scanFile(fragment.getContext(),
                                     new String[]{placeholder.getAbsolutePath()},
