@@ -136,10 +136,13 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
                     this.shareInstagramLayout.setVisibility(0);
                     this.shareWhatsAppLayout.setVisibility(0);
                     this.durationLayout.setVisibility(0);
-                    // Duration must parse as a decimal long. A null or non-numeric value throws
-                    // NumberFormatException into the outer catch, and none of the listeners below
-                    // get attached.
-                    this.durationText.setText(AppUtils.formatDuration(Long.parseLong(selectedMedia.getDuration())));
+                    // Duration must parse as a decimal long. A null or non-numeric value leaves
+                    // the duration text as the layout sets it.
+                    try {
+                        this.durationText.setText(AppUtils.formatDuration(Long.parseLong(selectedMedia.getDuration())));
+                    } catch (NumberFormatException e3) {
+                        e3.printStackTrace();
+                    }
                 }
             }
             // The file path reaches the picker through the static
