@@ -121,10 +121,13 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
                 fileSizeView.setText(nullToEmpty(((new File(selectedMedia.getUrl()).length() / 1024 < 1024)
                         ? new File(selectedMedia.getUrl()).length() / 1024 + " KB" :
                         (new File(selectedMedia.getUrl()).length() / 1024) / 1024 + " MB")));
-                // The duration must parse as a long. A null or non-numeric value throws to the
-                // outer catch, which leaves resolution and location unfilled and the click
-                // handlers unwired.
-                durationText.setText(AppUtils.formatDuration(Long.parseLong(selectedMedia.getDuration())));
+                // The duration must parse as a long. A null or non-numeric value leaves the
+                // duration text empty.
+                try {
+                    durationText.setText(AppUtils.formatDuration(Long.parseLong(selectedMedia.getDuration())));
+                } catch (NumberFormatException e) {
+                    durationText.setText("");
+                }
                 if (TextUtils.isEmpty(nullToEmpty(selectedMedia.getResolution()))) {
                     resolutionView.setVisibility(View.GONE);
                 } else {
@@ -137,6 +140,10 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
             addToAlbumView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The path is copied here because onDismiss clears selectedMedia.
+                    if (selectedMedia == null) {
+                        v();
+                        return;
+                    }
                     AlbumPickerSheet.selectedFilePath = selectedMedia.getUrl();
                     v();
                     try {
