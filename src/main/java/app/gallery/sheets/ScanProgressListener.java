@@ -17,9 +17,9 @@ public class ScanProgressListener implements MediaScannerConnection.OnScanComple
     public void onScanCompleted(String scannedPath, Uri resultUri) {
         // refresh the albums once the scans of all paths have reported back
         tracker.resultCode = ++tracker.resultCode;
-        // The threshold is one less than the path count. With 5 paths, the refresh is triggered on
-        // the 4th callback, and then the counter resets to 0.
-        if (tracker.resultCode >= tracker.newPath.size() - 1) {
+        // The threshold is the path count. With 5 paths, the refresh is triggered on
+        // the 5th callback, and then the counter resets to 0.
+        if (tracker.resultCode >= tracker.newPath.size()) {
             tracker.resultCode = 0;
             final AlbumsFragment fragment = AlbumsFragment.instance;
             if (fragment == null) {
