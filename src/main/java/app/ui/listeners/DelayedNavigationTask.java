@@ -165,6 +165,8 @@ public class DelayedNavigationTask implements Runnable {
                                 activity.openShareScreen(target);
                             }
                             AdConfig.nativeShow = true;
+                        } else {
+                            activity.openShareScreen(target);
                         }
                         return;
                     } else if (AdConfig.nativeShow) {
