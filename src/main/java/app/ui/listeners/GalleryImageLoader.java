@@ -42,6 +42,7 @@ public class GalleryImageLoader implements io.reactivex.functions.Function {
         Cursor cursor = activity.contentResolver.query(extImages,
                 activity.projection, selection, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         // A null or empty cursor leaves the list empty and FolderRegistry unchanged.
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             int nameIdx = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
@@ -91,7 +92,11 @@ public class GalleryImageLoader implements io.reactivex.functions.Function {
                 }
                 folderInfo.images.add(paths);
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(imageModelList, "source is null");
         return new io.reactivex.internal.operators.observable.ObservableFromIterable<>(imageModelList);
