@@ -28,6 +28,7 @@ public class ImageSelectionCallback implements io.reactivex.Observer {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override
