@@ -55,8 +55,10 @@ public class MainTemplateCallback implements Callback<MainTemplateResponseModel>
             e.printStackTrace();
         }
 
-        // This is outside the try, so getVideoStatus() must hold at least one entry.
-        VideoStatusMainActivity.showTemplates(m, m.mainTemplateResponse.getVideoStatus().get(0));
+        // This is outside the try; the first category is shown only when getVideoStatus() has entries.
+        if (!m.mainTemplateResponse.getVideoStatus().isEmpty()) {
+            VideoStatusMainActivity.showTemplates(m, m.mainTemplateResponse.getVideoStatus().get(0));
+        }
     }
 
     /**
