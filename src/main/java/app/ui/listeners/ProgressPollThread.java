@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
 /**
- * Polls every 300 ms until progress is exactly 100. Values in between are sent to the progress
+ * Polls every 300 ms until progress reaches 100. Values in between are sent to the progress
  * bar, and then the ready state is shown.
  */
 public class ProgressPollThread extends Thread {
@@ -22,10 +22,10 @@ public class ProgressPollThread extends Thread {
             while (true) {
                 Thread.sleep(300L);
                 this.progress = Float.valueOf(this.progressTracker.a((int) (this.activity.mLottieView.getDuration() / 1000L), this.activity.pendingTab));
-                // Zero and values above 100 are not displayed. Only exactly 100 ends the loop, so
-                // a value above 100 keeps it polling.
+                // Zero and values above 100 are not displayed. A value of 100 or more ends the
+                // loop.
                 if (this.progress.floatValue() == 0.0f || this.progress >= 100.0f) {
-                    if (this.progress.floatValue() == 100.0f) {
+                    if (this.progress.floatValue() >= 100.0f) {
                         break;
                     }
                 } else {
