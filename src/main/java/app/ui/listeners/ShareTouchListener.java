@@ -13,11 +13,14 @@ public class ShareTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Each touch flips between playing and paused. isPlaying must match the player's real state,
+     * Each tap (on finger lift) flips between playing and paused. isPlaying must match the player's real state,
      * or the toggle runs backwards. Returning true consumes the event.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         if (this.activity.isPlaying) {
             this.activity.playButton.setVisibility(View.VISIBLE);
             this.activity.videoView.pause();
