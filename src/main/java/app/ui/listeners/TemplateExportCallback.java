@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
 import com.lanbetec.videostatusmaker.model.TemplateModel;
@@ -8,8 +9,8 @@ import com.lanbetec.videostatusmaker.model.TemplateModel;
 import app.util.AppUtils;
 
 /**
- * Unzips the file and opens the image selector when a() is called. On b() it only closes the
- * dialog.
+ * Unzips the file and opens the image selector when a() is called. On b() it closes the
+ * dialog, resets progress and tells the user the download failed.
  */
 public class TemplateExportCallback implements com.downloader.OnDownloadListener {
 	public final VideoStatusMainActivity activity;
@@ -31,11 +32,13 @@ public class TemplateExportCallback implements com.downloader.OnDownloadListener
 
 	@Override
 	public void b(com.downloader.Error error) {
-		// Only the dialog is closed here. There is no unzip and no navigation, and template
-		// progress is left at its last value.
+		// The dialog is closed here. There is no unzip and no navigation, and template
+		// progress goes back to 0.
+		this.template.setProgress(0);
 		if (this.progressDialog.isShowing()) {
 			this.progressDialog.dismiss();
 		}
+		Toast.makeText(this.activity, "Template download failed", Toast.LENGTH_SHORT).show();
 	}
 
 	public TemplateExportCallback(VideoStatusMainActivity activity, String folderPath, String fileName, TemplateModel template, ProgressDialog progressDialog) {
