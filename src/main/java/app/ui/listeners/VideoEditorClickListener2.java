@@ -195,6 +195,8 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                 }
                                 AdConfig.nativeShow = true;
                             }
+                        } else {
+                            editorActivity.pickImage(editorActivity.imagePopup);
                         }
                     } else if (!AdConfig.nativeShow) {
                         InterstitialLoader.getInstance().load(editorActivity, new InterstitialLoader.InterstitialCallback() {
