@@ -14,7 +14,9 @@ public class VideoEditorTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        VideoEditorActivity.switchPlayback(activity);
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+            VideoEditorActivity.switchPlayback(activity);
+        }
         // Returning true consumes the event, so the view's own click handling never runs.
         return true;
     }
