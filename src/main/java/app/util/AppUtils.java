@@ -171,8 +171,8 @@ public class AppUtils {
             File zipFile = new File(filePAth);
             String unzippedFileName = zipFile.getParentFile().getPath();
             FileInputStream fileInputStream = new FileInputStream(filePAth);
-            ZipInputStream zipInputStream =
-                    new ZipInputStream(new BufferedInputStream(fileInputStream));
+            try (ZipInputStream zipInputStream =
+                    new ZipInputStream(new BufferedInputStream(fileInputStream))) {
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[1024];
             File outputDir = new File(unzippedFileName);
@@ -197,17 +197,19 @@ public class AppUtils {
                     File unzipFile = new File(unzippedFileName + "/" + unzipFiles);
                     unzipFile.mkdirs();
                 } else {
-                    FileOutputStream fos = new FileOutputStream(unzippedFileName + "/" + unzipFiles);
+                    try (FileOutputStream fos = new FileOutputStream(unzippedFileName + "/" + unzipFiles)) {
                     int len = 0;
                     // read returns -1 at the end of the current entry, not the whole archive.
                     while ((len = zipInputStream.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                     }
                     fos.close();
+                    }
                     zipInputStream.closeEntry();
                 }
             }
             zipInputStream.close();
+            }
             zipFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,8 +255,8 @@ public class AppUtils {
         try {
             if (!src.exists())
                 throw new IOException(src + " doesnot exist");
-            InputStream io = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(dst);
+            try (InputStream io = new FileInputStream(src);
+                 OutputStream os = new FileOutputStream(dst)) {
             byte[] buf = new byte[16384];
             int bytesRead;
             while ((bytesRead = io.read(buf)) > 0) {
@@ -262,6 +264,7 @@ public class AppUtils {
             }
             io.close();
             os.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
