@@ -60,13 +60,14 @@ public class DateFormatter {
                     Calendar currentCalendar = Calendar.getInstance();
                     currentCalendar.setTime(current);
                     try {
+                        currentCalendar.add(Calendar.DAY_OF_YEAR, -1);
                         int takenYear = takenCalendar.get(Calendar.YEAR);
                         int currentYear = currentCalendar.get(Calendar.YEAR);
                         int takenDay = takenCalendar.get(Calendar.DAY_OF_YEAR);
                         int currentDay = currentCalendar.get(Calendar.DAY_OF_YEAR);
-                        // Yesterday means the same calendar year with a day of year one less than
-                        // now.
-                        if (takenYear == currentYear && takenDay - currentDay == -1) {
+                        // Yesterday means the same calendar year and day of year as one day
+                        // before now.
+                        if (takenYear == currentYear && takenDay == currentDay) {
                             isYesterday = true;
                         }
                     } catch (Exception e) {
@@ -98,8 +99,8 @@ public class DateFormatter {
         } else {
             java.sql.Date dateFromTimestamp = new java.sql.Date(Long.parseLong(date));
 
-            // The hour is 0 to 23 (HH) and is followed by the AM/PM marker.
-            SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy - HH:mm aa");
+            // The hour is 1 to 12 (hh) and is followed by the AM/PM marker.
+            SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy - hh:mm aa");
             return sdf.format(dateFromTimestamp);
         }
     }
