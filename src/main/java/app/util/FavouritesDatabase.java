@@ -61,23 +61,8 @@ public class FavouritesDatabase extends SQLiteOpenHelper {
      */
     public boolean deleteByUrl(String url) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String selectQuery = "delete from Favourites where url=?";
         // A null url becomes the text "null", so it never matches a SQL NULL url.
-        Cursor res = db.rawQuery(selectQuery, new String[]{String.valueOf(url)});
-        if (res != null && res.getCount() > 0) {
-            try {
-                res.moveToFirst();
-                return true;
-            } catch (Exception e) {
-                e.printStackTrace();
-                return true;
-            } finally {
-                if (!res.isClosed()) {
-                    res.close();
-                }
-            }
-        }
-        return false;
+        return db.delete("Favourites", "url=?", new String[]{String.valueOf(url)}) > 0;
     }
 
     /**
@@ -103,6 +88,7 @@ public class FavouritesDatabase extends SQLiteOpenHelper {
                 }
             }
         }
+        res.close();
         return false;
     }
 
