@@ -96,17 +96,17 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         float progress = (((float) getProgress()) * 1.0f) / ((float) getMax());
         int width = (getWidth() - getPaddingLeft()) - getPaddingRight();
         float progressWidth = ((float) width) * progress;
-        clipPath.addRoundRect(new RectF((float) getPaddingLeft(), (float) (getPaddingTop() - (progressHeight / 2)), (float) width, (float) (progressHeight / 2)), cornerRadii, Path.Direction.CW);
+        clipPath.addRoundRect(new RectF((float) getPaddingLeft(), (float) (-(progressHeight / 2)), (float) (getPaddingLeft() + width), (float) (progressHeight / 2)), cornerRadii, Path.Direction.CW);
         canvas.clipPath(clipPath);
         paint.setColor(progressColor);
         paint.setStrokeWidth((float) progressHeight);
-        canvas.drawRoundRect(new RectF((float) getPaddingLeft(), (float) (getPaddingTop() - (progressHeight / 2)), (float) ((int) progressWidth), (float) (progressHeight / 2)), 0.0f, 0.0f, paint);
+        canvas.drawRoundRect(new RectF((float) getPaddingLeft(), (float) (-(progressHeight / 2)), (float) (getPaddingLeft() + (int) progressWidth), (float) (progressHeight / 2)), 0.0f, 0.0f, paint);
         if (progressWidth < ((float) ((getWidth() - getPaddingLeft()) - getPaddingRight()))) {
             paint.setColor(trackColor);
             paint.setStrokeWidth((float) trackHeight);
             // This starts 15 px left of the end of the fill. The track is drawn second, so it
             // paints over the last 15 px of the fill.
-            canvas.drawRoundRect(new RectF(progressWidth - 15, (float) (getPaddingTop() - (trackHeight / 2)), (float) width, (float) (trackHeight / 2)), 0.0f, 0.0f, paint);
+            canvas.drawRoundRect(new RectF(getPaddingLeft() + progressWidth - 15, (float) (-(trackHeight / 2)), (float) (getPaddingLeft() + width), (float) (trackHeight / 2)), 0.0f, 0.0f, paint);
         }
         canvas.restore();
     }
