@@ -429,26 +429,33 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             } else {
                 total = selectedImages.size();
             }
+            final Bitmap[] ordered = new Bitmap[total];
             for (int i = 0; i < total; i++) {
+                final int index = i;
                 Target bitmapTarget = new Target() {
                     @Override
                     public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
                         try {
                             loaded.add(bitmap);
-                            // Pieces are added in arrival order, so slot order follows load
-                            // completion rather than the order of selectedImages.
+                            ordered[index] = bitmap;
+                            // Pieces are added in the order of selectedImages once every load has
+                            // arrived; a load that failed leaves its slot out.
                             if (loaded.size() == total) {
                                 if (selectedImages.size() < puzzleLayout.j()) {
                                     // With fewer images than slots, the slots cycle through the
                                     // loaded bitmaps. Example: 2 images and 4 slots use bitmaps 0,
                                     // 1, 0, 1.
                                     for (int j = 0; j < puzzleLayout.j(); j++) {
-                                        puzzleView.a(loaded.get(j % total));
+                                        if (ordered[j % total] != null) {
+                                            puzzleView.a(ordered[j % total]);
+                                        }
                                     }
                                 } else {
                                     PuzzleView view = puzzleView;
-                                    for (Bitmap piece : loaded) {
-                                        view.a(piece);
+                                    for (Bitmap piece : ordered) {
+                                        if (piece != null) {
+                                            view.a(piece);
+                                        }
                                     }
                                     view.postInvalidate();
                                 }
@@ -466,10 +473,11 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     public void a(Drawable placeHolderDrawable) {
                     }
 
-                    // The error callback does nothing. If any load fails, loaded.size() never
-                    // reaches total and this call adds no pieces.
+                    // A failed load counts as arrived with no bitmap, so the other pieces are
+                    // still added.
                     @Override
                     public void b(Exception e, Drawable errorDrawable) {
+                        c(null, null);
                     }
                 };
                 try {
@@ -595,9 +603,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void refreshSticker(k_2 state) {
         try {
             int currStickerWidth = ((BitmapDrawable) ((d.w.a.b.d_2) stickerView.getCurrentSticker()).k).getBitmap().getWidth();
-            int currStickerHeight = ((BitmapDrawable) ((d.w.a.b.d_2) stickerView.getCurrentSticker()).k).getBitmap().getWidth();
+            int currStickerHeight = ((BitmapDrawable) ((d.w.a.b.d_2) stickerView.getCurrentSticker()).k).getBitmap().getHeight();
             if (state.D != null) {
-                Bitmap masked = createMaskedBitmap(((BitmapDrawable) state.D).getBitmap(), currStickerWidth, currStickerHeight, state);
+                Bitmap masked = createMaskedBitmap(((BitmapDrawable) state.D).getBitmap(), currStickerHeight, currStickerWidth, state);
                 try {
                     BitmapDrawable drawable = new BitmapDrawable(appContext.getResources(), masked);
                     d.w.a.b.i_2 sticker = new d.w.a.b.d_2(drawable);
@@ -1105,6 +1113,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                             selectedImages.add(item);
                             ImageAdapter.selectedCount++;
                             setupPuzzle();
+                            refreshImageItems();
                         } else {
                             Toast.makeText(appContext, "You can select maximum 9 images only.", Toast.LENGTH_SHORT).show();
                         }
@@ -1274,8 +1283,8 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                             // that follows is caught below, and the background stays as it was.
                             Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imageItems.get(selectedIndex).label), 100, 100, false);
                             puzzleView.setBackground(new BitmapDrawable(getResources(), b));
-                            // Thumbnails are built once by LoadImagesTask; later visits reuse
-                            // cachedAdapter when it is set.
+                            // Thumbnails are built by LoadImagesTask once per set of images; later
+                            // visits reuse cachedAdapter when it is set.
                             if (cachedAdapter == null) {
                                 loadTask = new LoadImagesTask().execute();
                             } else {
@@ -2798,6 +2807,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     // selectedImages.
                     selectedImages.remove(handlingPiecePosition);
                     setupPuzzle();
+                    refreshImageItems();
                     bottomLayout.setVisibility(View.VISIBLE);
                     editingLayout.setVisibility(View.GONE);
                 }
@@ -2807,6 +2817,14 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void refreshImageItems() {
+        imageItems.clear();
+        imageItems.add(null);
+        imageItems.addAll(selectedImages);
+        thumbnails.clear();
+        cachedAdapter = null;
     }
 
     /**
@@ -3172,14 +3190,24 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             File file = new File(path);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            FileInputStream in = null;
             try {
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+                in = new FileInputStream(file);
+                Bitmap b = BitmapFactory.decodeStream(in, null, opts);
                 if (b != null) {
                     puzzleView.setBackground(new BitmapDrawable(getResources(), b));
                     bgBitmap = b;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -3283,13 +3311,16 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Only instance is cleared. The other static fields, such as selectedImages, bgBitmap and
-     * wheelView, keep their values into the next instance.
+     * instance is cleared, and so is wheelView when it belongs to this activity. The other static
+     * fields, such as selectedImages and bgBitmap, keep their values into the next instance.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        if (wheelView != null && wheelView.getContext() == this) {
+            wheelView = null;
+        }
         stickerView.n();
     }
 
