@@ -148,7 +148,6 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
             allPhotosList.setLayoutManager(new NpaGridLayoutManager(context, 4));
             allPhotosList.addItemDecoration(new GridSpacingDecoration(10, 4));
             selectedPhotosList.setLayoutManager(new NpaLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            selectedImages.addAll(Arrays.asList(new Item[9]));
             selectedAdapter = new SelectedImageAdapter(context, SelectImageActivity.this);
             selectedPhotosList.setAdapter(selectedAdapter);
         } catch (Exception e) {
@@ -342,6 +341,8 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
 
                                     AdConfig.nativeShow = true;
                                 }
+                            } else {
+                                openCollageIfReady();
                             }
 
                         } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")) {
@@ -654,6 +655,8 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
      * opens the first folder.
      */
     public final class AlbumScanTask extends AsyncTask<Void, Void, Void> {
+        private ArrayList<ItemGroup> scanned;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -672,7 +675,8 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
             Activity co = SelectImageActivity.this;
             try {
                 // Rebuilt from scratch, so a repeat scan does not duplicate groups.
-                allFolders = new ArrayList<>();
+                ArrayList<ItemGroup> allFolders = new ArrayList<>();
+                scanned = allFolders;
                 Cursor cursor = co.getContentResolver().query(AppUtils.getImageContentUri(), null, null, null, "datetaken DESC");
                 if (cursor != null) {
                     int dataColumn = cursor.getColumnIndex("_data");
@@ -765,6 +769,7 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
             getWindow().clearFlags(16);
             try {
                 Activity co = SelectImageActivity.this;
+                allFolders = scanned;
                 ArrayList<ItemGroup> folders = allFolders;
                 if (folders != null) {
                     int sz = folders.size();
