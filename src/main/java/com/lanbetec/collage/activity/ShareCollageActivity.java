@@ -221,7 +221,7 @@ public class ShareCollageActivity extends AppCompatActivity implements View.OnCl
             Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(filePath));
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("video/mp4");
+            shareIntent.setType("image/png");
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, Uri.parse(getString(R.string.share_url) + getPackageName()) + "\n" + getString(R.string.share_desc));
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_video)));
@@ -281,8 +281,9 @@ public class ShareCollageActivity extends AppCompatActivity implements View.OnCl
             case R.id.mTxtDownload:
                 try {
                     if (!imageSaved) {
-                        // Disabled during the save so repeated taps don't start more saves. Only
-                        // the Download case of a finished save turns it back on.
+                        // Disabled during the save so repeated taps don't start more saves. The
+                        // Download case of a finished save, or a failed filtered save, turns it
+                        // back on.
                         downloadText.setClickable(false);
                         saveAndShare("Download");
                     } else
@@ -442,6 +443,7 @@ public class ShareCollageActivity extends AppCompatActivity implements View.OnCl
                             public void onError(Throwable e) {
                                 imageSaved = false;
                                 progressBar.setVisibility(View.GONE);
+                                downloadText.setClickable(true);
                                 Toast.makeText(context, "Something went wrong....", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
