@@ -31,7 +31,8 @@ public class AutoResizeTextView extends AppCompatTextView {
         @Override
         public int checkFit(int suggestedSize, RectF availableSpace) {
             // Font and size go on workPaint, a copy of the view paint, so measuring never changes
-            // what is drawn. The outline paint follows along so its size matches the chosen size.
+            // what is drawn. The outline paint follows each probe, and resizeText then sets it to
+            // the chosen size.
             workPaint.setTypeface(getTypeface());
             workPaint.setTextSize(suggestedSize);
             outlinePaint.paint.setTextSize(suggestedSize);
@@ -113,18 +114,18 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     /**
-     * Binary search over sizes min to max - 1. A negative score means the size fits and the search
+     * Binary search over sizes min to max. A negative score means the size fits and the search
      * moves up. A positive score moves it down. Zero returns that size at once.
      */
     public static int findMaxTextSize(int min, int max, AutoResizeTextView.ResizeCallback resizeCallback, RectF availableBounds) {
         int lastBest = min;
         int low = min;
-        int high = max - 1;
+        int high = max;
 
         while (low <= high) {
             // Addition binds before >>>, so this is (low + high) >>> 1. The unsigned shift keeps
             // the midpoint non-negative even if the sum overflows. For min 6 and max 20, the first
-            // probe is (6 + 19) >>> 1 = 12.
+            // probe is (6 + 20) >>> 1 = 13.
             int mid = low + high >>> 1;
             int score = resizeCallback.checkFit(mid, availableBounds);
             if (score < 0) {
@@ -132,7 +133,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                 low = mid + 1;
             } else if (score > 0) {
                 high = mid - 1;
-                lastBest = high;
+                lastBest = Math.max(high, min);
             } else {
                 return mid;
             }
@@ -148,7 +149,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         // Content box without compound padding. It must be set before the search because checkFit
         // reads both availableRect and layoutWidth.
         int heightLimit = this.getMeasuredHeight() - this.getCompoundPaddingBottom() - this.getCompoundPaddingTop();
-        int widthLimit = this.layoutWidth = this.getMeasuredWidth() - this.getCompoundPaddingLeft() - this.getCompoundPaddingRight();
+        int widthLimit = this.layoutWidth = Math.max(0, this.getMeasuredWidth() - this.getCompoundPaddingLeft() - this.getCompoundPaddingRight());
         this.availableRect.right = (float) widthLimit;
         this.availableRect.bottom = (float) heightLimit;
         int startSize2 = (int) this.maxTextSize;
@@ -157,8 +158,8 @@ public class AutoResizeTextView extends AppCompatTextView {
             startSize2 = findMaxTextSize(startSize, (int) this.maxTextSize, callback, this.availableRect);
         } else {
             String text = this.getText().toString();
-            // The cache key is only the text length, so any text of the same length reuses the
-            // cached size.
+            // The cache key is only the text length. refreshText clears the cache on each text
+            // change, so only the current text reuses a cached size.
             int key = text == null ? 0 : text.length();
             startSize2 = this.textSizeCache.get(key);
             // SparseIntArray returns 0 for a missing key, so 0 is treated as not cached.
@@ -171,6 +172,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         // Unit 0 is pixels. Calling super skips the override, which would reset maxTextSize, clear
         // the cache and run the resize again.
         super.setTextSize(0, (float) startSize2);
+        this.outlinePaint.paint.setTextSize((float) startSize2);
     }
 
     // Draws the outline of each visible line before the regular text is drawn on top.
@@ -327,6 +329,9 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     public final void refreshText() {
+        if (this.initialized) {
+            this.textSizeCache.clear();
+        }
         String text = this.getText().toString();
         this.resizeText();
     }
@@ -375,7 +380,7 @@ public class AutoResizeTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        text.toString();
+        this.getText().toString();
         this.resizeText();
     }
 
