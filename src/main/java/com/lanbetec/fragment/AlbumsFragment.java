@@ -211,7 +211,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
         return view;
     }
 
-    @OnClick
+    @OnClick({R.id.lnr_createFolder, R.id.lnr_favFolder, R.id.lnr_sort})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lnr_createFolder:
@@ -410,6 +410,8 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                                         }
                                         AdConfig.nativeShow = true;
                                     }
+                                } else {
+                                    openFavourites();
                                 }
 
                             } else if (AdConfig.nativeShow) {
@@ -659,13 +661,15 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
     };
 
     /**
-     * Groups image paths from the cursor into one DirectoryModel per parent folder. It mutates
-     * albums from the background thread, after onPreExecute has cleared it on the UI thread.
+     * Groups image paths from the cursor into one DirectoryModel per parent folder. It builds a
+     * separate list on the background thread and copies it into albums on the UI thread, after
+     * onPreExecute has cleared albums.
      */
     public final class LoadMediaTask extends AsyncTask<Cursor, Integer, String> {
         public int dataColumn;
         public String currentPath = null;
         public boolean folderFound = false;
+        private final ArrayList<DirectoryModel> foundAlbums = new ArrayList<>();
         @Override
         protected String doInBackground(Cursor... strings) {
             if (strings != null && strings.length > 0) {
@@ -686,9 +690,9 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                                     folderFound = false;
                                     // Folders are matched by exact parent-path equality using a
                                     // linear scan, so the cost grows with rows times folders.
-                                    for (int i = 0; i < albums.size(); i++) {
-                                        if (albums.get(i).getFolderName().equals(new File(currentPath).getParent())) {
-                                            albums.get(i).getFilePath().add(0,currentPath);
+                                    for (int i = 0; i < foundAlbums.size(); i++) {
+                                        if (foundAlbums.get(i).getFolderName().equals(new File(currentPath).getParent())) {
+                                            foundAlbums.get(i).getFilePath().add(0,currentPath);
                                             folderFound = true;
                                             break;
                                         }
@@ -700,7 +704,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                                         if (pathOfFolder != null && !pathOfFolder.equalsIgnoreCase(Environment.getExternalStorageDirectory().toString())) {
                                             DirectoryModel directoryModel = new DirectoryModel(pathOfFolder);
                                             directoryModel.getFilePath().add(0,currentPath);
-                                            albums.add(directoryModel);
+                                            foundAlbums.add(directoryModel);
                                         }
                                     }
                                 }
@@ -728,6 +732,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                 if (mProgressBar!=null) {
                     mProgressBar.setVisibility(View.GONE);
                 }
+                albums.addAll(foundAlbums);
                 int size = albums.size();
                 // An empty result only hides the progress bar. The no-data view is not shown from
                 // here, and the sort control stays invisible.
