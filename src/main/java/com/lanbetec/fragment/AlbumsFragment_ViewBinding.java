@@ -80,14 +80,17 @@ public class AlbumsFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Only these fields are reset to null here.
+    // Every bound field is reset to null here.
     target.lnrCreateFolder = null;
     target.lnrFavFolder = null;
     target.tvSortBy = null;
     target.lnrSort = null;
     target.recycler = null;
+    target.ivNoPhotos = null;
+    target.tvNoData = null;
     target.lnrNoData = null;
     target.mProgressBar = null;
+    target.mLLAlbumParent = null;
     target.mLLOne = null;
 
     // Listeners are removed so the views no longer hold the fragment.
