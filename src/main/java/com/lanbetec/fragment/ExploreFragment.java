@@ -69,9 +69,9 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
     @BindView(R.id.mCardVideoStatus)
     public MaterialCardView mCardVideoStatus;
     /**
-     * Filled in MemoriesTask.doInBackground and passed as is to MemoryAdapter in onPostExecute, so
-     * the adapter and this field share one list. A run that finds rows clears it before refilling
-     * it.
+     * Built in MemoriesTask.doInBackground, set here in onPostExecute and passed as is to
+     * MemoryAdapter, so the adapter and this field share one list. A run that finds rows replaces
+     * it with a new list.
      */
     public ArrayList<MemoryItem> memories = new ArrayList<>();
     /**
@@ -1257,9 +1257,11 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
      * selection of those buckets. onPostExecute then shows the result on the main thread.
      */
     public class MemoriesTask extends AsyncTask<Void, Void, String> {
+        private ArrayList<MemoryItem> result;
 
         @Override
         public String doInBackground(Void... params) {
+            try {
             // An empty, null or closed cursor leaves memories and loading untouched, so
             // onPostExecute shows whatever the previous run left.
             if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0) {
@@ -1335,9 +1337,9 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                         }
                     }
                     tempMemories.add(item);
-                    // Cleared only after the new grouping is complete, so a run whose cursor had
-                    // no rows never empties it.
-                    memories.clear();
+                    // Filled in a new list, handed to memories on the main thread, so a run whose
+                    // cursor had no rows never empties it.
+                    ArrayList<MemoryItem> kept = new ArrayList<>();
                     // inc counts yearly slots: a group qualifies for slot n once its week index
                     // reaches 52*n.
                     int inc = 1;
@@ -1350,16 +1352,20 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                             // 104; 60 is dropped; 170 is kept and the threshold moves to 156; 180
                             // is kept and the threshold moves to 208.
                             if (memoryItem.getGetWeekFromToday() == 1 || memoryItem.getGetWeekFromToday() == 4) {
-                                memories.add(memoryItem);
+                                kept.add(memoryItem);
                             } else if (memoryItem.getGetWeekFromToday() >= 52 * inc) {
-                                memories.add(memoryItem);
+                                kept.add(memoryItem);
                                 inc++;
                             }
                         }
                     }
+                    result = kept;
                 }
                 // Cleared only when the cursor had rows.
                 loading = false;
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -1371,6 +1377,9 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (result != null) {
+                memories = result;
+            }
             Log.e("memories", "" + memories.size());
 
             try {
