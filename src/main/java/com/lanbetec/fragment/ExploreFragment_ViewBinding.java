@@ -59,6 +59,8 @@ public class ExploreFragment_ViewBinding implements Unbinder {
 
     target.recycler = null;
     target.lnrMemories = null;
+    target.mCardPhotoCollage = null;
+    target.mCardVideoStatus = null;
 
     // Detaching the listeners drops the views' references to the fragment.
     viewPhotoCollage.setOnClickListener(null);
