@@ -48,5 +48,6 @@ public class PhotosFragment_ViewBinding implements Unbinder {
         target.ivNoPhotos = null;
         target.tvNoData = null;
         target.lnrNoData = null;
+        target.mProgressBar = null;
     }
 }
