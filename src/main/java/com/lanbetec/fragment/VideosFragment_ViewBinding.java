@@ -39,5 +39,6 @@ public class VideosFragment_ViewBinding implements Unbinder {
     target.ivNoPhotos = null;
     target.tvNoData = null;
     target.lnrNoData = null;
+    target.mProgressBar = null;
   }
 }
