@@ -51,11 +51,11 @@ public class MemoryItem implements Serializable {
     public String getTimeAgo() {
 
         int weekFromToday=getGetWeekFromToday();
-        if (weekFromToday<=2)
+        if (weekFromToday<=3)
         {
             return weekFromToday+" Week ago";
         }
-        else if(weekFromToday>=3&&weekFromToday<=51)
+        else if(weekFromToday>=4&&weekFromToday<=51)
         {
             return weekFromToday/4+" Month ago";
         }
