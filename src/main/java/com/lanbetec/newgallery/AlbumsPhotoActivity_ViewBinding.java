@@ -86,6 +86,9 @@ public class AlbumsPhotoActivity_ViewBinding implements Unbinder {
     target.collapsingToolbar = null;
     target.mAppBarLayout = null;
     target.recycler = null;
+    target.lnrShare = null;
+    target.lnrDelete = null;
+    target.lnrAddToAlbum = null;
     target.lnrBottomMenu = null;
 
     // Dropping the listeners stops the views from holding the anonymous listeners, and through
