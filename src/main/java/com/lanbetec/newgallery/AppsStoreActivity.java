@@ -253,9 +253,9 @@ public class AppsStoreActivity extends BaseActivity {
                             for (int i = 0; i < allAds.size(); i++) {
                                 // Matching ignores case. Entries with any other trend go into
                                 // neither list.
-                                if (allAds.get(i).getTrend().equalsIgnoreCase("new")) {
+                                if ("new".equalsIgnoreCase(allAds.get(i).getTrend())) {
                                     newAds.add(allAds.get(i));
-                                } else if (allAds.get(i).getTrend().equalsIgnoreCase("hot")) {
+                                } else if ("hot".equalsIgnoreCase(allAds.get(i).getTrend())) {
                                     popularAds.add(allAds.get(i));
                                 }
                             }
@@ -394,6 +394,14 @@ public class AppsStoreActivity extends BaseActivity {
      */
     public final class LoadAdsTask extends AsyncTask<Void, Void, String> {
 
+        // Working lists for the background pass. They shadow the activity lists on purpose:
+        // allAds is copied here on the main thread, and onPostExecute copies the results back
+        // into the activity lists on the main thread.
+        private final ArrayList<CustomAds> allAds = new ArrayList<>(AppsStoreActivity.this.allAds);
+        private final ArrayList<CustomAds> filteredAds = new ArrayList<>();
+        private final ArrayList<CustomAds> newAds = new ArrayList<>();
+        private final ArrayList<CustomAds> popularAds = new ArrayList<>();
+
         private LoadAdsTask() {
         }
 
@@ -414,13 +422,13 @@ public class AppsStoreActivity extends BaseActivity {
                 for (int i = 0; i < filteredAds.size(); i++) {
 
                     // The trend is trimmed before comparing, so " new " also counts as new.
-                    if (filteredAds.get(i).getTrend().trim().equalsIgnoreCase("new")) {
+                    if (filteredAds.get(i).getTrend() != null && filteredAds.get(i).getTrend().trim().equalsIgnoreCase("new")) {
                         //add to new ads
                         if (!AppUtils.isPackageInstalled(AppsStoreActivity.this, filteredAds.get(i).getPkg())) {
                             //app is not installed
                             newAds.add(filteredAds.get(i));
                         }
-                    } else if (filteredAds.get(i).getTrend().trim().equalsIgnoreCase("hot")) {
+                    } else if (filteredAds.get(i).getTrend() != null && filteredAds.get(i).getTrend().trim().equalsIgnoreCase("hot")) {
                         if (!AppUtils.isPackageInstalled(AppsStoreActivity.this, filteredAds.get(i).getPkg())) {
                             popularAds.add(filteredAds.get(i));
                         }
@@ -456,14 +464,20 @@ public class AppsStoreActivity extends BaseActivity {
         @Override
         public void onPostExecute(String response) {
             try {
+                AppsStoreActivity.this.filteredAds.clear();
+                AppsStoreActivity.this.filteredAds.addAll(filteredAds);
+                AppsStoreActivity.this.newAds.clear();
+                AppsStoreActivity.this.newAds.addAll(newAds);
+                AppsStoreActivity.this.popularAds.clear();
+                AppsStoreActivity.this.popularAds.addAll(popularAds);
 
                 // Shows the store if either list has entries. Each card then hides itself when its
                 // own list is empty.
                 if ((newAds != null && newAds.size() > 0)
                         || (popularAds != null && popularAds.size() > 0)) {
 
-                    Collections.shuffle(newAds, new Random());
-                    Collections.shuffle(popularAds, new Random());
+                    Collections.shuffle(AppsStoreActivity.this.newAds, new Random());
+                    Collections.shuffle(AppsStoreActivity.this.popularAds, new Random());
 
                     showNewApps();
                     showPopularApps();
