@@ -74,6 +74,7 @@ public class AppsStoreActivity_ViewBinding implements Unbinder {
         // throws.
         target = null;
 
+        activity.ivBack = null;
         activity.recyclerNewApps = null;
         activity.recyclerPopularApps = null;
         activity.card_newApps = null;
