@@ -547,9 +547,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             // The output size is taken from the bitmap currently displayed, so the re-rendered
             // sticker keeps its on-screen pixel size.
             int stickerWidth = ((BitmapDrawable) ((d.w.a.b.d_2) mStickerView.getCurrentSticker()).k).getBitmap().getWidth();
-            int stickerHeight = ((BitmapDrawable) ((d.w.a.b.d_2) mStickerView.getCurrentSticker()).k).getBitmap().getWidth();
+            int stickerHeight = ((BitmapDrawable) ((d.w.a.b.d_2) mStickerView.getCurrentSticker()).k).getBitmap().getHeight();
             if (textStickerState.D != null) {
-                Bitmap bitmap = renderStickerBitmap(((BitmapDrawable) textStickerState.D).getBitmap(), stickerWidth, stickerHeight, textStickerState);
+                Bitmap bitmap = renderStickerBitmap(((BitmapDrawable) textStickerState.D).getBitmap(), stickerHeight, stickerWidth, textStickerState);
                 try {
                     BitmapDrawable bitmapToShow = new BitmapDrawable(getResources(), bitmap);
                     i_2 textSticker = new d.w.a.b.d_2(bitmapToShow);
@@ -1584,6 +1584,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             });
                         } catch (FileNotFoundException e3) {
                             e3.printStackTrace();
+                            return;
                         }
 
                         AppUtils.showToast(this, "Saved at " + outputFile.getAbsolutePath());
@@ -2456,6 +2457,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        if (colorWheel != null && colorWheel.getContext() == this) {
+            colorWheel = null;
+        }
         this.mStickerView.n();
     }
 
