@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity
             while (imageCursor.moveToNext()) {
                 id = Long.parseLong(imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Files.FileColumns._ID)));
             }
+            imageCursor.close();
         }
         return id;
     }
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity
                     for (int k = 0; k < patchedPaths.size(); k++) {
                         if (patchedPaths.get(k) != null && patchedPaths.get(k).exists()) {
                             long   selectedMediaId_ = getMediaId(patchedPaths.get(k).getAbsolutePath(), this);
-                            Uri    mediaContentUri  = isVideoFile(pathsForDelete.get(i)) ? MediaStore.Video.Media.getContentUri("external") : MediaStore.Images.Media.getContentUri("external");
+                            Uri    mediaContentUri  = isVideoFile(patchedPaths.get(k).getAbsolutePath()) ? MediaStore.Video.Media.getContentUri("external") : MediaStore.Images.Media.getContentUri("external");
                             Uri    deletedUri       = null;
                             if (viewPager.getCurrentItem() != 0) {
                                 deletedUri = ContentUris.withAppendedId(mediaContentUri, selectedMediaId_);
@@ -356,6 +357,7 @@ public class MainActivity extends BaseActivity
                 while (cursor.moveToNext()) {
                     ids.add(cursor.getString(cursor.getColumnIndex("_id")));
                 }
+                cursor.close();
             }
             for (int i = 0; i < ids.size(); i++) {
                 Uri mediaUri;
@@ -858,8 +860,11 @@ public class MainActivity extends BaseActivity
                                             Uri  uri              = ContentUris.withAppendedId(mediaContentUri, selectedMediaId_);
                                             android.content.ContentValues values = new android.content.ContentValues();
                                             values.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, relativePathFor(dest.getAbsolutePath()));
-                                            getContentResolver().update(uri, values, "_data=?",
+                                            int updated = getContentResolver().update(uri, values, "_data=?",
                                                     new String[]{sourceFile.getPath()});
+                                            if (updated == 0) {
+                                                throw new IllegalStateException("No media row updated for " + sourceFile.getPath());
+                                            }
                                         } else {
                                             dst = new FileOutputStream(copyedFile).getChannel();
                                             src = new FileInputStream(sourceFile).getChannel();
@@ -873,7 +878,7 @@ public class MainActivity extends BaseActivity
                                         // name, so it matches copyedFile.
                                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{buildDestPath(sourceFile.getPath(), dest.getPath())}, null, null);
                                     }
-                                } else {
+                                } else if (!copyedFile.getAbsolutePath().equalsIgnoreCase(sourceFile.getAbsolutePath())) {
                                     dst = new FileOutputStream(copyedFile).getChannel();
                                     src = new FileInputStream(sourceFile).getChannel();
                                     src.transferTo(0, src.size(), dst);
