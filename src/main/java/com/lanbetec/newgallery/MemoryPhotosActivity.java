@@ -404,6 +404,8 @@ public class MemoryPhotosActivity extends BaseActivity {
         try {
             selectionMode = false;
             lnrBottomMenu.setVisibility(View.GONE);
+            hideMenuItem(R.id.action_selectAll);
+            hideMenuItem(R.id.action_unSelectAll);
             if(adapter != null) {
                 try {
                     // selectionMode is static, so this applies to every AlbumPhotoAdapter, not
