@@ -99,8 +99,10 @@ public class MemoryStoryActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    // Only these six target fields are reset here. The five listener views are handled below.
+    // These eight target fields are reset here. The five listener views are handled below.
+    target.ivBack = null;
     target.toolbarTitle = null;
+    target.ivShare = null;
     target.lnrViewAll = null;
     target.image = null;
     target.reverse = null;
