@@ -918,6 +918,8 @@ public class ShowMediaActivity extends BaseActivity {
                     // The position is applied after the adapter is set, so the pager has pages to
                     // select.
                     viewpager.setCurrentItem(currentPosition);
+                    // The listener is added once, on the first build; later rebuilds reuse it.
+                    if (initial) {
                     viewpager.b(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void c(int position) {
@@ -937,6 +939,7 @@ public class ShowMediaActivity extends BaseActivity {
                         public void b(int state) {
                         }
                     });
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1338,15 +1341,15 @@ public class ShowMediaActivity extends BaseActivity {
     }
 
     /**
-     * Stores the callback and asks the system to delete the file (code 444). Only the videos
-     * source uses the Video collection; every other source builds an Images URI. Below Android 11
+     * Stores the callback and asks the system to delete the file (code 444). The videos source and
+     * video files use the Video collection; everything else builds an Images URI. Below Android 11
      * nothing is launched, and the callback is never called.
      */
     public void requestFileDelete(File file, ActionCallback callback) {
         deleteCallback = callback;
         long _audioId = MainActivity.getMediaId(file.getAbsolutePath(), ShowMediaActivity.this);
         Uri url;
-        if (sourceType.equalsIgnoreCase("videos")) {
+        if (sourceType.equalsIgnoreCase("videos") || MainActivity.isVideoFile(file.getPath())) {
             url = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);  // for Video
         } else {
             url = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL); // for Images
@@ -1416,6 +1419,7 @@ public class ShowMediaActivity extends BaseActivity {
         // Cleared before super, so the delete dialog no longer reaches this activity once it is
         // being destroyed.
         activeInstance = null;
+        slideHandler.removeCallbacks(slideRunnable);
         super.onDestroy();
     }
 
