@@ -135,7 +135,12 @@ public class ShowMediaActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.ivBack = null;
+        target.ivShare = null;
+        target.ivDelete = null;
         target.viewpager = null;
+        target.ivMore = null;
+        target.viewMain = null;
         target.ivFav = null;
         target.lnrTop = null;
         target.lnrBottom = null;
