@@ -59,6 +59,7 @@ public class SelectAudioActivity extends BaseActivity implements MusicAdapter.Mu
 
     public MediaPlayer mediaPlayer;
     public SongModel selectedSong = null;
+    private boolean pausedInOnPause = false;
 
     @BindView(R.id.fl_adplaceholder)
     public LinearLayout flAdplaceholder;
@@ -163,17 +164,19 @@ public class SelectAudioActivity extends BaseActivity implements MusicAdapter.Mu
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
+                pausedInOnPause = true;
             }
         }
         super.onPause();
     }
 
     /**
-     * Starts the player on every resume, which also continues a track paused in onPause.
+     * Continues a track paused in onPause.
      */
     @Override
     public void onResume() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && pausedInOnPause) {
+            pausedInOnPause = false;
             mediaPlayer.start();
         }
         super.onResume();
@@ -189,10 +192,15 @@ public class SelectAudioActivity extends BaseActivity implements MusicAdapter.Mu
             songList = new ArrayList<SongModel>();
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(PathConstants.cacheFolder);
-            // extractMetadata returns null when the key is absent, and parseInt then throws
-            // NumberFormatException, caught below.
-            int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            int duration;
+            try {
+                mmr.setDataSource(PathConstants.cacheFolder);
+                // extractMetadata returns null when the key is absent, and parseInt then throws
+                // NumberFormatException, caught below.
+                duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                mmr.release();
+            }
 
             // The default track bypasses the minDuration filter.
             songList.add(new SongModel(1L, getResources().getString(R.string.default_music), "thisArtist", 101L, PathConstants.cacheFolder, "AlbumKey", duration));
