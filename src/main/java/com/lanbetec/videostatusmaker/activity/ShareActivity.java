@@ -103,7 +103,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         this.videoView = (VideoView) findViewById(R.id.mVideoView);
         this.homeText = (TextView) findViewById(R.id.mTxtHome);
         this.homeBackButton = (ImageView) findViewById(R.id.mImgBack);
-        // Dismissed only when videoPath names an existing file; otherwise the dialog stays up.
+        // Dismissed once the video area has been set up, whether or not videoPath names an existing file.
         this.progressDialog = ProgressDialog.show(this.context, "", "Loading...");
         this.homeText.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
@@ -143,6 +143,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 this.videoView.setOnTouchListener(new ShareTouchListener(this));
                 this.videoView.setOnCompletionListener(new ShareCompletionListener(this));
             }
+        }
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
         }
 
         System.gc();
@@ -286,27 +289,31 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * The position is saved only if the video was playing, so a video paused with the button
-     * resumes from the last saved value.
+     * The position is saved on every pause, so a video paused with the button resumes from where
+     * it stood.
      */
     @Override
     public void onPause() {
         super.onPause();
-        if (videoView != null && videoView.isPlaying()) {
+        if (videoView != null) {
             savedPosition = videoView.getCurrentPosition();
-            videoView.pause();
+            if (videoView.isPlaying()) {
+                videoView.pause();
+            }
         }
     }
 
     /**
-     * Starts playback on every resume, then seeks to savedPosition, which stays 0 until onPause
-     * saves one.
+     * Starts playback on resume unless paused with the button, then seeks to savedPosition, which
+     * stays 0 until onPause saves one.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.start();
+            if (isPlaying) {
+                videoView.start();
+            }
             videoView.seekTo(savedPosition);
         }
     }
