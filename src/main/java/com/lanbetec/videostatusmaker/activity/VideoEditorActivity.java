@@ -272,6 +272,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             activity.commandFailed = true;
         } catch (Throwable e) {
             e.printStackTrace();
+            activity.commandFailed = true;
         }
 
         String status;
@@ -369,7 +370,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                 Uri myUri = Uri.fromFile(new File(imagePath));
                 Bitmap myBitmap = t.c0(activityContext, myUri);
 
-                OutputStream fOutputStream;
+                OutputStream fOutputStream = null;
                 try {
                     File imageFile = new File(workDir + "/" + "images");
                     File dest = new File(imageFile, currentImageModel.getImageName());
@@ -381,6 +382,14 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                     loadUserImage("", dest.getAbsolutePath(), false, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fOutputStream != null) {
+                        try {
+                            fOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -849,7 +858,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
 
         String DOWNLOAD_URL = "";
 
-        if (abi.equals("x86")) {
+        if ("x86".equals(abi)) {
             DOWNLOAD_URL = buildDownloadUrl(true);
         } else {
             DOWNLOAD_URL = buildDownloadUrl(false);
@@ -883,9 +892,10 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         if (firstRun) {
             DownloadTask task = new DownloadTask(mProgress, percentageTxt, "", homeFolder, activityContext, this);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) new String[]{DOWNLOAD_URL, homeFolder});
+            downloadDialog.show();
+        } else {
+            onSuccess();
         }
-
-        downloadDialog.show();
     }
 
 
@@ -1000,9 +1010,12 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                         renderDialog.show();
                     }
 
-                    // 1. Stop audio if playing
-                    if (musicPlayer != null && musicPlayer.isPlaying()) {
-                        musicPlayer.stop();
+                    // 1. Stop audio if playing and release the player
+                    if (musicPlayer != null) {
+                        if (musicPlayer.isPlaying()) {
+                            musicPlayer.stop();
+                        }
+                        musicPlayer.release();
                         musicPlayer = null;
                     }
 
@@ -1182,6 +1195,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
