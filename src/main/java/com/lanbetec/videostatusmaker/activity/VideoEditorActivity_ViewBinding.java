@@ -101,7 +101,9 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
     target.mTxtMusicName = null;
     target.mMBtnSave = null;
     target.mToolBar = null;
+    target.mRelMain = null;
     target.mImgPlay = null;
+    target.mImgBack = null;
 
     // The anonymous listener holds target, so detaching it drops the view's reference to the
     // activity.
