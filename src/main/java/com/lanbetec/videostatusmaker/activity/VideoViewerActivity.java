@@ -272,6 +272,9 @@ public class VideoViewerActivity extends BaseActivity implements View.OnClickLis
             // flagged as rapid returns false and is passed on.
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 if(AppUtils.isRapidClick()) {
                     return false;
                 }
