@@ -82,9 +82,15 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MainActivity.instance.updateRenameItem(adapter.checkedItems.size() == 1);
             }
             if (MainActivity.instance != null) {
-                // Select-all is reported only when every index is checked, ad slots included;
-                // selectAll itself leaves the ad slots unchecked.
-                MainActivity.instance.updateSelectAllItems(adapter.checkedItems.size() == adapter.albums.size());
+                // Select-all is reported only when every folder is checked; ad slots are not
+                // counted, as selectAll itself leaves them unchecked.
+                int folderCount = 0;
+                for (DirectoryModel d : adapter.albums) {
+                    if (d != null) {
+                        folderCount++;
+                    }
+                }
+                MainActivity.instance.updateSelectAllItems(adapter.checkedItems.size() == folderCount);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -218,6 +224,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 } else {
                     albumViewHolder.checkBox.setVisibility(View.GONE);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) albumViewHolder.subLayout.getLayoutParams();
+                    params.setMargins(0, 0, 0, 0);
+                    albumViewHolder.subLayout.setLayoutParams(params);
                 }
                 // A long press only acts outside selection mode. It selects the pressed folder
                 // before switching MainActivity and AlbumsFragment into selection mode, so the
@@ -237,6 +246,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if (MainActivity.instance != null) {
                                     MainActivity.instance.updateRenameItem(checkedItems.size() == 1);
                                 }
+                                // Returning true consumes the long press that starts selection,
+                                // so no click follows on release.
+                                return true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
