@@ -5,6 +5,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import java.io.File;
 
@@ -39,5 +40,10 @@ public class RequestManager {
     /** load(Object): a resource id, path, Uri, File, Bitmap or Drawable. */
     public RequestBuilder<Drawable> p(Object model) {
         return k().load(model);
+    }
+
+    /** clear(view): takes what a load put into view out of it. */
+    public void clear(ImageView view) {
+        view.setImageDrawable(null);
     }
 }

@@ -105,6 +105,9 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
                             .thumbnail(0.1f)
                             .into(photoViewHolder.thumbnail);
 
+                } else {
+                    Glide.with(activity).clear(photoViewHolder.thumbnail);
+                    photoViewHolder.thumbnail.setImageResource(R.drawable.ic_image_thumb);
                 }
                 if (selectionMode) {
                     photoViewHolder.checkBox.setVisibility(View.VISIBLE);
@@ -122,6 +125,8 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter {
                     photoViewHolder.subLayout.setLayoutParams(layoutParams);
                 } else {
                     photoViewHolder.checkBox.setVisibility(View.GONE);
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    photoViewHolder.subLayout.setLayoutParams(layoutParams);
                 }
 
                 // A new listener is made per bind so the tap carries this holder's current
