@@ -265,6 +265,8 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                 } else adapter. openMediaActivity();
                                 AdConfig.nativeShow = true;
                             }
+                        } else {
+                            adapter.openMediaActivity();
                         }
 
                     }
