@@ -132,6 +132,8 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter {
                     photoViewHolder2.thumbnail.setOnClickListener(new PhotoClickListener(this, i2, photoViewHolder));
                 } else {
                     photoViewHolder2.checkBox.setVisibility(8);
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    photoViewHolder2.subLayout.setLayoutParams(layoutParams);
                     photoViewHolder2.thumbnail.setOnLongClickListener(new AlbumLongClickListener(this, i2));
                     photoViewHolder2.thumbnail.setOnClickListener(new PhotoClickListener(this, i2, photoViewHolder));
                 }
