@@ -65,6 +65,9 @@ public class MemoryAdapter  extends RecyclerView.Adapter {
 
                     mediaHolder.mainLayout.setOnClickListener(new MemoryClickListener(this,items,item, path));
 
+                } else {
+                    mediaHolder.photoView.setImageResource(R.drawable.ic_image_thumb);
+                    mediaHolder.mainLayout.setOnClickListener(null);
                 }
 
                 // Appending "" makes the argument a String, so setText always gets text.
