@@ -37,11 +37,6 @@ public class MemoryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-        // These fields are written before the one-second check, so a click that is ignored still
-        // changes what a pending openStory() will open once an ad callback fires.
-        adapter.allMedia = images;
-        adapter.selectedItem = memory;
-        adapter.mediaPath = url;
         // Ignore repeated clicks within one second.
         long now = SystemClock.elapsedRealtime();
         // The timer lives on the adapter, so a click on any row within one second of the last
@@ -50,6 +45,11 @@ public class MemoryClickListener implements View.OnClickListener{
             return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
+        // These fields are written after the one-second check, so a click that is ignored does
+        // not change what a pending openStory() will open once an ad callback fires.
+        adapter.allMedia = images;
+        adapter.selectedItem = memory;
+        adapter.mediaPath = url;
 
         // Show an ad only when the click counter is reached; otherwise open the story directly.
         if (AdConfig.interstitialMiddleClickCounter == AdConfig.interstitialClickCounterAlt) {
@@ -302,6 +302,8 @@ public class MemoryClickListener implements View.OnClickListener{
                                 adapter.openStory();
                                 AdConfig.interstitialShow = true;
                             }
+                        } else {
+                            adapter.openStory();
                         }
                     } else if (!AdConfig.interstitialShow) {
                         InterstitialLoader.getInstance().load(adapter.activity, new InterstitialLoader.InterstitialCallback() {
