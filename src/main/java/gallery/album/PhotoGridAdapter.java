@@ -287,6 +287,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                                 if (PhotosFragment.instance != null) {
                                     PhotosFragment.instance.setSelectionMode(true);
                                 }
+                                return true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -510,6 +511,8 @@ public class PhotoGridAdapter extends BaseAdapter {
                                                             }
                                                             AdConfig.nativeShow = true;
                                                         }
+                                                    } else {
+                                                        openMediaViewer();
                                                     }
                                                 } else if (!AdConfig.nativeShow) {
                                                     InterstitialLoader.getInstance().load(activity, new InterstitialLoader.InterstitialCallback() {
