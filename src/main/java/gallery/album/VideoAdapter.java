@@ -238,6 +238,7 @@ public class VideoAdapter extends BaseAdapter {
                                 if (VideosFragment.instance != null) {
                                     VideosFragment.instance.setSelectionMode(true);
                                 }
+                                return true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -476,6 +477,8 @@ public class VideoAdapter extends BaseAdapter {
                                                         VideoAdapter.this.openMedia();
                                                         AdConfig.nativeShow = true;
                                                     }
+                                                } else {
+                                                    VideoAdapter.this.openMedia();
                                                 }
                                             } else if (!AdConfig.nativeShow) {
                                                 InterstitialLoader.getInstance().load(VideoAdapter.this.context, new InterstitialLoader.InterstitialCallback() {
