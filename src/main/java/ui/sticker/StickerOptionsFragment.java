@@ -998,8 +998,8 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         float spacing = textStickerState.s;
                                         if (currentDirection == 0) {
                                             spacing += 0.2f;
-                                        } else if (currentDirection == 1 && spacing != 0.1f) {
-                                            spacing -= 0.2f;
+                                        } else if (currentDirection == 1 && spacing >= 0.1f) {
+                                            spacing = Math.max(0f, spacing - 0.2f);
                                         }
                                         textStickerState.s = spacing;
                                         try {
@@ -1026,8 +1026,8 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         float spacing = textStickerState.s;
                                         if (currentDirection == 0) {
                                             spacing += 0.2f;
-                                        } else if (currentDirection == 1 && spacing != 0.1f) {
-                                            spacing -= 0.2f;
+                                        } else if (currentDirection == 1 && spacing >= 0.1f) {
+                                            spacing = Math.max(0f, spacing - 0.2f);
                                         }
                                         textStickerState.s = spacing;
                                         try {
@@ -1381,7 +1381,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         try {
-                            decodeStream = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                            try (FileInputStream inputStream = new FileInputStream(file)) {
+                                decodeStream = BitmapFactory.decodeStream(inputStream, null, options);
+                            }
                             editPhotoActivity.applyBitmapShader(decodeStream);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -1398,7 +1400,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         try {
-                            decodeStream = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                            try (FileInputStream inputStream = new FileInputStream(file)) {
+                                decodeStream = BitmapFactory.decodeStream(inputStream, null, options);
+                            }
                             collageImageActivity.setTextureBitmap(decodeStream);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
