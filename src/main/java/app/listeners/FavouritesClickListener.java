@@ -426,6 +426,8 @@ public class FavouritesClickListener implements View.OnClickListener {
                                     });
                                     AdConfig.nativeShow = false;
                                 }
+                            } else {
+                                host.openPhotoViewer();
                             }
                         }else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")){
                             // Type "g" always goes through the app-open ad, with no rotation.

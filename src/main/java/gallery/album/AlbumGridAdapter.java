@@ -502,6 +502,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     }
 
 
+                                                } else {
+                                                    openAlbumsPhotoActivity();
                                                 }
                                             } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")) {
                                                 // "g" always shows an app-open ad, "f" always loads

@@ -339,6 +339,8 @@ public class WebLinkClickListener implements View.OnClickListener {
                             }
                             AdConfig.toggleFlag = true;
                         }
+                    } else {
+                        activity.openShareScreen2();
                     }
 
                 } else if (!AdConfig.toggleFlag) {

@@ -520,6 +520,8 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                     }
                                     AdConfig.nativeShow = true;
                                 }
+                            } else {
+                                openSelectImage();
                             }
                         } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")) {
                             // Type "g" always uses AppOpenLoader, with no rotation or alternation
@@ -993,6 +995,8 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                     }
                                     AdConfig.nativeShow = true;
                                 }
+                            } else {
+                                openVideoStatusMain();
                             }
                         } else if (AdConfig.interstitialNetworkType.equalsIgnoreCase("g")) {
                             // Type "g" for this card, with the same AppOpenLoader handling as on

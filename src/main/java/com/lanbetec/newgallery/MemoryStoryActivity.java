@@ -505,6 +505,8 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                             AdConfig.nativeShow = true;
                                         }
 
+                                    } else {
+                                        openMemoryPhotos();
                                     }
                                 } else if (!AdConfig.nativeShow) {
                                     InterstitialLoader.getInstance().load(MemoryStoryActivity.this, new InterstitialLoader.InterstitialCallback() {

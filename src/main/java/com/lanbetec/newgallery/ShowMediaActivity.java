@@ -516,6 +516,8 @@ public class ShowMediaActivity extends BaseActivity {
                                             }
                                             AdConfig.nativeShow = true;
                                         }
+                                    } else {
+                                        openEditor();
                                     }
                                 } else if (!AdConfig.nativeShow) {
                                     InterstitialLoader.getInstance().load(ShowMediaActivity.this, new InterstitialLoader.InterstitialCallback() {

@@ -444,6 +444,8 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                             }
                                             AdConfig.nativeShow = true;
                                         }
+                                    } else {
+                                        checkAndProceed(selectedPaths);
                                     }
                                 } else if (!AdConfig.nativeShow) {
                                     // Both admob and fb ids are set but the custom id is not. Taps
