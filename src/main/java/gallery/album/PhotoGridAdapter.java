@@ -271,6 +271,8 @@ public class PhotoGridAdapter extends BaseAdapter {
                     }
                 } else {
                     holder.checkBox.setVisibility(View.GONE);
+                    params1.setMargins(0, 0, 0, 0);
+                    holder.layoutSub.setLayoutParams(params1);
                 }
                 // A long press works only outside selection mode. It selects the pressed item
                 // first, then switches the activity and fragment into selection mode. Once the

@@ -219,6 +219,8 @@ public class VideoAdapter extends BaseAdapter {
                     }
                 } else {
                     this.holder.checkBox.setVisibility(View.GONE);
+                    subLayout_params.setMargins(0, 0, 0, 0);
+                    this.holder.subLayout.setLayoutParams(subLayout_params);
                 }
                 this.holder.thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
