@@ -32,6 +32,7 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
                 if (AlbumsPhotoActivity.instance != null) {
                     AlbumsPhotoActivity.instance.updateSubtitle(adapter.selectedItems.size());
                 }
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
