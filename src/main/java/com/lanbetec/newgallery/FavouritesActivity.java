@@ -274,9 +274,12 @@ public class FavouritesActivity extends BaseActivity {
                     // ignoring case.
                     if (photo.getType() != null && !photo.getType().trim().isEmpty() && photo.getType().trim().equalsIgnoreCase("Video")) {
                         holder.videoTypeLayout.setVisibility(View.VISIBLE);
-                        // A duration that is not a whole number throws here. The catch below then
-                        // skips the rest of the bind for this item, including the click listener.
-                        holder.durationView.setText(AppUtils.formatDuration(Long.parseLong(photo.getDuration())));
+                        // A duration that is not a whole number leaves the duration text as it was.
+                        try {
+                            holder.durationView.setText(AppUtils.formatDuration(Long.parseLong(photo.getDuration())));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         holder.durationView.setShadowLayer(1.5f, -1, 1, Color.BLACK);
                     } else {
                         holder.videoTypeLayout.setVisibility(View.GONE);
