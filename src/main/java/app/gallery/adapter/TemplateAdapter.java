@@ -270,6 +270,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                AppUtils.showToast(context, "Please check your internet and try again!");
             }
         });
     }
