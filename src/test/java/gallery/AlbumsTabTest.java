@@ -103,13 +103,15 @@ public class AlbumsTabTest {
     }
 
     @Test
-    public void deleteSelectedAlbumAfterConsent() {
+    public void deleteSelectedAlbumAfterConsent() throws Exception {
+        File clip = Device.video("Pictures/Holiday", "clip.mp4", 1);
         Ui.longClick(row("Holiday"));
         Ui.menu(main, main.optionsMenu, R.id.action_deleteAlbum);
         Ui.click(Ui.dialog().findViewById(R.id.tv_delete));
         Device.consent(main, true);
 
         assertFalse(new File(Device.storage(), "Pictures/Holiday/beach.jpg").exists());
+        assertFalse(clip.exists());
         assertEquals("Camera 5 Files;", names());
     }
 

@@ -115,6 +115,12 @@ public class AdsTest {
         AdConfig.interstitialMiddleClickCounter = AdConfig.interstitialClickCounterAlt;
         Shell.click(ExploreFragment.instance.mCardPhotoCollage);
         assertEquals(SelectImageActivity.class.getName(), Device.nextStarted(main).getComponent().getClassName());
+
+        AdConfig.interstitialNetworkType = "a"; // a rotation with one of its ids
+        AdConfig.fbInterstitialId = "";
+        AdConfig.interstitialMiddleClickCounter = AdConfig.interstitialClickCounterAlt;
+        Shell.click(ExploreFragment.instance.mCardPhotoCollage);
+        assertEquals(SelectImageActivity.class.getName(), Device.nextStarted(main).getComponent().getClassName());
     }
 
     @Test
