@@ -99,6 +99,22 @@ public class PhotosTabTest {
     }
 
     @Test
+    public void addToItsOwnAlbumKeepsThePhoto() {
+        int index = 0;
+        while (!PhotosFragment.instance.mediaAdapter.arrPath.get(index).getUrl().contains("Holiday")) index++;
+        File photo = new File(PhotosFragment.instance.mediaAdapter.arrPath.get(index).getUrl());
+        long size = photo.length();
+        Ui.longClick(Ui.cell(grid, index).findViewById(R.id.photo_small));
+
+        Ui.click(main.lnrAddToAlbum);
+        Ui.clickText(Ui.dialog().getWindow().getDecorView(), "Holiday");
+        Ui.click(Ui.dialog().findViewById(R.id.tv_copy));
+        Device.consent(main, true);
+
+        assertEquals(size, photo.length());
+    }
+
+    @Test
     public void addToAlbumMovesIntoANewAlbum() {
         File newest = new File(PhotosFragment.instance.mediaAdapter.arrPath.get(0).getUrl());
         Ui.longClick(Ui.cell(grid, 0).findViewById(R.id.photo_small));
