@@ -224,6 +224,8 @@ public class EditorTest {
         assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
         assertEquals(out.getPath(), toShare.getStringExtra("outputVideo"));
         assertTrue(editor.isFinishing());
+        ShareActivity share = Device.start(toShare);
+        assertFalse(share.progressDialog.isShowing()); // no video came out, yet the screen is free
     }
 
     @Test
