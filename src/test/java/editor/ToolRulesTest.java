@@ -59,6 +59,20 @@ public class ToolRulesTest {
     }
 
     @Test
+    public void cropOfAPictureThatCannotBeReadStillCancels() throws Exception {
+        File photo = Editor.photo(Color.RED);
+        EditPhotoActivity editor = Editor.open(photo);
+        photo.delete();
+        editor.ivCrop.performClick();
+        Editor.waitFor(() -> Editor.tool(editor) != null);
+
+        Editor.tool(editor).findViewById(R.id.tvCancel).performClick();
+        Editor.waitFor(() -> Editor.tool(editor) == null);
+
+        assertNull(Editor.tool(editor));
+    }
+
+    @Test
     public void cropStartsSquare() throws Exception {
         EditPhotoActivity editor = Editor.open(Editor.photo(Color.RED));
         editor.ivCrop.performClick();
