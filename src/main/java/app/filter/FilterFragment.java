@@ -57,6 +57,8 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public FrameLayout frameLayout;
 
     public ImageProcessor imageProcessor;
+    /** The picture's load, dropped when the tool goes. */
+    public io.reactivex.disposables.Disposable loading;
 
     /**
      * Cancel and confirm do nothing while this is false.
@@ -285,6 +287,9 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loading != null) {
+            loading.dispose();
+        }
 
         // The static bitmaps are cleared so that a later instance does not show a stale image.
         sourceBitmap = null;

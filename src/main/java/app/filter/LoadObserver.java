@@ -16,7 +16,7 @@ public class LoadObserver implements io.reactivex.Observer {
 
     @Override
     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+        fragment.loading = disposable;
     }
 
     @Override
