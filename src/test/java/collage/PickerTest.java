@@ -61,6 +61,7 @@ public class PickerTest {
         assertEquals("You can select maximum 9 images only.", ShadowToast.getTextOfLatestToast());
         assertEquals(9, ImageAdapter.selectedCount);
         assertEquals(9, CollageImageActivity.selectedImages.size());
+        assertEquals(9, picker.selectedPhotosList.getAdapter().getItemCount());
         assertEquals("(9)", picker.selectedCountText.getText().toString());
         assertFalse(SelectImageActivity.folders.get(0).items.get(9).selected);
     }
