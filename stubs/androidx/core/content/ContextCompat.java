@@ -1,6 +1,4 @@
-// Stand-in for androidx.core.content.ContextCompat (androidx core), written from its callers;
-// also reached as b.i.f.a_2 (a = checkSelfPermission, c = getColor, e = getDrawable,
-// j = startActivity).
+// Stand-in for androidx.core.content.ContextCompat (androidx core), written from its callers.
 package androidx.core.content;
 
 import android.content.Context;
@@ -25,21 +23,5 @@ public class ContextCompat {
 
     public static void startActivity(Context context, Intent intent, Bundle options) {
         context.startActivity(intent, options);
-    }
-
-    public static int a(Context context, String permission) {
-        return checkSelfPermission(context, permission);
-    }
-
-    public static int c(Context context, int id) {
-        return getColor(context, id);
-    }
-
-    public static Drawable e(Context context, int id) {
-        return getDrawable(context, id);
-    }
-
-    public static void j(Context context, Intent intent, Bundle options) {
-        startActivity(context, intent, options);
     }
 }

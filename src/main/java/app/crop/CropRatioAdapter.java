@@ -77,11 +77,11 @@ public class CropRatioAdapter extends BaseItemAdapter<CropRatio> {
 
     try {
       if (position == selectedPosition) {
-        vh.icon.setColorFilter(ContextCompat.c(activity, R.color.theme_text_white));
-        vh.label.setTextColor(ContextCompat.c(activity, R.color.theme_text_white));
+        vh.icon.setColorFilter(ContextCompat.getColor(activity, R.color.theme_text_white));
+        vh.label.setTextColor(ContextCompat.getColor(activity, R.color.theme_text_white));
       } else {
-        vh.icon.setColorFilter(ContextCompat.c(activity, R.color.whiteop));
-        vh.label.setTextColor(ContextCompat.c(activity, R.color.whiteop));
+        vh.icon.setColorFilter(ContextCompat.getColor(activity, R.color.whiteop));
+        vh.label.setTextColor(ContextCompat.getColor(activity, R.color.whiteop));
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -94,7 +94,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                     // OR-ing with 0xff000000 forces the top byte, the
                                                     // alpha of an ARGB colour, to 0xff, so the toolbar
                                                     // colour is opaque: 0x80336699 becomes 0xff336699.
-                                                    builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                    builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                     Activity context = host.activity;
                                                     // The intent was created just above, so this test is
                                                     // always true and the session key is always added.
@@ -140,7 +140,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                             Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                            builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                             Activity context = host.activity;
                                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 // The session key is put with a null binder. Its
@@ -188,7 +188,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                     Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                    builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                     Activity context = host.activity;
                                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -227,7 +227,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -272,7 +272,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -301,7 +301,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle bundle = new Bundle();
@@ -341,7 +341,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -370,7 +370,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle bundle = new Bundle();
@@ -400,7 +400,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -450,7 +450,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -480,7 +480,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -513,7 +513,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                builder.a = androidx.core.content.ContextCompat.c(host.activity, R.color.colorPrimary) | 0xff000000;
+                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                 Activity context = host.activity;
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     Bundle bundle = new Bundle();

@@ -326,7 +326,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                             // OR-ing in 0xff000000 forces full alpha, e.g.
                                                             // 0x3F51B5 becomes 0xFF3F51B5.
-                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -420,7 +420,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent mIntent = new Intent(Intent.ACTION_VIEW);
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -467,7 +467,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent mIntent = new Intent(Intent.ACTION_VIEW);
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -543,7 +543,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     AdConfig.smallNativeEnabled = true;
                                                     Intent mIntent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+                                                    colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                                     if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         Bundle sessionBundle = new Bundle();
                                                         sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);

@@ -103,7 +103,7 @@ public class MemoryClickListener implements View.OnClickListener{
                         AdConfig.smallNativeEnabled = true;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                        int color = androidx.core.content.ContextCompat.c(adapter.activity, R.color.colorPrimary);
+                        int color = androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.colorPrimary);
                         // This forces the alpha byte to fully opaque. For example, 0x80123456
                         // becomes 0xFF123456.
                         color = 0xff000000 | color;
@@ -157,7 +157,7 @@ public class MemoryClickListener implements View.OnClickListener{
                                     AdConfig.smallNativeEnabled = true;
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    int color = androidx.core.content.ContextCompat.c(adapter.activity, R.color.colorPrimary);
+                                    int color = androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.colorPrimary);
                                     color = 0xff000000 | color;
                                     builder.a = color;
                                     Activity context = adapter.activity;
@@ -234,7 +234,7 @@ public class MemoryClickListener implements View.OnClickListener{
                                 AdConfig.smallNativeEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                int color = androidx.core.content.ContextCompat.c(adapter.activity, R.color.colorPrimary);
+                                int color = androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.colorPrimary);
                                 color = 0xff000000 | color;
                                 builder.a = color;
                                 Activity context = adapter.activity;
@@ -279,7 +279,7 @@ public class MemoryClickListener implements View.OnClickListener{
                                 AdConfig.smallNativeEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                int color = androidx.core.content.ContextCompat.c(adapter.activity, R.color.colorPrimary);
+                                int color = androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.colorPrimary);
                                 color = 0xff000000 | color;
                                 builder.a = color;
                                 Activity context = adapter.activity;

@@ -44,7 +44,7 @@ public class SaveAndExitTask implements Runnable {
         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
         // OR-ing in 0xff000000 makes the toolbar color fully opaque whatever alpha the resource
         // has, e.g. 0x803F51B5 becomes 0xFF3F51B5.
-        colorParams.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+        colorParams.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
         // The session extra is only written when the intent does not already carry one, so an
         // existing value is never overwritten.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {

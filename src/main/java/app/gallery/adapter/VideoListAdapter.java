@@ -206,7 +206,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             // OR-ing in 0xff000000 forces full alpha on the
                                                             // toolbar color. For example, 0x3F51B5 becomes
                                                             // 0xFF3F51B5.
-                                                            colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                             // Custom Tabs treat a VIEW intent as a tab only when
                                                             // the session extra key is present, even with no
                                                             // session. On a freshly built intent this check is
@@ -257,7 +257,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
@@ -290,7 +290,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     AdConfig.smallNativeEnabled = true;
                                                     Intent intent = new Intent("android.intent.action.VIEW");
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                    colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
@@ -333,7 +333,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
@@ -369,7 +369,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
@@ -415,7 +415,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                 AdConfig.smallNativeEnabled = true;
                                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                                colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                                colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                                 }
@@ -450,7 +450,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         AdConfig.smallNativeEnabled = true;
                                                         Intent intent = new Intent("android.intent.action.VIEW");
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                        colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
@@ -479,7 +479,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                 AdConfig.smallNativeEnabled = true;
                                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                                colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                                colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                                 }
@@ -509,7 +509,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         AdConfig.smallNativeEnabled = true;
                                                         Intent intent = new Intent("android.intent.action.VIEW");
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                        colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
@@ -543,7 +543,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 AdConfig.smallNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
@@ -581,7 +581,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 AdConfig.smallNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
@@ -612,7 +612,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         AdConfig.smallNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                         }

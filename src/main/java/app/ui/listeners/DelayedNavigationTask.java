@@ -68,7 +68,7 @@ public class DelayedNavigationTask implements Runnable {
                                 androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                 // OR with 0xff000000 forces full opacity on the resolved colour,
                                 // e.g. 0x00336699 becomes 0xff336699.
-                                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+                                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                 }
@@ -146,7 +146,7 @@ public class DelayedNavigationTask implements Runnable {
                                 AdConfig.bannerEnabled = true;
                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                 androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+                                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                 }
@@ -193,7 +193,7 @@ public class DelayedNavigationTask implements Runnable {
                         AdConfig.bannerEnabled = true;
                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                         androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                        intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+                        intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                         }
@@ -285,7 +285,7 @@ public class DelayedNavigationTask implements Runnable {
                 AdConfig.bannerEnabled = true;
                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                 androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.c(activity, R.color.colorPrimary);
+                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                 }

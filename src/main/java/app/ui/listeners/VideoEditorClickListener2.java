@@ -70,7 +70,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                 // OR-ing with 0xff000000 forces full alpha, so the toolbar colour
                                 // is opaque whatever the resource holds. For example, 0x00336699
                                 // becomes 0xFF336699.
-                                builder.a = 0xff000000 | androidx.core.content.ContextCompat.c(editorActivity, R.color.colorPrimary);
+                                builder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
@@ -138,7 +138,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                     AdConfig.bannerEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    builder.a = 0xff000000 | androidx.core.content.ContextCompat.c(editorActivity, R.color.colorPrimary);
+                                    builder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     }
@@ -179,7 +179,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                                     AdConfig.bannerEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    builder.a = 0xff000000 | androidx.core.content.ContextCompat.c(editorActivity, R.color.colorPrimary);
+                                    builder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     }
@@ -266,7 +266,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
                         AdConfig.bannerEnabled = true;
                         Intent intent = new Intent("android.intent.action.VIEW");
                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                        builder.a = 0xff000000 | androidx.core.content.ContextCompat.c(editorActivity, R.color.colorPrimary);
+                        builder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                         }

@@ -168,7 +168,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 // opaque, so the toolbar colour never comes out
                                                 // translucent, whatever alpha the colour resource
                                                 // carries.
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 // A browser treats a VIEW intent as a Custom Tab
                                                 // when the SESSION extra is present. Putting it with
@@ -217,7 +217,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -261,7 +261,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -319,7 +319,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -352,7 +352,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -405,7 +405,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -433,7 +433,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -468,7 +468,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -499,7 +499,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -546,7 +546,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -578,7 +578,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -610,7 +610,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                             AdConfig.bigNativeEnabled = true;
                             Intent intent = new Intent("android.intent.action.VIEW");
                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                            colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                            colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                             Context context = getContext();
                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionBundle = new Bundle();
@@ -673,7 +673,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -706,7 +706,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -749,7 +749,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -801,7 +801,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -832,7 +832,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -882,7 +882,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -908,7 +908,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -943,7 +943,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -974,7 +974,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -1021,7 +1021,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -1053,7 +1053,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.c(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -1084,7 +1084,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                             AdConfig.interstitialEnabled = true;
                             Intent intent = new Intent("android.intent.action.VIEW");
                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                            colorParams.a = androidx.core.content.ContextCompat.c(getContext(), R.color.colorPrimary) | 0xff000000;
+                            colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                             Context context = getContext();
                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionBundle = new Bundle();

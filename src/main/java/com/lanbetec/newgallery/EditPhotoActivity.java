@@ -1017,7 +1017,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                     // OR-ing with 0xff000000 forces the toolbar colour
                                                     // opaque. For example, 0x00336699 becomes
                                                     // 0xff336699.
-                                                    build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     EditPhotoActivity context = EditPhotoActivity.this;
                                                     // The session key is added even with a null binder.
                                                     // Its presence is what marks the intent as a
@@ -1053,7 +1053,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        build.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
+                                        build.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionExtras = new Bundle();
                                             sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1081,7 +1081,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -1128,7 +1128,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -1167,7 +1167,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                             AdConfig.bannerEnabled = true;
                                             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                             androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                            build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                             EditPhotoActivity context = EditPhotoActivity.this;
                                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -1200,7 +1200,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -1236,7 +1236,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     AdConfig.bannerEnabled = true;
                                     Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                     androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    build.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
+                                    build.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle sessionExtras = new Bundle();
                                         sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1270,7 +1270,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -1301,7 +1301,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     AdConfig.bannerEnabled = true;
                                     Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                     androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    build.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
+                                    build.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle sessionExtras = new Bundle();
                                         sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1335,7 +1335,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                         EditPhotoActivity context = EditPhotoActivity.this;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -1374,7 +1374,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        build.a = androidx.core.content.ContextCompat.c(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                         EditPhotoActivity context = EditPhotoActivity.this;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
@@ -1406,7 +1406,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             AdConfig.bannerEnabled = true;
                             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                             androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                            build.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
+                            build.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
 
                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionExtras = new Bundle();
@@ -1740,7 +1740,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             }
 
             colorWheel = new ImageView(this);
-            colorWheel.setImageDrawable(androidx.core.content.ContextCompat.e(this, R.drawable.wheel));
+            colorWheel.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.wheel));
             // The wheel is centred in mStickerView and stays invisible until eyedropper mode turns
             // it on.
             FrameLayout.LayoutParams colorWheelParams = new FrameLayout.LayoutParams(-2, -2);

@@ -253,7 +253,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     // ORing with 0xff000000 sets the top eight bits, so
                                                     // the toolbar color passed to the tab always has
                                                     // full alpha.
-                                                    colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                    colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                     MemoryStoryActivity context = MemoryStoryActivity.this;
                                                     // A freshly built intent has no extras, so this
                                                     // check is always true here and the call always
@@ -294,7 +294,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                             AdConfig.bannerEnabled = true;
                                             Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                            colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                             MemoryStoryActivity context = MemoryStoryActivity.this;
                                             if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -324,7 +324,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     AdConfig.bannerEnabled = true;
                                                     Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                    colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                     MemoryStoryActivity context = MemoryStoryActivity.this;
                                                     if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -379,7 +379,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                         AdConfig.bannerEnabled = true;
                                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                        colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -419,7 +419,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -451,7 +451,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                         AdConfig.bannerEnabled = true;
                                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                        colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -484,7 +484,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -516,7 +516,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -551,7 +551,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -596,7 +596,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                         AdConfig.bannerEnabled = true;
                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                        colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -635,7 +635,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                         AdConfig.bannerEnabled = true;
                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                        colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
@@ -669,7 +669,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                 AdConfig.bannerEnabled = true;
                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                colorBuilder.a = (androidx.core.content.ContextCompat.c(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);

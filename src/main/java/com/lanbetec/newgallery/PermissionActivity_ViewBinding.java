@@ -38,11 +38,11 @@ public class PermissionActivity_ViewBinding implements Unbinder {
         if (sdkInt >= 33) {
           // A non-zero result means not granted, because PackageManager.PERMISSION_GRANTED is 0.
           // Any single missing permission triggers a request.
-          if (androidx.core.content.ContextCompat.a(target, "android.permission.CAMERA") != 0
-              || androidx.core.content.ContextCompat.a(target, "android.permission.READ_MEDIA_AUDIO") != 0
-              || androidx.core.content.ContextCompat.a(target, "android.permission.READ_MEDIA_VIDEO") != 0
-              || androidx.core.content.ContextCompat.a(target, "android.permission.READ_MEDIA_IMAGES") != 0
-              || androidx.core.content.ContextCompat.a(target, "android.permission.POST_NOTIFICATIONS") != 0) {
+          if (androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.CAMERA") != 0
+              || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.READ_MEDIA_AUDIO") != 0
+              || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.READ_MEDIA_VIDEO") != 0
+              || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.READ_MEDIA_IMAGES") != 0
+              || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.POST_NOTIFICATIONS") != 0) {
             // The whole list is requested in this order even if only one is missing, so the
             // grantResults indexes in onRequestPermissionsResult line up with it. Request code 0
             // is used.
@@ -53,15 +53,15 @@ public class PermissionActivity_ViewBinding implements Unbinder {
             allGranted = false;
           }
         } else if (sdkInt >= 30) {
-          if (androidx.core.content.ContextCompat.a(target, "android.permission.CAMERA") != 0
-              || androidx.core.content.ContextCompat.a(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+          if (androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.CAMERA") != 0
+              || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             androidx.core.app.ActivityCompat.p(target,
                 new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
             allGranted = false;
           }
-        } else if (androidx.core.content.ContextCompat.a(target, "android.permission.CAMERA") != 0
-            || androidx.core.content.ContextCompat.a(target, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-            || androidx.core.content.ContextCompat.a(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.CAMERA") != 0
+            || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+            || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
           androidx.core.app.ActivityCompat.p(target,
               new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                   "android.permission.READ_EXTERNAL_STORAGE"}, 0);

@@ -292,7 +292,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                         // The alpha byte is forced to 0xff, so the toolbar
                                                         // colour is fully opaque whatever alpha the resource
                                                         // carries.
-                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         // The session extra key is what marks the intent as
                                                         // a Custom Tab. It is added here with no session.
@@ -329,7 +329,7 @@ public class ShowMediaActivity extends BaseActivity {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -354,7 +354,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                     AdConfig.bannerEnabled = true;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                    builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                     Context _context = ShowMediaActivity.this;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -401,7 +401,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -440,7 +440,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -467,7 +467,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -499,7 +499,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -527,7 +527,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -560,7 +560,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -601,7 +601,7 @@ public class ShowMediaActivity extends BaseActivity {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -640,7 +640,7 @@ public class ShowMediaActivity extends BaseActivity {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -672,7 +672,7 @@ public class ShowMediaActivity extends BaseActivity {
                                 AdConfig.bannerEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.c(ShowMediaActivity.this, R.color.colorPrimary));
+                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                 Context _context = ShowMediaActivity.this;
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);

@@ -491,7 +491,7 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
         // OR-ing in 0xff000000 forces full alpha, so a resource colour with transparency still
         // gives an opaque toolbar.
-        colorParams.a = 0xff000000 | androidx.core.content.ContextCompat.c(this, R.color.colorPrimary);
+        colorParams.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
         // The session extra must be present, even with a null binder, for browsers to treat the
         // intent as a Custom Tab and not a plain VIEW.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {

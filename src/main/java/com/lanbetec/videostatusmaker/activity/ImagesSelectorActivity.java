@@ -203,7 +203,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                     // OR-ing in 0xff000000 forces full alpha, so the
                                                     // toolbar colour is always opaque.
-                                                    customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                     // Custom Tabs treats an ACTION_VIEW intent as a tab
                                                     // only if the session extra key is present, even
@@ -251,7 +251,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                     AdConfig.bannerEnabled = true;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -284,7 +284,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                            customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
@@ -328,7 +328,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -369,7 +369,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
@@ -396,7 +396,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -428,7 +428,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
@@ -458,7 +458,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -491,7 +491,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -533,7 +533,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                         AdConfig.bannerEnabled = true;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -571,7 +571,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                         AdConfig.bannerEnabled = true;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
@@ -602,7 +602,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                 AdConfig.bannerEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.c(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
