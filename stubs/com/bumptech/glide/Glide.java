@@ -17,34 +17,23 @@ public class Glide {
         return new RequestManager(activity);
     }
 
-    /** get(context): the one Glide. */
-    public static synchronized Glide c(Context context) {
+    /** The one Glide. */
+    public static synchronized Glide get(Context context) {
         if (instance == null) {
             instance = new Glide();
         }
         return instance;
     }
 
-    /** with(context). */
-    public static RequestManager e(Context context) {
+    public static RequestManager with(Context context) {
         return new RequestManager(context);
     }
 
-    public static RequestManager f(Activity activity) {
-        return with(activity);
-    }
-
-    /** with(context). */
-    public static RequestManager g(Context context) {
-        return new RequestManager(context);
-    }
-
-    /** with(fragmentActivity). */
-    public static RequestManager h(FragmentActivity activity) {
+    public static RequestManager with(FragmentActivity activity) {
         return new RequestManager(activity);
     }
 
-    /** clearMemory(): there is no memory cache to clear. */
-    public void b() {
+    /** There is no memory cache to clear. */
+    public void clearMemory() {
     }
 }

@@ -46,27 +46,18 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return this;
     }
 
-    public RequestBuilder<TranscodeType> Q(Object model) {
-        return load(model);
-    }
-
-    /** thumbnail(sizeMultiplier): the picture comes at once here, so no smaller copy goes first. */
+    /** The picture comes at once here, so no smaller copy goes first. */
     public RequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
         return this;
     }
 
-    public RequestBuilder<TranscodeType> S(float sizeMultiplier) {
-        return thumbnail(sizeMultiplier);
-    }
-
-    /** thumbnail(request): shown before the picture, and left in place if it fails with no error drawable. */
-    public RequestBuilder<TranscodeType> T(RequestBuilder<TranscodeType> request) {
+    /** Shown before the picture, and left in place if it fails with no error drawable. */
+    public RequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> request) {
         thumbnailRequest = request;
         return this;
     }
 
-    /** apply(options). */
-    public RequestBuilder<TranscodeType> F_2(BaseRequestOptions<?> options) {
+    public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
         copyFrom(options);
         return this;
     }
@@ -85,10 +76,6 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         } else if (errorId != 0) {
             view.setImageDrawable(drawable(errorId));
         }
-    }
-
-    public void K(ImageView view) {
-        into(view);
     }
 
     /** The loaded picture for view, or null when it cannot be had. */

@@ -16,33 +16,29 @@ public class RequestManager {
         this.context = context;
     }
 
-    /** asDrawable(): a request with no model yet. */
-    public RequestBuilder<Drawable> k() {
+    /** A request with no model yet. */
+    public RequestBuilder<Drawable> asDrawable() {
         return new RequestBuilder<>(context);
     }
 
     public RequestBuilder<Drawable> load(String path) {
-        return k().load(path);
+        return asDrawable().load(path);
     }
 
-    public RequestBuilder<Drawable> q(String path) {
-        return load(path);
+    public RequestBuilder<Drawable> load(Uri uri) {
+        return asDrawable().load(uri);
     }
 
-    public RequestBuilder<Drawable> n(Uri uri) {
-        return k().load(uri);
+    public RequestBuilder<Drawable> load(File file) {
+        return asDrawable().load(file);
     }
 
-    public RequestBuilder<Drawable> o(File file) {
-        return k().load(file);
+    /** A resource id, path, Uri, File, Bitmap or Drawable. */
+    public RequestBuilder<Drawable> load(Object model) {
+        return asDrawable().load(model);
     }
 
-    /** load(Object): a resource id, path, Uri, File, Bitmap or Drawable. */
-    public RequestBuilder<Drawable> p(Object model) {
-        return k().load(model);
-    }
-
-    /** clear(view): takes what a load put into view out of it. */
+    /** Takes what a load put into view out of it. */
     public void clear(ImageView view) {
         view.setImageDrawable(null);
     }

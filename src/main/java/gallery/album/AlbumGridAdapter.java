@@ -193,11 +193,11 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 albumViewHolder.countView.setText(model.getFilePath().size() + " Files");
                 // load the folder thumbnail
                 if (model.getThumbPath().isEmpty()) {
-                    Glide.f(activity).p(R.drawable.ic_folder_thumb).c().K(albumViewHolder.thumbView);
+                    Glide.with(activity).load(R.drawable.ic_folder_thumb).centerCrop().into(albumViewHolder.thumbView);
                 } else {
                     final String lastPath = model.getThumbPath().get(0);
-                    Glide.f(activity).q(lastPath)
-                            .s(R.drawable.ic_folder_thumb).j(R.drawable.ic_folder_thumb).r(200, 200).c().K(albumViewHolder.thumbView);
+                    Glide.with(activity).load(lastPath)
+                            .placeholder(R.drawable.ic_folder_thumb).error(R.drawable.ic_folder_thumb).override(200, 200).centerCrop().into(albumViewHolder.thumbView);
                 }
 
                 // Checkbox state and margins are set in both branches because the holder may last

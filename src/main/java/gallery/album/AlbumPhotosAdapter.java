@@ -105,11 +105,11 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter {
                 // Blank paths and the literal "null" skip loading, but those items still get both
                 // listeners.
                 if (!photoPath.trim().isEmpty() && !photoPath.equalsIgnoreCase("null")) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.f(activity).q(photoPath)
-                            .s(R.drawable.ic_image_thumb))
-                            .j(R.drawable.ic_image_thumb))
-                            .S(0.1F)
-                            .K(photoViewHolder2.thumbnail);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(photoPath)
+                            .placeholder(R.drawable.ic_image_thumb))
+                            .error(R.drawable.ic_image_thumb))
+                            .thumbnail(0.1F)
+                            .into(photoViewHolder2.thumbnail);
                 }
                 if (multiSelect) {
                     photoViewHolder2.checkBox.setVisibility(0);

@@ -55,13 +55,13 @@ public class MemoryAdapter  extends RecyclerView.Adapter {
                     // The first entry's URL is both the thumbnail and the path handed to the story
                     // screen.
                     String path = memoryItems.get(position).getImg_path().get(0).getUrl();
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.f(activity)
-                            .q(path)
-                            .s(R.drawable.ic_image_thumb))
-                            .j(R.drawable.ic_image_thumb))
-                            .r(200, 300))
-                            .S(0.1f)
-                            .K(mediaHolder.photoView);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                            .load(path)
+                            .placeholder(R.drawable.ic_image_thumb))
+                            .error(R.drawable.ic_image_thumb))
+                            .override(200, 300))
+                            .thumbnail(0.1f)
+                            .into(mediaHolder.photoView);
 
                     mediaHolder.mainLayout.setOnClickListener(new MemoryClickListener(this,items,item, path));
 

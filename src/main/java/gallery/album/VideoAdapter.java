@@ -192,7 +192,7 @@ public class VideoAdapter extends BaseAdapter {
             try {
                 String _URL = this.mediaList.get(position).getUrl();
                 RelativeLayout.LayoutParams subLayout_params = (RelativeLayout.LayoutParams) this.holder.subLayout.getLayoutParams();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.f(this.context).q(_URL).c()).s(R.drawable.ic_video_thumb)).j(R.drawable.ic_video_thumb)).S(0.1f).K(this.holder.thumbnail);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(_URL).centerCrop()).placeholder(R.drawable.ic_video_thumb)).error(R.drawable.ic_video_thumb)).thumbnail(0.1f).into(this.holder.thumbnail);
                 // getDuration is a string of milliseconds for formatDuration. A non-numeric value
                 // throws here, and the inner catch then skips the rest of this row's binding,
                 // including the selection state and both click listeners.

@@ -23,17 +23,9 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return (T) this;
     }
 
-    public T s(int resourceId) {
-        return placeholder(resourceId);
-    }
-
     public T error(int resourceId) {
         errorId = resourceId;
         return (T) this;
-    }
-
-    public T j(int resourceId) {
-        return error(resourceId);
     }
 
     public T override(int width, int height) {
@@ -42,12 +34,8 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return (T) this;
     }
 
-    public T r(int width, int height) {
-        return override(width, height);
-    }
-
-    /** override(size): the same size both ways. */
-    public T q(int size) {
+    /** The same size both ways. */
+    public T override(int size) {
         return override(size, size);
     }
 
@@ -56,18 +44,14 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return (T) this;
     }
 
-    public T c() {
-        return centerCrop();
-    }
-
-    /** diskCacheStrategy: recorded; nothing is cached here. */
-    public T f(DiskCacheStrategy strategy) {
+    /** Recorded; nothing is cached here. */
+    public T diskCacheStrategy(DiskCacheStrategy strategy) {
         diskCacheStrategy = strategy;
         return (T) this;
     }
 
-    /** skipMemoryCache: recorded; nothing is cached here. */
-    public T y(boolean skip) {
+    /** Recorded; nothing is cached here. */
+    public T skipMemoryCache(boolean skip) {
         skipMemoryCache = skip;
         return (T) this;
     }

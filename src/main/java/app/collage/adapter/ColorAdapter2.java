@@ -55,7 +55,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter {
             }
             new StringBuilder().append("file:///android_asset/" + this.assetFolder + "/").append(this.colors.get(i));
             // The colors entry itself is the load source.
-            com.bumptech.glide.Glide.g(this.context).q(this.colors.get(i)).S(0.1f).K(colorViewHolder.thumbView);
+            com.bumptech.glide.Glide.with(this.context).load(this.colors.get(i)).thumbnail(0.1f).into(colorViewHolder.thumbView);
             colorViewHolder.thumbView.setOnClickListener(new ColorClickListener2(this, i));
         } catch (Exception e) {
             e.printStackTrace();

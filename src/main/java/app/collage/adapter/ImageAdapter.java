@@ -41,11 +41,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.albumIndex = i;
         this.listener = onImageSelectListener;
-        this.requestOptions = new com.bumptech.glide.request.RequestOptions().f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).q(Integer.MIN_VALUE).h();
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a).override(Integer.MIN_VALUE).h();
         
         // Built once and passed into every per-cell load in h(), along with the shared
         // requestOptions.
-        this.thumbnailRequest = com.bumptech.glide.Glide.g(this.context).p(R.drawable.ic_thumb).F_2(this.requestOptions);
+        this.thumbnailRequest = com.bumptech.glide.Glide.with(this.context).load(R.drawable.ic_thumb).apply(this.requestOptions);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // selection marks be set.
         try {
 
-            com.bumptech.glide.Glide.g(this.context).q(SelectImageActivity.folders.get(this.albumIndex).items.get(i).label).T(this.thumbnailRequest).K(imageViewHolder.thumbView);
+            com.bumptech.glide.Glide.with(this.context).load(SelectImageActivity.folders.get(this.albumIndex).items.get(i).label).thumbnail(this.thumbnailRequest).into(imageViewHolder.thumbView);
         } catch (Exception e) {
             e.printStackTrace();
         }

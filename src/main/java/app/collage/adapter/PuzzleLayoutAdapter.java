@@ -43,10 +43,10 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter {
     this.listener = listener;
     this.layouts = layouts;
     requestOptions = new com.bumptech.glide.request.RequestOptions()
-        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
-        .q(Integer.MIN_VALUE)
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
+        .override(Integer.MIN_VALUE)
         .h();
-    com.bumptech.glide.Glide.g(this.context).p(R.drawable.ic_thumb).F_2(requestOptions);
+    com.bumptech.glide.Glide.with(this.context).load(R.drawable.ic_thumb).apply(requestOptions);
 
     // Thumbnails are sized from the screen width
     DisplayMetrics metrics = new DisplayMetrics();

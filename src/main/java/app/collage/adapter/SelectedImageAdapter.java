@@ -43,8 +43,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.callback = callback;
-        requestOptions = new RequestOptions().f(DiskCacheStrategy.a).q(Integer.MIN_VALUE).h();
-        requestBuilder = Glide.g(this.context).p(R.drawable.ic_thumb).F_2(requestOptions);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).override(Integer.MIN_VALUE).h();
+        requestBuilder = Glide.with(this.context).load(R.drawable.ic_thumb).apply(requestOptions);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                 if (SelectImageActivity.selectedImages.get(position).selected) {
                     holder.thumbImage.setVisibility(View.VISIBLE);
                     holder.closeButton.setVisibility(View.VISIBLE);
-                    Glide.g(context).q(SelectImageActivity.selectedImages.get(position).label)
-                            .T(requestBuilder).K(holder.thumbImage);
+                    Glide.with(context).load(SelectImageActivity.selectedImages.get(position).label)
+                            .thumbnail(requestBuilder).into(holder.thumbImage);
 
                     // Returns early so the thumbnail stays visible; every other path falls through
                     // and hides it.

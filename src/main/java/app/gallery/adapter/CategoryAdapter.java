@@ -54,11 +54,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         // Only Resources.NotFoundException is caught; index or cast errors still propagate.
         try {
-            com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) com.bumptech.glide.Glide.g(context);
+            com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) com.bumptech.glide.Glide.with(context);
             String thumbUrl = AppUtils.getBaseUrl() + categories.get(position).getCatThumb();
-            com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.k();
-            request.Q(thumbUrl);
-            ((com.bumptech.glide.RequestBuilder) request).K(categoryViewHolder.thumbImage);
+            com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.asDrawable();
+            request.load(thumbUrl);
+            ((com.bumptech.glide.RequestBuilder) request).into(categoryViewHolder.thumbImage);
 
             // Both branches set the background, typeface and color, because recycled holders keep
             // the styling of the row they last showed.

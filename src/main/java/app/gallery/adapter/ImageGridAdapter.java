@@ -57,10 +57,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         // The camera entry shares the grid with photos and gets a fixed icon and its name label
         // instead of a thumbnail and check marks.
         if (!item.isCamera()) {
-            Glide.h(activity).q(item.path).
-                    q(100).
-                    s(R.drawable.ic_thumb).
-                    K(holder.thumbView);
+            Glide.with(activity).load(item.path).
+                    override(100).
+                    placeholder(R.drawable.ic_thumb).
+                    into(holder.thumbView);
 
             // Every visibility is set on each bind because a recycled holder may still carry the
             // camera cell's state.
@@ -90,8 +90,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
                     .build();
             // The camera icon is a drawable id turned into a "res" scheme Uri so it loads through
             // the same image loader as photos.
-            Glide.h(activity).n(uriID)
-                    .s(R.drawable.ic_thumb).K(holder.thumbView);
+            Glide.with(activity).load(uriID)
+                    .placeholder(R.drawable.ic_thumb).into(holder.thumbView);
             holder.nameView.setVisibility(View.VISIBLE);
             holder.checkedView.setVisibility(View.GONE);
             holder.selectedView.setVisibility(View.GONE);

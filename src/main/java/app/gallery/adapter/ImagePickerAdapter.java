@@ -41,10 +41,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
         // A non-empty entry is loaded as the image path. An empty one shows the placeholder and
         // hides the remove button.
         if (!AppUtils.isNullOrEmpty(ImageHolder.selectedImages.get(position))) {
-            com.bumptech.glide.Glide.g(this.context).q(ImageHolder.selectedImages.get(position)).K(pickImageViewHolder.pickedImage);
+            com.bumptech.glide.Glide.with(this.context).load(ImageHolder.selectedImages.get(position)).into(pickImageViewHolder.pickedImage);
             pickImageViewHolder.removeButton.setVisibility(View.VISIBLE);
         } else {
-            com.bumptech.glide.Glide.g(this.context).p(R.drawable.ic_thumb).K(pickImageViewHolder.pickedImage);
+            com.bumptech.glide.Glide.with(this.context).load(R.drawable.ic_thumb).into(pickImageViewHolder.pickedImage);
             pickImageViewHolder.removeButton.setVisibility(View.GONE);
         }
         pickImageViewHolder.removeButton.setOnClickListener(new ImageSelectClickListener2(this, position));

@@ -121,9 +121,9 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         final TemplateModel templateModel = templates.get(position);
 
         String thumbPath = AppUtils.getBaseUrl() + templateModel.getThumb();
-        com.bumptech.glide.Glide.g(context)
-                .q(thumbPath)
-                .K(holder1.thumbImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(thumbPath)
+                .into(holder1.thumbImage);
 
         // Listeners are recreated on every bind, so a recycled holder always carries its current
         // position.

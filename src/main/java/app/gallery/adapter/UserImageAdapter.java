@@ -55,11 +55,11 @@ public class UserImageAdapter extends RecyclerView.Adapter {
 
         try {
             // A load error is only logged and leaves the thumbnail as it was.
-            com.bumptech.glide.Glide.g(context)
-                    .o(new File(imageDirPath + images.get(position).getImageName()))
-                    .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                    .y(true)
-                    .K(holder1.thumbView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(new File(imageDirPath + images.get(position).getImageName()))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                    .skipMemoryCache(true)
+                    .into(holder1.thumbView);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -156,7 +156,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             viewHolder.filenameText.setText(filename);
 
-            com.bumptech.glide.Glide.f(activity).n(videoPath).K(viewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(videoPath).into(viewHolder.thumbnail);
 
             // position is captured when the row is bound. It matches the clicked item only while
             // videoPaths is not changed without rebinding the row.

@@ -341,7 +341,7 @@ public class AppsStoreActivity extends BaseActivity {
                 CustomAds customAds = ads.get(position);
                 if (customAds != null) {
                     viewHolder.titleView.setText(customAds.getName() + "");
-                    com.bumptech.glide.Glide.e(context).p(customAds.getLogo_url()).F_2(new com.bumptech.glide.request.RequestOptions()).s(R.drawable.ic_logo_mp).K(viewHolder.logo);
+                    com.bumptech.glide.Glide.with(context).load(customAds.getLogo_url()).apply(new com.bumptech.glide.request.RequestOptions()).placeholder(R.drawable.ic_logo_mp).into(viewHolder.logo);
                     if (customAds.getTrend() != null && !customAds.getTrend().trim().isEmpty()) {
                         // The label shows the trend unless the package is in the saved installed
                         // list. An empty list shows the label on every item.

@@ -798,12 +798,12 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
             // screen.
             String imgurl = imageUrls.get(index);
 
-            com.bumptech.glide.Glide.h(this)
-                    .q(imgurl)
-                    .s(R.drawable.ic_image_thumb)
-                    .j(R.drawable.ic_image_thumb)
-                    .S(0.1f)
-                    .K(image);
+            com.bumptech.glide.Glide.with(this)
+                    .load(imgurl)
+                    .placeholder(R.drawable.ic_image_thumb)
+                    .error(R.drawable.ic_image_thumb)
+                    .thumbnail(0.1f)
+                    .into(image);
             System.gc();
 
         } catch (Exception ex) {

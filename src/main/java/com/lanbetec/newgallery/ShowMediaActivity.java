@@ -1755,10 +1755,10 @@ public class ShowMediaActivity extends BaseActivity {
                                 _smallImage.setVisibility(View.VISIBLE);
                                 _bigImage.setVisibility(View.GONE);
                                 _backGround.setVisibility(View.GONE);
-                                Glide.g(context).q(albumPaths.get(position)).s(R.drawable.ic_image_thumb)
-                                        .j(R.drawable.ic_image_thumb)
+                                Glide.with(context).load(albumPaths.get(position)).placeholder(R.drawable.ic_image_thumb)
+                                        .error(R.drawable.ic_image_thumb)
 
-                                        .S(0.1f).K(_smallImage);
+                                        .thumbnail(0.1f).into(_smallImage);
                                 _smallImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -1813,9 +1813,9 @@ public class ShowMediaActivity extends BaseActivity {
                                     _bigImage.setVisibility(View.GONE);
                                     _smallImage.setVisibility(View.VISIBLE);
                                     String url = mediaModels.get(position).getUrl();
-                                    Glide.g(context).q(url).s(R.drawable.ic_image_thumb)
-                                            .j(R.drawable.ic_image_thumb)
-                                            .S(0.1f).K(_smallImage);
+                                    Glide.with(context).load(url).placeholder(R.drawable.ic_image_thumb)
+                                            .error(R.drawable.ic_image_thumb)
+                                            .thumbnail(0.1f).into(_smallImage);
                                     _smallImage.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -1850,9 +1850,9 @@ public class ShowMediaActivity extends BaseActivity {
 
                         String url = mediaModels.get(position).getUrl();
                         try {
-                            Glide.g(context).q(url).s(R.drawable.ic_video_thumb)
-                                    .j(R.drawable.ic_video_thumb)
-                                    .S(0.1f).K(imageView);
+                            Glide.with(context).load(url).placeholder(R.drawable.ic_video_thumb)
+                                    .error(R.drawable.ic_video_thumb)
+                                    .thumbnail(0.1f).into(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

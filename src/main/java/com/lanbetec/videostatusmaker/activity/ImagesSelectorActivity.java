@@ -854,14 +854,14 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
         super.onDestroy();
         // Cleared so the static field does not keep a destroyed activity.
         instance = null;
-        com.bumptech.glide.Glide.c(this).b();
+        com.bumptech.glide.Glide.get(this).clearMemory();
         System.gc();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.bumptech.glide.Glide.c(this).b();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     /**
