@@ -115,10 +115,6 @@ public class AlertDialog extends Dialog implements DialogInterface {
             return dialog;
         }
 
-        public AlertDialog a() {
-            return create();
-        }
-
         public AlertDialog show() {
             AlertDialog dialog = create();
             dialog.show();

@@ -36,15 +36,4 @@ public class ConstraintSet {
         layout.requestLayout();
     }
 
-    public void d(ConstraintLayout layout) {
-        clone(layout);
-    }
-
-    public void i(int viewId, String ratio) {
-        setDimensionRatio(viewId, ratio);
-    }
-
-    public void b(ConstraintLayout layout) {
-        applyTo(layout);
-    }
 }

@@ -13,7 +13,4 @@ public class ActivityCompat extends ContextCompat {
         activity.requestPermissions(permissions, requestCode);
     }
 
-    public static void p(Activity activity, String[] permissions, int requestCode) {
-        requestPermissions(activity, permissions, requestCode);
-    }
 }

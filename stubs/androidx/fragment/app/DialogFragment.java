@@ -32,10 +32,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         }
     }
 
-    public void r(int style, int theme) {
-        setStyle(style, theme);
-    }
-
     public int getTheme() {
         return mTheme;
     }
@@ -48,16 +44,8 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         ft.commit();
     }
 
-    public void u(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
-
     public void dismiss() {
         dismissInternal(false);
-    }
-
-    public void v() {
-        dismiss();
     }
 
     private void dismissInternal(boolean fromOnDismiss) {

@@ -68,7 +68,7 @@ public class FragmentManager {
     }
 
     /** Queues an action for the main thread. */
-    public void A(PendingAction action, boolean allowStateLoss) {
+    public void enqueueAction(PendingAction action, boolean allowStateLoss) {
         enqueueAction(action);
     }
 
@@ -81,10 +81,6 @@ public class FragmentManager {
 
     public int getBackStackEntryCount() {
         return backStack.size();
-    }
-
-    public int J() {
-        return getBackStackEntryCount();
     }
 
     public boolean popBackStackImmediate() {

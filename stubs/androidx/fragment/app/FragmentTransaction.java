@@ -83,10 +83,6 @@ public abstract class FragmentTransaction {
         return doAddOp(containerViewId, fragment, tag, OP_REPLACE);
     }
 
-    public FragmentTransaction i(int containerViewId, Fragment fragment) {
-        return replace(containerViewId, fragment);
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         b(new Op(OP_REMOVE, fragment));
         return this;
@@ -95,10 +91,6 @@ public abstract class FragmentTransaction {
     public FragmentTransaction detach(Fragment fragment) {
         b(new Op(OP_DETACH, fragment));
         return this;
-    }
-
-    public FragmentTransaction f(Fragment fragment) {
-        return detach(fragment);
     }
 
     public FragmentTransaction attach(Fragment fragment) {
@@ -123,11 +115,4 @@ public abstract class FragmentTransaction {
     /** Carries the transaction out at once; it cannot go on the back stack. */
     public abstract void commitNowAllowingStateLoss();
 
-    public int c() {
-        return commit();
-    }
-
-    public int d() {
-        return commitAllowingStateLoss();
-    }
 }

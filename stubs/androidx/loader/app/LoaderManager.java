@@ -71,11 +71,6 @@ public class LoaderManager {
         return started;
     }
 
-    /** Obfuscated name of initLoader. */
-    public <D> Loader<D> c(int id, Bundle args, LoaderCallbacks<D> callbacks) {
-        return initLoader(id, args, callbacks);
-    }
-
     /** Drops the loader of this id (reporting its reset) and starts a new one. */
     public <D> Loader<D> restartLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
         Loader<?> old = loaders.get(id);
@@ -84,11 +79,6 @@ public class LoaderManager {
             old.destroy();
         }
         return create(id, args, callbacks);
-    }
-
-    /** Obfuscated name of restartLoader. */
-    public <D> Loader<D> d(int id, Bundle args, LoaderCallbacks<D> callbacks) {
-        return restartLoader(id, args, callbacks);
     }
 
     private <D> Loader<D> create(int id, Bundle args, LoaderCallbacks<D> callbacks) {

@@ -44,13 +44,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         layoutLanes(orientation, spanCountForLayout(), false, exact(getWidth()), exact(getHeight()), true);
     }
 
-    /** Obfuscated name of findFirstVisibleItemPosition. */
-    public int l1() {
+    public int findFirstVisibleItemPosition() {
         return findVisible(true, false);
     }
 
-    /** Obfuscated name of findLastCompletelyVisibleItemPosition. */
-    public int m1() {
+    public int findLastCompletelyVisibleItemPosition() {
         return findVisible(false, true);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for androidx.viewpager.widget.ViewPager (AndroidX ViewPager library). Obfuscated names the
-// app uses: b = addOnPageChangeListener; OnPageChangeListener was i / i_2 with a = onPageScrolled,
+// app uses: OnPageChangeListener was i / i_2 with a = onPageScrolled,
 // b = onPageScrollStateChanged, c = onPageSelected. Pages around the current one (as far as the
 // offscreen limit) are instantiated and laid out side by side, the current one in view; a horizontal
 // drag of a quarter page (or a fling-free release past it) turns to the next or previous page.
@@ -105,11 +105,6 @@ public class ViewPager extends ViewGroup {
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
-    }
-
-    /** Obfuscated name of addOnPageChangeListener. */
-    public void b(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
     }
 
     /** Instantiates the pages within the offscreen limit of the current one and drops the rest. */

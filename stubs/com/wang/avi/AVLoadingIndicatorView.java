@@ -18,12 +18,12 @@ public class AVLoadingIndicatorView extends View {
     }
 
     /** Hides the indicator. */
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 
     /** Shows the indicator. */
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 

@@ -56,7 +56,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
 
     try {
       if (loadingIndicator != null) {
-        loadingIndicator.a();
+        loadingIndicator.hide();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -106,7 +106,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
       if (getArguments() == null) return;
       try {
         if (loadingIndicator != null) {
-          loadingIndicator.b();
+          loadingIndicator.show();
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -212,7 +212,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
 
         try {
           if (loadingIndicator != null) {
-            loadingIndicator.b();
+            loadingIndicator.show();
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -250,7 +250,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
   public void onLoadComplete() {
     try {
       if (loadingIndicator != null) {
-        loadingIndicator.a();
+        loadingIndicator.hide();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -268,7 +268,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
     e.printStackTrace();
     try {
       if (loadingIndicator != null) {
-        loadingIndicator.a();
+        loadingIndicator.hide();
       }
     } catch (Exception ex) {
       ex.printStackTrace();

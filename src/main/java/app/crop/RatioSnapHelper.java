@@ -96,9 +96,9 @@ public class RatioSnapHelper extends LinearSnapHelper
         if (layoutManager instanceof LinearLayoutManager)
         {
             LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstChild = mLinearLayoutManager.l1();
+            int firstChild = mLinearLayoutManager.findFirstVisibleItemPosition();
             boolean isLastItem = ((LinearLayoutManager)
-                    layoutManager).m1() == layoutManager.J() - 1;
+                    layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.J() - 1;
             // No snap target when l1() gives -1 or when m1() equals J() - 1, the last index.
             if (firstChild == -1 || isLastItem)
             {
@@ -112,7 +112,7 @@ public class RatioSnapHelper extends LinearSnapHelper
                 return child;
             }
             else if (((LinearLayoutManager)
-                    layoutManager).m1() == layoutManager.J() - 1)
+                    layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.J() - 1)
             {
                 return null;
             }

@@ -237,7 +237,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public final void applyFilter(FilterModels.FilterType type) {
         try {
             if (loadingView != null)
-                loadingView.b();
+                loadingView.show();
         } catch (Exception ex) {
             try{ex.printStackTrace();}catch(Exception ex2){ex2.printStackTrace();}
         }
@@ -276,7 +276,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
         filterView.setImageBitmap(__bitmap___);
         try {
             if (loadingView != null)
-                loadingView.a();
+                loadingView.hide();
 
         } catch (Exception ex) {
             try{ex.printStackTrace();}catch(Exception ex2){ex2.printStackTrace();}

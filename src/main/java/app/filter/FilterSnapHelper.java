@@ -82,8 +82,8 @@ public class FilterSnapHelper extends LinearSnapHelper {
     public final View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstChild = linearLayoutManager.l1();
-            boolean isLastItem = linearLayoutManager.m1()
+            int firstChild = linearLayoutManager.findFirstVisibleItemPosition();
+            boolean isLastItem = linearLayoutManager.findLastCompletelyVisibleItemPosition()
                     == layoutManager.J() - 1;
             // No target when l1 gives NO_POSITION or m1 equals the last index. With 10 items, m1
             // returning 9 gives null.
@@ -97,7 +97,7 @@ public class FilterSnapHelper extends LinearSnapHelper {
                 // We're in the first half of the child that we just found for the first visible
                 // item, so we know that we should just snap to that view
                 return child;
-            } else if (linearLayoutManager.m1()
+            } else if (linearLayoutManager.findLastCompletelyVisibleItemPosition()
                     == layoutManager.J() - 1) {
                 // We're at the end of the list, so we can't snap
                 return null;

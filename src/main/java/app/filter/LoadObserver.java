@@ -36,9 +36,9 @@ public class LoadObserver implements io.reactivex.Observer {
 
             androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
 
-            constraintSet.d(fragment.constraintLayout);
-            constraintSet.i(fragment.frameLayout.getId(), fragment.aspectRatio);
-            constraintSet.b(fragment.constraintLayout);
+            constraintSet.clone(fragment.constraintLayout);
+            constraintSet.setDimensionRatio(fragment.frameLayout.getId(), fragment.aspectRatio);
+            constraintSet.applyTo(fragment.constraintLayout);
         }
 
         fragment.applyFilter(FilterModels.FilterType.Filter1);

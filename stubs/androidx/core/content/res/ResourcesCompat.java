@@ -11,7 +11,4 @@ public final class ResourcesCompat {
         return context.getResources().getFont(id);
     }
 
-    public static Typeface c(Context context, int id) {
-        return getFont(context, id);
-    }
 }

@@ -67,7 +67,7 @@ public class AdjustmentFragment extends Fragment implements
     public static void showProgress(AdjustmentFragment fragment) {
         try {
             if (fragment.loadingIndicator != null) {
-                fragment.loadingIndicator.b();
+                fragment.loadingIndicator.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

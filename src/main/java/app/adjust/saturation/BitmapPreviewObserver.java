@@ -21,7 +21,7 @@ public class BitmapPreviewObserver implements Observer {
     public void onComplete() {
         try {
             if (fragment.loadingIndicator != null) {
-                fragment.loadingIndicator.a();
+                fragment.loadingIndicator.hide();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class BitmapPreviewObserver implements Observer {
         e.printStackTrace();
         try {
             if (fragment.loadingIndicator != null) {
-                fragment.loadingIndicator.a();
+                fragment.loadingIndicator.hide();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

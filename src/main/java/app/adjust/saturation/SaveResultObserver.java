@@ -63,7 +63,7 @@ public class SaveResultObserver implements Observer {
         try {
             fragment.canApply = true;
             if (fragment.loadingIndicator != null) {
-                fragment.loadingIndicator.a();
+                fragment.loadingIndicator.hide();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -29,9 +29,9 @@ public class RatioClickListener implements View.OnClickListener {
         // refreshes.
         try {
             androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-            constraintSet.d(collageImageActivity.constraintLayout);
-            constraintSet.i(collageImageActivity.stickerView.getId(), ratio);
-            constraintSet.b(collageImageActivity.constraintLayout);
+            constraintSet.clone(collageImageActivity.constraintLayout);
+            constraintSet.setDimensionRatio(collageImageActivity.stickerView.getId(), ratio);
+            constraintSet.applyTo(collageImageActivity.constraintLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }

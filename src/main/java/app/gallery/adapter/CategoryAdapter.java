@@ -76,7 +76,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     } else {
                         categoryViewHolder.titleText
                                 .setTypeface(androidx.core.content.res.ResourcesCompat
-                                        .c(context,
+                                        .getFont(context,
                                                 R.font.googlesans_medium));
                     }
 
@@ -101,7 +101,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     } else {
                         categoryViewHolder.titleText
                                 .setTypeface(androidx.core.content.res.ResourcesCompat
-                                        .c(context,
+                                        .getFont(context,
                                                 R.font.googlesans_regular));
                     }
                     categoryViewHolder.titleText.setTextColor(context.

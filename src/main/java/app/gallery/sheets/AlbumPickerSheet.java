@@ -84,18 +84,18 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
             this.createAlbumLayout = (LinearLayout) inflate.findViewById(R.id.lnr_createAlbum);
             this.recycler = (RecyclerView) inflate.findViewById(R.id.recycler);
             // Uses ID 101, the only ID that q builds a query for.
-            getLoaderManager().c(101, null, this);
+            getLoaderManager().initLoader(101, null, this);
             // Both the empty-state text and the create row close this sheet before starting album
             // creation.
             this.noFilesText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AlbumPickerSheet.this.v();
+                    AlbumPickerSheet.this.dismiss();
                     AlbumPickerSheet.createNewAlbum(AlbumPickerSheet.this);
                 }
             });
             this.createAlbumLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AlbumPickerSheet.this.v();
+                    AlbumPickerSheet.this.dismiss();
                     AlbumPickerSheet.createNewAlbum(AlbumPickerSheet.this);
                 }
             });
@@ -107,7 +107,7 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        r(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(0, R.style.AppBottomSheetDialogTheme2);
     }
 
     public void onDismiss(DialogInterface dialogInterface) {

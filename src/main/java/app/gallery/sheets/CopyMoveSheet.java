@@ -29,7 +29,7 @@ public class CopyMoveSheet extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The sheet's style is applied in onCreate, before onCreateView builds the content.
-        r(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(0, R.style.AppBottomSheetDialogTheme2);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CopyMoveSheet extends BottomSheetDialogFragment {
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    v();
+                    dismiss();
                 }
             });
             // Each action logs an analytics event named after itself, calls v(), and then starts
@@ -57,7 +57,7 @@ public class CopyMoveSheet extends BottomSheetDialogFragment {
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                     p.putString("item_id", "Move_Media");
                     firebaseAnalytics.logEvent("Move_Media", p);
-                    v();
+                    dismiss();
                     String tag = " >> " + MainActivity.instance;
                     try {
                         if (MainActivity.instance != null) {
@@ -78,7 +78,7 @@ public class CopyMoveSheet extends BottomSheetDialogFragment {
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                     p.putString("item_id", "Copy_Media");
                     firebaseAnalytics.logEvent("Copy_Media", p);
-                    v();
+                    dismiss();
                     try {
                         if (MainActivity.instance != null) {
                             MainActivity.instance.prepareTransfer(true);

@@ -34,7 +34,7 @@ public class FolderClickListener implements View.OnClickListener {
                 MainActivity.instance.createAlbum(new File(AlbumPickerSheet.selectedFolder));
             }
             // Reached only after forwarding; if forwarding throws, the sheet stays open.
-            this.adapter.sheet.v();
+            this.adapter.sheet.dismiss();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

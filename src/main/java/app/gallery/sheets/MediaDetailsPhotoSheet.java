@@ -122,9 +122,9 @@ public class MediaDetailsPhotoSheet extends BottomSheetDialogFragment {
                     try {
                         // The path is copied here because onDismiss clears selectedMedia.
                         AlbumPickerSheet.selectedFilePath = selectedMedia.getUrl();
-                        v();
+                        dismiss();
                         AlbumPickerSheet albumPickerSheet = new AlbumPickerSheet();
-                        albumPickerSheet.u(getFragmentManager(), albumPickerSheet.getTag());
+                        albumPickerSheet.show(getFragmentManager(), albumPickerSheet.getTag());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -134,7 +134,7 @@ public class MediaDetailsPhotoSheet extends BottomSheetDialogFragment {
             useAsView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        v();
+                        dismiss();
                         // Actions go through the static viewer instance and do nothing when no
                         // viewer is active.
                         if (ShowMediaActivity.activeInstance != null) {
@@ -149,7 +149,7 @@ public class MediaDetailsPhotoSheet extends BottomSheetDialogFragment {
             slideShowView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        v();
+                        dismiss();
                         if (ShowMediaActivity.activeInstance != null) {
                             ShowMediaActivity.activeInstance.toggleSlideShow();
                         }
@@ -161,7 +161,7 @@ public class MediaDetailsPhotoSheet extends BottomSheetDialogFragment {
 
             openWithView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    v();
+                    dismiss();
                     if (ShowMediaActivity.activeInstance != null) {
                         ShowMediaActivity.activeInstance.openWithApp();
                     }
@@ -177,7 +177,7 @@ public class MediaDetailsPhotoSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(0, R.style.AppBottomSheetDialogTheme2);
     }
 
     @Override

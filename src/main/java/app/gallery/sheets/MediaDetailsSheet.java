@@ -153,13 +153,13 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
                         String message = "== " + MediaDetailsSheet.selectedMedia;
                         AlbumPickerSheet.selectedFilePath = MediaDetailsSheet.selectedMedia.getUrl();
                         AlbumPickerSheet bottomSheetAction = new AlbumPickerSheet();
-                        bottomSheetAction.u(MediaDetailsSheet.this.getFragmentManager(), bottomSheetAction.getTag());
+                        bottomSheetAction.show(MediaDetailsSheet.this.getFragmentManager(), bottomSheetAction.getTag());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                     // Outside the try, so this sheet closes whether or not opening the picker
                     // succeeded.
-                    MediaDetailsSheet.this.v();
+                    MediaDetailsSheet.this.dismiss();
                 }
             });
             // Each action below closes this sheet first, then forwards to
@@ -168,7 +168,7 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
             this.useAsLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        MediaDetailsSheet.this.v();
+                        MediaDetailsSheet.this.dismiss();
                         if (ShowMediaActivity.activeInstance != null) {
                             ShowMediaActivity.activeInstance.useAsIntent();
                         }
@@ -180,7 +180,7 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
             this.slideShowLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        MediaDetailsSheet.this.v();
+                        MediaDetailsSheet.this.dismiss();
                         if (ShowMediaActivity.activeInstance != null) {
                             ShowMediaActivity.activeInstance.toggleSlideShow();
                         }
@@ -193,7 +193,7 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
             // dispatch.
             this.openWithLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    MediaDetailsSheet.this.v();
+                    MediaDetailsSheet.this.dismiss();
                     ShowMediaActivity showMediaActivity = ShowMediaActivity.activeInstance;
                     if (showMediaActivity != null) {
                         showMediaActivity.openWithApp();
@@ -204,7 +204,7 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
             this.shareWhatsAppLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        MediaDetailsSheet.this.v();
+                        MediaDetailsSheet.this.dismiss();
                         if (ShowMediaActivity.activeInstance != null) {
                             ShowMediaActivity.activeInstance.shareToApp("com.whatsapp");
                         }
@@ -216,7 +216,7 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
             this.shareInstagramLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        MediaDetailsSheet.this.v();
+                        MediaDetailsSheet.this.dismiss();
                         if (ShowMediaActivity.activeInstance != null) {
                             ShowMediaActivity.activeInstance.shareToApp("com.instagram.android");
                         }
@@ -233,7 +233,7 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        r(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(0, R.style.AppBottomSheetDialogTheme2);
     }
 
     public void onDestroy() {

@@ -141,15 +141,15 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
                 public void onClick(View v) {
                     // The path is copied here because onDismiss clears selectedMedia.
                     if (selectedMedia == null) {
-                        v();
+                        dismiss();
                         return;
                     }
                     AlbumPickerSheet.selectedFilePath = selectedMedia.getUrl();
-                    v();
+                    dismiss();
                     try {
                         String tag = " == " + selectedMedia;
                         AlbumPickerSheet albumPickerSheet = new AlbumPickerSheet();
-                        albumPickerSheet.u(getFragmentManager(), albumPickerSheet.getTag());
+                        albumPickerSheet.show(getFragmentManager(), albumPickerSheet.getTag());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -159,7 +159,7 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
             shareToWhatsAppView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        v();
+                        dismiss();
                         if (ShowMediaActivity.activeInstance != null) {
                             // Targets the app by its package name. The share is skipped when no
                             // viewer is active.
@@ -174,7 +174,7 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
             shareToInstaView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        v();
+                        dismiss();
                         if (ShowMediaActivity.activeInstance != null) {
                             ShowMediaActivity.activeInstance.shareToApp("com.instagram.android");
                         }
@@ -187,7 +187,7 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
             openWithView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        v();
+                        dismiss();
                         if (ShowMediaActivity.activeInstance != null) {
                             ShowMediaActivity.activeInstance.openWithApp();
                         }
@@ -206,7 +206,7 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(0, R.style.AppBottomSheetDialogTheme2);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
                     public void onClick(View view) {
                         // Closes this sheet before opening the picker, whereas MediaDetailsSheet
                         // closes after.
-                        MediaInfoSheet.this.v();
+                        MediaInfoSheet.this.dismiss();
                         try {
                             String message = "= " + MediaInfoSheet.selectedMedia;
                             MediaInfoSheet.selectedMedia.getUrl();
@@ -124,7 +124,7 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
                             // shown.
                             AlbumPickerSheet.selectedFilePath = MediaInfoSheet.selectedMedia.getUrl();
                             AlbumPickerSheet bottomSheetAction = new AlbumPickerSheet();
-                            bottomSheetAction.u(MediaInfoSheet.this.getFragmentManager(), bottomSheetAction.getTag());
+                            bottomSheetAction.show(MediaInfoSheet.this.getFragmentManager(), bottomSheetAction.getTag());
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -135,7 +135,7 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
                 this.useAsLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         try {
-                            MediaInfoSheet.this.v();
+                            MediaInfoSheet.this.dismiss();
                             if (ShowMediaActivity.activeInstance != null) {
                                 ShowMediaActivity.activeInstance.useAsIntent();
                             }
@@ -147,7 +147,7 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
                 this.slideShowLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         try {
-                            MediaInfoSheet.this.v();
+                            MediaInfoSheet.this.dismiss();
                             if (ShowMediaActivity.activeInstance != null) {
                                 ShowMediaActivity.activeInstance.toggleSlideShow();
                             }
@@ -159,7 +159,7 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
                 // No try/catch here, unlike the other actions.
                 this.openWithLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        MediaInfoSheet.this.v();
+                        MediaInfoSheet.this.dismiss();
                         ShowMediaActivity showMediaActivity = ShowMediaActivity.activeInstance;
                         if (showMediaActivity != null) {
                             showMediaActivity.openWithApp();
@@ -175,7 +175,7 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        r(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(0, R.style.AppBottomSheetDialogTheme2);
     }
 
     public void onDestroy() {

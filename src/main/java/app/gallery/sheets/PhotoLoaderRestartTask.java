@@ -15,7 +15,7 @@ public class PhotoLoaderRestartTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.getLoaderManager().d(101, null, fragment);
+        fragment.getLoaderManager().restartLoader(101, null, fragment);
         PhotosFragment.mediaDeleted = false;
     }
 }

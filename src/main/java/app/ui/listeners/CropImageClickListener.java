@@ -59,13 +59,13 @@ public class CropImageClickListener implements View.OnClickListener {
                 // Replace the frame with the crop fragment and add it to the back stack
                 androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
-                transaction.i(R.id.mFrmLayout, fragment);
+                transaction.replace(R.id.mFrmLayout, fragment);
                 if (!transaction.h) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
                 transaction.g = true;
                 transaction.i = null;
-                transaction.d();
+                transaction.commitAllowingStateLoss();
                 // The frame becomes visible only after the transaction is committed. If anything
                 // above throws, it stays hidden, but the popup is still dismissed.
                 activity.mFrmLayout.setVisibility(View.VISIBLE);

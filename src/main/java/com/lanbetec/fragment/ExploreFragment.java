@@ -1155,7 +1155,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
         // Starts the camera-folder query with id 101, the only id q answers. Any exception is
         // printed and swallowed, and the memories section is left as inflated.
         try {
-            getLoaderManager().c(101, null, this);
+            getLoaderManager().initLoader(101, null, this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,7 +124,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
     public void loadMedia() {
         loadStartTime = System.currentTimeMillis();
         try {
-            getLoaderManager().c(101, null, this);
+            getLoaderManager().initLoader(101, null, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -685,7 +685,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DeleteSheetFragment.this.v();
+                        DeleteSheetFragment.this.dismiss();
                     }
                 });
                 deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -695,7 +695,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                             // Uses the fragment whose view was created last, not necessarily the
                             // one that opened this sheet.
                             deleteSelected(instance);
-                            DeleteSheetFragment.this.v();
+                            DeleteSheetFragment.this.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

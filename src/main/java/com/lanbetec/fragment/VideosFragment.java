@@ -171,7 +171,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            r(0, R.style.AppBottomSheetDialogTheme2);
+            setStyle(0, R.style.AppBottomSheetDialogTheme2);
         }
 
         @Override
@@ -213,14 +213,14 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        v();
+                        dismiss();
                     }
                 });
 
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        v();
+                        dismiss();
                         try {
                             // If instance is null, deleteSelected throws a NullPointerException,
                             // which the catch below prints.
@@ -401,7 +401,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
      */
     public void startLoading() {
         loaderStartTime = System.currentTimeMillis();
-        getLoaderManager().c(101, null, this);
+        getLoaderManager().initLoader(101, null, this);
     }
 
     /**
@@ -458,7 +458,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
             if (VideosFragment.needsReload) {
                 // Uses the same loader id 101 as startLoading, and clears the flag so this reload
                 // happens once.
-                getLoaderManager().d(101, null, this);
+                getLoaderManager().restartLoader(101, null, this);
                 VideosFragment.needsReload = false;
             }
 

@@ -121,7 +121,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
             case R.id.lnr_addToAlbum:
                 try {
                     AlbumPickerSheet sheet = new AlbumPickerSheet();
-                    sheet.u(getSupportFragmentManager(), sheet.getTag());
+                    sheet.show(getSupportFragmentManager(), sheet.getTag());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -193,7 +193,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
             case R.id.lnr_delete:
                 try {
                     DeleteConfirmDialog sheet = new DeleteConfirmDialog();
-                    sheet.u(getSupportFragmentManager(), sheet.getTag());
+                    sheet.show(getSupportFragmentManager(), sheet.getTag());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -300,9 +300,9 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
                 setSupportActionBar(toolbar);
                 Drawable upArrow = getResources().getDrawable(R.drawable.ic_back);
                 upArrow.setColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-                getSupportActionBar().p(upArrow);
-                getSupportActionBar().o(true);
-                getSupportActionBar().n(true);
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(AlbumsPhotoActivity.this);
             Bundle bundle = new Bundle();
@@ -495,12 +495,12 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
             if (select) {
                 Drawable upArrow = getResources().getDrawable(R.drawable.ic_close_);
                 upArrow.setColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-                getSupportActionBar().p(upArrow);
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
                 lnrBottomMenu.setVisibility(View.VISIBLE);
             } else {
                 Drawable upArrow = getResources().getDrawable(R.drawable.ic_back);
                 upArrow.setColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-                getSupportActionBar().p(upArrow);
+                getSupportActionBar().setHomeAsUpIndicator(upArrow);
                 lnrBottomMenu.setVisibility(View.GONE);
             }
             refreshMenu();
@@ -577,7 +577,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
 
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_back);
             upArrow.setColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().p(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -636,7 +636,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
                 }
             } else {
                 CopyMoveSheet sheet = new CopyMoveSheet();
-                sheet.u(getSupportFragmentManager(), sheet.getTag());
+                sheet.show(getSupportFragmentManager(), sheet.getTag());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -655,7 +655,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
             case 333:
                 if (resultCode == Activity.RESULT_OK) {
                     CopyMoveSheet sheet = new CopyMoveSheet();
-                    sheet.u(getSupportFragmentManager(), sheet.getTag());
+                    sheet.show(getSupportFragmentManager(), sheet.getTag());
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.failed_to_modify), Toast.LENGTH_SHORT).show();
                 }
@@ -798,7 +798,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
      */
     public void loadPhotos() {
         try {
-            getSupportLoaderManager().c(101, null, AlbumsPhotoActivity.this);
+            getSupportLoaderManager().initLoader(101, null, AlbumsPhotoActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -814,7 +814,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            r(0, R.style.AppBottomSheetDialogTheme2);
+            setStyle(0, R.style.AppBottomSheetDialogTheme2);
         }
 
         @Override
@@ -852,7 +852,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
                 cancelText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        v();
+                        dismiss();
                     }
                 });
 
@@ -861,7 +861,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
                     public void onClick(View view) {
                         // The dialog is dismissed first, then the selection is deleted through the
                         // static instance.
-                        v();
+                        dismiss();
                         try {
                             deleteSelectedPhotos(instance);
                         } catch (Exception e) {
@@ -972,7 +972,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
             }
             if (data == null || data.isClosed()) {
                 if (canReload) {
-                    getSupportLoaderManager().d(101, null, AlbumsPhotoActivity.this);
+                    getSupportLoaderManager().restartLoader(101, null, AlbumsPhotoActivity.this);
                     canReload = false;
                 }
                 return;

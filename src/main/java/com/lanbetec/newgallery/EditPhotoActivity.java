@@ -330,13 +330,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.i(R.id.rootMain, fragment);
+            fragmentTransaction.replace(R.id.rootMain, fragment);
             if (!fragmentTransaction.h) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
             fragmentTransaction.g = true;
             fragmentTransaction.i = null;
-            fragmentTransaction.d();
+            fragmentTransaction.commitAllowingStateLoss();
             this.rl_fragment.setVisibility(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -434,11 +434,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 StickerOptionsFragment optionsFragment = new StickerOptionsFragment(1, getTabTitle(1));
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.i(R.id.fl_tabLayout, optionsFragment);
+                fragmentTransaction.replace(R.id.fl_tabLayout, optionsFragment);
                 fragmentTransaction.f = 4097;
-                fragmentTransaction.f(optionsFragment);
+                fragmentTransaction.detach(optionsFragment);
                 fragmentTransaction.b(new FragmentTransaction.Op(7, optionsFragment));
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
                 this.tabs_textStyles.l(this.tabs_textStyles.g(1), true);
                 if (this.lnr_stickerEdit.getVisibility() != View.VISIBLE) {
                     animateViewVisibility(this.lnr_stickerEdit, View.VISIBLE);
@@ -857,9 +857,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                 // constraint set applies to mStickerView.
                                 EditPhotoActivity.this.aspectRatio = sample.getWidth() + ":" + sample.getHeight();
                                 androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-                                constraintSet.d(EditPhotoActivity.this.mConstraintLayout);
-                                constraintSet.i(EditPhotoActivity.this.mStickerView.getId(), EditPhotoActivity.this.aspectRatio);
-                                constraintSet.b(EditPhotoActivity.this.mConstraintLayout);
+                                constraintSet.clone(EditPhotoActivity.this.mConstraintLayout);
+                                constraintSet.setDimensionRatio(EditPhotoActivity.this.mStickerView.getId(), EditPhotoActivity.this.aspectRatio);
+                                constraintSet.applyTo(EditPhotoActivity.this.mConstraintLayout);
                             }
 
                             @Override
@@ -947,7 +947,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             alertParams.t = customView;
             alertParams.s = 0;
             alertParams.u = false;
-            dialogDownloadProgress = builder.a();
+            dialogDownloadProgress = builder.create();
             Window window = dialogDownloadProgress.getWindow();
             // A colour of 0 is fully transparent, so only the custom layout's own background
             // shows.
@@ -988,9 +988,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             FragmentManager fragmentManager = getSupportFragmentManager();
             // While rl_fragment is visible and J() is above zero, back is handed to the fragment
             // manager and the screen stays open.
-            if (rl_fragment.getVisibility() == View.VISIBLE && fragmentManager.J() > 0) {
-                fragmentManager.J();
-                fragmentManager.A(fragmentManager.new n(null, -1, 0), false);
+            if (rl_fragment.getVisibility() == View.VISIBLE && fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.getBackStackEntryCount();
+                fragmentManager.enqueueAction(fragmentManager.new n(null, -1, 0), false);
             } else {
                 // Only a saved image goes through ads. If there is no network, the network type is
                 // empty, or the type matches none of the branches below, control falls out to
@@ -1922,9 +1922,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             StickerOptionsFragment optionsFragment = new StickerOptionsFragment(0, getTabTitle(0));
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.i(R.id.fl_tabLayout, optionsFragment);
+            fragmentTransaction.replace(R.id.fl_tabLayout, optionsFragment);
             fragmentTransaction.f = 4097;
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
 
             this.tabs_textStyles.setOnTabSelectedListener(new TabLayout.d_2() {
                 @Override
@@ -1943,9 +1943,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         StickerOptionsFragment optionsFragment = new StickerOptionsFragment(selectedTab.d, EditPhotoActivity.this.getTabTitle(selectedTab.d));
                         FragmentManager fragmentManager = EditPhotoActivity.this.getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                        fragmentTransaction.i(R.id.fl_tabLayout, optionsFragment);
+                        fragmentTransaction.replace(R.id.fl_tabLayout, optionsFragment);
                         fragmentTransaction.f = 4097;
-                        fragmentTransaction.c();
+                        fragmentTransaction.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -136,9 +136,9 @@ public class FavouritesActivity extends BaseActivity {
             // The back arrow is tinted with text_color so it matches the toolbar titles.
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_back);
             upArrow.setColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().p(upArrow);
-            getSupportActionBar().o(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             collapsingToolbar.setTitle(getResources().getString(R.string.favourites));
             collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.text_color));

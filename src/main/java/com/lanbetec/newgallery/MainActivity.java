@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity
             pages.add(TabItem.of(getString(getTabTitleIds()[3]), ExploreFragment.class));
 
             TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
-            viewPager.b(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void a(int i, float v, int i2) {
                 }
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity
                                 if (fragment.mediaAdapter != null) {
                                     if (fragment.mediaAdapter.getSelectedUrls().size() > 0) {
                                         AlbumPickerSheet sheet = new AlbumPickerSheet();
-                                        sheet.u(fragment.getFragmentManager(), sheet.getTag());
+                                        sheet.show(fragment.getFragmentManager(), sheet.getTag());
                                     } else {
                                         AppUtils.showToast(fragment.getContext(), fragment.getString(R.string.file_not_found_to_add_album));
                                     }
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity
                             if (VideosFragment.instance != null) {
                                 VideosFragment fragment = VideosFragment.instance;
                                 AlbumPickerSheet sheet = new AlbumPickerSheet();
-                                sheet.u(fragment.getFragmentManager(), sheet.getTag());
+                                sheet.show(fragment.getFragmentManager(), sheet.getTag());
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity
                                 if (fragment.mediaAdapter != null) {
                                     if (fragment.mediaAdapter.getSelectedUrls().size() > 0) {
                                         PhotosFragment.DeleteSheetFragment dialog = new PhotosFragment.DeleteSheetFragment();
-                                        dialog.u(fragment.getChildFragmentManager(), dialog.getTag());
+                                        dialog.show(fragment.getChildFragmentManager(), dialog.getTag());
                                     } else {
                                         AppUtils.showToast(fragment.getContext(), fragment.getString(R.string.file_not_found_for_delete));
                                     }
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity
                             if (VideosFragment.instance != null) {
                                 VideosFragment fragment = VideosFragment.instance;
                                 VideosFragment.DeleteDialogFragment dialog = new VideosFragment.DeleteDialogFragment();
-                                dialog.u(fragment.getChildFragmentManager(), dialog.getTag());
+                                dialog.show(fragment.getChildFragmentManager(), dialog.getTag());
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity
             Drawable drawable = getResources().getDrawable(R.drawable.ic_close_);
             // Tints the close icon to the text color before it is set on the action bar.
             drawable.setColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().p(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
 
             if (checkStoragePermissions()) {
                 setupTabs();
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity
                 }
             }
             CopyMoveSheet fragment = new CopyMoveSheet();
-            fragment.u(getSupportFragmentManager(), fragment.getTag());
+            fragment.show(getSupportFragmentManager(), fragment.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1278,7 +1278,7 @@ public class MainActivity extends BaseActivity
                     AlbumsFragment fragment = AlbumsFragment.instance;
                     try {
                         AlbumsFragment.DeleteDialog dialog = new AlbumsFragment.DeleteDialog();
-                        dialog.u(fragment.getChildFragmentManager(), dialog.getTag());
+                        dialog.show(fragment.getChildFragmentManager(), dialog.getTag());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1484,7 +1484,7 @@ public class MainActivity extends BaseActivity
                 return;
             }
             this.selectionMode = selectionMode;
-            getSupportActionBar().n(selectionMode);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(selectionMode);
             appbar.d(!selectionMode, true, true);
             if (selectionMode) {
                 viewPager.swipeLocked = true;

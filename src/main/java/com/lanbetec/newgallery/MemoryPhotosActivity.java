@@ -182,9 +182,9 @@ public class MemoryPhotosActivity extends BaseActivity {
             // action bar, and the catch below absorbs it.
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_back);
             upArrow.setColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-            Objects.requireNonNull(getSupportActionBar()).p(upArrow);
-            Objects.requireNonNull(getSupportActionBar()).o(true);
-            getSupportActionBar().n(true);
+            Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(upArrow);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,7 +368,7 @@ public class MemoryPhotosActivity extends BaseActivity {
                     // Deletion goes through a confirmation sheet. The sheet calls
                     // deleteSelectedMedia through the static instance.
                     DeleteConfirmDialog deleteDialog = new DeleteConfirmDialog();
-                    deleteDialog.u(getSupportFragmentManager(), deleteDialog.getTag());
+                    deleteDialog.show(getSupportFragmentManager(), deleteDialog.getTag());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -376,7 +376,7 @@ public class MemoryPhotosActivity extends BaseActivity {
             case R.id.lnr_addToAlbum:
                 try {
                     AlbumPickerSheet sheet = new AlbumPickerSheet();
-                    sheet.u(getSupportFragmentManager(), sheet.getTag());
+                    sheet.show(getSupportFragmentManager(), sheet.getTag());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -424,7 +424,7 @@ public class MemoryPhotosActivity extends BaseActivity {
 
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_back);
             upArrow.setColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-            Objects.requireNonNull(getSupportActionBar()).p(upArrow);
+            Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(upArrow);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,7 +478,7 @@ public class MemoryPhotosActivity extends BaseActivity {
         if (requestCode == 333) {
             if (resultCode == Activity.RESULT_OK) {
                 CopyMoveSheet dialog = new CopyMoveSheet();
-                dialog.u(getSupportFragmentManager(), dialog.getTag());
+                dialog.show(getSupportFragmentManager(), dialog.getTag());
             } else {
                 Toast.makeText(this, getResources().getString(R.string.failed_to_modify), Toast.LENGTH_SHORT).show();
             }
@@ -572,13 +572,13 @@ public class MemoryPhotosActivity extends BaseActivity {
                 cancelTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        v();
+                        dismiss();
                     }
                 });
                 deleteTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        v();
+                        dismiss();
                         try {
                             // If instance is null, the first field access in deleteSelectedMedia
                             // throws, and the catch below absorbs it.

@@ -46,7 +46,7 @@ public class PermissionActivity_ViewBinding implements Unbinder {
             // The whole list is requested in this order even if only one is missing, so the
             // grantResults indexes in onRequestPermissionsResult line up with it. Request code 0
             // is used.
-            androidx.core.app.ActivityCompat.p(target,
+            androidx.core.app.ActivityCompat.requestPermissions(target,
                 new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_AUDIO",
                     "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES",
                     "android.permission.POST_NOTIFICATIONS"}, 0);
@@ -55,14 +55,14 @@ public class PermissionActivity_ViewBinding implements Unbinder {
         } else if (sdkInt >= 30) {
           if (androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.CAMERA") != 0
               || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            androidx.core.app.ActivityCompat.p(target,
+            androidx.core.app.ActivityCompat.requestPermissions(target,
                 new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
             allGranted = false;
           }
         } else if (androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.CAMERA") != 0
             || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
             || androidx.core.content.ContextCompat.checkSelfPermission(target, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-          androidx.core.app.ActivityCompat.p(target,
+          androidx.core.app.ActivityCompat.requestPermissions(target,
               new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                   "android.permission.READ_EXTERNAL_STORAGE"}, 0);
           allGranted = false;

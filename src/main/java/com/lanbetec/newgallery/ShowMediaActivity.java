@@ -716,7 +716,7 @@ public class ShowMediaActivity extends BaseActivity {
                                 // no sheet appears.
                                 MediaDetailsPhotoSheet.selectedMedia = PhotosFragment.mediaList.get(currentPosition);
                                 MediaDetailsPhotoSheet mediaDetails = new MediaDetailsPhotoSheet();
-                                mediaDetails.u(getSupportFragmentManager(), mediaDetails.getTag());
+                                mediaDetails.show(getSupportFragmentManager(), mediaDetails.getTag());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -724,7 +724,7 @@ public class ShowMediaActivity extends BaseActivity {
                             try {
                                 MediaDetailsVideoSheet.selectedMedia = VideosFragment.allMedia.get(currentPosition);
                                 MediaDetailsVideoSheet mediaDetails = new MediaDetailsVideoSheet();
-                                mediaDetails.u(getSupportFragmentManager(), mediaDetails.getTag());
+                                mediaDetails.show(getSupportFragmentManager(), mediaDetails.getTag());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -732,7 +732,7 @@ public class ShowMediaActivity extends BaseActivity {
                             try {
                                 MediaDetailsSheet.selectedMedia = FavouritesActivity.favourites.get(currentPosition);
                                 MediaDetailsSheet mediaDetails = new MediaDetailsSheet();
-                                mediaDetails.u(getSupportFragmentManager(), mediaDetails.getTag());
+                                mediaDetails.show(getSupportFragmentManager(), mediaDetails.getTag());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -744,7 +744,7 @@ public class ShowMediaActivity extends BaseActivity {
                                     return;
                                 }
                                 MediaInfoSheet mediaDetails = new MediaInfoSheet();
-                                mediaDetails.u(getSupportFragmentManager(), mediaDetails.getTag());
+                                mediaDetails.show(getSupportFragmentManager(), mediaDetails.getTag());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -764,7 +764,7 @@ public class ShowMediaActivity extends BaseActivity {
                     if (dest != null && dest.exists()) {
                         // The deletion itself runs from the dialog through activeInstance.
                         DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog();
-                        deleteConfirmDialog.u(getSupportFragmentManager(), deleteConfirmDialog.getTag());
+                        deleteConfirmDialog.show(getSupportFragmentManager(), deleteConfirmDialog.getTag());
                     } else {
                         AppUtils.showToast(this, getString(R.string.file_not_found));
                     }
@@ -922,7 +922,7 @@ public class ShowMediaActivity extends BaseActivity {
                     viewpager.setCurrentItem(currentPosition);
                     // The listener is added once, on the first build; later rebuilds reuse it.
                     if (initial) {
-                    viewpager.b(new ViewPager.OnPageChangeListener() {
+                    viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void c(int position) {
                             currentPosition = position;
@@ -1300,7 +1300,7 @@ public class ShowMediaActivity extends BaseActivity {
                 }
             } else {
                 CopyMoveSheet bottomSheetDialog = new CopyMoveSheet();
-                bottomSheetDialog.u(getSupportFragmentManager(), bottomSheetDialog.getTag());
+                bottomSheetDialog.show(getSupportFragmentManager(), bottomSheetDialog.getTag());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1378,7 +1378,7 @@ public class ShowMediaActivity extends BaseActivity {
             case 333:
                 if (resultCode == Activity.RESULT_OK) {
                     CopyMoveSheet bottomSheetDialog = new CopyMoveSheet();
-                    bottomSheetDialog.u(getSupportFragmentManager(), bottomSheetDialog.getTag());
+                    bottomSheetDialog.show(getSupportFragmentManager(), bottomSheetDialog.getTag());
 
                 } else {
                     Toast.makeText(ShowMediaActivity.this, getResources().getString(R.string.failed_to_modify), Toast.LENGTH_SHORT).show();
@@ -1621,7 +1621,7 @@ public class ShowMediaActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            r(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
+            setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
         }
 
         @Override
@@ -1658,13 +1658,13 @@ public class ShowMediaActivity extends BaseActivity {
                 cancelText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        v();
+                        dismiss();
                     }
                 });
                 deleteText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        v();
+                        dismiss();
                         try {
                             // A null activeInstance ends inside deleteMedia's own catch, so
                             // nothing is deleted.

@@ -395,11 +395,11 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     StickerOptionsFragment stickerOptionsFragment = new StickerOptionsFragment(1, getTabTitle(1));
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.i(R.id.fl_tabLayout, stickerOptionsFragment);
+                    transaction.replace(R.id.fl_tabLayout, stickerOptionsFragment);
                     transaction.f = 4097;
-                    transaction.f(stickerOptionsFragment);
+                    transaction.detach(stickerOptionsFragment);
                     transaction.b(new FragmentTransaction.Op(7, stickerOptionsFragment));
-                    transaction.c();
+                    transaction.commit();
                     textStyleTabs.l(textStyleTabs.g(1), true);
                     animateVisibility(stickerEditLayout, View.VISIBLE);
                     animateVisibility(bottomLayout, View.GONE);
@@ -1081,7 +1081,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             params.t = view;
             params.s = 0;
             params.u = false;
-            progressDialog = builder.a();
+            progressDialog = builder.create();
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(true);
             progressDialog.show();
@@ -1516,11 +1516,11 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     hideEditPanels();
                     try {
                         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-                        constraintSet.d(constraintLayout);
+                        constraintSet.clone(constraintLayout);
                         // ratio is a "W:H" string such as "3:4", used as stickerView's dimension
                         // ratio.
-                        constraintSet.i(stickerView.getId(), ratio);
-                        constraintSet.b(constraintLayout);
+                        constraintSet.setDimensionRatio(stickerView.getId(), ratio);
+                        constraintSet.applyTo(constraintLayout);
                         return;
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -2495,9 +2495,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             StickerOptionsFragment fontFragment = new StickerOptionsFragment(0, getTabTitle(0));
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.i(R.id.fl_tabLayout, fontFragment);
+            fragmentTransaction.replace(R.id.fl_tabLayout, fontFragment);
             fragmentTransaction.f = 4097;
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
             textStyleTabs.setOnTabSelectedListener(new TabLayout.d_2() {
                 @Override
                 public void c(TabLayout.g_2 tab) {
@@ -2505,9 +2505,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                         StickerOptionsFragment optionsFragment = new StickerOptionsFragment(tab.d, CollageImageActivity.tabTitleOf(CollageImageActivity.this, tab.d));
                         FragmentManager manager = CollageImageActivity.this.getSupportFragmentManager();
                         FragmentTransaction transaction = new BackStackRecord(manager);
-                        transaction.i(R.id.fl_tabLayout, optionsFragment);
+                        transaction.replace(R.id.fl_tabLayout, optionsFragment);
                         transaction.f = 4097;
-                        transaction.c();
+                        transaction.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3103,7 +3103,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             setupPagerDots(ll, stickerPager);
             // Page 0 starts selected.
             pagerDots[0].setImageResource(R.drawable.tab_indicator_selected);
-            stickerPager.b(new ViewPager.OnPageChangeListener() {
+            stickerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void c(int position) {
                     // On a page change every dot is reset, and only the current page's dot is

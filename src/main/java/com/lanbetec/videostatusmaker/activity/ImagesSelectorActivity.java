@@ -670,7 +670,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
         appContext = getApplicationContext();
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         FrameLayout mFlAdplaceholder = findViewById(R.id.mFlBanner);
         // An empty or unknown banner type hides the banner container instead of leaving an empty

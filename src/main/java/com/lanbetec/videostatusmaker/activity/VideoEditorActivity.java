@@ -876,7 +876,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         P.t = dialogLayout;
         P.s = 0;
         P.u = false;
-        downloadDialog = alertDialogBuilder.a();
+        downloadDialog = alertDialogBuilder.create();
 
         downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.setCancelable(false);
@@ -967,7 +967,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                     LayoutInflater inflater = LayoutInflater.from(VideoEditorActivity.this);
                     View dialogView = inflater.inflate(R.layout.dialog_render, null);
 
-                    renderDialog = new AlertDialog.Builder(VideoEditorActivity.this, R.style.Theme_RenderDialog).a();
+                    renderDialog = new AlertDialog.Builder(VideoEditorActivity.this, R.style.Theme_RenderDialog).create();
 
                     AlertController dialogParams = renderDialog.m;
                     dialogParams.h = dialogView;
