@@ -458,50 +458,23 @@ public class RecyclerView extends ViewGroup {
 
     // ---- nested types ----
 
-    /**
-     * Item source. Obfuscated callers override b() (getItemCount), i() (onCreateViewHolder) and
-     * h() (onBindViewHolder); the readable and the obfuscated form of each call each other, so a
-     * subclass overrides one of the two.
-     */
+    /** Item source. */
     public abstract static class Adapter<VH extends ViewHolder> {
-        /** The lists showing this adapter (obfuscated field name a). */
-        public final AdapterDataObservable a = new AdapterDataObservable();
-        final ArrayList<RecyclerView> attached = a.recyclerViews;
+        /** The lists showing this adapter. */
+        final AdapterDataObservable mObservable = new AdapterDataObservable();
+        final ArrayList<RecyclerView> attached = mObservable.recyclerViews;
 
-        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return i(parent, viewType);
-        }
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public VH i(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
-        }
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public void onBindViewHolder(VH holder, int position) {
-            h(holder, position);
-        }
-
-        public void h(VH holder, int position) {
-            onBindViewHolder(holder, position);
-        }
-
-        public int getItemCount() {
-            return b();
-        }
-
-        public int b() {
-            return getItemCount();
-        }
+        public abstract int getItemCount();
 
         public int getItemViewType(int position) {
             return 0;
         }
 
         public long getItemId(int position) {
-            return c(position);
-        }
-
-        /** Obfuscated name of getItemId. */
-        public long c(int position) {
             return NO_POSITION;
         }
 
@@ -509,7 +482,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyDataSetChanged() {
-            a.b();
+            mObservable.notifyChanged();
         }
 
         public final void notifyItemChanged(int position) {
@@ -518,13 +491,7 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        /** Obfuscated name of notifyItemChanged. */
-        public final void e(int position) {
-            notifyItemChanged(position);
-        }
-
-        /** Obfuscated name of notifyItemInserted. */
-        public final void f(int position) {
+        public final void notifyItemInserted(int position) {
             for (RecyclerView rv : new ArrayList<>(attached)) {
                 rv.onItemInserted(position);
             }
@@ -535,8 +502,8 @@ public class RecyclerView extends ViewGroup {
     public static class AdapterDataObservable {
         final ArrayList<RecyclerView> recyclerViews = new ArrayList<>();
 
-        /** Obfuscated name of notifyChanged: every list binds all its items again. */
-        public void b() {
+        /** Every list binds all its items again. */
+        public void notifyChanged() {
             for (RecyclerView rv : new ArrayList<>(recyclerViews)) {
                 rv.markAll();
                 rv.sync();
@@ -563,8 +530,7 @@ public class RecyclerView extends ViewGroup {
             return owner == null ? NO_POSITION : position;
         }
 
-        /** Obfuscated name of getLayoutPosition. */
-        public final int e() {
+        public final int getLayoutPosition() {
             return getAdapterPosition();
         }
     }
@@ -676,16 +642,6 @@ public class RecyclerView extends ViewGroup {
             return false;
         }
 
-        /** Obfuscated name of canScrollHorizontally. */
-        public final boolean f() {
-            return canScrollHorizontally();
-        }
-
-        /** Obfuscated name of canScrollVertically. */
-        public final boolean g() {
-            return canScrollVertically();
-        }
-
         public boolean supportsPredictiveItemAnimations() {
             return false;
         }
@@ -715,22 +671,12 @@ public class RecyclerView extends ViewGroup {
             return recyclerView == null ? 0 : recyclerView.holders.size();
         }
 
-        /** Obfuscated name of getItemCount. */
-        public final int J() {
-            return getItemCount();
-        }
-
         public View findViewByPosition(int position) {
             if (recyclerView == null || position < 0 || position >= recyclerView.holders.size()) {
                 return null;
             }
             View view = recyclerView.holders.get(position).itemView;
             return view.getParent() == recyclerView ? view : null;
-        }
-
-        /** Obfuscated name of findViewByPosition. */
-        public final View u(int position) {
-            return findViewByPosition(position);
         }
 
         public int getChildCount() {

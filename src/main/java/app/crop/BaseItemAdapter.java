@@ -39,13 +39,13 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             int insertIndex = items.indexOf(item);
 
             // notify the adapter about the item added at insertIndex
-            f(insertIndex);
+            notifyItemInserted(insertIndex);
         }
     }
 
     // Number of items held by the adapter.
     @Override
-    public int b()
+    public int getItemCount()
     {
         return items.size();
     }

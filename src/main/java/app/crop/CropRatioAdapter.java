@@ -46,7 +46,7 @@ public class CropRatioAdapter extends BaseItemAdapter<CropRatio> {
 
   // Creates the view holder for one ratio item.
   @Override
-  public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
     final View view =
         inflater.inflate(R.layout.item_crop, parent, false);
@@ -55,7 +55,7 @@ public class CropRatioAdapter extends BaseItemAdapter<CropRatio> {
 
   // Binds the ratio at the given position to the holder.
   @Override
-  public void h(final RecyclerView.ViewHolder holder, final int position) {
+  public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
     CropRatioViewHolder vh = (CropRatioViewHolder) holder;
 
@@ -98,8 +98,8 @@ public class CropRatioAdapter extends BaseItemAdapter<CropRatio> {
           selectedPosition = position;
 
           // update the previously and the newly selected items
-          e(preSelectedPosition);
-          e(selectedPosition);
+          notifyItemChanged(preSelectedPosition);
+          notifyItemChanged(selectedPosition);
 
           // listener must be a CropFragment; otherwise this throws after the highlight has already
           // moved, and the catch only logs it.

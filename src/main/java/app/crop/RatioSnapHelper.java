@@ -27,7 +27,7 @@ public class RatioSnapHelper extends LinearSnapHelper
         // out[0] is filled only when f() is true and out[1] only when g() is true; the other entry
         // stays 0.
         int[] out = new int[2];
-        if (layoutManager.f())
+        if (layoutManager.canScrollHorizontally())
         {
             if (verticalHelper == null)
             {
@@ -40,7 +40,7 @@ public class RatioSnapHelper extends LinearSnapHelper
         {
             out[0] = 0;
         }
-        if (layoutManager.g())
+        if (layoutManager.canScrollVertically())
         {
             if (horizontalHelper == null)
             {
@@ -64,7 +64,7 @@ public class RatioSnapHelper extends LinearSnapHelper
         // base class.
         if (layoutManager instanceof LinearLayoutManager)
         {
-            if (layoutManager.f())
+            if (layoutManager.canScrollHorizontally())
             {
                 if (verticalHelper == null)
                 {
@@ -98,13 +98,13 @@ public class RatioSnapHelper extends LinearSnapHelper
             LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) layoutManager;
             int firstChild = mLinearLayoutManager.findFirstVisibleItemPosition();
             boolean isLastItem = ((LinearLayoutManager)
-                    layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.J() - 1;
+                    layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             // No snap target when l1() gives -1 or when m1() equals J() - 1, the last index.
             if (firstChild == -1 || isLastItem)
             {
                 return null;
             }
-            View child = layoutManager.u(firstChild);
+            View child = layoutManager.findViewByPosition(firstChild);
             // snap to the child when at least half of it is still visible
             if (helper.b(child) >= helper.c(child) /
                     2 && helper.b(child) > 0)
@@ -112,14 +112,14 @@ public class RatioSnapHelper extends LinearSnapHelper
                 return child;
             }
             else if (((LinearLayoutManager)
-                    layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.J() - 1)
+                    layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1)
             {
                 return null;
             }
             else
             {
                 // Otherwise the snap moves on to the child after firstChild.
-                return layoutManager.u(firstChild + 1);
+                return layoutManager.findViewByPosition(firstChild + 1);
             }
         }
         return super.d(layoutManager);

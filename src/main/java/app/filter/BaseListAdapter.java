@@ -33,7 +33,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
             // indexOf returns the first equal element, so adding a duplicate passes the earlier
             // position to f.
-            this.f(items.indexOf(item));
+            this.notifyItemInserted(items.indexOf(item));
         }
     }
 

@@ -113,8 +113,8 @@ public class FilterAdapter extends BaseListAdapter<FilterItem> {
                 int old = selectedIndex;
                 selectedIndex = position;
 
-                e(old);
-                e(position);
+                notifyItemChanged(old);
+                notifyItemChanged(position);
 
                 // The listener is cast to FilterFragment, so any other listener type throws here
                 // and the error is only logged.

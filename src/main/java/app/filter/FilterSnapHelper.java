@@ -24,7 +24,7 @@ public class FilterSnapHelper extends LinearSnapHelper {
         // Index 0 holds the horizontal helper's result and index 1 the vertical one. An axis whose
         // check fails stays 0.
         int[] out = new int[2];
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollHorizontally()) {
             if (horizontalHelper == null) {
                 horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
@@ -34,7 +34,7 @@ public class FilterSnapHelper extends LinearSnapHelper {
             out[0] = 0;
         }
 
-        if (layoutManager.g()) {
+        if (layoutManager.canScrollVertically()) {
             if (verticalHelper == null) {
                 verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
@@ -51,7 +51,7 @@ public class FilterSnapHelper extends LinearSnapHelper {
         // class.
         if (layoutManager instanceof LinearLayoutManager) {
             OrientationHelper helper;
-            if (layoutManager.f()) {
+            if (layoutManager.canScrollHorizontally()) {
                 if (horizontalHelper == null) {
                     horizontalHelper =
                             OrientationHelper.createHorizontalHelper(layoutManager);
@@ -84,13 +84,13 @@ public class FilterSnapHelper extends LinearSnapHelper {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             int firstChild = linearLayoutManager.findFirstVisibleItemPosition();
             boolean isLastItem = linearLayoutManager.findLastCompletelyVisibleItemPosition()
-                    == layoutManager.J() - 1;
+                    == layoutManager.getItemCount() - 1;
             // No target when l1 gives NO_POSITION or m1 equals the last index. With 10 items, m1
             // returning 9 gives null.
             if (firstChild == RecyclerView.NO_POSITION || isLastItem) {
                 return null;
             }
-            View child = layoutManager.u(firstChild);
+            View child = layoutManager.findViewByPosition(firstChild);
             // Both conditions must hold to keep this child; otherwise the next position is used.
             if (helper.b(child)
                     >= helper.c(child) / 2 && helper.b(child) > 0) {
@@ -98,12 +98,12 @@ public class FilterSnapHelper extends LinearSnapHelper {
                 // item, so we know that we should just snap to that view
                 return child;
             } else if (linearLayoutManager.findLastCompletelyVisibleItemPosition()
-                    == layoutManager.J() - 1) {
+                    == layoutManager.getItemCount() - 1) {
                 // We're at the end of the list, so we can't snap
                 return null;
             } else {
                 // We've scrolled to more than half of the first visible item, so snap to the next
-                return layoutManager.u(firstChild + 1);
+                return layoutManager.findViewByPosition(firstChild + 1);
             }
         } else {
             return super.d(layoutManager);

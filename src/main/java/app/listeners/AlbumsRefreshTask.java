@@ -26,7 +26,7 @@ public class AlbumsRefreshTask implements Runnable {
                 AlbumsPhotoActivity.canReload = false;
                 this.holder.activity.collapsingToolbar.setSubtitle(AlbumsPhotoActivity.thumbPaths.size() + " " + this.holder.activity.getString(R.string.items));
                 if (this.holder.activity.photoAdapter != null) {
-                    this.holder.activity.photoAdapter.a.b();
+                    this.holder.activity.photoAdapter.notifyDataSetChanged();
                 }
                 // Dialogs are dismissed only on this path; the empty path finishes without doing
                 // so.

@@ -36,6 +36,6 @@ public class LanguageCheckListener implements View.OnClickListener {
             selected = null;
         }
         activity.selectedLanguage = selected;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

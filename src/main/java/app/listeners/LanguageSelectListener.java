@@ -25,6 +25,6 @@ public class LanguageSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.languageActivity.selectedIndex = index;
         adapter.languageActivity.selectedLanguage = language;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

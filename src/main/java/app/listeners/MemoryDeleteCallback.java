@@ -37,7 +37,7 @@ public class MemoryDeleteCallback implements ActionCallback {
             // instead.
             if (activity.adapter != null && MemoryStoryActivity.allMedia != null && MemoryStoryActivity.allMedia.size() > 0) {
                 activity.collapsingToolbar.setSubtitle(MemoryStoryActivity.allMedia.size() + " " + activity.getString(R.string.items));
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
             } else {
                 activity.finish();
             }

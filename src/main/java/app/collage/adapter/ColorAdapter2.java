@@ -27,17 +27,17 @@ public class ColorAdapter2 extends RecyclerView.Adapter {
     public int selectedPosition;
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.colors.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_color, viewGroup, false));
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
         try {
             DisplayMetrics displayMetrics = new DisplayMetrics();

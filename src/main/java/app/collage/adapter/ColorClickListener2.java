@@ -22,6 +22,6 @@ public class ColorClickListener2 implements View.OnClickListener {
         if (colorAdapter.listener != null) {
             colorAdapter.listener.onColorSelected(colorAdapter.colors.get(this.adapter.selectedPosition));
         }
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

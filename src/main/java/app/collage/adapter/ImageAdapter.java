@@ -30,7 +30,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public int albumIndex;
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Count is the size of the chosen folder's image list. It throws if albumIndex is outside
         // folders.
         return SelectImageActivity.folders.get(albumIndex).items.size();
@@ -49,12 +49,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ImageViewHolder(this.inflater.inflate(R.layout.cell_image, viewGroup, false));
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         try {
             // Stamps the item with its folder index and position. toggleImageSelection and
@@ -115,8 +115,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
             } else {
                 SelectImageActivity.selectionActive = true;
             }
-            e(this.currentPosition);
-            a.b();
+            notifyItemChanged(this.currentPosition);
+            notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,8 +139,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                         item.selected = false;
                         selectedCount--;
                     }
-                    e(this.currentPosition);
-                    a.b();
+                    notifyItemChanged(this.currentPosition);
+                    notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -159,8 +159,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 SelectImageActivity.folders.get(tImageItem.index).items.get(tImageItem.count).selected = false;
                 selectedCount--;
             }
-            e(this.currentPosition);
-            a.b();
+            notifyItemChanged(this.currentPosition);
+            notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

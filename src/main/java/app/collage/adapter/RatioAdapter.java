@@ -34,7 +34,7 @@ public class RatioAdapter extends RecyclerView.Adapter {
     public String selectedRatio;
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.ratios.size();
     }
 
@@ -49,12 +49,12 @@ public class RatioAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new RatioViewHolder(this.inflater.inflate(R.layout.cell_ratio, viewGroup, false));
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         RatioViewHolder ratioViewHolder = (RatioViewHolder) viewHolder;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         try {

@@ -35,6 +35,6 @@ public class RatioClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -19,6 +19,6 @@ public class AdapterSetupTask implements Runnable {
     public void run() {
         activity.cachedAdapter = new BitmapListAdapter(activity.appContext, activity.imageItems, activity.thumbnails, activity.thumbnailSize, activity);
         activity.backgroundRecycler.setAdapter(activity.cachedAdapter);
-        activity.cachedAdapter.a.b();
+        activity.cachedAdapter.notifyDataSetChanged();
     }
 }

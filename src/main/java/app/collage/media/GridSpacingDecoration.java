@@ -47,7 +47,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             int a = (int) (tes - p);
 
 
-            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a.e();
+            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a.getLayoutPosition();
             if (position < spanCount) {
                 // top edge
                 outRect.top = 0;

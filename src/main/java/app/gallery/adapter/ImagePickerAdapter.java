@@ -31,7 +31,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint({"UseCompatLoadingForDrawables"})
-    public void h(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PickImageViewHolder pickImageViewHolder = (PickImageViewHolder) holder;
         if (selectedPosition == position) {
             pickImageViewHolder.selectedIcon.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PickImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_select_image, viewGroup, false));
     }
 
@@ -70,7 +70,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // One item per slot, filled or empty.
         return ImageHolder.selectedImages.size();
     }

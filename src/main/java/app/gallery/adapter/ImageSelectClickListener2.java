@@ -37,8 +37,8 @@ public class ImageSelectClickListener2 implements View.OnClickListener {
             }
 
             // Refresh both image lists
-            imagesSelectorActivity.selectedAdapter.a.b();
-            imagesSelectorActivity.imageAdapter.a.b();
+            imagesSelectorActivity.selectedAdapter.notifyDataSetChanged();
+            imagesSelectorActivity.imageAdapter.notifyDataSetChanged();
             // Recounted after the lists refresh, so the count reflects the cleared slot.
             imagesSelectorActivity.updateDoneCount();
         }

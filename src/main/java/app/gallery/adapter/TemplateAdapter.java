@@ -81,12 +81,12 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return templates.size();
     }
 
     @Override
-    public long c(int i) {
+    public long getItemId(int i) {
         // The position is the item id, so ids stay stable only while the list order does not
         // change.
         return i;
@@ -116,7 +116,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void h(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final TemplateViewHolder holder1 = (TemplateViewHolder) holder;
         final TemplateModel templateModel = templates.get(position);
 
@@ -299,7 +299,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cell_template_vid, parent, false);
         return new TemplateViewHolder(view);
     }

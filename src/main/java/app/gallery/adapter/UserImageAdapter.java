@@ -30,7 +30,7 @@ public class UserImageAdapter extends RecyclerView.Adapter {
     public ImageEditListener listener;
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return images.size();
     }
 
@@ -50,7 +50,7 @@ public class UserImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void h(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         UserImageViewHolder holder1 = (UserImageViewHolder) holder;
 
         try {
@@ -77,7 +77,7 @@ public class UserImageAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cell_user_image, parent, false);
         return new UserImageViewHolder(view);
     }

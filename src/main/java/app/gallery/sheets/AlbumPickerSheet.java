@@ -171,11 +171,11 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
             this.folders = arrayList;
         }
 
-        public int b() {
+        public int getItemCount() {
             return this.folders.size();
         }
 
-        public void h(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
             try {
                 DirectoryModel directoryModel = this.folders.get(i);
@@ -197,7 +197,7 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
             }
         }
 
-        public RecyclerView.ViewHolder i(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new FolderViewHolder(d.b.a.a.StringUtils.inflate(viewGroup, R.layout.folder_item, viewGroup, false));
         }
 

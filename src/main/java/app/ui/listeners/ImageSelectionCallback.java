@@ -35,6 +35,6 @@ public class ImageSelectionCallback implements io.reactivex.Observer {
     public void onNext(Object obj) {
         ImageModel model = (ImageModel) obj;
         ImageHolder.currentImages.add(model);
-        activity.imageRecycler.getAdapter().e(ImageHolder.currentImages.size() - 1);
+        activity.imageRecycler.getAdapter().notifyItemChanged(ImageHolder.currentImages.size() - 1);
     }
 }
