@@ -1,8 +1,4 @@
-// Stand-in for androidx.viewpager.widget.PagerAdapter (AndroidX ViewPager library), also reached as
-// b.b0.a.a_2. Obfuscated names the app overrides: c = getCount, g = instantiateItem,
-// a = destroyItem, h = isViewFromObject, d = getItemPosition, j = saveState, i = restoreState.
-// ViewPager calls the readable names; where the library has no default, the two forms call each
-// other, so a subclass overrides one.
+// Stand-in for androidx.viewpager.widget.PagerAdapter (AndroidX ViewPager library).
 package androidx.viewpager.widget;
 
 import android.database.DataSetObservable;
@@ -17,43 +13,19 @@ public abstract class PagerAdapter {
 
     private final DataSetObservable observable = new DataSetObservable();
 
-    public int getCount() {
-        return c();
-    }
-
-    public int c() {
-        return getCount();
-    }
+    public abstract int getCount();
 
     public Object instantiateItem(ViewGroup container, int position) {
-        return g(container, position);
-    }
-
-    public Object g(ViewGroup container, int position) {
-        return instantiateItem(container, position);
+        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        a(container, position, object);
+        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
     }
 
-    public void a(ViewGroup container, int position, Object object) {
-        destroyItem(container, position, object);
-    }
-
-    public boolean isViewFromObject(View view, Object object) {
-        return h(view, object);
-    }
-
-    public boolean h(View view, Object object) {
-        return isViewFromObject(view, object);
-    }
+    public abstract boolean isViewFromObject(View view, Object object);
 
     public int getItemPosition(Object object) {
-        return d(object);
-    }
-
-    public int d(Object object) {
         return POSITION_UNCHANGED;
     }
 
@@ -66,13 +38,11 @@ public abstract class PagerAdapter {
     public void finishUpdate(ViewGroup container) {
     }
 
-    /** Obfuscated name of saveState. */
-    public Parcelable j() {
+    public Parcelable saveState() {
         return null;
     }
 
-    /** Obfuscated name of restoreState. */
-    public void i(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     public CharSequence getPageTitle(int position) {

@@ -1,8 +1,7 @@
-// Stand-in for androidx.viewpager.widget.ViewPager (AndroidX ViewPager library). Obfuscated names the
-// app uses: OnPageChangeListener was i / i_2 with a = onPageScrolled,
-// b = onPageScrollStateChanged, c = onPageSelected. Pages around the current one (as far as the
-// offscreen limit) are instantiated and laid out side by side, the current one in view; a horizontal
-// drag of a quarter page (or a fling-free release past it) turns to the next or previous page.
+// Stand-in for androidx.viewpager.widget.ViewPager (AndroidX ViewPager library). Pages around the
+// current one (as far as the offscreen limit) are instantiated and laid out side by side, the
+// current one in view; a horizontal drag of a quarter page (or a fling-free release past it) turns
+// to the next or previous page.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -286,27 +285,15 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    /** Page events; the one-letter forms are the names the app implements. */
+    /** Page events. */
     public interface OnPageChangeListener {
         default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            a(position, positionOffset, positionOffsetPixels);
-        }
-
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         default void onPageSelected(int position) {
-            c(position);
-        }
-
-        default void c(int position) {
         }
 
         default void onPageScrollStateChanged(int state) {
-            b(state);
-        }
-
-        default void b(int state) {
         }
     }
 }

@@ -27,12 +27,12 @@ public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.Pag
     }
 
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
     @Override
-    public Object g(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         // Reuses a holder from recycleBin when available. A new StickerGroupViewHolder is inflated
         // only when the bin is empty.
         PageHolder pageHolder = this.recycleBin.poll();
@@ -57,7 +57,7 @@ public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.Pag
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         PageHolder pageHolder = (PageHolder) obj;
         // The holder is returned to recycleBin for the next page created.
         this.activeViews.remove(i);
@@ -66,7 +66,7 @@ public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.Pag
     }
 
     @Override
-    public boolean h(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return ((PageHolder) obj).view == view;
     }
 }

@@ -390,15 +390,15 @@ public class MainActivity extends BaseActivity
             TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // This is the only place that writes selectedTab from the pager. Some code
                     // reads viewPager.getCurrentItem() instead, and both hold the same value once
                     // a page is selected.

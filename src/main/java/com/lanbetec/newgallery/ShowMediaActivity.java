@@ -924,7 +924,7 @@ public class ShowMediaActivity extends BaseActivity {
                     if (initial) {
                     viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void c(int position) {
+                        public void onPageSelected(int position) {
                             currentPosition = position;
                             AppState.selectedPosition = position;
                             pageChangeCount++;
@@ -934,11 +934,11 @@ public class ShowMediaActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(int position, float positionOffset, int positionOffsetPixels) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         }
 
                         @Override
-                        public void b(int state) {
+                        public void onPageScrollStateChanged(int state) {
                         }
                     });
                     }
@@ -1719,14 +1719,14 @@ public class ShowMediaActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup viewGroup, int position, Object object) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
             // The page object is the inflated root view, so each item layout needs a LinearLayout
             // root for this cast.
             viewGroup.removeView((LinearLayout) object);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             if (sourceType.equalsIgnoreCase("albumPhotos")) {
                 return albumPaths.size();
             } else {
@@ -1735,7 +1735,7 @@ public class ShowMediaActivity extends BaseActivity {
         }
 
         @Override
-        public Object g(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
             View view = null;
             try {
@@ -1874,7 +1874,7 @@ public class ShowMediaActivity extends BaseActivity {
         }
 
         @Override
-        public boolean h(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             // Each page view is its own key object.
             return view.equals(o);
         }
@@ -1901,11 +1901,11 @@ public class ShowMediaActivity extends BaseActivity {
          * No pager state is saved or restored.
          */
         @Override
-        public void i(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public Parcelable j() {
+        public Parcelable saveState() {
             return null;
         }
 

@@ -3105,7 +3105,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             pagerDots[0].setImageResource(R.drawable.tab_indicator_selected);
             stickerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // On a page change every dot is reset, and only the current page's dot is
                     // marked selected.
                     for (int i = 0; i < pagerDots.length; i++) {
@@ -3115,11 +3115,11 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         } catch (Exception e) {
