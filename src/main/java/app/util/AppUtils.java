@@ -55,19 +55,19 @@ public class AppUtils {
 
 
     /**
-     * Any exception is printed and ignored, including the NullPointerException when tab.a is null.
+     * Any exception is printed and ignored, including the NullPointerException when tab.icon is null.
      */
-    public static void tintAccent(Context context, TabLayout.g_2 tab) {
+    public static void tintAccent(Context context, TabLayout.Tab tab) {
         try {
-            Objects.requireNonNull(tab.a).setColorFilter(context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+            Objects.requireNonNull(tab.icon).setColorFilter(context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void tintLightText(Context context, TabLayout.g_2 tab) {
+    public static void tintLightText(Context context, TabLayout.Tab tab) {
         try {
-            Objects.requireNonNull(tab.a).setColorFilter(context.getResources().getColor(R.color.cm_light_text), PorterDuff.Mode.SRC_ATOP);
+            Objects.requireNonNull(tab.icon).setColorFilter(context.getResources().getColor(R.color.cm_light_text), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }

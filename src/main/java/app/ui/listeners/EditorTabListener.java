@@ -12,7 +12,7 @@ import app.gallery.adapter.ColorPickerAdapter;
 
 import photography.hdphotogallery.albummaker.R;
 
-public class EditorTabListener implements TabLayout.d_2 {
+public class EditorTabListener implements TabLayout.OnTabSelectedListener {
 
     public final VideoEditorActivity activity;
 
@@ -21,19 +21,19 @@ public class EditorTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         AppUtils.tintLightText(activity.activityContext, tab);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         AppUtils.tintAccent(activity.activityContext, tab);
-        int position = tab.d;
+        int position = tab.position;
         if (position == 0) {
             activity.mHRScrollView.setVisibility(View.VISIBLE);
             activity.mViewFlipperText.setDisplayedChild(0);

@@ -6,7 +6,7 @@ import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 import com.google.android.material.tabs.TabLayout;
 
 // Updates the editor and the tab tint when the editor's tabs change.
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final VideoEditorActivity activity;
 
@@ -15,20 +15,20 @@ public class TabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        if (tab.d == activity.muteTabPosition) {
+    public void onTabReselected(TabLayout.Tab tab) {
+        if (tab.position == activity.muteTabPosition) {
             activity.toggleMute(tab);
             AppUtils.tintAccent(activity.activityContext, tab);
         }
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         AppUtils.tintLightText(activity.activityContext, tab);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         VideoEditorActivity.onEditingTabSelected(activity, tab);
         AppUtils.tintAccent(activity.activityContext, tab);
     }

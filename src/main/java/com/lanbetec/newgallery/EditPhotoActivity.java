@@ -439,7 +439,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 fragmentTransaction.detach(optionsFragment);
                 fragmentTransaction.b(new FragmentTransaction.Op(7, optionsFragment));
                 fragmentTransaction.commit();
-                this.tabs_textStyles.l(this.tabs_textStyles.g(1), true);
+                this.tabs_textStyles.selectTab(this.tabs_textStyles.getTabAt(1), true);
                 if (this.lnr_stickerEdit.getVisibility() != View.VISIBLE) {
                     animateViewVisibility(this.lnr_stickerEdit, View.VISIBLE);
                 }
@@ -1865,57 +1865,57 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             // The twelve tabs are added in the same order as the positions in getTabTitle.
             // Inserting or moving one means changing both, plus the positions
             // StickerOptionsFragment is built with.
-            this.tabs_textStyles.j();
+            this.tabs_textStyles.removeAllTabs();
             TabLayout tabLayout = this.tabs_textStyles;
-            TabLayout.g_2 tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_font);
+            TabLayout.Tab tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_font);
             // Only the first tab is added as selected. The later ones pass k.isEmpty(), which does
             // not select them once a tab exists.
-            tabLayout.a(tab, true);
+            tabLayout.addTab(tab, true);
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_color);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_color);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_gradient);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_gradient);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_style);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_style);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_border);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_border);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_label);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_label);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_opacity);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_opacity);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_pattern);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_pattern);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_size);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_size);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_shadow);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_shadow);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_move);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_move);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             tabLayout = this.tabs_textStyles;
-            tab = this.tabs_textStyles.h();
-            tab.e(R.string.tab_text_rotation);
-            tabLayout.a(tab, tabLayout.k.isEmpty());
+            tab = this.tabs_textStyles.newTab();
+            tab.setText(R.string.tab_text_rotation);
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
 
             // The initial options fragment for position 0 is committed without the back stack, so
             // back never removes it.
@@ -1926,21 +1926,21 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             fragmentTransaction.f = 4097;
             fragmentTransaction.commit();
 
-            this.tabs_textStyles.setOnTabSelectedListener(new TabLayout.d_2() {
+            this.tabs_textStyles.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.g_2 selectedTab) {
+                public void onTabReselected(TabLayout.Tab selectedTab) {
                 }
 
                 @Override
-                public void b(TabLayout.g_2 selectedTab) {
+                public void onTabUnselected(TabLayout.Tab selectedTab) {
                 }
 
                 // Each tab change replaces the options fragment with a new one for that tab.
                 // Fragment state is not kept between tabs.
                 @Override
-                public void c(TabLayout.g_2 selectedTab) {
+                public void onTabSelected(TabLayout.Tab selectedTab) {
                     try {
-                        StickerOptionsFragment optionsFragment = new StickerOptionsFragment(selectedTab.d, EditPhotoActivity.this.getTabTitle(selectedTab.d));
+                        StickerOptionsFragment optionsFragment = new StickerOptionsFragment(selectedTab.position, EditPhotoActivity.this.getTabTitle(selectedTab.position));
                         FragmentManager fragmentManager = EditPhotoActivity.this.getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
                         fragmentTransaction.replace(R.id.fl_tabLayout, optionsFragment);

@@ -2,11 +2,6 @@
 // icon), made in code or from TabItem children in the layout; a tap selects a tab, the selected
 // one is marked by its text colour and a line under it (app:tabTextColor, app:tabSelectedTextColor,
 // app:tabIndicatorColor), and the listeners hear of each change.
-// Obfuscated members, as its callers use them: g_2 = Tab (a = icon field / reset(), b = select,
-// c = setIcon(res), d = position, e = setText(res), f = setText), d_2 = OnTabSelectedListener
-// (a = reselected, b = unselected, c = selected), k = the tabs (field) / removeTabViewAt (method),
-// l_3 = the selected tab, l = selectTab, Q = the listeners, g = getTabAt, h = newTab, a = addTab,
-// j = removeAllTabs, e0 = the pool of spare tabs (a = release).
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -30,46 +25,46 @@ import photography.hdphotogallery.albummaker.R;
 
 public class TabLayout extends HorizontalScrollView {
 
-    public interface d_2 {
-        void a(g_2 tab);
+    public interface OnTabSelectedListener {
+        void onTabReselected(Tab tab);
 
-        void b(g_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void c(g_2 tab);
+        void onTabSelected(Tab tab);
     }
 
-    public static class g_2 {
-        public Drawable a;
+    public static class Tab {
+        public Drawable icon;
         public CharSequence text;
-        public int d = -1;
+        public int position = -1;
         public TabLayout parent;
         public TextView view;
 
-        public void a() {
+        public void reset() {
             parent = null;
             view = null;
-            a = null;
+            icon = null;
             text = null;
-            d = -1;
+            position = -1;
         }
 
-        public void b() {
+        public void select() {
             if (parent != null) {
-                parent.l(this, true);
+                parent.selectTab(this, true);
             }
         }
 
-        public g_2 c(int iconRes) {
-            a = parent.getContext().getDrawable(iconRes);
+        public Tab setIcon(int iconRes) {
+            icon = parent.getContext().getDrawable(iconRes);
             parent.update(this);
             return this;
         }
 
-        public g_2 e(int textRes) {
-            return f(parent.getResources().getText(textRes));
+        public Tab setText(int textRes) {
+            return setText(parent.getResources().getText(textRes));
         }
 
-        public g_2 f(CharSequence text) {
+        public Tab setText(CharSequence text) {
             this.text = text;
             parent.update(this);
             return this;
@@ -77,23 +72,23 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public static final class Pool {
-        private final ArrayDeque<g_2> spare = new ArrayDeque<>();
+        private final ArrayDeque<Tab> spare = new ArrayDeque<>();
 
-        public synchronized boolean a(g_2 tab) {
+        public synchronized boolean release(Tab tab) {
             return spare.size() < 16 && spare.add(tab);
         }
 
-        synchronized g_2 acquire() {
+        synchronized Tab acquire() {
             return spare.poll();
         }
     }
 
-    public static final Pool e0 = new Pool();
+    public static final Pool tabPool = new Pool();
 
-    public final ArrayList<g_2> k = new ArrayList<>();
-    public final ArrayList<d_2> Q = new ArrayList<>();
-    public g_2 l_3;
-    private d_2 setListener;
+    public final ArrayList<Tab> tabs = new ArrayList<>();
+    public final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
+    public Tab selectedTab;
+    private OnTabSelectedListener setListener;
     private final LinearLayout strip;
     private final int textColor;
     private final int selectedTextColor;
@@ -119,9 +114,9 @@ public class TabLayout extends HorizontalScrollView {
             @Override
             protected void dispatchDraw(Canvas canvas) {
                 super.dispatchDraw(canvas);
-                if (l_3 != null && l_3.view != null && l_3.view.getParent() == this) {
+                if (selectedTab != null && selectedTab.view != null && selectedTab.view.getParent() == this) {
                     float h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-                    canvas.drawRect(l_3.view.getLeft(), getHeight() - h, l_3.view.getRight(), getHeight(), indicator);
+                    canvas.drawRect(selectedTab.view.getLeft(), getHeight() - h, selectedTab.view.getRight(), getHeight(), indicator);
                 }
             }
         };
@@ -130,10 +125,10 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     /** A new tab of this layout, not yet added. */
-    public g_2 h() {
-        g_2 tab = e0.acquire();
+    public Tab newTab() {
+        Tab tab = tabPool.acquire();
         if (tab == null) {
-            tab = new g_2();
+            tab = new Tab();
         }
         tab.parent = this;
         TextView view = new TextView(getContext());
@@ -142,56 +137,56 @@ public class TabLayout extends HorizontalScrollView {
         view.setGravity(Gravity.CENTER);
         view.setMaxLines(2);
         view.setMinWidth(pad * 6);
-        g_2 clicked = tab;
-        view.setOnClickListener(v -> clicked.b());
+        Tab clicked = tab;
+        view.setOnClickListener(v -> clicked.select());
         tab.view = view;
         update(tab);
         return tab;
     }
 
-    public void a(g_2 tab, boolean setSelected) {
-        tab.d = k.size();
-        k.add(tab);
+    public void addTab(Tab tab, boolean setSelected) {
+        tab.position = tabs.size();
+        tabs.add(tab);
         strip.addView(tab.view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         if (setSelected) {
-            tab.b();
+            tab.select();
         }
     }
 
-    public g_2 g(int index) {
-        return index >= 0 && index < k.size() ? k.get(index) : null;
+    public Tab getTabAt(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     /** Takes the view of the tab at that position out of the row. */
-    public void k(int position) {
+    public void removeTabViewAt(int position) {
         if (position >= 0 && position < strip.getChildCount()) {
             strip.removeViewAt(position);
         }
     }
 
-    public void j() {
+    public void removeAllTabs() {
         strip.removeAllViews();
-        for (g_2 tab : k) {
-            tab.a();
-            e0.a(tab);
+        for (Tab tab : tabs) {
+            tab.reset();
+            tabPool.release(tab);
         }
-        k.clear();
-        l_3 = null;
+        tabs.clear();
+        selectedTab = null;
     }
 
     /** Selects the tab (null: none) and tells the listeners: reselected, or unselected then selected. */
-    public void l(g_2 tab, boolean updateIndicator) {
-        g_2 old = l_3;
+    public void selectTab(Tab tab, boolean updateIndicator) {
+        Tab old = selectedTab;
         if (old == tab) {
             if (old != null) {
-                for (d_2 listener : new ArrayList<>(Q)) {
-                    listener.a(tab);
+                for (OnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
+                    listener.onTabReselected(tab);
                 }
             }
             return;
         }
-        l_3 = tab;
-        for (g_2 each : k) {
+        selectedTab = tab;
+        for (Tab each : tabs) {
             update(each);
         }
         strip.invalidate();
@@ -200,36 +195,36 @@ public class TabLayout extends HorizontalScrollView {
             post(() -> smoothScrollTo(Math.max(0, view.getLeft() - (getWidth() - view.getWidth()) / 2), 0));
         }
         if (old != null) {
-            for (d_2 listener : new ArrayList<>(Q)) {
-                listener.b(old);
+            for (OnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
+                listener.onTabUnselected(old);
             }
         }
         if (tab != null) {
-            for (d_2 listener : new ArrayList<>(Q)) {
-                listener.c(tab);
+            for (OnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
+                listener.onTabSelected(tab);
             }
         }
     }
 
     /** Replaces the listener set by the previous call of this method. */
-    public void setOnTabSelectedListener(d_2 listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         if (setListener != null) {
-            Q.remove(setListener);
+            selectedListeners.remove(setListener);
         }
         setListener = listener;
-        if (listener != null && !Q.contains(listener)) {
-            Q.add(listener);
+        if (listener != null && !selectedListeners.contains(listener)) {
+            selectedListeners.add(listener);
         }
     }
 
-    void update(g_2 tab) {
+    void update(Tab tab) {
         TextView view = tab.view;
         if (view == null) {
             return;
         }
-        boolean selected = tab == l_3;
+        boolean selected = tab == selectedTab;
         view.setText(tab.text);
-        view.setCompoundDrawablesWithIntrinsicBounds(null, tab.a, null, null);
+        view.setCompoundDrawablesWithIntrinsicBounds(null, tab.icon, null, null);
         view.setSelected(selected);
         view.setTextColor(selected ? selectedTextColor : textColor);
     }
@@ -257,11 +252,11 @@ public class TabLayout extends HorizontalScrollView {
             return;
         }
         TabItem item = (TabItem) child;
-        g_2 tab = h();
-        tab.a = item.icon;
+        Tab tab = newTab();
+        tab.icon = item.icon;
         tab.text = item.text;
         update(tab);
-        a(tab, k.isEmpty());
+        addTab(tab, tabs.isEmpty());
     }
 
     @Override

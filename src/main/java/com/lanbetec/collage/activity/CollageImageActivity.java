@@ -400,7 +400,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     transaction.detach(stickerOptionsFragment);
                     transaction.b(new FragmentTransaction.Op(7, stickerOptionsFragment));
                     transaction.commit();
-                    textStyleTabs.l(textStyleTabs.g(1), true);
+                    textStyleTabs.selectTab(textStyleTabs.getTabAt(1), true);
                     animateVisibility(stickerEditLayout, View.VISIBLE);
                     animateVisibility(bottomLayout, View.GONE);
                 }
@@ -2452,43 +2452,43 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             // Tabs are added in the same order as the positions in getTabTitle, from 0 for font to
             // 11 for rotation. A tab's fragment is built from its position, so both lists must
             // stay in step.
-            textStyleTabs.j();
-            TabLayout.g_2 fontTab = textStyleTabs.h();
-            fontTab.e(R.string.tab_text_font);
-            textStyleTabs.a(fontTab, true);
-            TabLayout.g_2 colorTab = textStyleTabs.h();
-            colorTab.e(R.string.tab_text_color);
-            textStyleTabs.a(colorTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 gradientTab = textStyleTabs.h();
-            gradientTab.e(R.string.tab_text_gradient);
-            textStyleTabs.a(gradientTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 styleTab = textStyleTabs.h();
-            styleTab.e(R.string.tab_text_style);
-            textStyleTabs.a(styleTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 borderTab = textStyleTabs.h();
-            borderTab.e(R.string.tab_text_border);
-            textStyleTabs.a(borderTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 labelTab = textStyleTabs.h();
-            labelTab.e(R.string.tab_text_label);
-            textStyleTabs.a(labelTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 opacityTab = textStyleTabs.h();
-            opacityTab.e(R.string.tab_text_opacity);
-            textStyleTabs.a(opacityTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 patternTab = textStyleTabs.h();
-            patternTab.e(R.string.tab_text_pattern);
-            textStyleTabs.a(patternTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 sizeTab = textStyleTabs.h();
-            sizeTab.e(R.string.tab_text_size);
-            textStyleTabs.a(sizeTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 shadowTab = textStyleTabs.h();
-            shadowTab.e(R.string.tab_text_shadow);
-            textStyleTabs.a(shadowTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 moveTab = textStyleTabs.h();
-            moveTab.e(R.string.tab_text_move);
-            textStyleTabs.a(moveTab, textStyleTabs.k.isEmpty());
-            TabLayout.g_2 rotationTab = textStyleTabs.h();
-            rotationTab.e(R.string.tab_text_rotation);
-            textStyleTabs.a(rotationTab, textStyleTabs.k.isEmpty());
+            textStyleTabs.removeAllTabs();
+            TabLayout.Tab fontTab = textStyleTabs.newTab();
+            fontTab.setText(R.string.tab_text_font);
+            textStyleTabs.addTab(fontTab, true);
+            TabLayout.Tab colorTab = textStyleTabs.newTab();
+            colorTab.setText(R.string.tab_text_color);
+            textStyleTabs.addTab(colorTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab gradientTab = textStyleTabs.newTab();
+            gradientTab.setText(R.string.tab_text_gradient);
+            textStyleTabs.addTab(gradientTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab styleTab = textStyleTabs.newTab();
+            styleTab.setText(R.string.tab_text_style);
+            textStyleTabs.addTab(styleTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab borderTab = textStyleTabs.newTab();
+            borderTab.setText(R.string.tab_text_border);
+            textStyleTabs.addTab(borderTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab labelTab = textStyleTabs.newTab();
+            labelTab.setText(R.string.tab_text_label);
+            textStyleTabs.addTab(labelTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab opacityTab = textStyleTabs.newTab();
+            opacityTab.setText(R.string.tab_text_opacity);
+            textStyleTabs.addTab(opacityTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab patternTab = textStyleTabs.newTab();
+            patternTab.setText(R.string.tab_text_pattern);
+            textStyleTabs.addTab(patternTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab sizeTab = textStyleTabs.newTab();
+            sizeTab.setText(R.string.tab_text_size);
+            textStyleTabs.addTab(sizeTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab shadowTab = textStyleTabs.newTab();
+            shadowTab.setText(R.string.tab_text_shadow);
+            textStyleTabs.addTab(shadowTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab moveTab = textStyleTabs.newTab();
+            moveTab.setText(R.string.tab_text_move);
+            textStyleTabs.addTab(moveTab, textStyleTabs.tabs.isEmpty());
+            TabLayout.Tab rotationTab = textStyleTabs.newTab();
+            rotationTab.setText(R.string.tab_text_rotation);
+            textStyleTabs.addTab(rotationTab, textStyleTabs.tabs.isEmpty());
 
             // The font options (position 0) are shown first, matching the first tab being
             // selected.
@@ -2498,11 +2498,11 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             fragmentTransaction.replace(R.id.fl_tabLayout, fontFragment);
             fragmentTransaction.f = 4097;
             fragmentTransaction.commit();
-            textStyleTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+            textStyleTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     try {
-                        StickerOptionsFragment optionsFragment = new StickerOptionsFragment(tab.d, CollageImageActivity.tabTitleOf(CollageImageActivity.this, tab.d));
+                        StickerOptionsFragment optionsFragment = new StickerOptionsFragment(tab.position, CollageImageActivity.tabTitleOf(CollageImageActivity.this, tab.position));
                         FragmentManager manager = CollageImageActivity.this.getSupportFragmentManager();
                         FragmentTransaction transaction = new BackStackRecord(manager);
                         transaction.replace(R.id.fl_tabLayout, optionsFragment);
@@ -2514,11 +2514,11 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
             });
         } catch (Exception e) {

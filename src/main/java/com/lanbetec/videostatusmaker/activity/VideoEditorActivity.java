@@ -312,8 +312,8 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         activity.runOnUiThread(new TranscodeStatusRunnable(activity, status));
     }
 
-    public static void onEditingTabSelected(VideoEditorActivity activity, TabLayout.g_2 tab) {
-        int position = tab.d;
+    public static void onEditingTabSelected(VideoEditorActivity activity, TabLayout.Tab tab) {
+        int position = tab.position;
         if (position == 1 || position == 0) {
             activity.showEditingOptions();
             activity.mViewFlipper.setDisplayedChild(position);
@@ -403,7 +403,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             textEditMode = false;
             mViewFlipper.setDisplayedChild(0);
             try {
-                mTabEditingOptions.g(0).b();
+                mTabEditingOptions.getTabAt(0).select();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -670,20 +670,20 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             muteOption = 2;
             // remove the text editing tab
             TabLayout tabs = mTabEditingOptions;
-            TabLayout.g_2 tab = mTabEditingOptions.l_3;
-            int selectedTabPosition = tab != null ? tab.d : 0;
-            tabs.k(2);
-            TabLayout.g_2 tab2 = tabs.k.remove(2);
+            TabLayout.Tab tab = mTabEditingOptions.selectedTab;
+            int selectedTabPosition = tab != null ? tab.position : 0;
+            tabs.removeTabViewAt(2);
+            TabLayout.Tab tab2 = tabs.tabs.remove(2);
             if (tab2 != null) {
-                tab2.a();
-                TabLayout.e0.a(tab2);
+                tab2.reset();
+                TabLayout.tabPool.release(tab2);
             }
-            int d = tabs.k.size();
+            int d = tabs.tabs.size();
             for (int i = 2; i < d; i++) {
-                tabs.k.get(i).d = i;
+                tabs.tabs.get(i).position = i;
             }
             if (selectedTabPosition == 2) {
-                tabs.l(tabs.k.isEmpty() ? null : tabs.k.get(Math.max(0, 1)), true);
+                tabs.selectTab(tabs.tabs.isEmpty() ? null : tabs.tabs.get(Math.max(0, 1)), true);
             }
         } else {
             currentTextModel = textModels.get(0);
@@ -719,24 +719,24 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             loadTemplateData();
         }
 
-        TabLayout.g_2 colorTab = mTabEditingOptions.g(0);
+        TabLayout.Tab colorTab = mTabEditingOptions.getTabAt(0);
         if (colorTab != null) {
-            colorTab.b();
+            colorTab.select();
             AppUtils.tintAccent(activityContext, colorTab);
         }
 
         TabLayout tabs = mTabEditingOptions;
         TabSelectionListener onTabSelectedListener = new TabSelectionListener(this);
-        if (!tabs.Q.contains(onTabSelectedListener)) {
-            tabs.Q.add(onTabSelectedListener);
+        if (!tabs.selectedListeners.contains(onTabSelectedListener)) {
+            tabs.selectedListeners.add(onTabSelectedListener);
         }
         TabLayout textTabs = mTabTextEditingOptions;
         EditorTabListener textTabSelectedListener = new EditorTabListener(this);
-        if (!textTabs.Q.contains(textTabSelectedListener)) {
-            textTabs.Q.add(textTabSelectedListener);
+        if (!textTabs.selectedListeners.contains(textTabSelectedListener)) {
+            textTabs.selectedListeners.add(textTabSelectedListener);
         }
         try {
-            mTabTextEditingOptions.g(0).b();
+            mTabTextEditingOptions.getTabAt(0).select();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1389,18 +1389,18 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
 
 
 
-    public final void toggleMute(TabLayout.g_2 tab) {
+    public final void toggleMute(TabLayout.Tab tab) {
 
         if (musicPlayer != null && musicPlayer.isPlaying()) {
             if (!muted) {
-                tab.c(R.drawable.ic_vs_mute);
+                tab.setIcon(R.drawable.ic_vs_mute);
                 musicPlayer.setVolume(0, 0);
-                tab.f(getResources().getString(R.string.mute));
+                tab.setText(getResources().getString(R.string.mute));
                 muted = true;
             } else {
-                tab.c(R.drawable.ic_vs_unmute);
+                tab.setIcon(R.drawable.ic_vs_unmute);
                 musicPlayer.setVolume(1, 1);
-                tab.f(getResources().getString(R.string.unmute));
+                tab.setText(getResources().getString(R.string.unmute));
                 muted = false;
             }
         }
