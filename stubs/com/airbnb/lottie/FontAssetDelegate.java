@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 public class FontAssetDelegate {
     /** The typeface for the font family, or null for the default one. */
-    public Typeface a(String fontFamily) {
+    public Typeface fetchFont(String fontFamily) {
         return null;
     }
 }

@@ -4,5 +4,5 @@ package com.airbnb.lottie;
 import android.graphics.Bitmap;
 
 public interface ImageAssetDelegate {
-    Bitmap a(LottieImageAsset asset);
+    Bitmap fetchBitmap(LottieImageAsset asset);
 }

@@ -1,6 +1,5 @@
 // Stand-in for Lottie's LottieAnimationView: an ImageView showing a LottieDrawable (o) that plays in a
-// loop (driven by the main looper, see LottieValueAnimator). Obfuscated members the app calls: g play, h resume, f pause, c cancel, j updateBitmap,
-// i setAnimation(stream, cacheKey).
+// loop (driven by the main looper, see LottieValueAnimator).
 package com.airbnb.lottie;
 
 import android.content.Context;
@@ -41,13 +40,13 @@ public class LottieAnimationView extends ImageView {
         return o.composition;
     }
 
-    /** setAnimation: loads the composition from the stream, then shows it. */
-    public void i(InputStream stream, String cacheKey) {
-        LottieCompositionFactory.a(cacheKey, new JsonCompositionLoader(stream, cacheKey)).b(this::setComposition);
+    /** Loads the composition from the stream, then shows it. */
+    public void setAnimation(InputStream stream, String cacheKey) {
+        LottieCompositionFactory.a(cacheKey, new JsonCompositionLoader(stream, cacheKey)).addListener(this::setComposition);
     }
 
-    /** playAnimation: from the start; waits for the composition when none is set yet. */
-    public void g() {
+    /** From the start; waits for the composition when none is set yet. */
+    public void playAnimation() {
         if (o.composition == null) {
             playWhenLoaded = true;
         } else {
@@ -55,8 +54,7 @@ public class LottieAnimationView extends ImageView {
         }
     }
 
-    /** resumeAnimation. */
-    public void h() {
+    public void resumeAnimation() {
         if (o.composition == null) {
             playWhenLoaded = true;
         } else if (o.m.isPaused()) {
@@ -66,20 +64,18 @@ public class LottieAnimationView extends ImageView {
         }
     }
 
-    /** pauseAnimation. */
-    public void f() {
+    public void pauseAnimation() {
         playWhenLoaded = false;
         o.m.pause();
     }
 
-    /** cancelAnimation. */
-    public void c() {
+    public void cancelAnimation() {
         playWhenLoaded = false;
         o.m.cancel();
     }
 
-    /** updateBitmap: shows bitmap for the image asset with this id; returns the one it had. */
-    public Bitmap j(String id, Bitmap bitmap) {
+    /** Shows bitmap for the image asset with this id; returns the one it had. */
+    public Bitmap updateBitmap(String id, Bitmap bitmap) {
         return o.updateBitmap(id, bitmap);
     }
 

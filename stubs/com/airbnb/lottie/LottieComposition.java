@@ -150,8 +150,8 @@ public class LottieComposition {
             }
 
             @Override
-            public void a(LottieComposition composition) {
-                listener.a(composition);
+            public void onResult(LottieComposition composition) {
+                listener.onCompositionLoaded(composition);
             }
         }
     }

@@ -62,13 +62,13 @@ public class LottieDrawable extends Drawable {
         return frame;
     }
 
-    /** addValueCallback: the value of property for the layers the key path reaches. */
-    public void a(KeyPath keyPath, Object property, LottieValueCallback callback) {
+    /** The value of property for the layers the key path reaches. */
+    public void addValueCallback(KeyPath keyPath, Object property, LottieValueCallback callback) {
         valueCallbacks.add(new Object[]{keyPath, property, callback});
         invalidateSelf();
     }
 
-    /** updateBitmap: returns the bitmap the asset had before. */
+    /** Returns the bitmap the asset had before. */
     public Bitmap updateBitmap(String id, Bitmap bitmap) {
         LottieImageAsset asset = composition == null ? null : composition.images.get(id);
         if (asset == null) {
@@ -117,7 +117,7 @@ public class LottieDrawable extends Drawable {
                 return;
             }
             if (asset.bitmap == null && imageAssetDelegate != null && askedAssets.add(asset.c)) {
-                Bitmap bitmap = imageAssetDelegate.a(asset);
+                Bitmap bitmap = imageAssetDelegate.fetchBitmap(asset);
                 if (bitmap != null) {
                     asset.bitmap = bitmap;
                 }
@@ -160,7 +160,7 @@ public class LottieDrawable extends Drawable {
     private Typeface typefaceFor(LottieComposition c, String fontName) {
         String family = c.fonts.containsKey(fontName) ? c.fonts.get(fontName) : fontName;
         if (!typefaces.containsKey(family)) {
-            typefaces.put(family, fontAssetDelegate != null ? fontAssetDelegate.a(family) : null);
+            typefaces.put(family, fontAssetDelegate != null ? fontAssetDelegate.fetchFont(family) : null);
         }
         return typefaces.get(family);
     }

@@ -2,5 +2,5 @@
 package com.airbnb.lottie;
 
 public interface LottieListener<T> {
-    void a(T result);
+    void onResult(T result);
 }

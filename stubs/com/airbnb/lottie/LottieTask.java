@@ -40,19 +40,19 @@ public class LottieTask<T> {
             toCall = new ArrayList<>(listeners);
         }
         for (LottieListener<T> listener : toCall) {
-            listener.a(value);
+            listener.onResult(value);
         }
     }
 
-    /** addListener: called at once when the result is already there. */
-    public LottieTask<T> b(LottieListener<T> listener) {
+    /** Called at once when the result is already there. */
+    public LottieTask<T> addListener(LottieListener<T> listener) {
         T ready;
         synchronized (this) {
             ready = result;
             listeners.add(listener);
         }
         if (ready != null) {
-            listener.a(ready);
+            listener.onResult(ready);
         }
         return this;
     }

@@ -2,5 +2,5 @@
 package com.airbnb.lottie;
 
 public interface OnCompositionLoadedListener {
-    void a(LottieComposition composition);
+    void onCompositionLoaded(LottieComposition composition);
 }

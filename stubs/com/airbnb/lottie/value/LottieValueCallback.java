@@ -14,6 +14,6 @@ public class LottieValueCallback {
     }
 
     public Object a(LottieFrameInfo frameInfo) {
-        return callback.a(frameInfo);
+        return callback.getValue(frameInfo);
     }
 }

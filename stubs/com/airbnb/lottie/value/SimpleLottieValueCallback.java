@@ -2,5 +2,5 @@
 package com.airbnb.lottie.value;
 
 public interface SimpleLottieValueCallback {
-    Object a(LottieFrameInfo frameInfo);
+    Object getValue(LottieFrameInfo frameInfo);
 }

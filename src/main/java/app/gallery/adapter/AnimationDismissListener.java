@@ -16,8 +16,8 @@ public class AnimationDismissListener implements DialogInterface.OnDismissListen
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         try {
-            animationView.f();
-            animationView.c();
+            animationView.pauseAnimation();
+            animationView.cancelAnimation();
             animationView.invalidate();
             // stop the preview music
             try {

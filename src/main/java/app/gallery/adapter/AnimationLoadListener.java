@@ -18,7 +18,7 @@ public class AnimationLoadListener implements OnCompositionLoadedListener {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(LottieComposition composition) {
+    public void onCompositionLoaded(LottieComposition composition) {
         // A null composition is ignored and nothing plays.
         if (composition == null) {
             return;

@@ -128,8 +128,8 @@ public class FontClickListener implements  View.OnClickListener {
             try {
                 FileInputStream inputStream = new FileInputStream(videoEditorActivity.dataFile);
                 // dataFile is opened again only after the rewrite above.
-                videoEditorActivity.mLottieView.i(inputStream, null);
-                videoEditorActivity.mLottieView.g();
+                videoEditorActivity.mLottieView.setAnimation(inputStream, null);
+                videoEditorActivity.mLottieView.playAnimation();
                 videoEditorActivity.mImgPlay.setVisibility(View.GONE);
 
                 // Music restarts from musicStartPos when a track was chosen, otherwise from 0.
@@ -153,7 +153,7 @@ public class FontClickListener implements  View.OnClickListener {
                         if (textModel.getColor() != Color.WHITE) {
 
                             videoEditorActivity.mLottieView.o.
-                                    a(new com.airbnb.lottie.model.KeyPath(textModel.getId(), "**"),
+                                    addValueCallback(new com.airbnb.lottie.model.KeyPath(textModel.getId(), "**"),
                                             com.airbnb.lottie.LottieProperty.a,
                                             new com.airbnb.lottie.value.LottieValueCallback(videoEditorActivity.mLottieView,
                                                     new TextColorCallback(videoEditorActivity, textModel)));

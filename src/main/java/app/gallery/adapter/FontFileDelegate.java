@@ -15,7 +15,7 @@ public class FontFileDelegate extends FontAssetDelegate {
     }
 
     @Override
-    public Typeface a(String s) {
+    public Typeface fetchFont(String s) {
         Typeface fontTypeface = null;
         // listFiles returns null when the directory is unreadable or absent, and then null is
         // returned.

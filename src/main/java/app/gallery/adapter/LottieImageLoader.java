@@ -34,7 +34,7 @@ public class LottieImageLoader implements com.airbnb.lottie.ImageAssetDelegate {
     }
 
     @Override
-    public Bitmap a(com.airbnb.lottie.LottieImageAsset asset) {
+    public Bitmap fetchBitmap(com.airbnb.lottie.LottieImageAsset asset) {
         try {
             // After a failure has already started a re-download, the remaining assets are skipped.
             if (this.adapter.previewFailed) {
@@ -50,8 +50,8 @@ public class LottieImageLoader implements com.airbnb.lottie.ImageAssetDelegate {
             }
             if (!imageFile.exists()) {
                 // An image is missing: stop the preview and download the template again
-                this.animView.f();
-                this.animView.c();
+                this.animView.pauseAnimation();
+                this.animView.cancelAnimation();
                 this.animView.invalidate();
                 this.adapter.previewFailed = true;
                 // The re-download starts before the dialog is dismissed. It reopens the preview on
@@ -81,12 +81,12 @@ public class LottieImageLoader implements com.airbnb.lottie.ImageAssetDelegate {
                     }
                 }
                 if (bitmap != null) {
-                    this.animView.j(str, AppUtils.centerCropBitmap(bitmap, asset.b, asset.a));
+                    this.animView.updateBitmap(str, AppUtils.centerCropBitmap(bitmap, asset.b, asset.a));
                 }
             } catch (Exception error) {
                 error.printStackTrace();
-                this.animView.f();
-                this.animView.c();
+                this.animView.pauseAnimation();
+                this.animView.cancelAnimation();
                 this.animView.invalidate();
                 this.adapter.previewFailed = true;
                 this.adapter.downloadAndPreview(this.adapter.templates.get(this.position), this.position);

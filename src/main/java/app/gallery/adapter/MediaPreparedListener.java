@@ -24,7 +24,7 @@ public class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         mediaPlayer.start();
-        animationView.g();
+        animationView.playAnimation();
         final int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 26) {
             mediaPlayer.seekTo(seekPosition);

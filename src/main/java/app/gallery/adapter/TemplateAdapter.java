@@ -171,7 +171,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                 PathConstants.folderPath = adapter.musicFile.getAbsolutePath();
                 AnimationLoadListener loadListener = new AnimationLoadListener(adapter, mLottieView);
                 LottieComposition.Factory.ListenerAdapter fileCompositeDisposable = new LottieComposition.Factory.ListenerAdapter(loadListener);
-                LottieCompositionFactory.a(null, new JsonCompositionLoader(in_s, null)).b(fileCompositeDisposable);
+                LottieCompositionFactory.a(null, new JsonCompositionLoader(in_s, null)).addListener(fileCompositeDisposable);
 
                 mBtnMake.setOnClickListener(new DialogConfirmListener(adapter, create));
                 create.setOnDismissListener(new AnimationDismissListener(adapter, mLottieView));

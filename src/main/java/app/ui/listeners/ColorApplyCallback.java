@@ -16,7 +16,7 @@ public class ColorApplyCallback implements com.airbnb.lottie.value.SimpleLottieV
      * returns that colour.
      */
     @Override
-    public Object a(com.airbnb.lottie.value.LottieFrameInfo frameInfo) {
+    public Object getValue(com.airbnb.lottie.value.LottieFrameInfo frameInfo) {
         this.activity.textModels.get(this.activity.selectedTextIndex).setColor(this.color);
         this.activity.autoPlayEnabled = true;
         return this.color;

@@ -18,7 +18,7 @@ public class FontTypefaceProvider extends com.airbnb.lottie.FontAssetDelegate {
      * matched, so directory names count too.
      */
     @Override
-    public Typeface a(String fontName) {
+    public Typeface fetchFont(String fontName) {
         Typeface result = null;
         File[] files = activity.workDir.listFiles();
         if (files != null) {

@@ -9,11 +9,11 @@ public class LottieCompositionListener implements com.airbnb.lottie.OnCompositio
 
 	@SuppressLint("RestrictedApi")
 	@Override
-	public void a(com.airbnb.lottie.LottieComposition composition) {
+	public void onCompositionLoaded(com.airbnb.lottie.LottieComposition composition) {
 		if (composition != null) {
 			try {
 				activity.mLottieView.setComposition(composition);
-				activity.mLottieView.g();
+				activity.mLottieView.playAnimation();
 				activity.prepareMusic(activity.musicFile, 0);
 				activity.loadingProgressDialog.dismiss();
 			} catch (Exception e) {

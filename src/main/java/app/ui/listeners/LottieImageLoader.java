@@ -17,7 +17,7 @@ public class LottieImageLoader implements com.airbnb.lottie.ImageAssetDelegate {
 	 * under options.c and always returns null. Errors are swallowed.
 	 */
 	@Override
-	public Bitmap a(com.airbnb.lottie.LottieImageAsset options) {
+	public Bitmap fetchBitmap(com.airbnb.lottie.LottieImageAsset options) {
 		String key = options.c;
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		decodeOptions.inScaled = true;
@@ -25,7 +25,7 @@ public class LottieImageLoader implements com.airbnb.lottie.ImageAssetDelegate {
 			Bitmap bitmap = BitmapFactory.decodeFile(activity.workDir + File.separator + "images" + File.separator + options.d, decodeOptions);
 
 			bitmap = AppUtils.centerCropBitmap(bitmap, options.b, options.a);
-			activity.mLottieView.j(key, bitmap);
+			activity.mLottieView.updateBitmap(key, bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,7 +32,7 @@ public class PrepareVideoRunnable implements Runnable {
             // from the same state.
             activity.musicPlaying = true;
             activity.togglePlayback();
-            activity.mLottieView.c();
+            activity.mLottieView.cancelAnimation();
             activity.mLottieView.invalidate();
         }
         Context context = activity.activityContext;

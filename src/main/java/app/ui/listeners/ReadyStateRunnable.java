@@ -22,8 +22,8 @@ public class ReadyStateRunnable implements Runnable {
     public void run() {
         LottieAnimationView lottieAnimationView = this.activity.renderAnimView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.f();
-            this.activity.renderAnimView.c();
+            lottieAnimationView.pauseAnimation();
+            this.activity.renderAnimView.cancelAnimation();
         }
         VideoEditorActivity videoEditorActivity = this.activity;
         videoEditorActivity.renderingText.setText(videoEditorActivity.getResources().getString(R.string.video_ready_to_watch));

@@ -16,7 +16,7 @@ public class TextColorCallback implements com.airbnb.lottie.value.SimpleLottieVa
     }
 
     @Override
-    public Object a(com.airbnb.lottie.value.LottieFrameInfo frameInfo) {
+    public Object getValue(com.airbnb.lottie.value.LottieFrameInfo frameInfo) {
         return this.model.getColor();
 
     }

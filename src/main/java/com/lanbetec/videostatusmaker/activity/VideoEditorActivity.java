@@ -334,7 +334,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         KeyPath keyPath = new KeyPath(activity.currentTextModel.getId(), "**");
         Integer colorProperty = LottieProperty.a;
         ColorApplyCallback callback = new ColorApplyCallback(activity, color);
-        lottieView.o.a(keyPath, colorProperty, new LottieValueCallback(lottieView, callback));
+        lottieView.o.addValueCallback(keyPath, colorProperty, new LottieValueCallback(lottieView, callback));
     }
 
     @Override
@@ -787,7 +787,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
 
         LottieCompositionListener onCompositionLoadedListener = new LottieCompositionListener(this);
         LottieComposition.Factory.ListenerAdapter listener = new LottieComposition.Factory.ListenerAdapter(onCompositionLoadedListener);
-        LottieCompositionFactory.a(null, new JsonCompositionLoader(stream, null)).b(listener);
+        LottieCompositionFactory.a(null, new JsonCompositionLoader(stream, null)).addListener(listener);
     }
 
 
@@ -1119,7 +1119,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                 public void onPrepared(final MediaPlayer mediaPlayer) {
                     mImgPlay.setVisibility(View.GONE);
                     mediaPlayer.start();
-                    mLottieView.g();
+                    mLottieView.playAnimation();
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         mediaPlayer.seekTo(musicStartPos);
                         mediaPlayer.start();
@@ -1144,7 +1144,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         if (AppUtils.isRapidClick()) return;
         if (musicPlaying) {
             mImgPlay.setVisibility(View.VISIBLE);
-            mLottieView.f();
+            mLottieView.pauseAnimation();
             if (musicPlayer != null && musicPlayer.isPlaying()) {
                 musicPlayer.pause();
                 musicPosition = musicPlayer.getCurrentPosition();
@@ -1152,7 +1152,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             musicPlaying = false;
         } else {
             mImgPlay.setVisibility(View.GONE);
-            mLottieView.h();
+            mLottieView.resumeAnimation();
             if (musicPlayer != null) {
                 musicPlayer.seekTo(musicPosition);
                 musicPlayer.start();
@@ -1238,8 +1238,8 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
 
             try {
                 if (mLottieView != null) {
-                    mLottieView.f();
-                    mLottieView.c();
+                    mLottieView.pauseAnimation();
+                    mLottieView.cancelAnimation();
                     mLottieView = null;
                 }
             } catch (Exception e) {
@@ -1327,7 +1327,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                         e.printStackTrace();
                     }
                 }
-                mLottieView.j(currentImageModel.getId(), img);
+                mLottieView.updateBitmap(currentImageModel.getId(), img);
                 layerUpdater.notifyItemChanged(layerIndex);
             }
 
