@@ -129,7 +129,7 @@ final class Editor {
 
     /** Taps tab position of the style panel and gives its panel. */
     static ViewGroup styleTab(EditPhotoActivity editor, int position) {
-        editor.tabs_textStyles.g(position).view.performClick();
+        editor.tabs_textStyles.getTabAt(position).view.performClick();
         Device.idle(100);
         return editor.findViewById(R.id.fl_tabLayout);
     }

@@ -134,7 +134,7 @@ public class ViewerTest {
         Device.consent(viewer, true);
 
         assertFalse(photo.exists());
-        assertEquals(6, viewer.pagerAdapter.c());
+        assertEquals(6, viewer.pagerAdapter.getCount());
         assertEquals(0, viewer.currentPosition);
     }
 

@@ -70,7 +70,7 @@ public class EditorTest {
     }
 
     private static void tab(TabLayout tabs, int position) {
-        Device.tap(tabs.k.get(position).view);
+        Device.tap(tabs.tabs.get(position).view);
     }
 
     @Test

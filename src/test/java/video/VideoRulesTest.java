@@ -132,9 +132,9 @@ public class VideoRulesTest {
         assertArrayEquals(Files.readAllBytes(new File(images, "user_1.jpg").toPath()),
                 Files.readAllBytes(new File(images, "user_2.jpg").toPath()));
         assertEquals(2, editor.mRvUserImages.getChildCount());
-        assertEquals(3, editor.mTabEditingOptions.k.size());
+        assertEquals(3, editor.mTabEditingOptions.tabs.size());
         assertEquals(0, editor.mRadioGrop.getChildCount());
-        Device.tap(editor.mTabEditingOptions.k.get(2).view);
+        Device.tap(editor.mTabEditingOptions.tabs.get(2).view);
         assertTrue(editor.muted);
         assertFalse(editor.textEditMode);
         assertTrue(new File(AppUtils.getFontsDir(editor), "Fonts/Regular.ttf").isFile());
