@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -141,7 +141,7 @@ public class AdmobNativeLoader {
                 if (container != null) {
                     container.removeAllViews();
                     if (AdConfig.nativeFailBacklink) {
-                        t.S0(context, container);
+                        Helpers.showBigNativeBacklink(context, container);
                     } else {
                         AdmobNativeInflater.hideLayout(context, container);
                     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -82,7 +82,7 @@ public class FacebookNativeLoader {
                         if (container != null) {
                             container.removeAllViews();
                             if (AdConfig.nativeFailBacklink) {
-                                t.S0(context, container);
+                                Helpers.showBigNativeBacklink(context, container);
                             } else {
                                 container.setVisibility(View.GONE);
                             }

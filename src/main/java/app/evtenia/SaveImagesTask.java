@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.lanbetec.utils.NpaLinearLayoutManager;
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
@@ -61,7 +61,7 @@ public class SaveImagesTask extends AsyncTask {
         }
         for (int i = 0; i < (int) model.getImageList().size(); i++) {
             Uri uri = Uri.fromFile(new File(imagePaths.get(i)));
-            Bitmap newSaveBitmap = t.c0(contextRef.get(), uri);
+            Bitmap newSaveBitmap = Helpers.decodeUpright(contextRef.get(), uri);
             bitmaps.add(newSaveBitmap);
         }
 

@@ -10,7 +10,7 @@ import com.yalantis.ucrop.util.FileUtils;
 import java.io.File;
 import java.io.InputStream;
 
-import d.l.b.c.c0.g_2;
+import d.l.b.c.c0.BitmapHelpers;
 
 /**
  * Turns a file path string into a bitmap.
@@ -56,7 +56,7 @@ public class BitmapLoader implements io.reactivex.functions.Function {
                     }
                     bitmap__ = bitmap;
                     if (bitmap__ != null) {
-                        bitmap__ = g_2.U0(bitmap__);
+                        bitmap__ = BitmapHelpers.thumbnail(bitmap__);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -96,7 +96,7 @@ public class BitmapLoader implements io.reactivex.functions.Function {
                 BitmapIS2.close();
             }
 
-            out = g_2.Q0(ctx, bitmap__, uri);
+            out = BitmapHelpers.rotateUpright(ctx, bitmap__, uri);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class FilterAdapter extends BaseListAdapter<FilterItem> {
                 __bitmap___ = null;
             } else {
 
-                Bitmap bitmap = d.l.b.c.c0.g_2.U0(FilterFragment.sourceBitmap);
+                Bitmap bitmap = d.l.b.c.c0.BitmapHelpers.thumbnail(FilterFragment.sourceBitmap);
                 __bitmap___ = bitmap;
 
                 FilterRenderer fr = new FilterRenderer(bitmap.getWidth(), bitmap.getHeight());

@@ -204,7 +204,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 }
 
                 // filteredB holds the result of the most recent applyFilter call.
-                d.l.b.c.c0.g_2.S0(outputUrl, filteredB);
+                d.l.b.c.c0.BitmapHelpers.save(outputUrl, filteredB);
                 try {
                     if (callback != null) {
                         // The callback must be an EditPhotoActivity. Otherwise the cast throws,
@@ -249,7 +249,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
                 __bitmap___ = null;
             } else {
 
-                Bitmap bitmap = d.l.b.c.c0.g_2.T0(sourceBitmap);
+                Bitmap bitmap = d.l.b.c.c0.BitmapHelpers.mutableCopy(sourceBitmap);
                 __bitmap___ = bitmap;
 
                 FilterRenderer fr = new FilterRenderer(bitmap.getWidth(), bitmap.getHeight());

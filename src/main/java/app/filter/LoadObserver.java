@@ -29,7 +29,7 @@ public class LoadObserver implements io.reactivex.Observer {
             fragment.sourceBitmap = bitmap;
 
 
-            fragment.sourceBitmap = d.l.b.c.c0.g_2.T0(fragment.sourceBitmap);
+            fragment.sourceBitmap = d.l.b.c.c0.BitmapHelpers.mutableCopy(fragment.sourceBitmap);
 
             // The ratio is width:height, so a 1000x750 bitmap gives "1000:750".
             fragment.aspectRatio = fragment.sourceBitmap.getWidth() + ":" + fragment.sourceBitmap.getHeight();

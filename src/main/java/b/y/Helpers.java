@@ -5,13 +5,13 @@ package b.y;
  * the text sticker view, view-to-bitmap, folder checks, colours with alpha, media lookups, picture
  * decoding, camera files and the collage's puzzle layouts. Each member is written from its callers.
  */
-public class t {
+public class Helpers {
 
     /**
      * The collage template for pieceCount pieces: type 0 gives a slant one, any other a straight
      * one; theme picks among that type's themes, wrapping around.
      */
-    public static com.xiaopo.flying.puzzle.PuzzleLayout V(int type, int pieceCount, int theme) {
+    public static com.xiaopo.flying.puzzle.PuzzleLayout puzzleLayout(int type, int pieceCount, int theme) {
         int th = theme % app.collage.puzzle.straight.StraightLayout.themeCount(pieceCount);
         return type == 0 ? new app.collage.puzzle.slant.SlantLayout(pieceCount, th)
                 : new app.collage.puzzle.straight.StraightLayout(pieceCount, th);
@@ -20,7 +20,7 @@ public class t {
     /**
      * Every collage template for pieceCount pieces: the slant ones, then the straight ones.
      */
-    public static java.util.List<com.xiaopo.flying.puzzle.PuzzleLayout> W(int pieceCount) {
+    public static java.util.List<com.xiaopo.flying.puzzle.PuzzleLayout> puzzleLayouts(int pieceCount) {
         java.util.List<com.xiaopo.flying.puzzle.PuzzleLayout> layouts = new java.util.ArrayList<>();
         int count = app.collage.puzzle.straight.StraightLayout.themeCount(pieceCount);
         for (int th = 0; th < count; th++) {
@@ -37,7 +37,7 @@ public class t {
      * pattern, alpha, label background, border, shadow, alignment, letter and line spacing), ready
      * for u to draw.
      */
-    public static android.widget.TextView f(android.content.Context context, String text, d.w.a.b.k_2 state) {
+    public static android.widget.TextView textStickerView(android.content.Context context, String text, d.w.a.b.k_2 state) {
         com.lanbetec.collage.superSticker.AutoResizeTextView view = new com.lanbetec.collage.superSticker.AutoResizeTextView(context, null);
         // The same minimum and maximum fix the size, so the text keeps it whatever its length.
         float size = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 40, context.getResources().getDisplayMetrics());
@@ -47,14 +47,14 @@ public class t {
             view.setTypeface(state.A);
         }
         int color = state.f != null ? android.graphics.Color.parseColor(state.f) : android.graphics.Color.WHITE;
-        view.setTextColor(state.y != null || state.z != null ? d(state.c / 255f, android.graphics.Color.WHITE) : d(state.c / 255f * android.graphics.Color.alpha(color) / 255f, color));
+        view.setTextColor(state.y != null || state.z != null ? withAlpha(state.c / 255f, android.graphics.Color.WHITE) : withAlpha(state.c / 255f * android.graphics.Color.alpha(color) / 255f, color));
         view.getPaint().setShader(state.y != null ? state.y : state.z);
         if (state.h != null && state.h.length > 1) {
             android.graphics.drawable.GradientDrawable label = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, state.h);
             label.setAlpha(state.i);
             view.setBackground(label);
         } else if (state.g != null && !state.g.isEmpty()) {
-            view.setBackgroundColor(d(state.i / 255f, android.graphics.Color.parseColor(state.g)));
+            view.setBackgroundColor(withAlpha(state.i / 255f, android.graphics.Color.parseColor(state.g)));
         }
         if (state.l > 0) {
             view.setStrokeWidth(state.l);
@@ -85,7 +85,7 @@ public class t {
      * The view drawn into a new bitmap of its size; a view not laid out yet is first measured at
      * its natural size.
      */
-    public static android.graphics.Bitmap u(android.view.View view) {
+    public static android.graphics.Bitmap viewToBitmap(android.view.View view) {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
             view.measure(unspecified, unspecified);
@@ -99,7 +99,7 @@ public class t {
     /**
      * Whether folder exists and holds at least one file.
      */
-    public static boolean p0(java.io.File folder) {
+    public static boolean hasFiles(java.io.File folder) {
         java.io.File[] files = folder.listFiles();
         return folder.isDirectory() && files != null && files.length > 0;
     }
@@ -107,7 +107,7 @@ public class t {
     /**
      * color with its alpha replaced by alpha (0..1).
      */
-    public static int d(float alpha, int color) {
+    public static int withAlpha(float alpha, int color) {
         int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255);
         return (a << 24) | (color & 0x00ffffff);
     }
@@ -116,7 +116,7 @@ public class t {
      * The photo at path as MediaStore knows it (dates in milliseconds, as the photos tab has
      * them), or null when MediaStore has no such image.
      */
-    public static com.lanbetec.model.AllMediaModel L(android.content.Context context, String path) {
+    public static com.lanbetec.model.AllMediaModel findImage(android.content.Context context, String path) {
         String[] columns = {android.provider.MediaStore.Images.Media._ID, android.provider.MediaStore.Images.Media.BUCKET_ID,
                 android.provider.MediaStore.Images.Media.TITLE, android.provider.MediaStore.Images.Media.DISPLAY_NAME,
                 android.provider.MediaStore.Images.Media.LATITUDE, android.provider.MediaStore.Images.Media.LONGITUDE,
@@ -147,7 +147,7 @@ public class t {
     /**
      * Banner of network "a": a Google banner of the given ad unit; the slot hides when it fails.
      */
-    public static void i(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
+    public static void showAdmobBanner(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
         if (!app.ads.AdUtils.isNetworkAvailable(context) || app.ads.AdUtils.isEmpty(adUnitId)) {
             container.setVisibility(android.view.View.GONE);
             return;
@@ -164,15 +164,15 @@ public class t {
     /**
      * Banner of network "g": the Google banner of AdConfig.admobBannerId.
      */
-    public static void P0(android.content.Context context, android.widget.FrameLayout container) {
-        i(app.ads.AdConfig.admobBannerId, context, container);
+    public static void showAdmobBanner(android.content.Context context, android.widget.FrameLayout container) {
+        showAdmobBanner(app.ads.AdConfig.admobBannerId, context, container);
     }
 
     /**
      * Banner of network "f": the Facebook banner of AdConfig.fbBannerId; the slot hides when it
      * fails.
      */
-    public static void Q0(android.content.Context context, android.widget.FrameLayout container) {
+    public static void showFacebookBanner(android.content.Context context, android.widget.FrameLayout container) {
         String placementId = app.ads.AdConfig.fbBannerId;
         if (!app.ads.AdUtils.isNetworkAvailable(context) || app.ads.AdUtils.isEmpty(placementId)) {
             container.setVisibility(android.view.View.GONE);
@@ -189,7 +189,7 @@ public class t {
     /**
      * Banner of network "c": the backlink.
      */
-    public static void R0(android.content.Context context, android.widget.FrameLayout container) {
+    public static void showBannerBacklink(android.content.Context context, android.widget.FrameLayout container) {
         showBacklink(context, container, photography.hdphotogallery.albummaker.R.dimen.ad_backlink_banner_height);
     }
 
@@ -197,7 +197,7 @@ public class t {
      * Big native of network "a": the Google native ad of the given ad unit, through the big
      * native loader.
      */
-    public static void j(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
+    public static void showBigNative(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
         if (!app.ads.AdUtils.isNetworkAvailable(context) || app.ads.AdUtils.isEmpty(adUnitId)) {
             container.setVisibility(android.view.View.GONE);
             return;
@@ -212,7 +212,7 @@ public class t {
      * Big native of network "c", and what a failed big native shows when
      * AdConfig.nativeFailBacklink is set: the backlink.
      */
-    public static void S0(android.content.Context context, android.widget.FrameLayout container) {
+    public static void showBigNativeBacklink(android.content.Context context, android.widget.FrameLayout container) {
         showBacklink(context, container, photography.hdphotogallery.albummaker.R.dimen.ad_backlink_big_height);
     }
 
@@ -220,7 +220,7 @@ public class t {
      * Small native of network "a": the Google native ad of the given ad unit, through the small
      * native loader.
      */
-    public static void k(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
+    public static void showSmallNative(String adUnitId, android.content.Context context, android.widget.FrameLayout container) {
         if (!app.ads.AdUtils.isNetworkAvailable(context) || app.ads.AdUtils.isEmpty(adUnitId)) {
             container.setVisibility(android.view.View.GONE);
             return;
@@ -235,7 +235,7 @@ public class t {
      * Small native of network "c", and what a failed small native shows when
      * AdConfig.nativeFailBacklink is set: the backlink.
      */
-    public static void T0(android.content.Context context, android.widget.FrameLayout container) {
+    public static void showSmallNativeBacklink(android.content.Context context, android.widget.FrameLayout container) {
         showBacklink(context, container, photography.hdphotogallery.albummaker.R.dimen.ad_backlink_small_height);
     }
 
@@ -262,7 +262,7 @@ public class t {
     /**
      * The picture at uri, turned upright as its EXIF orientation says; null when it cannot be read.
      */
-    public static android.graphics.Bitmap c0(android.content.Context context, android.net.Uri uri) {
+    public static android.graphics.Bitmap decodeUpright(android.content.Context context, android.net.Uri uri) {
         android.graphics.Bitmap bitmap;
         int orientation;
         try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
@@ -288,7 +288,7 @@ public class t {
     }
 
     /** A new empty file in the app's pictures folder for the camera to write a photo into. */
-    public static java.io.File y(android.app.Activity activity) throws java.io.IOException {
+    public static java.io.File createCameraFile(android.app.Activity activity) throws java.io.IOException {
         String stamp = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date());
         return java.io.File.createTempFile("IMG_" + stamp + "_", ".jpg",
                 activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES));

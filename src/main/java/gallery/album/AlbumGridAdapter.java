@@ -25,7 +25,7 @@ import app.ads3.AppOpenLoader;
 import app.ads3.InterstitialLoader;
 import app.util.AppUtils;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.lanbetec.fragment.AlbumsFragment;
 import com.lanbetec.model.DirectoryModel;
@@ -173,13 +173,13 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // height. The letter codes are compared case-insensitively.
                 if (!AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                        t.j(AdConfig.interstitialClickCount, activity, ad_holder.frameLayout);
+                        Helpers.showBigNative(AdConfig.interstitialClickCount, activity, ad_holder.frameLayout);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                         AdmobNativeInflater.show(activity, ad_holder.frameLayout);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                         FacebookNativeLoader.loadNativeAd(activity, ad_holder.frameLayout);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                        t.S0(activity, ad_holder.frameLayout);
+                        Helpers.showBigNativeBacklink(activity, ad_holder.frameLayout);
                     }
                 }
             } else if (position != -1) {

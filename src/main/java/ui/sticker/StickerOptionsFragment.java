@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.t;
+import b.y.Helpers;
 import d.w.a.b.d_2;
 import d.w.a.b.i_2;
 import d.w.a.b.k_2;
@@ -670,12 +670,12 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         state.w = 0.0f;
                                         state.x = 0.0f;
                                         state.l = progress;
-                                        // Text stickers are redrawn from their state through t.f
+                                        // Text stickers are redrawn from their state through Helpers.textStickerView
                                         // and swapped in with the sticker view's o, keeping the same
                                         // state object. Other stickers get the state applied in
                                         // place.
                                         if (state.b) {
-                                            TextView textView = t.f(editPhotoActivity, state.m, state);
+                                            TextView textView = Helpers.textStickerView(editPhotoActivity, state.m, state);
                                             sticker = new d_2(editPhotoActivity.createTextDrawable(textView));
                                             sticker.j = state;
                                             editPhotoActivity.mStickerView.o(sticker, true);
@@ -696,7 +696,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         state.x = 0.0f;
                                         state.i = progress;
                                         if (state.b) {
-                                            TextView textView = t.f(editPhotoActivity, state.m, state);
+                                            TextView textView = Helpers.textStickerView(editPhotoActivity, state.m, state);
                                             sticker = new d_2(editPhotoActivity.createTextDrawable(textView));
                                             sticker.j = state;
                                             editPhotoActivity.mStickerView.o(sticker, true);
@@ -734,7 +734,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         state.x = 0.0f;
                                         state.l = progress;
                                         if (state.b) {
-                                            TextView textView = t.f(collageImageActivity.appContext, state.m, state);
+                                            TextView textView = Helpers.textStickerView(collageImageActivity.appContext, state.m, state);
                                             sticker = new d_2(collageImageActivity.createStickerFromView(textView));
                                             sticker.j = state;
                                             collageImageActivity.stickerView.o(sticker, true);
@@ -754,7 +754,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         state.x = 0.0f;
                                         state.i = progress;
                                         if (state.b) {
-                                            TextView textView = t.f(collageImageActivity.appContext, state.m, state);
+                                            TextView textView = Helpers.textStickerView(collageImageActivity.appContext, state.m, state);
                                             sticker = new d_2(collageImageActivity.createStickerFromView(textView));
                                             sticker.j = state;
                                             collageImageActivity.stickerView.o(sticker, true);
@@ -1003,7 +1003,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         }
                                         textStickerState.s = spacing;
                                         try {
-                                            TextView textView = t.f(EditPhotoActivity.instance, textStickerState.m, textStickerState);
+                                            TextView textView = Helpers.textStickerView(EditPhotoActivity.instance, textStickerState.m, textStickerState);
                                             d_2 textSticker = new d_2(EditPhotoActivity.instance.createTextDrawable(textView));
                                             textSticker.j = textStickerState;
                                             EditPhotoActivity.instance.mStickerView.o(textSticker, true);
@@ -1031,7 +1031,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         }
                                         textStickerState.s = spacing;
                                         try {
-                                            TextView textView = t.f(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
+                                            TextView textView = Helpers.textStickerView(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
                                             d_2 textSticker = new d_2(CollageImageActivity.instance.createStickerFromView(textView));
                                             textSticker.j = textStickerState;
                                             CollageImageActivity.instance.stickerView.o(textSticker, true);
@@ -1071,7 +1071,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         }
                                         textStickerState.t = spacing;
                                         try {
-                                            TextView textView = t.f(EditPhotoActivity.instance, textStickerState.m, textStickerState);
+                                            TextView textView = Helpers.textStickerView(EditPhotoActivity.instance, textStickerState.m, textStickerState);
                                             d_2 textSticker = new d_2(EditPhotoActivity.instance.createTextDrawable(textView));
                                             textSticker.j = textStickerState;
                                             EditPhotoActivity.instance.mStickerView.o(textSticker, true);
@@ -1099,7 +1099,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         }
                                         textStickerState.t = spacing;
                                         try {
-                                            TextView textView = t.f(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
+                                            TextView textView = Helpers.textStickerView(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
                                             d_2 textSticker = new d_2(CollageImageActivity.instance.createStickerFromView(textView));
                                             textSticker.j = textStickerState;
                                             CollageImageActivity.instance.stickerView.o(textSticker, true);

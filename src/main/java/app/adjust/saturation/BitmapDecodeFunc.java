@@ -2,7 +2,7 @@ package app.adjust.saturation;
 
 import android.graphics.Bitmap;
 
-import d.l.b.c.c0.g_2;
+import d.l.b.c.c0.BitmapHelpers;
 
 public class BitmapDecodeFunc implements io.reactivex.functions.Function {
 
@@ -20,8 +20,8 @@ public class BitmapDecodeFunc implements io.reactivex.functions.Function {
         String url = (String) o;
         Bitmap bitmap = null;
         try {
-            bitmap = g_2.V0(
-                    g_2.H(url)
+            bitmap = BitmapHelpers.screenSized(
+                    BitmapHelpers.decodeFile(url)
             );
         } catch (Exception e) {
             e.printStackTrace();

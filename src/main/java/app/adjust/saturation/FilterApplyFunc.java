@@ -6,7 +6,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import d.l.b.c.c0.g_2;
+import d.l.b.c.c0.BitmapHelpers;
 
 public class FilterApplyFunc implements io.reactivex.functions.Function {
 
@@ -25,7 +25,7 @@ public class FilterApplyFunc implements io.reactivex.functions.Function {
         String url = (String) o;
         try {
 
-            Bitmap bitmapOrg = g_2.H(
+            Bitmap bitmapOrg = BitmapHelpers.decodeFile(
                     url
             );
             Bitmap bitmap = bitmapOrg;
@@ -33,12 +33,12 @@ public class FilterApplyFunc implements io.reactivex.functions.Function {
             // Modes are B, C and S. Any other mode leaves bitmap as the original, which is then
             // saved unchanged.
             if (fragment.mode.equalsIgnoreCase("B")) {
-                bitmap = g_2.f(
+                bitmap = BitmapHelpers.brightness(
                         bitmapOrg,
                         (int) fragment.adjustView.getBright()
                 );
             } else if (fragment.mode.equalsIgnoreCase("C")) {
-                bitmap = g_2.q(
+                bitmap = BitmapHelpers.contrast(
                         bitmapOrg,
                         fragment.adjustView.getContrast()
                 );
@@ -65,7 +65,7 @@ public class FilterApplyFunc implements io.reactivex.functions.Function {
             String message = "bitmap>> "+bitmap;
 
             if (bitmap != null) {
-                g_2.S0(fragment.outputUrl, bitmap);
+                BitmapHelpers.save(fragment.outputUrl, bitmap);
             }
 
             if (bitmap != null && !bitmap.isRecycled()) {

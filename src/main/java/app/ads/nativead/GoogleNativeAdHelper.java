@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -150,12 +150,12 @@ public class GoogleNativeAdHelper {
             public void c(LoadAdError errorCode) {
                 loading = false;
 
-                // On failure the emptied layout goes to t.T0 when nativeFailBacklink is set.
+                // On failure the emptied layout goes to Helpers.showSmallNativeBacklink when nativeFailBacklink is set.
                 // Otherwise it is hidden.
                 if (frameLayout != null) {
                     frameLayout.removeAllViews();
                     if (AdConfig.nativeFailBacklink)
-                        t.T0(context, frameLayout);
+                        Helpers.showSmallNativeBacklink(context, frameLayout);
                     else
                         NativeAdViewHelper.hideLayout(context, frameLayout);
                 }

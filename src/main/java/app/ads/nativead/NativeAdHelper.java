@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -105,10 +105,11 @@ public class NativeAdHelper {
                             nativeAd = null;
                             if (layout != null) {
                                 layout.removeAllViews();
-                                // On error the emptied layout goes to t.T0 when nativeFailBacklink
-                                // is set. Otherwise it is hidden.
+                                // On error the emptied layout goes to
+                                // Helpers.showSmallNativeBacklink when nativeFailBacklink is set.
+                                // Otherwise it is hidden.
                                 if (AdConfig.nativeFailBacklink)
-                                    t.T0(context, layout);
+                                    Helpers.showSmallNativeBacklink(context, layout);
                                 else
                                     layout.setVisibility(View.GONE);
                             }

@@ -80,7 +80,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // code also leaves the slot empty.
             if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
 
-                b.y.t.j(AdConfig.interstitialClickCount,
+                b.y.Helpers.showBigNative(AdConfig.interstitialClickCount,
                         context, adHolder.adContainer);
 
             } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
@@ -93,7 +93,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
 
-                b.y.t.S0(context, adHolder.adContainer);
+                b.y.Helpers.showBigNativeBacklink(context, adHolder.adContainer);
 
             }
 

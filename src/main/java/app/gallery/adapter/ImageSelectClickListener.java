@@ -48,7 +48,7 @@ public class ImageSelectClickListener implements View.OnClickListener {
         boolean flag = false;
 
         // Only a non-null result lets the tap proceed; null shows "Not Valid Image".
-        Bitmap decoded = b.y.t.c0(host.activity, Uri.fromFile(new File(item.selectedItem.path)));
+        Bitmap decoded = b.y.Helpers.decodeUpright(host.activity, Uri.fromFile(new File(item.selectedItem.path)));
 
         if (decoded != null) {
 
@@ -91,7 +91,7 @@ public class ImageSelectClickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
                         try {
-                            activity.cacheFile = b.y.t.y(activity);
+                            activity.cacheFile = b.y.Helpers.createCameraFile(activity);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -125,13 +125,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (!AdUtils.isNullOrEmpty(AdConfig.bigNativeNetworkType)) {
                 if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
                     // Network "a" passes AdConfig.interstitialClickCount along with the container.
-                    b.y.t.j(AdConfig.interstitialClickCount, activity, viewHolder.adContainer);
+                    b.y.Helpers.showBigNative(AdConfig.interstitialClickCount, activity, viewHolder.adContainer);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                     AdmobNativeInflater.show(activity, viewHolder.adContainer);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                     FacebookNativeLoader.loadNativeAd(activity, viewHolder.adContainer);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                    b.y.t.S0(activity, viewHolder.adContainer);
+                    b.y.Helpers.showBigNativeBacklink(activity, viewHolder.adContainer);
                 } else {
                     viewHolder.adContainer.setVisibility(View.GONE);
                 }

@@ -20,7 +20,7 @@ import app.ads2.FacebookNativeLoader;
 import app.util.AppUtils;
 import app.util.DateFormatter;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.lanbetec.model.AllMediaModel;
 import com.lanbetec.newgallery.ShowMediaActivity;
@@ -91,13 +91,13 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
             // or unknown code hides the ad container.
             if (!AdUtils.isNullOrEmpty(AdConfig.bigNativeNetworkType)) {
                 if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                    t.j(AdConfig.interstitialClickCount, getContext(), nativeFrame);
+                    Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), nativeFrame);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                     AdmobNativeInflater.show(getContext(), nativeFrame);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                     FacebookNativeLoader.loadNativeAd(getContext(), nativeFrame);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                    t.S0(getContext(), nativeFrame);
+                    Helpers.showBigNativeBacklink(getContext(), nativeFrame);
                 } else{
                     nativeFrame.setVisibility(View.GONE);
                 }

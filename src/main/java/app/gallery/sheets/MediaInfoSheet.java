@@ -20,7 +20,7 @@ import app.ads2.FacebookNativeLoader;
 import app.util.DateFormatter;
 import app.util.FavouritesDatabase;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.lanbetec.model.AllMediaModel;
 import com.lanbetec.newgallery.ShowMediaActivity;
@@ -69,13 +69,13 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
             // Same network choice as MediaDetailsSheet: empty or unknown codes hide the ad frame.
             if (!AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
                 if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                    t.j(AdConfig.interstitialClickCount, getContext(), frameLayout);
+                    Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), frameLayout);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                     AdmobNativeInflater.show(getContext(), frameLayout);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                     FacebookNativeLoader.loadNativeAd(getContext(), frameLayout);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                    t.S0(getContext(), frameLayout);
+                    Helpers.showBigNativeBacklink(getContext(), frameLayout);
                 } else {
                     frameLayout.setVisibility(View.GONE);
                 }

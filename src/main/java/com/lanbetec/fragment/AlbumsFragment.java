@@ -42,7 +42,7 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -1209,13 +1209,13 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
 
                 if (!AdUtils.isNullOrEmpty(AdConfig.bigNativeNetworkType)) {
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                        t.j(AdConfig.interstitialClickCount, getContext(), frameLayout);
+                        Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), frameLayout);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                         AdmobNativeInflater.show(getContext(), frameLayout);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                         FacebookNativeLoader.loadNativeAd(getContext(), frameLayout);
                     }else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                        t.S0(getContext(), frameLayout);
+                        Helpers.showBigNativeBacklink(getContext(), frameLayout);
                     } else {
                         frameLayout.setVisibility(View.GONE);
                     }

@@ -29,7 +29,7 @@ import app.core.util.DateHelper;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.loader.app.LoaderManager;
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -1139,13 +1139,13 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
             if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
                 // "a" and "c" hand the container to t; "a" also passes
                 // AdConfig.interstitialClickCount.
-                t.j(AdConfig.interstitialClickCount, getContext(), frmNative);
+                Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), frmNative);
             } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                 AdmobNativeInflater.show(getContext(), frmNative);
             } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                 FacebookNativeLoader.loadNativeAd(getContext(), frmNative);
             } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                t.S0(getContext(), frmNative);
+                Helpers.showBigNativeBacklink(getContext(), frmNative);
             } else {
                 frmNative.setVisibility(View.GONE);
             }

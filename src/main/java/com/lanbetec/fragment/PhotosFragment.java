@@ -47,7 +47,7 @@ import app.gallery.sheets.PhotosCallback;
 import app.util.AppUtils;
 import app.util.DateFormatter;
 
-import b.y.t;
+import b.y.Helpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -664,7 +664,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                 if (!AdUtils.isNullOrEmpty(AdConfig.bigNativeNetworkType)) {
 
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                        t.j(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
+                        Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                         AdmobNativeInflater.show(getContext(), mFlBgNative);
 
@@ -674,7 +674,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
                         FacebookNativeLoader.loadNativeAd(getContext(), mFlBgNative);
 
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                        t.S0(getContext(), mFlBgNative);
+                        Helpers.showBigNativeBacklink(getContext(), mFlBgNative);
 
                     } else {
                         mFlBgNative.setVisibility(View.GONE);

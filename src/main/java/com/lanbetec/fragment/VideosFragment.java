@@ -26,7 +26,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 
@@ -198,11 +198,11 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                         FacebookNativeLoader.loadNativeAd(getContext(), adContainer);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                        t.j(AdConfig.interstitialClickCount, getContext(), adContainer);
+                        Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), adContainer);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                         AdmobNativeInflater.show(getContext(), adContainer);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                        t.S0(getContext(), adContainer);
+                        Helpers.showBigNativeBacklink(getContext(), adContainer);
                     } else {
                         adContainer.setVisibility(View.GONE);
                     }

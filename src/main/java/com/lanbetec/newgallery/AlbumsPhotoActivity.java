@@ -33,7 +33,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -218,13 +218,13 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
             // the slot.
             if (!AdUtils.isEmpty(AdConfig.smallNativeNetworkType)) {
                 if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
-                    t.k(AdConfig.bigNativeClickCount, AlbumsPhotoActivity.this, mFlSmallNative);
+                    Helpers.showSmallNative(AdConfig.bigNativeClickCount, AlbumsPhotoActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
                     NativeAdViewHelper.loadOrShow(AlbumsPhotoActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
                     NativeAdHelper.loadNativeAd(AlbumsPhotoActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
-                    t.T0(AlbumsPhotoActivity.this, mFlSmallNative);
+                    Helpers.showSmallNativeBacklink(AlbumsPhotoActivity.this, mFlSmallNative);
                 } else {
                     mFlSmallNative.setVisibility(View.GONE);
                 }
@@ -834,13 +834,13 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
                 // hides it.
                 if (!AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                        t.j(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
+                        Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                         AdmobNativeInflater.show(getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                         FacebookNativeLoader.loadNativeAd(getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                        t.S0(getContext(), mFlBgNative);
+                        Helpers.showBigNativeBacklink(getContext(), mFlBgNative);
                     } else {
                         mFlBgNative.setVisibility(View.GONE);
                     }

@@ -59,7 +59,7 @@ import ui.sticker.StickerOptionsFragment;
 import app.collage.media.ImageUtils;
 import app.collage.media.UnzipDownloadTask;
 import app.util.AppUtils;
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -171,9 +171,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public d.w.a.b.b_2 styleSnapshot = new d.w.a.b.b_2();
 
     public static Bitmap loadBitmapForPath(EditPhotoActivity editPhotoActivity, String inputPath) {
-        Bitmap bitmap = d.l.b.c.c0.g_2.H(inputPath);
+        Bitmap bitmap = d.l.b.c.c0.BitmapHelpers.decodeFile(inputPath);
         String str = "==bitmap>> " + bitmap;
-        return bitmap != null ? d.l.b.c.c0.g_2.T0(bitmap) : bitmap;
+        return bitmap != null ? d.l.b.c.c0.BitmapHelpers.mutableCopy(bitmap) : bitmap;
     }
 
     /**
@@ -205,7 +205,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             // When b is set, the sticker is rebuilt from a freshly laid-out
                             // TextView. Otherwise the bitmap is re-rendered. The same state object
                             // is attached to the new sticker so later edits read these values.
-                            textSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, textState.m, textState)));
+                            textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
                             textSticker.j = textState;
                             mStickerView.o(textSticker, true);
                         } else {
@@ -229,7 +229,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         textState.y = null;
                         textState.z = null;
                         if (textState.b) {
-                            textSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, textState.m, textState)));
+                            textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
                             textSticker.j = textState;
                             mStickerView.o(textSticker, true);
                         } else {
@@ -355,7 +355,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             textState.a = text;
             textState.d = 0.0f;
             textState.b = true;
-            TextView textView = t.f(this, text, textState);
+            TextView textView = Helpers.textStickerView(this, text, textState);
             i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(textView));
             Matrix matrix = new Matrix();
             textSticker.g.set(matrix);
@@ -408,7 +408,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             resultString = m.appendTail(resultStringBuilder).toString();
                         }
                         textState.m = resultString;
-                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, resultString, textState)));
+                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, resultString, textState)));
                         textSticker.j = textState;
                         this.mStickerView.o(textSticker, true);
                     } catch (Exception ex) {
@@ -574,7 +574,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     textState.r = align;
 
                     try {
-                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, textState.m, textState)));
+                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
                         textSticker.j = textState;
                         this.mStickerView.o(textSticker, true);
                     } catch (Exception ex) {
@@ -651,7 +651,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 if (ts != null) {
                     copyStyleTo(ts);
                     if (ts.b) {
-                        i_2 sticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                        i_2 sticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         sticker.j = ts;
                         mStickerView.o(sticker, true);
                     } else {
@@ -683,7 +683,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.f = null;
                     ts.z = shader;
                     if (ts.b) {
-                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         textSticker.j = ts;
                         mStickerView.o(textSticker, true);
                     } else {
@@ -709,7 +709,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 if (ts != null) {
                     if (ts.b) {
                         ts.C = false;
-                        i_2 sticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                        i_2 sticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         sticker.j = ts;
                         mStickerView.o(sticker, true);
                     } else {
@@ -746,7 +746,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.C = true;
                     if (type.equalsIgnoreCase("shadowAlpha")) {
                         ts.E = savedShadowAlpha;
-                        hexColor = ImageUtils.toHexColor(t.d(ImageUtils.alphaToFloat(savedShadowAlpha * 5), Color.parseColor(ts.q)));
+                        hexColor = ImageUtils.toHexColor(Helpers.withAlpha(ImageUtils.alphaToFloat(savedShadowAlpha * 5), Color.parseColor(ts.q)));
                         ts.q = hexColor;
                     }
                     if (type.equalsIgnoreCase("color")) {
@@ -757,7 +757,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.p = savedShadowDy;
 
                     if (ts.b) {
-                        i_2 shadowSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                        i_2 shadowSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         shadowSticker.j = ts;
                         mStickerView.o(shadowSticker, true);
                     } else {
@@ -782,7 +782,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 k_2 ts = mStickerView.getCurrentSticker().j;
                 if (ts != null && ts.b) {
                     ts.A = typeface;
-                    i_2 sticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                    i_2 sticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                     sticker.j = ts;
                     mStickerView.o(sticker, true);
                 }
@@ -849,7 +849,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             @Override
                             public void onNext(Object obj) {
                                 String currentFilePath = EditPhotoActivity.this.inputPath;
-                                Bitmap sample = d.l.b.c.c0.g_2.V0((Bitmap) obj);
+                                Bitmap sample = d.l.b.c.c0.BitmapHelpers.screenSized((Bitmap) obj);
 
                                 EditPhotoActivity.this.iv_image.setImageBitmap(sample);
                                 // The ratio is the bitmap's own size after the step above. For
@@ -1604,13 +1604,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 }
             case R.id.iv_text:
                 try {
-                    // Text entry needs the fonts folder under RawData. If the t.p0 check on it
-                    // fails, the download dialog is shown instead, and a successful download
+                    // Text entry needs the fonts folder under RawData. If the Helpers.hasFiles
+                    // check on it fails, the download dialog is shown instead, and a successful download
                     // clicks ivText again.
                     File mZipPath = new File(String.valueOf(ImageUtils.getOrCreateDir(this, "RawData")), getString(R.string.zipfolder));
 
                     File mFontFolder = new File(String.valueOf(ImageUtils.getOrCreateDir(this, "RawData")), "fonts");
-                    if (!t.p0(mFontFolder)) {
+                    if (!Helpers.hasFiles(mFontFolder)) {
                         showFontDownloadDialog(mZipPath.toString());
                         return;
                     }
@@ -1655,7 +1655,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                 ts = this.mStickerView.getCurrentSticker().j;
                                 if (ts != null) {
                                     ts.m = edt_text.getText().toString().trim();
-                                    sticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                                    sticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                                     sticker.j = ts;
                                     this.mStickerView.o(sticker, true);
                                 }
@@ -1709,13 +1709,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         // empty one, hides the container.
         if (!AdUtils.isEmptyId(AdConfig.bannerNetworkType)) {
             if (AdConfig.bannerNetworkType.equalsIgnoreCase("a")) {
-                t.i(AdConfig.smallNativeClickCount, this, mFlGoogleBanner);
+                Helpers.showAdmobBanner(AdConfig.smallNativeClickCount, this, mFlGoogleBanner);
             } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("g")) {
-                t.P0(this, mFlGoogleBanner);
+                Helpers.showAdmobBanner(this, mFlGoogleBanner);
             } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("f")) {
-                t.Q0(this, mFlGoogleBanner);
+                Helpers.showFacebookBanner(this, mFlGoogleBanner);
             } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("c")) {
-                t.R0(this, mFlGoogleBanner);
+                Helpers.showBannerBacklink(this, mFlGoogleBanner);
             } else {
                 mFlGoogleBanner.setVisibility(View.GONE);
             }
@@ -1975,7 +1975,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         ts.y = null;
                         ts.z = null;
                         if (ts.b) {
-                            textSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                            textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                             textSticker.j = ts;
                             this.mStickerView.o(textSticker, true);
                         } else {
@@ -1997,7 +1997,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.k = lg;
                     ts.z = null;
                     if (ts.b) {
-                        textSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                        textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         textSticker.j = ts;
                         this.mStickerView.o(textSticker, true);
                     } else {
@@ -2026,7 +2026,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.f = null;
                     ts.z = null;
                     if (ts.b) {
-                        i_2 gradientSticker = new d.w.a.b.d_2(createTextDrawable(t.f(this, ts.m, ts)));
+                        i_2 gradientSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         gradientSticker.j = ts;
                         this.mStickerView.o(gradientSticker, true);
                     } else {
@@ -2060,7 +2060,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         mTextState.y = null;
                         mTextState.z = null;
                         if (mTextState.b) {
-                            s = new d.w.a.b.d_2(createTextDrawable(t.f(this, mTextState.m, mTextState)));
+                            s = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
                             s.j = mTextState;
                             this.mStickerView.o(s, true);
                             return;
@@ -2082,7 +2082,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         mTextState.y = null;
                         mTextState.z = null;
                         if (mTextState.b) {
-                            s = new d.w.a.b.d_2(createTextDrawable(t.f(this, mTextState.m, mTextState)));
+                            s = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
                             s.j = mTextState;
                             this.mStickerView.o(s, true);
                             return;
@@ -2105,7 +2105,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         mTextState.y = null;
                         mTextState.z = null;
                         if (mTextState.b) {
-                            s = new d.w.a.b.d_2(createTextDrawable(t.f(this, mTextState.m, mTextState)));
+                            s = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
                             s.j = mTextState;
                             this.mStickerView.o(s, true);
                             return;
@@ -2143,7 +2143,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      * The TextView is rendered to a bitmap, and its text is passed along with it.
      */
     public ThemedBitmapDrawable createTextDrawable(TextView textView) {
-        Bitmap b = t.u(textView);
+        Bitmap b = Helpers.viewToBitmap(textView);
         return new ThemedBitmapDrawable(getResources(), b, textView.getText().toString());
     }
 

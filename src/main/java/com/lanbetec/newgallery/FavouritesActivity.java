@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 
@@ -118,13 +118,13 @@ public class FavouritesActivity extends BaseActivity {
             // unrecognised value hides the frame.
             if (!AdUtils.isNullOrEmpty(AdConfig.bigNativeNetworkType)) {
                 if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                    t.j(AdConfig.interstitialClickCount, this, mFlNative);
+                    Helpers.showBigNative(AdConfig.interstitialClickCount, this, mFlNative);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                     AdmobNativeInflater.show(this, mFlNative);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                     FacebookNativeLoader.loadNativeAd(this, mFlNative);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                    t.S0(this,mFlNative);
+                    Helpers.showBigNativeBacklink(this,mFlNative);
                 } else {
                     mFlNative.setVisibility(View.GONE);
                 }

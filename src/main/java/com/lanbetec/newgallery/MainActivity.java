@@ -47,7 +47,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -620,13 +620,13 @@ public class MainActivity extends BaseActivity
             // unknown type hides the banner container.
             if (!AdUtils.isNullOrEmpty(AdConfig.bannerNetworkType)) {
                 if (AdConfig.bannerNetworkType.equalsIgnoreCase("a")) {
-                    t.i(AdConfig.smallNativeClickCount, this, mFlBanner);
+                    Helpers.showAdmobBanner(AdConfig.smallNativeClickCount, this, mFlBanner);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("g")) {
-                    t.P0(this, mFlBanner);
+                    Helpers.showAdmobBanner(this, mFlBanner);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("f")) {
-                    t.Q0(this, mFlBanner);
+                    Helpers.showFacebookBanner(this, mFlBanner);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("c")) {
-                    t.R0(this, mFlBanner);
+                    Helpers.showBannerBacklink(this, mFlBanner);
                 } else {
                     mFlBanner.setVisibility(View.GONE);
                 }

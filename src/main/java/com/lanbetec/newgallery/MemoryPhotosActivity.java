@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -99,13 +99,13 @@ public class MemoryPhotosActivity extends BaseActivity {
             // unrecognised value hides the container.
             if(!AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
                 if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                    t.j(AdConfig.interstitialClickCount, this, mFlBgNative);
+                    Helpers.showBigNative(AdConfig.interstitialClickCount, this, mFlBgNative);
                 } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                     AdmobNativeInflater.show(this, mFlBgNative);
                 }else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                     FacebookNativeLoader.loadNativeAd(this, mFlBgNative);
                 }else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                    t.S0(this, mFlBgNative);
+                    Helpers.showBigNativeBacklink(this, mFlBgNative);
                 } else {
                     mFlBgNative.setVisibility(View.GONE);
                 }
@@ -556,13 +556,13 @@ public class MemoryPhotosActivity extends BaseActivity {
 
                 if(!AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                        t.j(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
+                        Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                         AdmobNativeInflater.show(getContext(), mFlBgNative);
                     }else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                         FacebookNativeLoader.loadNativeAd(getContext(), mFlBgNative);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                        t.S0(getContext(), mFlBgNative);
+                        Helpers.showBigNativeBacklink(getContext(), mFlBgNative);
                     } else {
                         mFlBgNative.setVisibility(View.GONE);
                     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -123,16 +123,16 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
             // the banner container.
             if (!AdUtils.isNullOrEmpty(AdConfig.bannerNetworkType)) {
                 if (AdConfig.bannerNetworkType.equalsIgnoreCase("a")) {
-                    t.i(AdConfig.smallNativeClickCount, MemoryStoryActivity.this, mFlBanner);
+                    Helpers.showAdmobBanner(AdConfig.smallNativeClickCount, MemoryStoryActivity.this, mFlBanner);
 
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("g")) {
-                    t.P0(MemoryStoryActivity.this, mFlBanner);
+                    Helpers.showAdmobBanner(MemoryStoryActivity.this, mFlBanner);
 
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("f")) {
-                    t.Q0(MemoryStoryActivity.this, mFlBanner);
+                    Helpers.showFacebookBanner(MemoryStoryActivity.this, mFlBanner);
 
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("c")) {
-                    t.R0(MemoryStoryActivity.this, mFlBanner);
+                    Helpers.showBannerBacklink(MemoryStoryActivity.this, mFlBanner);
 
                 } else {
                     mFlBanner.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -154,13 +154,13 @@ public class SettingsActivity extends BaseActivity {
             native_frame_layout.setVisibility(View.GONE);
         } else {
             if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                t.j(AdConfig.interstitialClickCount, this, native_frame_layout);
+                Helpers.showBigNative(AdConfig.interstitialClickCount, this, native_frame_layout);
             } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                 AdmobNativeInflater.show(this, native_frame_layout);
             } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                 FacebookNativeLoader.loadNativeAd(this, native_frame_layout);
             } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                t.S0(this, native_frame_layout);
+                Helpers.showBigNativeBacklink(this, native_frame_layout);
             } else {
                 native_frame_layout.setVisibility(View.GONE);
             }

@@ -52,7 +52,7 @@ import app.util.FavouritesDatabase;
 import d.b.a.a.StringUtils;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -1099,7 +1099,7 @@ public class ShowMediaActivity extends BaseActivity {
             } else if (sourceType.equalsIgnoreCase("fav")) {
                 return FavouritesActivity.favourites.get(currentPosition);
             } else if (sourceType.equalsIgnoreCase("albumPhotos")) {
-                return t.L(ShowMediaActivity.this, AlbumsPhotoActivity.filePaths.get(currentPosition));
+                return Helpers.findImage(ShowMediaActivity.this, AlbumsPhotoActivity.filePaths.get(currentPosition));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1467,13 +1467,13 @@ public class ShowMediaActivity extends BaseActivity {
             // The banner container is hidden unless the type is a, g, f or c.
             if (!AdUtils.isBlank(AdConfig.bannerNetworkType)) {
                 if (AdConfig.bannerNetworkType.equalsIgnoreCase("a")) {
-                    t.i(AdConfig.smallNativeClickCount, ShowMediaActivity.this, frameLayout);
+                    Helpers.showAdmobBanner(AdConfig.smallNativeClickCount, ShowMediaActivity.this, frameLayout);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("g")) {
-                    t.P0(ShowMediaActivity.this, frameLayout);
+                    Helpers.showAdmobBanner(ShowMediaActivity.this, frameLayout);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("f")) {
-                    t.Q0(ShowMediaActivity.this, frameLayout);
+                    Helpers.showFacebookBanner(ShowMediaActivity.this, frameLayout);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("c")) {
-                    t.R0(ShowMediaActivity.this, frameLayout);
+                    Helpers.showBannerBacklink(ShowMediaActivity.this, frameLayout);
                 } else {
                     frameLayout.setVisibility(View.GONE);
                 }
@@ -1641,13 +1641,13 @@ public class ShowMediaActivity extends BaseActivity {
                 // The ad slot is hidden unless bigNativeNetworkType is a, g, f or c.
                 if (!AdUtils.isBlank(AdConfig.bigNativeNetworkType)) {
                     if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                        t.j(AdConfig.interstitialClickCount, getContext(), frameLayout);
+                        Helpers.showBigNative(AdConfig.interstitialClickCount, getContext(), frameLayout);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                         AdmobNativeInflater.show(getContext(), frameLayout);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                         FacebookNativeLoader.loadNativeAd(getContext(), frameLayout);
                     } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                        t.S0(getContext(), frameLayout);
+                        Helpers.showBigNativeBacklink(getContext(), frameLayout);
                     } else {
                         frameLayout.setVisibility(View.GONE);
                     }

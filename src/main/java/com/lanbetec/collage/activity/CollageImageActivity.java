@@ -58,7 +58,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.lanbetec.collage.Utils.CustomHorizontalProgresNoNum;
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
@@ -310,7 +310,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             state.a = inputText;
             state.d = 0.0F;
             state.b = true;
-            TextView textView = t.f(this, inputText, state);
+            TextView textView = Helpers.textStickerView(this, inputText, state);
             d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
             Matrix matrix = new Matrix();
             // A new sticker starts from the identity matrix.
@@ -365,7 +365,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                             newText = matcher.appendTail(stringBuffer).toString();
                         }
                         state.m = newText;
-                        TextView renderTextView = t.f(appContext, newText, state);
+                        TextView renderTextView = Helpers.textStickerView(appContext, newText, state);
                         d.w.a.b.i_2 textSticker = new d.w.a.b.d_2(createStickerFromView(renderTextView));
                         textSticker.j = state;
                         stickerView.o(textSticker, true);
@@ -644,7 +644,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 if (state != null && state.b) {
                     state.r = align;
                     try {
-                        TextView textView = t.f(appContext, state.m, state);
+                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
                         d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -798,7 +798,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.f = null;
                     state.z = shader;
                     if (state.b) {
-                        TextView textView = t.f(appContext, state.m, state);
+                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
                         d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -825,7 +825,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 if (state != null) {
                     if (state.b) {
                         state.C = false;
-                        TextView textView = t.f(appContext, state.m, state);
+                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
                         d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -865,7 +865,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                         state.E = shadowAlphaValue;
                         // state.q must already hold a colour that Color.parseColor accepts;
                         // otherwise the exception is caught and nothing is applied.
-                        colorHex = ImageUtils.toHexColor(t.d(ImageUtils.alphaToFloat(shadowAlphaValue * 5), Color.parseColor(state.q)));
+                        colorHex = ImageUtils.toHexColor(Helpers.withAlpha(ImageUtils.alphaToFloat(shadowAlphaValue * 5), Color.parseColor(state.q)));
                         state.q = colorHex;
                     }
                     if (source.equalsIgnoreCase("color") || source.equalsIgnoreCase("type")) {
@@ -875,7 +875,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.o = shadowDx;
                     state.p = shadowDy;
                     if (state.b) {
-                        TextView textView = t.f(appContext, state.m, state);
+                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
                         d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -898,7 +898,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 k_2 state = stickerView.getCurrentSticker().j;
                 if (state != null && state.b) {
                     state.A = typeface;
-                    TextView textView = t.f(appContext, state.m, state);
+                    TextView textView = Helpers.textStickerView(appContext, state.m, state);
                     d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                     sticker.j = state;
                     stickerView.o(sticker, true);
@@ -1181,7 +1181,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                             if (state != null) {
                                 copySettingsToSticker(state);
                                 if (state.b) {
-                                    TextView textView = t.f(appContext, state.m, state);
+                                    TextView textView = Helpers.textStickerView(appContext, state.m, state);
                                     d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                                     sticker.j = state;
                                     stickerView.o(sticker, true);
@@ -1235,7 +1235,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                                 k_2 state = stickerView.getCurrentSticker().n();
                                 if (state != null) {
                                     state.b(textEditText.getText().toString().trim());
-                                    TextView textView = t.f(appContext, state.a(), state);
+                                    TextView textView = Helpers.textStickerView(appContext, state.a(), state);
                                     d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                                     sticker.p(state);
                                     stickerView.o(sticker, true);
@@ -1341,13 +1341,13 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             case R.id.lnr_texture_bg:
                 if (!AppUtils.isRapidClickWithin(1000L)) {
                     bgMode = "textureBg";
-                    // When t.p0 returns false for the patterns folder, a download dialog is shown
+                    // When Helpers.hasFiles returns false for the patterns folder, a download dialog is shown
                     // instead. onSuccess later opens the texture list because pendingDownloadType
                     // is "textureBg".
                     String copyToPath = new StringBuilder().append(ImageUtils.getOrCreateDir(this, "RawData")).append(File.separator).append("patterns").toString();
                     File copyToPathDir = new File(copyToPath);
                     File zipFileToCopy = new File(String.valueOf(ImageUtils.getOrCreateDir(this, "RawData")), getString(R.string.zipfolder));
-                    if (!t.p0(copyToPathDir)) {
+                    if (!Helpers.hasFiles(copyToPathDir)) {
                         String zipPath = zipFileToCopy.toString();
                         pendingDownloadType = "textureBg";
                         SharedPreferences sharedPref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -1766,11 +1766,11 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 if (!AppUtils.isRapidClickWithin(1000L)) {
                     File emoji = new File(String.valueOf(ImageUtils.getOrCreateDir(this, "RawData")), "emoji");
                     File zipFileToCopy = new File(String.valueOf(ImageUtils.getOrCreateDir(this, "RawData")), getString(R.string.zipfolder));
-                    // When t.p0 returns false for the emoji folder, a download is offered using
+                    // When Helpers.hasFiles returns false for the emoji folder, a download is offered using
                     // the URL from the preference "emojizip"; onSuccess later re-clicks the
                     // sticker tool. selectedStickers is emptied only when the panel actually
                     // opens.
-                    if (!t.p0(emoji)) {
+                    if (!Helpers.hasFiles(emoji)) {
                         String zipPath = zipFileToCopy.toString();
                         pendingDownloadType = "sticker";
                         SharedPreferences sharedPref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -1795,7 +1795,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     File zipFileToCopy = new File(String.valueOf(ImageUtils.getOrCreateDir(this, "RawData")), getString(R.string.zipfolder));
                     // Same check for the fonts folder, using the URL from "textzip"; onSuccess
                     // later re-clicks the text tool.
-                    if (!t.p0(new File(String.valueOf(ImageUtils.getOrCreateDir(this, "RawData")), "fonts"))) {
+                    if (!Helpers.hasFiles(new File(String.valueOf(ImageUtils.getOrCreateDir(this, "RawData")), "fonts"))) {
                         String zipPath = zipFileToCopy.toString();
                         pendingDownloadType = "text";
                         SharedPreferences sharedPref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
@@ -1844,13 +1844,13 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             // value or any other value hides the banner.
             if (!AdUtils.isBlank(AdConfig.bannerNetworkType)) {
                 if (AdConfig.bannerNetworkType.equalsIgnoreCase("a")) {
-                    t.i(AdConfig.smallNativeClickCount, this, mFlBanner);
+                    Helpers.showAdmobBanner(AdConfig.smallNativeClickCount, this, mFlBanner);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("g")) {
-                    t.P0(this, mFlBanner);
+                    Helpers.showAdmobBanner(this, mFlBanner);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("f")) {
-                    t.Q0(this, mFlBanner);
+                    Helpers.showFacebookBanner(this, mFlBanner);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("c")) {
-                    t.R0(this, mFlBanner);
+                    Helpers.showBannerBacklink(this, mFlBanner);
                 } else {
                     mFlBanner.setVisibility(View.GONE);
                 }
@@ -2004,7 +2004,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.y = null;
                     state.z = null;
                     if (state.b) {
-                        textView = t.f(appContext, state.m, state);
+                        textView = Helpers.textStickerView(appContext, state.m, state);
                         sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -2029,7 +2029,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.k = gradient;
                     state.z = null;
                     if (state.b) {
-                        textView = t.f(appContext, state.m, state);
+                        textView = Helpers.textStickerView(appContext, state.m, state);
                         sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -2058,7 +2058,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.f = null;
                     state.z = null;
                     if (state.b) {
-                        TextView textView = t.f(appContext, state.m, state);
+                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
                         d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -2102,7 +2102,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.y = null;
                     state.z = null;
                     if (state.b) {
-                        textView = t.f(appContext, state.m, state);
+                        textView = Helpers.textStickerView(appContext, state.m, state);
                         sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -2125,7 +2125,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.y = null;
                     state.z = null;
                     if (state.b) {
-                        textView = t.f(appContext, state.m, state);
+                        textView = Helpers.textStickerView(appContext, state.m, state);
                         sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -2153,7 +2153,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.y = null;
                     state.z = null;
                     if (state.b) {
-                        textView = t.f(appContext, state.m, state);
+                        textView = Helpers.textStickerView(appContext, state.m, state);
                         sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -2193,7 +2193,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.y = null;
                     state.z = null;
                     if (state.b) {
-                        textView = t.f(appContext, state.m, state);
+                        textView = Helpers.textStickerView(appContext, state.m, state);
                         sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -2220,7 +2220,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.y = null;
                     state.z = null;
                     if (state.b) {
-                        textView = t.f(appContext, state.m, state);
+                        textView = Helpers.textStickerView(appContext, state.m, state);
                         sticker = new d.w.a.b.d_2(createStickerFromView(textView));
                         sticker.j = state;
                         stickerView.o(sticker, true);
@@ -2245,7 +2245,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         try {
             // defaultLayout is set to this new layout below, so a template chosen earlier is
             // replaced.
-            puzzleLayout = t.V(1, ImageAdapter.selectedCount, ImageAdapter.selectedCount);
+            puzzleLayout = Helpers.puzzleLayout(1, ImageAdapter.selectedCount, ImageAdapter.selectedCount);
             String[] colrs = ImageUtils.getColorPalette();
             colorStrings = colrs;
             // presetColors is appended to on every call and not cleared here. New entries go after
@@ -2566,7 +2566,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     }
 
     public ThemedBitmapDrawable createStickerFromView(TextView textView) {
-        Bitmap bitmap = t.u(textView);
+        Bitmap bitmap = Helpers.viewToBitmap(textView);
         return new ThemedBitmapDrawable(getResources(), bitmap, textView.getText().toString());
     }
 
@@ -3128,14 +3128,14 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * The template choices come from t.W for the current image count.
+     * The template choices come from Helpers.puzzleLayouts for the current image count.
      */
     public final void showTemplates() {
         try {
             animateVisibility(bottomLayout, View.INVISIBLE);
             animateVisibility(templatesLayout, View.VISIBLE);
             templatesRecycler.setLayoutManager(new NpaLinearLayoutManager(appContext, RecyclerView.HORIZONTAL, false));
-            PuzzleLayoutAdapter templateAdapter = new PuzzleLayoutAdapter(appContext, t.W(ImageAdapter.selectedCount), this);
+            PuzzleLayoutAdapter templateAdapter = new PuzzleLayoutAdapter(appContext, Helpers.puzzleLayouts(ImageAdapter.selectedCount), this);
             templatesRecycler.setAdapter(templateAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3411,7 +3411,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                             // directly, and anything else is read as a URI through the content
                             // resolver.
                             if (new File(imageItems.get(i).label).exists()) {
-                                bitmap = d.l.b.c.c0.g_2.H(imageItems.get(i).label);
+                                bitmap = d.l.b.c.c0.BitmapHelpers.decodeFile(imageItems.get(i).label);
                                 String ss = "==bitmap>> " + bitmap;
                                 if (bitmap != null) {
                                     bitmap.getWidth();

@@ -99,7 +99,7 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
         // container so it takes no space.
         if (!AdUtils.isEmpty(AdConfig.smallNativeNetworkType)) {
             if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
-                b.y.t.k(AdConfig.bigNativeClickCount,
+                b.y.Helpers.showSmallNative(AdConfig.bigNativeClickCount,
                         this,
                         bannerShow);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
@@ -107,7 +107,7 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
                 NativeAdHelper.loadNativeAd(this, bannerShow);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
-                b.y.t.T0(this, bannerShow);
+                b.y.Helpers.showSmallNativeBacklink(this, bannerShow);
             } else {
                 bannerShow.setVisibility(View.GONE);
             }
@@ -589,7 +589,7 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
                     bannerContainer.setOnClickListener(null);
                     if (!AdUtils.isEmpty(AdConfig.bigNativeNetworkType)) {
                         if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                            b.y.t.j(AdConfig.interstitialClickCount,
+                            b.y.Helpers.showBigNative(AdConfig.interstitialClickCount,
                                     context,
                                     bannerContainer);
                         } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
@@ -600,7 +600,7 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
                             FacebookNativeLoader.loadNativeAd(context,
                                     bannerContainer);
                         } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                            b.y.t.S0(context,
+                            b.y.Helpers.showBigNativeBacklink(context,
                                     bannerContainer);
                         } else {
                             bannerContainer.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import app.collage.media.ImageUtils;
 import app.util.AppUtils;
 import app.util.ShowToastTask;
 import androidx.appcompat.app.AppCompatActivity;
-import b.y.t;
+import b.y.Helpers;
 import app.filter.engine.render.FilterRenderer;
 
 import com.lanbetec.gfc_adshelper.ad.open.AppOpenManager;
@@ -92,13 +92,13 @@ public class ShareCollageActivity extends AppCompatActivity implements View.OnCl
         // it.
         if (!AdUtils.isEmpty(AdConfig.smallNativeNetworkType)) {
             if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
-                t.k(AdConfig.bigNativeClickCount, this, mFlSmallNative);
+                Helpers.showSmallNative(AdConfig.bigNativeClickCount, this, mFlSmallNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
                 NativeAdViewHelper.loadOrShow(this, mFlSmallNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
                 NativeAdHelper.loadNativeAd(this, mFlSmallNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
-                t.T0(this, mFlSmallNative);
+                Helpers.showSmallNativeBacklink(this, mFlSmallNative);
             } else {
                 mFlSmallNative.setVisibility(View.GONE);
             }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 
@@ -677,13 +677,13 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
         // gap.
         if (!AdUtils.isEmpty(AdConfig.bannerNetworkType)) {
             if (AdConfig.bannerNetworkType.equalsIgnoreCase("a")) {
-                t.i(AdConfig.smallNativeClickCount, this, mFlAdplaceholder);
+                Helpers.showAdmobBanner(AdConfig.smallNativeClickCount, this, mFlAdplaceholder);
             } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("g")) {
-                t.P0(this, mFlAdplaceholder);
+                Helpers.showAdmobBanner(this, mFlAdplaceholder);
             } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("f")) {
-                t.Q0(this, mFlAdplaceholder);
+                Helpers.showFacebookBanner(this, mFlAdplaceholder);
             } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("c")) {
-                t.R0(this, mFlAdplaceholder);
+                Helpers.showBannerBacklink(this, mFlAdplaceholder);
             } else {
                 mFlAdplaceholder.setVisibility(View.GONE);
             }

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class SelectAudioActivity extends BaseActivity implements MusicAdapter.Mu
         {
             if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a"))
             {
-                t.k(AdConfig.bigNativeClickCount,this,frameLayout);
+                Helpers.showSmallNative(AdConfig.bigNativeClickCount,this,frameLayout);
             }
             else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g"))
             {
@@ -100,7 +100,7 @@ public class SelectAudioActivity extends BaseActivity implements MusicAdapter.Mu
                 NativeAdHelper.loadNativeAd(this,frameLayout);
             }
             else if(AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")){
-                t.T0(this, frameLayout);
+                Helpers.showSmallNativeBacklink(this, frameLayout);
             } else {
                 frameLayout.setVisibility(View.GONE);
             }

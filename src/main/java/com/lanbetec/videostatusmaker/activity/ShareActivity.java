@@ -18,7 +18,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.y.t;
+import b.y.Helpers;
 
 import app.ads.AdConfig;
 import app.ads.AdUtils;
@@ -75,7 +75,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         {
             if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a"))
             {
-                t.k(AdConfig.bigNativeClickCount,this,frameLayout);
+                Helpers.showSmallNative(AdConfig.bigNativeClickCount,this,frameLayout);
             }
             else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g"))
             {
@@ -84,7 +84,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 NativeAdHelper.loadNativeAd(this,frameLayout);
             }
             else if(AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")){
-                t.T0(this, frameLayout);
+                Helpers.showSmallNativeBacklink(this, frameLayout);
             } else {
                 frameLayout.setVisibility(View.GONE);
             }

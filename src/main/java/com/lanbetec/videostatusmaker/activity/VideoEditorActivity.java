@@ -42,7 +42,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.t;
+import b.y.Helpers;
 
 import butterknife.BindView;
 
@@ -368,7 +368,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             if (data != null) {
                 String imagePath = data.getStringExtra("selector_results");
                 Uri myUri = Uri.fromFile(new File(imagePath));
-                Bitmap myBitmap = t.c0(activityContext, myUri);
+                Bitmap myBitmap = Helpers.decodeUpright(activityContext, myUri);
 
                 OutputStream fOutputStream = null;
                 try {
@@ -419,13 +419,13 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
             FrameLayout mFlSmallNative = dialog_exit.findViewById(R.id.mFlSmallNative);
             if (!AdUtils.isAdDisabled(AdConfig.smallNativeNetworkType)) {
                 if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
-                    t.k(AdConfig.bigNativeClickCount, VideoEditorActivity.this, mFlSmallNative);
+                    Helpers.showSmallNative(AdConfig.bigNativeClickCount, VideoEditorActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
                     NativeAdViewHelper.loadOrShow(VideoEditorActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
                     NativeAdHelper.loadNativeAd(VideoEditorActivity.this, mFlSmallNative);
                 } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
-                    t.T0(VideoEditorActivity.this, mFlSmallNative);
+                    Helpers.showSmallNativeBacklink(VideoEditorActivity.this, mFlSmallNative);
                 } else {
                     mFlSmallNative.setVisibility(View.GONE);
                 }
@@ -465,14 +465,14 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         FrameLayout mFlBanner = findViewById(R.id.mFlBanner);
         if (!AdUtils.isAdDisabled(AdConfig.bannerNetworkType)) {
             if (AdConfig.bannerNetworkType.equalsIgnoreCase("a")) {
-                t.i(AdConfig.smallNativeClickCount, VideoEditorActivity.this, mFlBanner);
+                Helpers.showAdmobBanner(AdConfig.smallNativeClickCount, VideoEditorActivity.this, mFlBanner);
             } else {
                 if (AdConfig.bannerNetworkType.equalsIgnoreCase("g")) {
-                    t.P0(VideoEditorActivity.this, mFlBanner);
+                    Helpers.showAdmobBanner(VideoEditorActivity.this, mFlBanner);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("f")) {
-                    t.Q0(VideoEditorActivity.this, mFlBanner);
+                    Helpers.showFacebookBanner(VideoEditorActivity.this, mFlBanner);
                 } else if (AdConfig.bannerNetworkType.equalsIgnoreCase("c")) {
-                    t.R0(VideoEditorActivity.this, mFlBanner);
+                    Helpers.showBannerBacklink(VideoEditorActivity.this, mFlBanner);
                 } else {
                     mFlBanner.setVisibility(View.GONE);
                 }
@@ -807,13 +807,13 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         FrameLayout mFlSmallNative = dialogLayout.findViewById(R.id.mFlSmallNative);
         if (!AdUtils.isAdDisabled(AdConfig.smallNativeNetworkType)) {
             if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
-                t.k(AdConfig.bigNativeClickCount, VideoEditorActivity.this, mFlSmallNative);
+                Helpers.showSmallNative(AdConfig.bigNativeClickCount, VideoEditorActivity.this, mFlSmallNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
                 NativeAdViewHelper.loadOrShow(VideoEditorActivity.this, mFlSmallNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
                 NativeAdHelper.loadNativeAd(VideoEditorActivity.this, mFlSmallNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
-                t.T0(VideoEditorActivity.this, mFlSmallNative);
+                Helpers.showSmallNativeBacklink(VideoEditorActivity.this, mFlSmallNative);
             } else {
                 mFlSmallNative.setVisibility(View.GONE);
             }
@@ -977,13 +977,13 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                     FrameLayout mFlBgNative = dialogView.findViewById(R.id.mFlBgNative);
                     if (!AdUtils.isAdDisabled(AdConfig.bigNativeNetworkType)) {
                         if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("a")) {
-                            t.j(AdConfig.interstitialClickCount, VideoEditorActivity.this, mFlBgNative);
+                            Helpers.showBigNative(AdConfig.interstitialClickCount, VideoEditorActivity.this, mFlBgNative);
                         } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("g")) {
                             AdmobNativeInflater.show(VideoEditorActivity.this, mFlBgNative);
                         } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("f")) {
                             FacebookNativeLoader.loadNativeAd(VideoEditorActivity.this, mFlBgNative);
                         } else if (AdConfig.bigNativeNetworkType.equalsIgnoreCase("c")) {
-                            t.S0(VideoEditorActivity.this, mFlBgNative);
+                            Helpers.showBigNativeBacklink(VideoEditorActivity.this, mFlBgNative);
                         } else {
                             mFlBgNative.setVisibility(View.GONE);
                         }
@@ -1300,7 +1300,7 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
         String finalImagePath = selectedImage;
         try {
             final Uri imageUri = Uri.fromFile(new File(imagePath));
-            Bitmap base = t.c0(activityContext, imageUri);
+            Bitmap base = Helpers.decodeUpright(activityContext, imageUri);
             if (base != null) {
                 if (hori) {
                     Matrix matrix = new Matrix();

@@ -19,7 +19,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.y.t;
+import b.y.Helpers;
 
 import com.lanbetec.base.BaseActivity;
 import app.ads.AdConfig;
@@ -200,13 +200,13 @@ public class VideoViewerActivity extends BaseActivity implements View.OnClickLis
 
         if (!AdUtils.isNullOrEmpty(AdConfig.smallNativeNetworkType)) {
             if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("a")) {
-                t.k(AdConfig.bigNativeClickCount, this, mFlNative);
+                Helpers.showSmallNative(AdConfig.bigNativeClickCount, this, mFlNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("g")) {
                 NativeAdViewHelper.loadOrShow(this, mFlNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("f")) {
                NativeAdHelper.loadNativeAd(this, mFlNative);
             } else if (AdConfig.smallNativeNetworkType.equalsIgnoreCase("c")) {
-                t.T0(this, mFlNative);
+                Helpers.showSmallNativeBacklink(this, mFlNative);
             } else {
                 mFlNative.setVisibility(View.GONE);
             }

@@ -15,12 +15,12 @@ import java.io.OutputStream;
  * The app's bitmap helpers, merged into one class: decode, copy, resize, save, turn upright, and
  * brightness and contrast applied to every pixel.
  */
-public class g_2 {
+public class BitmapHelpers {
 
     /**
      * Decodes the file at path; null when it cannot be read.
      */
-    public static Bitmap H(String path) {
+    public static Bitmap decodeFile(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         return BitmapFactory.decodeFile(path, options);
@@ -29,21 +29,21 @@ public class g_2 {
     /**
      * A mutable ARGB_8888 copy.
      */
-    public static Bitmap T0(Bitmap bitmap) {
+    public static Bitmap mutableCopy(Bitmap bitmap) {
         return bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /**
      * A thumbnail: fitted into 200 x 200 px.
      */
-    public static Bitmap U0(Bitmap bitmap) {
+    public static Bitmap thumbnail(Bitmap bitmap) {
         return fit(bitmap, 200);
     }
 
     /**
      * A screen-sized copy: fitted into 1080 x 1080 px.
      */
-    public static Bitmap V0(Bitmap bitmap) {
+    public static Bitmap screenSized(Bitmap bitmap) {
         return fit(bitmap, 1080);
     }
 
@@ -58,7 +58,7 @@ public class g_2 {
     /**
      * Saves bitmap at path: PNG for a ".png" name, JPEG (quality 100) otherwise.
      */
-    public static void S0(String path, Bitmap bitmap) {
+    public static void save(String path, Bitmap bitmap) {
         try (OutputStream out = new FileOutputStream(path)) {
             boolean png = path.toLowerCase().endsWith(".png");
             bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
@@ -70,7 +70,7 @@ public class g_2 {
     /**
      * The bitmap turned upright by the EXIF orientation of the picture at uri.
      */
-    public static Bitmap Q0(Context context, Bitmap bitmap, Uri uri) {
+    public static Bitmap rotateUpright(Context context, Bitmap bitmap, Uri uri) {
         if (bitmap == null) {
             return null;
         }
@@ -98,14 +98,14 @@ public class g_2 {
     /**
      * Brightness: value (in 0..255 channel units) added to red, green and blue.
      */
-    public static Bitmap f(Bitmap bitmap, int value) {
+    public static Bitmap brightness(Bitmap bitmap, int value) {
         return perChannel(bitmap, 1f, value);
     }
 
     /**
      * Contrast: red, green and blue multiplied by factor (1 leaves the picture as it is).
      */
-    public static Bitmap q(Bitmap bitmap, float factor) {
+    public static Bitmap contrast(Bitmap bitmap, float factor) {
         return perChannel(bitmap, factor, 0f);
     }
 
