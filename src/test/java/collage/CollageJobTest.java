@@ -26,7 +26,7 @@ import photography.hdphotogallery.albummaker.R;
 import support.Device;
 import support.Server;
 
-/** Job 13 from the main screen: Explore's collage card, pick photos, the collage, save, share. */
+/** The collage from the main screen: Explore's collage card, pick photos, the collage, save, share. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageJobTest {
 

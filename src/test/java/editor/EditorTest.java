@@ -47,7 +47,7 @@ import photography.hdphotogallery.albummaker.R;
 import support.Device;
 import support.Server;
 
-/** Job 12, the photo editor: each tool from the editor the viewer opens, then save and discard. */
+/** The photo editor: each tool from the editor the viewer opens, then save and discard. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 8: the album screen, opened from the Albums tab. */
+/** The album screen, opened from the Albums tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Scanner.class)
 public class AlbumScreenTest {

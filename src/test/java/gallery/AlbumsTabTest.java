@@ -34,7 +34,7 @@ import java.io.File;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 7: the Albums tab. */
+/** The Albums tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Scanner.class)
 public class AlbumsTabTest {

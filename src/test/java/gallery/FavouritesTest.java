@@ -26,7 +26,7 @@ import app.util.FavouritesDatabase;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 10: the favourites screen; and the favourites store it reads. */
+/** The favourites screen; and the favourites store it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private MainActivity main;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 11: memories, from Explore's strip to the story and the memory's photos. */
+/** Memories, from Explore's strip to the story and the memory's photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Scanner.class)
 public class MemoriesTest {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 5: the Photos tab. */
+/** The Photos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTabTest {
     private MainActivity main;

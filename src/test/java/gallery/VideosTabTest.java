@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 6: the Videos tab. */
+/** The Videos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTabTest {
     private MainActivity main;

@@ -35,7 +35,7 @@ import app.util.FavouritesDatabase;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 9: the viewer, opened from the Photos and Videos tabs. */
+/** The viewer, opened from the Photos and Videos tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Scanner.class)
 public class ViewerTest {

@@ -39,7 +39,7 @@ import app.ads.splash.AppOpenAdManager;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 17: with ads configured, no ad is filled and every flow goes on as it does without one. */
+/** With ads configured, no ad is filled and every flow goes on as it does without one. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final Map<Field, Object> config = new HashMap<>();

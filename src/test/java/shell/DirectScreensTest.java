@@ -30,7 +30,7 @@ import java.util.List;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Jobs 19-21: the screens nothing starts, started directly: exit, apps store, colour issue. */
+/** The screens nothing starts, started directly: exit, apps store, colour issue. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectScreensTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import support.Device;
 
-/** Job 18: the main screen enqueues MyJobWorkService once it may draw overlays; the job runs. */
+/** The main screen enqueues MyJobWorkService once it may draw overlays; the job runs. */
 @RunWith(RobolectricTestRunner.class)
 public class JobTest {
 

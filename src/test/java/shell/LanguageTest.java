@@ -24,7 +24,7 @@ import java.util.Locale;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 2: the language is picked, saved under "languageToLoad" and applied. */
+/** The language is picked, saved under "languageToLoad" and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     private final Locale before = Locale.getDefault();

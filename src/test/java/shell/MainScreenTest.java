@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 4: the main screen's tabs, its menu and Back. */
+/** The main screen's tabs, its menu and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 3: Allow requests the permissions; granted goes on to the main screen, refused shows a message. */
+/** Allow requests the permissions; granted goes on to the main screen, refused shows a message. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private static final String[] ASKED = {"android.permission.CAMERA", "android.permission.READ_MEDIA_AUDIO",

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 16: settings' rate, feedback e-mail, share app, language and privacy policy rows. */
+/** Settings' rate, feedback e-mail, share app, language and privacy policy rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.Device;
 
-/** Job 1: the splash, the first run's consent, and the later launches. */
+/** The splash, the first run's consent, and the later launches. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

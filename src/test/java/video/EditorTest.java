@@ -47,7 +47,7 @@ import app.util.AppUtils;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 14's editor, opened by the picker on a downloaded template: images, text, music, export, leaving. */
+/** The video maker's editor, opened by the picker on a downloaded template: images, text, music, export, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private File camera;

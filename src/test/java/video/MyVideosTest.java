@@ -30,7 +30,7 @@ import java.util.Arrays;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 15: the made videos (started directly: nothing in the app starts the list) and their viewer. */
+/** The made videos (started directly: nothing in the app starts the list) and their viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest {
     private File older;

@@ -31,7 +31,7 @@ import app.util.AppUtils;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
-/** Job 14 from the main screen: Explore's video-status card, templates, download, pick, editor. */
+/** The video status maker from the main screen: Explore's video-status card, templates, download, pick, editor. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMakerJobTest {
     private static int pixel(ImageView view) {
