@@ -17,7 +17,6 @@ import com.lanbetec.newgallery.AlbumsPhotoActivity;
 import com.lanbetec.newgallery.ShowMediaActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -105,9 +104,9 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter {
                 // Blank paths and the literal "null" skip loading, but those items still get both
                 // listeners.
                 if (!photoPath.trim().isEmpty() && !photoPath.equalsIgnoreCase("null")) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(photoPath)
-                            .placeholder(R.drawable.ic_image_thumb))
-                            .error(R.drawable.ic_image_thumb))
+                    Glide.with(activity).load(photoPath)
+                            .placeholder(R.drawable.ic_image_thumb)
+                            .error(R.drawable.ic_image_thumb)
                             .thumbnail(0.1F)
                             .into(photoViewHolder2.thumbnail);
                 }

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 
 import d.b.a.a.StringUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.ads.AdConfig;
 
 import photography.hdphotogallery.albummaker.R;
@@ -55,11 +54,11 @@ public class MemoryAdapter  extends RecyclerView.Adapter {
                     // The first entry's URL is both the thumbnail and the path handed to the story
                     // screen.
                     String path = memoryItems.get(position).getImg_path().get(0).getUrl();
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                    Glide.with(activity)
                             .load(path)
-                            .placeholder(R.drawable.ic_image_thumb))
-                            .error(R.drawable.ic_image_thumb))
-                            .override(200, 300))
+                            .placeholder(R.drawable.ic_image_thumb)
+                            .error(R.drawable.ic_image_thumb)
+                            .override(200, 300)
                             .thumbnail(0.1f)
                             .into(mediaHolder.photoView);
 

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import app.gallery.selection.SelectionAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.ads3.AppOpenLoader;
@@ -192,7 +191,7 @@ public class VideoAdapter extends BaseAdapter {
             try {
                 String _URL = this.mediaList.get(position).getUrl();
                 RelativeLayout.LayoutParams subLayout_params = (RelativeLayout.LayoutParams) this.holder.subLayout.getLayoutParams();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(_URL).centerCrop()).placeholder(R.drawable.ic_video_thumb)).error(R.drawable.ic_video_thumb)).thumbnail(0.1f).into(this.holder.thumbnail);
+                Glide.with(this.context).load(_URL).centerCrop().placeholder(R.drawable.ic_video_thumb).error(R.drawable.ic_video_thumb).thumbnail(0.1f).into(this.holder.thumbnail);
                 // getDuration is a string of milliseconds for formatDuration. A non-numeric value
                 // throws here, and the inner catch then skips the rest of this row's binding,
                 // including the selection state and both click listeners.

@@ -58,7 +58,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             String thumbUrl = AppUtils.getBaseUrl() + categories.get(position).getCatThumb();
             com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.asDrawable();
             request.load(thumbUrl);
-            ((com.bumptech.glide.RequestBuilder) request).into(categoryViewHolder.thumbImage);
+            request.into(categoryViewHolder.thumbImage);
 
             // Both branches set the background, typeface and color, because recycled holders keep
             // the styling of the row they last showed.

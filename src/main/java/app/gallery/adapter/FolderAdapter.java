@@ -112,9 +112,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     position == FolderRegistry.selectedFolderIndex ?
                             View.VISIBLE : ViewGroup.GONE);
 
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+            com.bumptech.glide.Glide.with(context)
                     .load(folderHolder.folder.coverPath)
-                    .placeholder(R.drawable.ic_thumb)).into(folderHolder.coverImage);
+                    .placeholder(R.drawable.ic_thumb).into(folderHolder.coverImage);
 
             folderHolder.rowView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -187,7 +187,7 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
                     // Uses the first thumb path; folders without one skip the image load.
                     if (directoryModel.getThumbPath() != null && directoryModel.getThumbPath().size() > 0) {
                         String str = (String) directoryModel.getThumbPath().get(0);
-                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(AlbumPickerSheet.this.getContext()).load(str).placeholder(R.drawable.ic_folder_thumb)).error(R.drawable.ic_folder_thumb)).centerCrop()).thumbnail(0.1f).into(folderViewHolder.thumbView);
+                        com.bumptech.glide.Glide.with(AlbumPickerSheet.this.getContext()).load(str).placeholder(R.drawable.ic_folder_thumb).error(R.drawable.ic_folder_thumb).centerCrop().thumbnail(0.1f).into(folderViewHolder.thumbView);
                     }
                 }
                 // The listener holds this adapter so a pick can close the enclosing sheet.

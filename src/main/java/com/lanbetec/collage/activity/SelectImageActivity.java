@@ -623,8 +623,8 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
                             // Items were added in the scan's newest-first order, so the cover is
                             // the folder's most recent photo.
                             String name = item.items.get(0).label;
-                            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(name)
-                                    .placeholder(R.drawable.ic_image_thumb)).error(R.drawable.ic_image_thumb)).override(100, 100)).centerCrop()).thumbnail(0.1F)
+                            com.bumptech.glide.Glide.with(context).load(name)
+                                    .placeholder(R.drawable.ic_image_thumb).error(R.drawable.ic_image_thumb).override(100, 100).centerCrop().thumbnail(0.1F)
                                     .into(imgThumb);
                             System.gc();
                         }
