@@ -70,7 +70,7 @@ public class Helpers {
             view.setShadowLayer(Math.max(state.n, 0.1f), state.o, state.p, android.graphics.Color.parseColor(state.q));
         }
         view.setGravity(state.r == 1 ? android.view.Gravity.CENTER : state.r == 2 ? android.view.Gravity.END : android.view.Gravity.START);
-        if (state.r == 3 && android.os.Build.VERSION.SDK_INT >= 26) {
+        if (state.r == 3 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             view.setJustificationMode(android.text.Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
         view.setLetterSpacing(state.s);

@@ -107,7 +107,7 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
     }
 
     public void onDismiss(DialogInterface dialogInterface) {

@@ -29,7 +29,7 @@ public class CopyMoveSheet extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The sheet's style is applied in onCreate, before onCreateView builds the content.
-        setStyle(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
     }
 
     @Override

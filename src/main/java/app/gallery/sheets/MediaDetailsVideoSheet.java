@@ -206,7 +206,7 @@ public class MediaDetailsVideoSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.AppBottomSheetDialogTheme2);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
     }
 
     public void onDestroy() {

@@ -51,7 +51,7 @@ public class DirectoryModel implements Serializable {
     private long getCreateTime(File file) {
         long createdAt = System.currentTimeMillis();
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BasicFileAttributes attrs = Files.getFileAttributeView(Paths.get(file.getPath()), BasicFileAttributeView.class, LinkOption.NOFOLLOW_LINKS).readAttributes();
                 FileTime d = attrs.creationTime();
                 createdAt = d.toMillis();

@@ -594,7 +594,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
             MainActivity.albumFolder = toFolder;
             MainActivity.sourceScreen = "AlbumsPhoto";
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ArrayList<String> selectedImages = null;
                 try {
                     if (photoAdapter != null) {
@@ -623,7 +623,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
                         // The request is launched only after the last Uri is added, so one system
                         // prompt covers the whole selection.
                         if (i == selectedImages.size() - 1) {
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 PendingIntent pi = MediaStore.createWriteRequest(getContentResolver(), uris);
                                 try {
                                     startIntentSenderForResult(pi.getIntentSender(), 333, null, 0, 0, 0);
@@ -699,7 +699,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
                 uris.add(deleteUri);
 
                 if (i == selectedImages.size() - 1) {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         PendingIntent pi = MediaStore.createDeleteRequest(getContentResolver(), uris);
                         try {
                             startIntentSenderForResult(pi.getIntentSender(), 444, null, 0, 0, 0);
@@ -814,7 +814,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setStyle(0, R.style.AppBottomSheetDialogTheme2);
+            setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
         }
 
         @Override

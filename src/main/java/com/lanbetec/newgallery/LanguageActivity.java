@@ -99,11 +99,11 @@ public class LanguageActivity extends BaseActivity {
      */
     public boolean hasPermissions() {
         String[] permissions;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_MEDIA_AUDIO",
                     "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES",
                     "android.permission.POST_NOTIFICATIONS"};
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         } else {
             permissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",

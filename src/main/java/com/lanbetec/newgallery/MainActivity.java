@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity
                     mediaUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), Long.parseLong(ids.get(i)));
                 }
                 list.add(mediaUri);
-                if (i == ids.size() - 1 && Build.VERSION.SDK_INT >= 30) {
+                if (i == ids.size() - 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     requestDeletePermission(this, list);
                 }
             }
@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity
     public void createAlbum(File finalBucket) {
         try {
             albumFolder = finalBucket;
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 String sdDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + albumFolder.getName();
                 if (!AppUtils.isNullOrEmpty(sdDir)) {
                     File newFile = new File(sdDir);
@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity
      */
     public void transferWithPermission(boolean copying, File dest) {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 String sdDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + albumFolder.getName();
                 if (!AppUtils.isNullOrEmpty(sdDir)) {
                     File newFile = new File(sdDir);

@@ -537,7 +537,7 @@ public class MemoryPhotosActivity extends BaseActivity {
         @Override
         public void onCreate(@Nullable Bundle bundle) {
             super.onCreate(bundle);
-            setStyle(0, R.style.AppBottomSheetDialogTheme2);
+            setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme2);
         }
 
         @Nullable

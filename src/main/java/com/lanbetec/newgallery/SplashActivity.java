@@ -77,13 +77,13 @@ public class SplashActivity extends BaseActivity {
          // On API 33 and up, the granular media reads and notifications are checked. On 30 to 32,
          // storage read and camera are checked. Older levels also check write access. A result of
          // 0 means granted.
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             granted = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 &&
                ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0 &&
                ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 &&
                ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 &&
                ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
-         } else if (Build.VERSION.SDK_INT >= 30) {
+         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
                ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
          } else {

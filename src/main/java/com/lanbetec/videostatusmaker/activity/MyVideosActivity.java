@@ -62,7 +62,7 @@ public class MyVideosActivity extends BaseActivity {
         ArrayList<String> arrayList;
         // On API 30 and above the folder is listed again and the list's visibility is left as it
         // was; below that, a missing or empty folder hides the list.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             File[] listFiles = new File(String.valueOf(new File(AppUtils.getPublicStorageDir(), this.context.getResources().getString(R.string.Video_folder)))).listFiles();
             Arrays.toString(listFiles);
             if (listFiles != null) {
