@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.y.Helpers;
-import d.w.a.b.d_2;
-import d.w.a.b.i_2;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import d.w.a.b.k_2;
 
 import app.collage.adapter.ColorAdapter2;
@@ -648,7 +648,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             String key = StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType;
                             try {
                                 k_2 state;
-                                i_2 sticker;
+                                Sticker sticker;
                                 String message;
                                 // Keys other than the four border/label ones return without
                                 // touching any sticker. That is what happens when labelPrefix is
@@ -676,9 +676,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         // place.
                                         if (state.b) {
                                             TextView textView = Helpers.textStickerView(editPhotoActivity, state.m, state);
-                                            sticker = new d_2(editPhotoActivity.createTextDrawable(textView));
+                                            sticker = new DrawableSticker(editPhotoActivity.createTextDrawable(textView));
                                             sticker.j = state;
-                                            editPhotoActivity.mStickerView.o(sticker, true);
+                                            editPhotoActivity.mStickerView.replace(sticker, true);
                                             return;
                                         }
                                         editPhotoActivity.renderAndReplaceSticker(state);
@@ -697,9 +697,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         state.i = progress;
                                         if (state.b) {
                                             TextView textView = Helpers.textStickerView(editPhotoActivity, state.m, state);
-                                            sticker = new d_2(editPhotoActivity.createTextDrawable(textView));
+                                            sticker = new DrawableSticker(editPhotoActivity.createTextDrawable(textView));
                                             sticker.j = state;
-                                            editPhotoActivity.mStickerView.o(sticker, true);
+                                            editPhotoActivity.mStickerView.replace(sticker, true);
                                             return;
                                         }
                                         editPhotoActivity.renderAndReplaceSticker(state);
@@ -719,7 +719,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                             String key = StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType;
                             try {
                                 k_2 state;
-                                i_2 sticker;
+                                Sticker sticker;
                                 String message;
                                 if (!key.equals("LabelColor") && !key.equals("LabelGrd")) {
                                     if (!key.equals("BorderColor") && !key.equals("BorderGrd")) {
@@ -735,9 +735,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         state.l = progress;
                                         if (state.b) {
                                             TextView textView = Helpers.textStickerView(collageImageActivity.appContext, state.m, state);
-                                            sticker = new d_2(collageImageActivity.createStickerFromView(textView));
+                                            sticker = new DrawableSticker(collageImageActivity.createStickerFromView(textView));
                                             sticker.j = state;
-                                            collageImageActivity.stickerView.o(sticker, true);
+                                            collageImageActivity.stickerView.replace(sticker, true);
                                             return;
                                         }
                                         collageImageActivity.refreshSticker(state);
@@ -755,9 +755,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         state.i = progress;
                                         if (state.b) {
                                             TextView textView = Helpers.textStickerView(collageImageActivity.appContext, state.m, state);
-                                            sticker = new d_2(collageImageActivity.createStickerFromView(textView));
+                                            sticker = new DrawableSticker(collageImageActivity.createStickerFromView(textView));
                                             sticker.j = state;
-                                            collageImageActivity.stickerView.o(sticker, true);
+                                            collageImageActivity.stickerView.replace(sticker, true);
                                             return;
                                         }
                                         collageImageActivity.refreshSticker(state);
@@ -1004,9 +1004,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         textStickerState.s = spacing;
                                         try {
                                             TextView textView = Helpers.textStickerView(EditPhotoActivity.instance, textStickerState.m, textStickerState);
-                                            d_2 textSticker = new d_2(EditPhotoActivity.instance.createTextDrawable(textView));
+                                            DrawableSticker textSticker = new DrawableSticker(EditPhotoActivity.instance.createTextDrawable(textView));
                                             textSticker.j = textStickerState;
-                                            EditPhotoActivity.instance.mStickerView.o(textSticker, true);
+                                            EditPhotoActivity.instance.mStickerView.replace(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1032,9 +1032,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         textStickerState.s = spacing;
                                         try {
                                             TextView textView = Helpers.textStickerView(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
-                                            d_2 textSticker = new d_2(CollageImageActivity.instance.createStickerFromView(textView));
+                                            DrawableSticker textSticker = new DrawableSticker(CollageImageActivity.instance.createStickerFromView(textView));
                                             textSticker.j = textStickerState;
-                                            CollageImageActivity.instance.stickerView.o(textSticker, true);
+                                            CollageImageActivity.instance.stickerView.replace(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1072,9 +1072,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         textStickerState.t = spacing;
                                         try {
                                             TextView textView = Helpers.textStickerView(EditPhotoActivity.instance, textStickerState.m, textStickerState);
-                                            d_2 textSticker = new d_2(EditPhotoActivity.instance.createTextDrawable(textView));
+                                            DrawableSticker textSticker = new DrawableSticker(EditPhotoActivity.instance.createTextDrawable(textView));
                                             textSticker.j = textStickerState;
-                                            EditPhotoActivity.instance.mStickerView.o(textSticker, true);
+                                            EditPhotoActivity.instance.mStickerView.replace(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1100,9 +1100,9 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
                                         textStickerState.t = spacing;
                                         try {
                                             TextView textView = Helpers.textStickerView(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
-                                            d_2 textSticker = new d_2(CollageImageActivity.instance.createStickerFromView(textView));
+                                            DrawableSticker textSticker = new DrawableSticker(CollageImageActivity.instance.createStickerFromView(textView));
                                             textSticker.j = textStickerState;
-                                            CollageImageActivity.instance.stickerView.o(textSticker, true);
+                                            CollageImageActivity.instance.stickerView.replace(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

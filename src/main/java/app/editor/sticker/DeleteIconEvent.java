@@ -2,7 +2,7 @@ package app.editor.sticker;
 
 import android.view.MotionEvent;
 
-import d.w.a.b.i_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -18,7 +18,7 @@ public class DeleteIconEvent implements StickerIconEvent {
      */
     @Override
     public void onIconUp(StickerView stickerView, MotionEvent event) {
-        i_2 sticker = stickerView.handlingSticker;
+        Sticker sticker = stickerView.handlingSticker;
         if (stickerView.stickers.contains(sticker)) {
             stickerView.stickers.remove(sticker);
             if (stickerView.handlingSticker == sticker) {

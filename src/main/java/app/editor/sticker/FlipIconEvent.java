@@ -2,7 +2,7 @@ package app.editor.sticker;
 
 import android.view.MotionEvent;
 
-import d.w.a.b.i_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -14,7 +14,7 @@ public class FlipIconEvent implements StickerIconEvent {
 
     @Override
     public void onIconUp(StickerView stickerView, MotionEvent event) {
-        i_2 sticker = stickerView.handlingSticker;
+        Sticker sticker = stickerView.handlingSticker;
         if (sticker != null) {
             // sticker.j gets midPoint before preScale reads its x and y, so this order must stay.
             sticker.j(stickerView.midPoint);

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
-import d.w.a.b.d_2;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -13,7 +13,7 @@ import com.xiaopo.flying.sticker.StickerView;
  * Circular icon with a fixed iconIndex. Each touch callback is passed on to iconListener and does
  * nothing while it is null.
  */
-public class RoundIconSticker extends d_2 implements StickerIconEvent {
+public class RoundIconSticker extends DrawableSticker implements StickerIconEvent {
     public float radius = 30;
 
     public float centerX;

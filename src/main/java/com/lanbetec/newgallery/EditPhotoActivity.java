@@ -71,7 +71,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xiaopo.flying.sticker.StickerView;
 
-import d.w.a.b.i_2;
+import com.xiaopo.flying.sticker.Sticker;
 import d.w.a.b.k_2;
 
 import app.adjust.saturation.AdjustmentFragment;
@@ -185,7 +185,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         try {
             String hexColor = ImageUtils.toHexColor(color);
             k_2 textState;
-            i_2 textSticker;
+            Sticker textSticker;
             if (editMode.equalsIgnoreCase("BorderColor")) {
                 if (mStickerView.getCurrentSticker() != null) {
                     textState = mStickerView.getCurrentSticker().j;
@@ -205,9 +205,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             // When b is set, the sticker is rebuilt from a freshly laid-out
                             // TextView. Otherwise the bitmap is re-rendered. The same state object
                             // is attached to the new sticker so later edits read these values.
-                            textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
+                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
                             textSticker.j = textState;
-                            mStickerView.o(textSticker, true);
+                            mStickerView.replace(textSticker, true);
                         } else {
                             renderAndReplaceSticker(textState);
                         }
@@ -229,9 +229,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         textState.y = null;
                         textState.z = null;
                         if (textState.b) {
-                            textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
+                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
                             textSticker.j = textState;
-                            mStickerView.o(textSticker, true);
+                            mStickerView.replace(textSticker, true);
                         } else {
                             renderAndReplaceSticker(textState);
                         }
@@ -356,11 +356,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             textState.d = 0.0f;
             textState.b = true;
             TextView textView = Helpers.textStickerView(this, text, textState);
-            i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(textView));
+            Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(textView));
             Matrix matrix = new Matrix();
             textSticker.g.set(matrix);
             textSticker.j = textState;
-            this.mStickerView.a(textSticker, textState);
+            this.mStickerView.addSticker(textSticker, textState);
             openStickerEditor(textSticker);
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,9 +408,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             resultString = m.appendTail(resultStringBuilder).toString();
                         }
                         textState.m = resultString;
-                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, resultString, textState)));
+                        Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, resultString, textState)));
                         textSticker.j = textState;
-                        this.mStickerView.o(textSticker, true);
+                        this.mStickerView.replace(textSticker, true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -428,7 +428,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      * and selected so the fragment and the highlighted tab agree. The panel slides in only if it
      * is not already showing, because animateViewVisibility always animates.
      */
-    public void openStickerEditor(i_2 selectedSticker) {
+    public void openStickerEditor(Sticker selectedSticker) {
         try {
             if (selectedSticker.j != null && selectedSticker.j.b) {
                 StickerOptionsFragment optionsFragment = new StickerOptionsFragment(1, getTabTitle(1));
@@ -546,17 +546,17 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         try {
             // The output size is taken from the bitmap currently displayed, so the re-rendered
             // sticker keeps its on-screen pixel size.
-            int stickerWidth = ((BitmapDrawable) ((d.w.a.b.d_2) mStickerView.getCurrentSticker()).k).getBitmap().getWidth();
-            int stickerHeight = ((BitmapDrawable) ((d.w.a.b.d_2) mStickerView.getCurrentSticker()).k).getBitmap().getHeight();
+            int stickerWidth = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) mStickerView.getCurrentSticker()).k).getBitmap().getWidth();
+            int stickerHeight = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) mStickerView.getCurrentSticker()).k).getBitmap().getHeight();
             if (textStickerState.D != null) {
                 Bitmap bitmap = renderStickerBitmap(((BitmapDrawable) textStickerState.D).getBitmap(), stickerHeight, stickerWidth, textStickerState);
                 try {
                     BitmapDrawable bitmapToShow = new BitmapDrawable(getResources(), bitmap);
-                    i_2 textSticker = new d.w.a.b.d_2(bitmapToShow);
+                    Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(bitmapToShow);
                     textSticker.i = true;
                     textSticker.h = true;
                     textSticker.j = textStickerState;
-                    this.mStickerView.o(textSticker, true);
+                    this.mStickerView.replace(textSticker, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -574,9 +574,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     textState.r = align;
 
                     try {
-                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
+                        Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
                         textSticker.j = textState;
-                        this.mStickerView.o(textSticker, true);
+                        this.mStickerView.replace(textSticker, true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -651,9 +651,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 if (ts != null) {
                     copyStyleTo(ts);
                     if (ts.b) {
-                        i_2 sticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                        Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         sticker.j = ts;
-                        mStickerView.o(sticker, true);
+                        mStickerView.replace(sticker, true);
                     } else {
                         renderAndReplaceSticker(ts);
                     }
@@ -683,9 +683,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.f = null;
                     ts.z = shader;
                     if (ts.b) {
-                        i_2 textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                        Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         textSticker.j = ts;
-                        mStickerView.o(textSticker, true);
+                        mStickerView.replace(textSticker, true);
                     } else {
                         renderAndReplaceSticker(ts);
                     }
@@ -709,9 +709,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 if (ts != null) {
                     if (ts.b) {
                         ts.C = false;
-                        i_2 sticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                        Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         sticker.j = ts;
-                        mStickerView.o(sticker, true);
+                        mStickerView.replace(sticker, true);
                     } else {
                         ts.C = false;
                         renderAndReplaceSticker(ts);
@@ -757,9 +757,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.p = savedShadowDy;
 
                     if (ts.b) {
-                        i_2 shadowSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                        Sticker shadowSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         shadowSticker.j = ts;
-                        mStickerView.o(shadowSticker, true);
+                        mStickerView.replace(shadowSticker, true);
                     } else {
                         ts.C = true;
                         renderAndReplaceSticker(ts);
@@ -782,9 +782,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 k_2 ts = mStickerView.getCurrentSticker().j;
                 if (ts != null && ts.b) {
                     ts.A = typeface;
-                    i_2 sticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                    Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                     sticker.j = ts;
-                    mStickerView.o(sticker, true);
+                    mStickerView.replace(sticker, true);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
@@ -1537,7 +1537,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 try {
                     if (outputFile != null) {
                         FileOutputStream out;
-                        Bitmap whatIsSaveBitmap = this.mStickerView.l();
+                        Bitmap whatIsSaveBitmap = this.mStickerView.createBitmap();
                         try {
                             out = new FileOutputStream(this.outputFile);
                             whatIsSaveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1645,7 +1645,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     // passes here and becomes an empty string after trim.
                     if (!edt_text.getText().toString().equals("")) {
                         AppUtils.hideSoftKeyboard(this);
-                        i_2 sticker;
+                        Sticker sticker;
                         k_2 ts;
                         // Editing mode is set by a double tap on a sticker. It changes only m,
                         // keeps every other style value, and is cleared even when no sticker is
@@ -1655,9 +1655,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                 ts = this.mStickerView.getCurrentSticker().j;
                                 if (ts != null) {
                                     ts.m = edt_text.getText().toString().trim();
-                                    sticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                                    sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                                     sticker.j = ts;
-                                    this.mStickerView.o(sticker, true);
+                                    this.mStickerView.replace(sticker, true);
                                 }
                             } else {
                                 Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
@@ -1806,43 +1806,43 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
 
             this.mStickerView.F = new StickerView.OnStickerOperationListener() {
                 @Override
-                public void f(i_2 sticker) {
+                public void f(Sticker sticker) {
                 }
 
                 @Override
-                public void d(i_2 sticker) {
+                public void d(Sticker sticker) {
                 }
 
                 @Override
-                public void i(i_2 sticker) {
+                public void i(Sticker sticker) {
                 }
 
                 @Override
-                public void a(i_2 sticker) {
+                public void a(Sticker sticker) {
                 }
 
                 @Override
-                public void c(i_2 sticker) {
+                public void c(Sticker sticker) {
                 }
 
                 @Override
-                public void b(i_2 sticker) {
+                public void b(Sticker sticker) {
                 }
 
                 // Of the sticker callbacks, only e and h do anything here. e opens the style panel
                 // for the touched sticker.
                 @Override
-                public void e(i_2 sticker) {
+                public void e(Sticker sticker) {
                     EditPhotoActivity.this.openStickerEditor(sticker);
                 }
 
                 @Override
-                public void g(i_2 sticker) {
+                public void g(Sticker sticker) {
                 }
 
                 // Double tap on a text sticker opens it for editing
                 @Override
-                public void h(i_2 sticker) {
+                public void h(Sticker sticker) {
                     try {
                         // The style panel is closed first so it does not stay over the text entry.
                         // ivText's click opens the entry and clears the field, so the text must be
@@ -1963,7 +1963,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void applyGradientStyle(int[] gradientColors, String textMode) {
         try {
             k_2 ts;
-            i_2 textSticker;
+            Sticker textSticker;
             if (textMode.equalsIgnoreCase("Label")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
                     ts = this.mStickerView.getCurrentSticker().j;
@@ -1975,9 +1975,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         ts.y = null;
                         ts.z = null;
                         if (ts.b) {
-                            textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                             textSticker.j = ts;
-                            this.mStickerView.o(textSticker, true);
+                            this.mStickerView.replace(textSticker, true);
                         } else {
                             renderAndReplaceSticker(ts);
                         }
@@ -1997,9 +1997,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.k = lg;
                     ts.z = null;
                     if (ts.b) {
-                        textSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                        textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         textSticker.j = ts;
-                        this.mStickerView.o(textSticker, true);
+                        this.mStickerView.replace(textSticker, true);
                     } else {
                         renderAndReplaceSticker(ts);
                     }
@@ -2026,9 +2026,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     ts.f = null;
                     ts.z = null;
                     if (ts.b) {
-                        i_2 gradientSticker = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
+                        Sticker gradientSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
                         gradientSticker.j = ts;
-                        this.mStickerView.o(gradientSticker, true);
+                        this.mStickerView.replace(gradientSticker, true);
                     } else {
                         renderAndReplaceSticker(ts);
                     }
@@ -2048,7 +2048,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         try {
             String hexColor = ImageUtils.toHexColor(color);
             k_2 mTextState;
-            i_2 s;
+            Sticker s;
             if (editMode.equalsIgnoreCase("LabelColor")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
                     mTextState = this.mStickerView.getCurrentSticker().j;
@@ -2060,9 +2060,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         mTextState.y = null;
                         mTextState.z = null;
                         if (mTextState.b) {
-                            s = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
+                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
                             s.j = mTextState;
-                            this.mStickerView.o(s, true);
+                            this.mStickerView.replace(s, true);
                             return;
                         }
                         renderAndReplaceSticker(mTextState);
@@ -2082,9 +2082,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         mTextState.y = null;
                         mTextState.z = null;
                         if (mTextState.b) {
-                            s = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
+                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
                             s.j = mTextState;
-                            this.mStickerView.o(s, true);
+                            this.mStickerView.replace(s, true);
                             return;
                         }
                         renderAndReplaceSticker(mTextState);
@@ -2105,9 +2105,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         mTextState.y = null;
                         mTextState.z = null;
                         if (mTextState.b) {
-                            s = new d.w.a.b.d_2(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
+                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
                             s.j = mTextState;
-                            this.mStickerView.o(s, true);
+                            this.mStickerView.replace(s, true);
                             return;
                         }
                         renderAndReplaceSticker(mTextState);
@@ -2460,7 +2460,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         if (colorWheel != null && colorWheel.getContext() == this) {
             colorWheel = null;
         }
-        this.mStickerView.n();
+        this.mStickerView.removeAllStickers();
     }
 
     /**

@@ -289,7 +289,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      * Stickers added since the sticker panel last opened; Close removes them from stickerView, and
      * Done forgets them.
      */
-    public ArrayList<d.w.a.b.i_2> selectedStickers = new ArrayList<>();
+    public ArrayList<com.xiaopo.flying.sticker.Sticker> selectedStickers = new ArrayList<>();
     /**
      * Set once a template has been chosen; the radius slider then reapplies the layout.
      */
@@ -311,12 +311,12 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             state.d = 0.0F;
             state.b = true;
             TextView textView = Helpers.textStickerView(this, inputText, state);
-            d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+            com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
             Matrix matrix = new Matrix();
             // A new sticker starts from the identity matrix.
             sticker.g.set(matrix);
             sticker.j = state;
-            stickerView.a(sticker, state);
+            stickerView.addSticker(sticker, state);
             showStickerEditor(sticker);
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,9 +366,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                         }
                         state.m = newText;
                         TextView renderTextView = Helpers.textStickerView(appContext, newText, state);
-                        d.w.a.b.i_2 textSticker = new d.w.a.b.d_2(createStickerFromView(renderTextView));
+                        com.xiaopo.flying.sticker.Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(renderTextView));
                         textSticker.j = state;
-                        stickerView.o(textSticker, true);
+                        stickerView.replace(textSticker, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -385,7 +385,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      * Opens the style panel on the colour tab (position 1) for stickers whose j.b is set; other
      * stickers are ignored. If the panel is already open, only the snapshot is retaken.
      */
-    public void showStickerEditor(d.w.a.b.i_2 sticker) {
+    public void showStickerEditor(com.xiaopo.flying.sticker.Sticker sticker) {
         try {
             if (sticker.j != null && sticker.j.b) {
                 if (stickerEditLayout.getVisibility() != View.VISIBLE) {
@@ -602,17 +602,17 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      */
     public void refreshSticker(k_2 state) {
         try {
-            int currStickerWidth = ((BitmapDrawable) ((d.w.a.b.d_2) stickerView.getCurrentSticker()).k).getBitmap().getWidth();
-            int currStickerHeight = ((BitmapDrawable) ((d.w.a.b.d_2) stickerView.getCurrentSticker()).k).getBitmap().getHeight();
+            int currStickerWidth = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) stickerView.getCurrentSticker()).k).getBitmap().getWidth();
+            int currStickerHeight = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) stickerView.getCurrentSticker()).k).getBitmap().getHeight();
             if (state.D != null) {
                 Bitmap masked = createMaskedBitmap(((BitmapDrawable) state.D).getBitmap(), currStickerHeight, currStickerWidth, state);
                 try {
                     BitmapDrawable drawable = new BitmapDrawable(appContext.getResources(), masked);
-                    d.w.a.b.i_2 sticker = new d.w.a.b.d_2(drawable);
+                    com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(drawable);
                     sticker.i = true;
                     sticker.h = true;
                     sticker.j = state;
-                    stickerView.o(sticker, true);
+                    stickerView.replace(sticker, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -645,9 +645,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.r = align;
                     try {
                         TextView textView = Helpers.textStickerView(appContext, state.m, state);
-                        d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -799,9 +799,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = shader;
                     if (state.b) {
                         TextView textView = Helpers.textStickerView(appContext, state.m, state);
-                        d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                     } else {
                         refreshSticker(state);
                     }
@@ -826,9 +826,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     if (state.b) {
                         state.C = false;
                         TextView textView = Helpers.textStickerView(appContext, state.m, state);
-                        d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                     } else {
                         state.C = false;
                         refreshSticker(state);
@@ -876,9 +876,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.p = shadowDy;
                     if (state.b) {
                         TextView textView = Helpers.textStickerView(appContext, state.m, state);
-                        d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                     } else {
                         state.C = true;
                         refreshSticker(state);
@@ -899,9 +899,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 if (state != null && state.b) {
                     state.A = typeface;
                     TextView textView = Helpers.textStickerView(appContext, state.m, state);
-                    d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                    com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                     sticker.j = state;
-                    stickerView.o(sticker, true);
+                    stickerView.replace(sticker, true);
                 }
             } else {
                 Toast.makeText(appContext, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
@@ -1182,9 +1182,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                                 copySettingsToSticker(state);
                                 if (state.b) {
                                     TextView textView = Helpers.textStickerView(appContext, state.m, state);
-                                    d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                                    com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                                     sticker.j = state;
-                                    stickerView.o(sticker, true);
+                                    stickerView.replace(sticker, true);
                                 } else {
                                     refreshSticker(state);
                                 }
@@ -1236,9 +1236,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                                 if (state != null) {
                                     state.b(textEditText.getText().toString().trim());
                                     TextView textView = Helpers.textStickerView(appContext, state.a(), state);
-                                    d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                                    com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                                     sticker.p(state);
-                                    stickerView.o(sticker, true);
+                                    stickerView.replace(sticker, true);
                                 }
                             } else {
                                 Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
@@ -1541,7 +1541,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 if (!AppUtils.isRapidClickWithin(1000L)) {
                     try {
                         for (int i = 0; i < selectedStickers.size(); i++) {
-                            stickerView.m(selectedStickers.get(i));
+                            stickerView.remove(selectedStickers.get(i));
                         }
                         selectedStickers.clear();
                         hideEditPanels();
@@ -1990,7 +1990,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         try {
             k_2 state;
             TextView textView;
-            d.w.a.b.i_2 sticker;
+            com.xiaopo.flying.sticker.Sticker sticker;
             if (position.equalsIgnoreCase("Label")) {
                 if (stickerView.getCurrentSticker() != null) {
                     state = stickerView.getCurrentSticker().j;
@@ -2005,9 +2005,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = null;
                     if (state.b) {
                         textView = Helpers.textStickerView(appContext, state.m, state);
-                        sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                         return;
                     }
                     refreshSticker(state);
@@ -2030,9 +2030,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = null;
                     if (state.b) {
                         textView = Helpers.textStickerView(appContext, state.m, state);
-                        sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                         return;
                     }
                     refreshSticker(state);
@@ -2059,9 +2059,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = null;
                     if (state.b) {
                         TextView textView = Helpers.textStickerView(appContext, state.m, state);
-                        d.w.a.b.i_2 sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                     } else {
                         refreshSticker(state);
                     }
@@ -2088,7 +2088,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         try {
             k_2 state;
             TextView textView;
-            d.w.a.b.i_2 sticker;
+            com.xiaopo.flying.sticker.Sticker sticker;
             if (mode.equals("LabelColor")) {
                 if (stickerView.getCurrentSticker() != null) {
                     state = stickerView.getCurrentSticker().j;
@@ -2103,9 +2103,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = null;
                     if (state.b) {
                         textView = Helpers.textStickerView(appContext, state.m, state);
-                        sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                         return;
                     }
                     refreshSticker(state);
@@ -2126,9 +2126,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = null;
                     if (state.b) {
                         textView = Helpers.textStickerView(appContext, state.m, state);
-                        sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                         return;
                     }
                     refreshSticker(state);
@@ -2154,9 +2154,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = null;
                     if (state.b) {
                         textView = Helpers.textStickerView(appContext, state.m, state);
-                        sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                         return;
                     }
                     refreshSticker(state);
@@ -2178,7 +2178,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             String hexColor = ImageUtils.toHexColor(colorValue);
             k_2 state;
             TextView textView;
-            d.w.a.b.i_2 sticker;
+            com.xiaopo.flying.sticker.Sticker sticker;
             if (CollageImageActivity.pickMode.equals("BorderColor")) {
                 if (stickerView.getCurrentSticker() != null) {
                     state = stickerView.getCurrentSticker().j;
@@ -2194,9 +2194,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = null;
                     if (state.b) {
                         textView = Helpers.textStickerView(appContext, state.m, state);
-                        sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                         return;
                     }
                     refreshSticker(state);
@@ -2221,9 +2221,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     state.z = null;
                     if (state.b) {
                         textView = Helpers.textStickerView(appContext, state.m, state);
-                        sticker = new d.w.a.b.d_2(createStickerFromView(textView));
+                        sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
                         sticker.j = state;
-                        stickerView.o(sticker, true);
+                        stickerView.replace(sticker, true);
                         return;
                     }
                     refreshSticker(state);
@@ -2397,7 +2397,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             // is set. Hook e opens the style panel. The other hooks do nothing.
             stickerView.F = new StickerView.OnStickerOperationListener() {
                 @Override
-                public void h(d.w.a.b.i_2 sticker) {
+                public void h(com.xiaopo.flying.sticker.Sticker sticker) {
                     try {
                         if (sticker.j != null && sticker.j.b) {
                             isEditingText = true;
@@ -2416,36 +2416,36 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void a(d.w.a.b.i_2 sticker) {
+                public void a(com.xiaopo.flying.sticker.Sticker sticker) {
                 }
 
                 @Override
-                public void b(d.w.a.b.i_2 sticker) {
+                public void b(com.xiaopo.flying.sticker.Sticker sticker) {
                 }
 
                 @Override
-                public void c(d.w.a.b.i_2 sticker) {
+                public void c(com.xiaopo.flying.sticker.Sticker sticker) {
                 }
 
                 @Override
-                public void d(d.w.a.b.i_2 sticker) {
+                public void d(com.xiaopo.flying.sticker.Sticker sticker) {
                 }
 
                 @Override
-                public void e(d.w.a.b.i_2 sticker) {
+                public void e(com.xiaopo.flying.sticker.Sticker sticker) {
                     showStickerEditor(sticker);
                 }
 
                 @Override
-                public void f(d.w.a.b.i_2 sticker) {
+                public void f(com.xiaopo.flying.sticker.Sticker sticker) {
                 }
 
                 @Override
-                public void g(d.w.a.b.i_2 sticker) {
+                public void g(com.xiaopo.flying.sticker.Sticker sticker) {
                 }
 
                 @Override
-                public void i(d.w.a.b.i_2 sticker) {
+                public void i(com.xiaopo.flying.sticker.Sticker sticker) {
                 }
             };
 
@@ -2536,13 +2536,13 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             puzzleView.c();
             puzzleView.invalidate();
             Drawable sd = Drawable.createFromPath(stickerGroups.get(row).get(position));
-            d.w.a.b.i_2 sticker = new d.w.a.b.d_2(sd);
+            com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(sd);
             k_2 state = new k_2();
             state.c = 255;
             state.b = false;
             state.D = sd;
             sticker.j = state;
-            stickerView.a(sticker, state);
+            stickerView.addSticker(sticker, state);
             selectedStickers.add(sticker);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3321,7 +3321,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         if (wheelView != null && wheelView.getContext() == this) {
             wheelView = null;
         }
-        stickerView.n();
+        stickerView.removeAllStickers();
     }
 
     /**

@@ -1,14 +1,16 @@
 // Stand-in for the sticker library's Sticker (com.xiaopo.flying.sticker, obfuscated d.w.a.b), the
 // app's modified copy: a drawable placed on the sticker view by its matrix g, with flip flags h/i
 // and the text style state j.
-package d.w.a.b;
+package com.xiaopo.flying.sticker;
+
+import d.w.a.b.k_2;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-public abstract class i_2 {
+public abstract class Sticker {
     /** Placement on the sticker view. */
     public Matrix g = new Matrix();
     /** Flipped horizontally / vertically. */

@@ -1,14 +1,14 @@
 // Stand-in for the sticker library's DrawableSticker (com.xiaopo.flying.sticker, obfuscated
 // d.w.a.b): a sticker showing the drawable k.
-package d.w.a.b;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public class d_2 extends i_2 {
+public class DrawableSticker extends Sticker {
     public Drawable k;
 
-    public d_2(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.k = drawable;
     }
 
