@@ -93,17 +93,17 @@ public class CollageEditTest {
     public void pieceRotateMirrorFlipAndRemove() {
         CollageImageActivity c = Collage.collage(3);
         PuzzlePiece piece = c.puzzleView.pieces.get(0);
-        Collage.tap(c.stickerView, piece.d_4.l(), piece.d_4.e());
+        Collage.tap(c.stickerView, piece.d_4.centerX(), piece.d_4.centerY());
         assertEquals(0, c.puzzleView.getHandlingPiecePosition());
         assertEquals(View.VISIBLE, c.editingLayout.getVisibility());
 
         Device.tap(c.rotateText);
-        assertEquals(90f, piece.h(), 0.01f);
+        assertEquals(90f, piece.getMatrixAngle(), 0.01f);
         Device.tap(c.mirrorText);
         assertTrue(determinant(piece.b) < 0);
         Device.tap(c.flipText);
         assertTrue(determinant(piece.b) > 0);
-        assertEquals(-90f, piece.h(), 0.01f);
+        assertEquals(-90f, piece.getMatrixAngle(), 0.01f);
 
         String second = CollageImageActivity.selectedImages.get(1).label;
         Device.tap(c.removeText);
@@ -113,7 +113,7 @@ public class CollageEditTest {
         assertEquals(View.VISIBLE, c.bottomLayout.getVisibility());
 
         piece = c.puzzleView.pieces.get(1);
-        Collage.tap(c.stickerView, piece.d_4.l(), piece.d_4.e());
+        Collage.tap(c.stickerView, piece.d_4.centerX(), piece.d_4.centerY());
         Device.tap(c.removeText);
         assertEquals("Minimum 2 images required.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, c.puzzleView.pieces.size());

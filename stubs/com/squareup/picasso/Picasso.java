@@ -21,7 +21,7 @@ public class Picasso {
     }
 
     /** get(): the one Picasso, on the running application. */
-    public static synchronized Picasso d() {
+    public static synchronized Picasso get() {
         if (instance == null) {
             instance = new Picasso(ActivityThread.currentApplication());
         }

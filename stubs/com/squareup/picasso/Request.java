@@ -21,7 +21,7 @@ public final class Request {
         }
 
         /** resize(width, height). */
-        public Builder a(int width, int height) {
+        public Builder resize(int width, int height) {
             targetWidth = width;
             targetHeight = height;
             return this;

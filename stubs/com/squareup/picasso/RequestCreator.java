@@ -30,13 +30,13 @@ public class RequestCreator {
     }
 
     /** config(Bitmap.Config). */
-    public RequestCreator a(Bitmap.Config config) {
+    public RequestCreator config(Bitmap.Config config) {
         this.config = config;
         return this;
     }
 
     /** into(Target). */
-    public void c(Target target) {
+    public void into(Target target) {
         target.a(null);
         Bitmap bitmap = null;
         Exception error = null;

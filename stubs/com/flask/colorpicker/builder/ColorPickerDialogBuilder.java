@@ -22,26 +22,26 @@ public class ColorPickerDialogBuilder {
         c = new ColorPickerView(context, null);
     }
 
-    public static ColorPickerDialogBuilder j(Context context) {
+    public static ColorPickerDialogBuilder with(Context context) {
         return new ColorPickerDialogBuilder(context, 0);
     }
 
-    public ColorPickerDialogBuilder h(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         a.setTitle(title);
         return this;
     }
 
-    public ColorPickerDialogBuilder e(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         c.setInitialColor(initialColor);
         return this;
     }
 
-    public ColorPickerDialogBuilder i(ColorPickerView.WHEEL_TYPE wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         c.setRenderer(wheelType);
         return this;
     }
 
-    public ColorPickerDialogBuilder g(CharSequence text, final ColorPickerClickListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, final ColorPickerClickListener listener) {
         a.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -52,12 +52,12 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    public ColorPickerDialogBuilder f(CharSequence text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         a.setNegativeButton(text, listener);
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         FrameLayout holder = new FrameLayout(a.getContext());
         int pad = (int) (16 * a.getContext().getResources().getDisplayMetrics().density);
         holder.setPadding(pad, pad, pad, pad);

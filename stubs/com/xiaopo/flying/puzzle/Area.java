@@ -15,27 +15,27 @@ public class Area {
 
     public Area(float[] points) {
         this.points = points;
-        bounds.set(MatrixUtils.f(points));
+        bounds.set(MatrixUtils.trapToRect(points));
     }
 
     /**
      * Centre x.
      */
-    public float l() {
+    public float centerX() {
         return bounds.centerX();
     }
 
     /**
      * Centre y.
      */
-    public float e() {
+    public float centerY() {
         return bounds.centerY();
     }
 
     /**
      * The bounding rectangle.
      */
-    public RectF k() {
+    public RectF getAreaRect() {
         return new RectF(bounds);
     }
 

@@ -16,26 +16,26 @@ public final class MatrixUtils {
     /**
      * The smallest scale at which the piece's picture, turned as it is, still covers its area.
      */
-    public static float e(PuzzlePiece piece) {
+    public static float getMinMatrixScale(PuzzlePiece piece) {
         Matrix unrotate = new Matrix();
-        unrotate.setRotate(-piece.h());
-        float[] area = c(piece.d_4.k());
+        unrotate.setRotate(-piece.getMatrixAngle());
+        float[] area = getCornersFromRect(piece.d_4.getAreaRect());
         unrotate.mapPoints(area);
-        RectF box = f(area);
+        RectF box = trapToRect(area);
         return Math.max(box.width() / piece.bitmap.getWidth(), box.height() / piece.bitmap.getHeight());
     }
 
     /**
      * The four corners of r: left-top, right-top, right-bottom, left-bottom.
      */
-    public static float[] c(RectF r) {
+    public static float[] getCornersFromRect(RectF r) {
         return new float[]{r.left, r.top, r.right, r.top, r.right, r.bottom, r.left, r.bottom};
     }
 
     /**
      * The bounding rectangle of x, y pairs.
      */
-    public static RectF f(float[] points) {
+    public static RectF trapToRect(float[] points) {
         RectF r = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
         for (int i = 0; i + 1 < points.length; i += 2) {
             r.left = Math.min(r.left, points[i]);

@@ -17,7 +17,7 @@ public abstract class PuzzleLayout {
     /**
      * The number of areas, one piece each.
      */
-    public int j() {
+    public int getAreaCount() {
         return shapes.size();
     }
 

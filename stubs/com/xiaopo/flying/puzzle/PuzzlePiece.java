@@ -29,13 +29,13 @@ public class PuzzlePiece {
 
     public PuzzlePiece(Bitmap bitmap) {
         this.bitmap = bitmap;
-        f = MatrixUtils.c(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+        f = MatrixUtils.getCornersFromRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
     }
 
     /**
      * The scale of b.
      */
-    public float i() {
+    public float getMatrixScale() {
         float[] v = new float[9];
         b.getValues(v);
         return (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
@@ -44,7 +44,7 @@ public class PuzzlePiece {
     /**
      * The rotation of b in degrees.
      */
-    public float h() {
+    public float getMatrixAngle() {
         float[] v = new float[9];
         b.getValues(v);
         return (float) -Math.toDegrees(Math.atan2(v[Matrix.MSKEW_X], v[Matrix.MSCALE_X]));
@@ -53,7 +53,7 @@ public class PuzzlePiece {
     /**
      * The picture's centre, mapped into the view.
      */
-    public PointF f() {
+    public PointF getMappedCenterPoint() {
         float[] c = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
         b.mapPoints(c);
         return new PointF(c[0], c[1]);
@@ -62,14 +62,14 @@ public class PuzzlePiece {
     /**
      * Scales the picture about a point.
      */
-    public void m(float sx, float sy, PointF about) {
+    public void postScale(float sx, float sy, PointF about) {
         b.postScale(sx, sy, about.x, about.y);
     }
 
     /**
      * Records the current matrix.
      */
-    public void n() {
+    public void record() {
         previous.set(b);
     }
 
@@ -77,34 +77,34 @@ public class PuzzlePiece {
      * Centres the picture in its area, scaled so that it covers it.
      */
     public void fit() {
-        RectF area = d_4.k();
+        RectF area = d_4.getAreaRect();
         float scale = Math.max(area.width() / bitmap.getWidth(), area.height() / bitmap.getHeight());
         b.setScale(scale, scale);
         b.postTranslate(area.centerX() - bitmap.getWidth() * scale / 2, area.centerY() - bitmap.getHeight() * scale / 2);
-        n();
+        record();
     }
 
     /**
      * After a move: scales the picture up and pulls it back where it no longer covers its area.
      */
     public void fill() {
-        float min = MatrixUtils.e(this);
-        if (i() < min) {
-            m(min / i(), min / i(), f());
+        float min = MatrixUtils.getMinMatrixScale(this);
+        if (getMatrixScale() < min) {
+            postScale(min / getMatrixScale(), min / getMatrixScale(), getMappedCenterPoint());
         }
         Matrix turn = new Matrix();
-        turn.setRotate(-h());
+        turn.setRotate(-getMatrixAngle());
         b.mapPoints(g, f);
         float[] picture = g.clone();
-        float[] area = MatrixUtils.c(d_4.k());
+        float[] area = MatrixUtils.getCornersFromRect(d_4.getAreaRect());
         turn.mapPoints(picture);
         turn.mapPoints(area);
-        RectF p = MatrixUtils.f(picture), a = MatrixUtils.f(area);
+        RectF p = MatrixUtils.trapToRect(picture), a = MatrixUtils.trapToRect(area);
         float[] gap = {Math.max(0, p.left - a.left) + Math.min(0, p.right - a.right),
                 Math.max(0, p.top - a.top) + Math.min(0, p.bottom - a.bottom)};
-        turn.setRotate(h());
+        turn.setRotate(getMatrixAngle());
         turn.mapVectors(gap);
         b.postTranslate(-gap[0], -gap[1]);
-        n();
+        record();
     }
 }

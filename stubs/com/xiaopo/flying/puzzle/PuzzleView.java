@@ -72,8 +72,8 @@ public class PuzzleView extends View {
     /**
      * Adds a piece in the next free area; a picture beyond the last area is ignored.
      */
-    public void a(Bitmap bitmap) {
-        if (layout == null || bitmap == null || pieces.size() >= layout.j()) {
+    public void addPiece(Bitmap bitmap) {
+        if (layout == null || bitmap == null || pieces.size() >= layout.getAreaCount()) {
             return;
         }
         PuzzlePiece piece = new PuzzlePiece(bitmap);

@@ -31,10 +31,10 @@ public class BorderColorPickerTask implements Runnable {
         // fail.
         if (!activity.isFinishing()) {
             try {
-                ColorPickerDialogBuilder i = ColorPickerDialogBuilder.j(activity.appContext);
-                i.h(activity.getString(R.string.choose_color));
-                i.e(CollageImageActivity.lastColorIndex);
-                i.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+                ColorPickerDialogBuilder i = ColorPickerDialogBuilder.with(activity.appContext);
+                i.setTitle(activity.getString(R.string.choose_color));
+                i.initialColor(CollageImageActivity.lastColorIndex);
+                i.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
                 i.c.setDensity(12);
                 OnColorSelectedListener listener = new OnColorSelectedListener() {
                     @Override
@@ -42,7 +42,7 @@ public class BorderColorPickerTask implements Runnable {
                     }
                 };
                 i.c.C.add(listener);
-                i.g(activity.getResources().getString(R.string.ok), new ColorPickerClickListener() {
+                i.setPositiveButton(activity.getResources().getString(R.string.ok), new ColorPickerClickListener() {
                     @Override
                     public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         CollageImageActivity.applyStickerColor(activity, selectedColor, position);
@@ -59,7 +59,7 @@ public class BorderColorPickerTask implements Runnable {
                 AlertController.AlertParams alertParams = i.a.a;
                 alertParams.k = "cancel";
                 alertParams.l = cancelListener;
-                i.a().show();
+                i.build().show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,10 +29,10 @@ public class ColorPickerTask implements Runnable {
     @Override
     public void run() {
         try {
-            ColorPickerDialogBuilder i = ColorPickerDialogBuilder.j(activity.appContext);
-            i.h(activity.getString(R.string.choose_color));
-            i.e(CollageImageActivity.lastColorIndex);
-            i.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+            ColorPickerDialogBuilder i = ColorPickerDialogBuilder.with(activity.appContext);
+            i.setTitle(activity.getString(R.string.choose_color));
+            i.initialColor(CollageImageActivity.lastColorIndex);
+            i.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             i.c.setDensity(12);
             OnColorSelectedListener listener = new OnColorSelectedListener() {
                 @Override
@@ -40,7 +40,7 @@ public class ColorPickerTask implements Runnable {
                 }
             };
             i.c.C.add(listener);
-            i.g(activity.getResources().getString(R.string.ok), new ColorPickerClickListener() {
+            i.setPositiveButton(activity.getResources().getString(R.string.ok), new ColorPickerClickListener() {
                 @Override
                 public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     // For "color", mode 0 colors the sticker directly. Other modes first store the
@@ -74,7 +74,7 @@ public class ColorPickerTask implements Runnable {
             // The cancel label is a literal string, not a string resource.
             alertParams.k = "cancel";
             alertParams.l = cancelListener;
-            i.a().show();
+            i.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,13 +19,13 @@ public class ColorPickerListener implements ColorPickerAdapter.ColorPickerListen
         activity.autoPlayEnabled = false;
         if (id == 0) {
             com.flask.colorpicker.builder.ColorPickerDialogBuilder builder = new com.flask.colorpicker.builder.ColorPickerDialogBuilder(activity.activityContext, R.style.MyDialogStyle);
-            builder.h(activity.getString(R.string.choose_color));
-            builder.e(activity.getResources().getColor(R.color.colorAccent));
-            builder.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.setTitle(activity.getString(R.string.choose_color));
+            builder.initialColor(activity.getResources().getColor(R.color.colorAccent));
+            builder.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             builder.c.C.add(new ProgressListener(activity));
-            builder.g(activity.getResources().getString(R.string.ok), new ItemSelectListener(activity));
-            builder.f(activity.getResources().getString(R.string.txt_cancel), new EditorDialogClickListener(activity));
-            builder.a().show();
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), new ItemSelectListener(activity));
+            builder.setNegativeButton(activity.getResources().getString(R.string.txt_cancel), new EditorDialogClickListener(activity));
+            builder.build().show();
             return;
         }
         VideoEditorActivity.applyTextColor(activity, position);

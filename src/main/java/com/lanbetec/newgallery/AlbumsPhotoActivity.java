@@ -246,7 +246,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
 
                 // The subtitle is blanked while fully collapsed and restored once on leaving that
                 // state. For example, with a range of 300, collapsed means an offset of -300.
-                mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+                mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     boolean collapsed = false;//make sure this flag is accessed only in this method
                     int scrollRange = -1;
 

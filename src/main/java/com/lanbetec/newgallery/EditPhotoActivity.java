@@ -251,10 +251,10 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public final void showColorChooser(final int presetIndex) {
         try {
-            com.flask.colorpicker.builder.ColorPickerDialogBuilder addColorObserver = com.flask.colorpicker.builder.ColorPickerDialogBuilder.j(this);
-            addColorObserver.h(getString(R.string.choose_color));
-            addColorObserver.e(-1);
-            addColorObserver.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder addColorObserver = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this);
+            addColorObserver.setTitle(getString(R.string.choose_color));
+            addColorObserver.initialColor(-1);
+            addColorObserver.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             addColorObserver.c.setDensity(12);
             com.flask.colorpicker.OnColorSelectedListener colorSelectCallback = new com.flask.colorpicker.OnColorSelectedListener() {
                 @Override
@@ -262,7 +262,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 }
             };
             addColorObserver.c.C.add(colorSelectCallback);
-            addColorObserver.g(getResources().getString(R.string.ok), new com.flask.colorpicker.builder.ColorPickerClickListener() {
+            addColorObserver.setPositiveButton(getResources().getString(R.string.ok), new com.flask.colorpicker.builder.ColorPickerClickListener() {
                 @Override
                 public void a(DialogInterface dialog, int chosenColor, Integer[] allColors) {
                     if (EditPhotoActivity.editMode.equalsIgnoreCase("color")) {
@@ -291,7 +291,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             AlertController.AlertParams alertParams = addColorObserver.a.a;
             alertParams.k = "cancel";
             alertParams.l = dismissListener;
-            addColorObserver.a().show();
+            addColorObserver.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,19 +303,19 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public final void showColorPicker(int startColor) {
         try {
-            com.flask.colorpicker.builder.ColorPickerDialogBuilder addColorObserver = com.flask.colorpicker.builder.ColorPickerDialogBuilder.j(this);
-            addColorObserver.h(getString(R.string.choose_color));
-            addColorObserver.e(-1);
-            addColorObserver.i(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder addColorObserver = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this);
+            addColorObserver.setTitle(getString(R.string.choose_color));
+            addColorObserver.initialColor(-1);
+            addColorObserver.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             addColorObserver.c.setDensity(12);
             ColorSelectListener colorSelectCallback = new ColorSelectListener(this);
             addColorObserver.c.C.add(colorSelectCallback);
-            addColorObserver.g(getResources().getString(R.string.ok), new ColorChooserCallback(this, startColor));
+            addColorObserver.setPositiveButton(getResources().getString(R.string.ok), new ColorChooserCallback(this, startColor));
             EditDialogClickListener dismissListener = new EditDialogClickListener(this);
             AlertController.AlertParams alertParams = addColorObserver.a.a;
             alertParams.k = "cancel";
             alertParams.l = dismissListener;
-            addColorObserver.a().show();
+            addColorObserver.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

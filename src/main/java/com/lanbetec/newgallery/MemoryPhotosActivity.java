@@ -117,7 +117,7 @@ public class MemoryPhotosActivity extends BaseActivity {
             collapsingToolbar.setCollapsedSubtitleTextColor(getResources().getColor(R.color.text_color));
             collapsingToolbar.setExpandedTitleTextColor(getResources().getColor(R.color.text_color));
             collapsingToolbar.setExpandedSubtitleTextColor(getResources().getColor(R.color.text_color));
-            mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+            mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 public boolean expanded = false;
                 public int totalScrollRange = -1;
 

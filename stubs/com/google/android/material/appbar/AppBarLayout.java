@@ -40,10 +40,6 @@ public class AppBarLayout extends LinearLayout {
         }
     }
 
-    public void a(OnOffsetChangedListener listener) {
-        addOnOffsetChangedListener(listener);
-    }
-
     public void setExpanded(boolean expanded) {
         d(expanded, isLaidOut(), true);
     }

@@ -424,8 +424,8 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             final int total;
             // total = min(selected images, slots from puzzleLayout.j()). Example: 5 images in a
             // 3-slot layout load only the first 3.
-            if (selectedImages.size() > puzzleLayout.j()) {
-                total = puzzleLayout.j();
+            if (selectedImages.size() > puzzleLayout.getAreaCount()) {
+                total = puzzleLayout.getAreaCount();
             } else {
                 total = selectedImages.size();
             }
@@ -441,20 +441,20 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                             // Pieces are added in the order of selectedImages once every load has
                             // arrived; a load that failed leaves its slot out.
                             if (loaded.size() == total) {
-                                if (selectedImages.size() < puzzleLayout.j()) {
+                                if (selectedImages.size() < puzzleLayout.getAreaCount()) {
                                     // With fewer images than slots, the slots cycle through the
                                     // loaded bitmaps. Example: 2 images and 4 slots use bitmaps 0,
                                     // 1, 0, 1.
-                                    for (int j = 0; j < puzzleLayout.j(); j++) {
+                                    for (int j = 0; j < puzzleLayout.getAreaCount(); j++) {
                                         if (ordered[j % total] != null) {
-                                            puzzleView.a(ordered[j % total]);
+                                            puzzleView.addPiece(ordered[j % total]);
                                         }
                                     }
                                 } else {
                                     PuzzleView view = puzzleView;
                                     for (Bitmap piece : ordered) {
                                         if (piece != null) {
-                                            view.a(piece);
+                                            view.addPiece(piece);
                                         }
                                     }
                                     view.postInvalidate();
@@ -487,26 +487,26 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                         // or a URI string such as the one stored for request 999 in
                         // onActivityResult.
                         if (new File(selectedImages.get(i).label).exists()) {
-                            Picasso loader = Picasso.d();
+                            Picasso loader = Picasso.get();
                             File file = new File(selectedImages.get(i).label);
                             Uri uri = Uri.fromFile(file);
                             com.squareup.picasso.RequestCreator request = new com.squareup.picasso.RequestCreator(loader, uri, 0);
                             // Each image is requested at screenWidth x screenWidth in RGB_565.
                             // That format uses 2 bytes per pixel against 4 for ARGB_8888 and drops
                             // alpha.
-                            request.b.a(screenWidth, screenWidth);
+                            request.b.resize(screenWidth, screenWidth);
                             request.b.e = true;
-                            request.a(Bitmap.Config.RGB_565);
-                            request.c(bitmapTarget);
+                            request.config(Bitmap.Config.RGB_565);
+                            request.into(bitmapTarget);
                         } else {
                             String imagePath = selectedImages.get(i).label;
-                            Picasso loader = Picasso.d();
+                            Picasso loader = Picasso.get();
                             Uri uri = Uri.parse(selectedImages.get(i).label);
                             com.squareup.picasso.RequestCreator request = new com.squareup.picasso.RequestCreator(loader, uri, 0);
-                            request.b.a(screenWidth, screenWidth);
+                            request.b.resize(screenWidth, screenWidth);
                             request.b.e = true;
-                            request.a(Bitmap.Config.RGB_565);
-                            request.c(bitmapTarget);
+                            request.config(Bitmap.Config.RGB_565);
+                            request.into(bitmapTarget);
                         }
                         loadTargets.add(bitmapTarget);
                     }
@@ -1636,8 +1636,8 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 if (piece == null) {
                     return;
                 }
-                piece.b.postScale(1.0F, -1.0F, piece.d_4.l(), piece.d_4.e());
-                flipView.u.n();
+                piece.b.postScale(1.0F, -1.0F, piece.d_4.centerX(), piece.d_4.centerY());
+                flipView.u.record();
                 flipView.invalidate();
                 return;
             }
@@ -1648,8 +1648,8 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 if (piece == null) {
                     return;
                 }
-                piece.b.postScale(-1.0F, 1.0F, piece.d_4.l(), piece.d_4.e());
-                mirrorView.u.n();
+                piece.b.postScale(-1.0F, 1.0F, piece.d_4.centerX(), piece.d_4.centerY());
+                mirrorView.u.record();
                 mirrorView.invalidate();
                 return;
             }
@@ -1689,19 +1689,19 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 if (piece == null) {
                     return;
                 }
-                piece.b.postRotate(90.0F, piece.d_4.l(), piece.d_4.e());
+                piece.b.postRotate(90.0F, piece.d_4.centerX(), piece.d_4.centerY());
                 // After a quarter turn a non-square piece may no longer fill its area. If the
                 // scale from piece.i() is below the minimum from c_2.e, it is scaled by their
                 // ratio about piece.f(). Example: scale 0.8 with a minimum of 1.0 is scaled by
                 // 1.25 in both directions.
-                float minScale = MatrixUtils.e(piece);
-                if (piece.i() < minScale) {
+                float minScale = MatrixUtils.getMinMatrixScale(piece);
+                if (piece.getMatrixScale() < minScale) {
                     PointF center = new PointF();
-                    center.set(piece.f());
-                    piece.m(minScale / piece.i(), minScale / piece.i(), center);
+                    center.set(piece.getMappedCenterPoint());
+                    piece.postScale(minScale / piece.getMatrixScale(), minScale / piece.getMatrixScale(), center);
                 }
                 // Pull the piece back so it still covers its area after rotating
-                float rotation = piece.h();
+                float rotation = piece.getMatrixAngle();
                 // The cover test runs in the unrotated frame. Both the piece's mapped points and
                 // the area's points are turned by -rotation, so their bounding boxes compare as
                 // axis-aligned rectangles.
@@ -1713,20 +1713,20 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 Matrix tempMatrix = MatrixUtils.b;
                 piece.b.mapPoints(piece.g, piece.f);
                 tempMatrix.mapPoints(mappedBorderRect, piece.g);
-                MatrixUtils.b.mapPoints(mappedAreaRect, MatrixUtils.c(piece.d_4.k()));
+                MatrixUtils.b.mapPoints(mappedAreaRect, MatrixUtils.getCornersFromRect(piece.d_4.getAreaRect()));
                 // A correction is computed only when the area is not fully covered; a piece that
                 // already covers it stays where it is.
-                if (!MatrixUtils.f(mappedBorderRect).contains(MatrixUtils.f(mappedAreaRect))) {
+                if (!MatrixUtils.trapToRect(mappedBorderRect).contains(MatrixUtils.trapToRect(mappedAreaRect))) {
                     MatrixUtils.b.reset();
-                    MatrixUtils.b.setRotate(-piece.h());
+                    MatrixUtils.b.setRotate(-piece.getMatrixAngle());
                     piece.b.mapPoints(piece.g, piece.f);
                     float[] mappedPoints = piece.g;
                     float[] mappedBorderPoints = Arrays.copyOf(mappedPoints, mappedPoints.length);
-                    float[] mappedAreaPoints = MatrixUtils.c(piece.d_4.k());
+                    float[] mappedAreaPoints = MatrixUtils.getCornersFromRect(piece.d_4.getAreaRect());
                     MatrixUtils.b.mapPoints(mappedBorderPoints);
                     MatrixUtils.b.mapPoints(mappedAreaPoints);
-                    RectF br = MatrixUtils.f(mappedBorderPoints);
-                    RectF ar = MatrixUtils.f(mappedAreaPoints);
+                    RectF br = MatrixUtils.trapToRect(mappedBorderPoints);
+                    RectF ar = MatrixUtils.trapToRect(mappedAreaPoints);
                     // An edge gap is kept only in the direction that leaves area uncovered: a
                     // positive left or top gap, or a negative right or bottom gap. Example: border
                     // left 10 over area left 0 gives left = 10; border right 290 under area right
@@ -1740,14 +1740,14 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     // The correction was measured in the unrotated frame, so it is turned back by
                     // +h() before it is applied.
                     MatrixUtils.b.reset();
-                    MatrixUtils.b.setRotate(piece.h());
+                    MatrixUtils.b.setRotate(piece.getMatrixAngle());
                     MatrixUtils.b.mapPoints(translates);
                     // The gaps are summed and negated per axis. With left = 10 and right = 0 the
                     // piece moves 10 px left and closes the gap. With right = -10 and left = 0 it
                     // moves 10 px right.
                     piece.b.postTranslate(-(translates[0] + translates[2]), -(translates[1] + translates[3]));
                 }
-                rotateView.u.n();
+                rotateView.u.record();
                 rotateView.invalidate();
                 return;
             }
