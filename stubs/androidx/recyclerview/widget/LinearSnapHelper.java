@@ -10,24 +10,24 @@ public class LinearSnapHelper {
     RecyclerView recyclerView;
 
     /** Attaches to the list and snaps the view that findSnapView picks. */
-    public void a(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         RecyclerView.LayoutManager layoutManager = recyclerView == null ? null : recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
-        View view = d(layoutManager);
+        View view = findSnapView(layoutManager);
         if (view == null) {
             return;
         }
-        int[] distance = b(layoutManager, view);
+        int[] distance = calculateDistanceToFinalSnap(layoutManager, view);
         if (distance[0] != 0 || distance[1] != 0) {
             recyclerView.scrollBy(distance[0], distance[1]);
         }
     }
 
     /** Distance on x and y that brings the view's centre to the centre of the list. */
-    public int[] b(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             out[0] = toCenter(OrientationHelper.createHorizontalHelper(layoutManager), targetView);
@@ -39,7 +39,7 @@ public class LinearSnapHelper {
     }
 
     /** The child whose centre is closest to the centre of the list, or null when there is none. */
-    public View d(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         OrientationHelper helper;
         if (layoutManager.canScrollVertically()) {
             helper = OrientationHelper.createVerticalHelper(layoutManager);
@@ -62,7 +62,7 @@ public class LinearSnapHelper {
     }
 
     private static int toCenter(OrientationHelper helper, View view) {
-        int center = (helper.k() + helper.endAfterPadding()) / 2;
-        return helper.e(view) + helper.c(view) / 2 - center;
+        int center = (helper.getStartAfterPadding() + helper.endAfterPadding()) / 2;
+        return helper.getDecoratedStart(view) + helper.getDecoratedMeasurement(view) / 2 - center;
     }
 }

@@ -18,17 +18,17 @@ public abstract class OrientationHelper {
     public static OrientationHelper createHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         return new OrientationHelper(layoutManager) {
             @Override
-            public int e(View view) {
+            public int getDecoratedStart(View view) {
                 return view.getLeft() - insets(view).left - margins(view).leftMargin - scroll(true);
             }
 
             @Override
-            public int b(View view) {
+            public int getDecoratedEnd(View view) {
                 return view.getRight() + insets(view).right + margins(view).rightMargin - scroll(true);
             }
 
             @Override
-            public int k() {
+            public int getStartAfterPadding() {
                 return layoutManager.getPaddingLeft();
             }
 
@@ -42,17 +42,17 @@ public abstract class OrientationHelper {
     public static OrientationHelper createVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         return new OrientationHelper(layoutManager) {
             @Override
-            public int e(View view) {
+            public int getDecoratedStart(View view) {
                 return view.getTop() - insets(view).top - margins(view).topMargin - scroll(false);
             }
 
             @Override
-            public int b(View view) {
+            public int getDecoratedEnd(View view) {
                 return view.getBottom() + insets(view).bottom + margins(view).bottomMargin - scroll(false);
             }
 
             @Override
-            public int k() {
+            public int getStartAfterPadding() {
                 return layoutManager.getPaddingTop();
             }
 
@@ -63,19 +63,19 @@ public abstract class OrientationHelper {
         };
     }
 
-    /** Decorated start of the view (getDecoratedStart). */
-    public abstract int e(View view);
+    /** Decorated start of the view. */
+    public abstract int getDecoratedStart(View view);
 
-    /** Decorated end of the view (getDecoratedEnd). */
-    public abstract int b(View view);
+    /** Decorated end of the view. */
+    public abstract int getDecoratedEnd(View view);
 
-    /** Decorated size of the view along the axis (getDecoratedMeasurement). */
-    public int c(View view) {
-        return b(view) - e(view);
+    /** Decorated size of the view along the axis. */
+    public int getDecoratedMeasurement(View view) {
+        return getDecoratedEnd(view) - getDecoratedStart(view);
     }
 
-    /** First usable offset inside the padding (getStartAfterPadding). */
-    public abstract int k();
+    /** First usable offset inside the padding. */
+    public abstract int getStartAfterPadding();
 
     abstract int endAfterPadding();
 

@@ -20,7 +20,7 @@ public class Picasso {
         this.context = context;
     }
 
-    /** get(): the one Picasso, on the running application. */
+    /** The one Picasso, on the running application. */
     public static synchronized Picasso get() {
         if (instance == null) {
             instance = new Picasso(ActivityThread.currentApplication());

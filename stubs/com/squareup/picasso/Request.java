@@ -20,7 +20,6 @@ public final class Request {
             this.resourceId = resourceId;
         }
 
-        /** resize(width, height). */
         public Builder resize(int width, int height) {
             targetWidth = width;
             targetHeight = height;

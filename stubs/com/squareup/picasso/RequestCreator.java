@@ -29,15 +29,13 @@ public class RequestCreator {
         this.b = new Request.Builder(uri, resourceId);
     }
 
-    /** config(Bitmap.Config). */
     public RequestCreator config(Bitmap.Config config) {
         this.config = config;
         return this;
     }
 
-    /** into(Target). */
     public void into(Target target) {
-        target.a(null);
+        target.onPrepareLoad(null);
         Bitmap bitmap = null;
         Exception error = null;
         try {
@@ -54,9 +52,9 @@ public class RequestCreator {
                 && b.uri.getScheme().startsWith("http") ? Picasso.LoadedFrom.NETWORK : Picasso.LoadedFrom.DISK;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (loaded != null) {
-                target.c(loaded, from);
+                target.onBitmapLoaded(loaded, from);
             } else {
-                target.b(failure, null);
+                target.onBitmapFailed(failure, null);
             }
         });
     }

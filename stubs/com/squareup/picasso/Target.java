@@ -1,17 +1,14 @@
-// Stand-in for Picasso's Target (obfuscated d.u.b.d0): receives a loaded bitmap. The method names
-// are the obfuscated ones the app implements.
+// Stand-in for Picasso's Target (obfuscated d.u.b.d0): receives a loaded bitmap.
 package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 public interface Target {
-    /** onBitmapLoaded. */
-    void c(Bitmap bitmap, Picasso.LoadedFrom from);
+    void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from);
 
-    /** onPrepareLoad, before the load starts. */
-    void a(Drawable placeHolderDrawable);
+    /** Before the load starts. */
+    void onPrepareLoad(Drawable placeHolderDrawable);
 
-    /** onBitmapFailed. */
-    void b(Exception e, Drawable errorDrawable);
+    void onBitmapFailed(Exception e, Drawable errorDrawable);
 }

@@ -81,7 +81,7 @@ public class CropFragment extends Fragment implements TransformImageView.Transfo
     ratioList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
     ratioList.setAdapter(adapter);
     // attach the snap helper to the ratio list
-    new RatioSnapHelper().a(ratioList);
+    new RatioSnapHelper().attachToRecyclerView(ratioList);
 
     // Insertion order fixes the list positions; position 0 must stay 1:1 to match selectedPosition
     // 0 and onLoadComplete.

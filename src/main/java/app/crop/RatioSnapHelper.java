@@ -21,7 +21,7 @@ public class RatioSnapHelper extends LinearSnapHelper
 
     // Distance per axis between the target view and the helper's start offset.
     @Override
-    public int[] b(RecyclerView.LayoutManager layoutManager,
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager,
                    View targetView)
     {
         // out[0] is filled only when f() is true and out[1] only when g() is true; the other entry
@@ -33,8 +33,8 @@ public class RatioSnapHelper extends LinearSnapHelper
             {
                 verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
-            out[0] = verticalHelper.e(targetView)
-                    - verticalHelper.k();
+            out[0] = verticalHelper.getDecoratedStart(targetView)
+                    - verticalHelper.getStartAfterPadding();
         }
         else
         {
@@ -46,8 +46,8 @@ public class RatioSnapHelper extends LinearSnapHelper
             {
                 horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
-            out[1] = horizontalHelper.e(targetView)
-                    - horizontalHelper.k();
+            out[1] = horizontalHelper.getDecoratedStart(targetView)
+                    - horizontalHelper.getStartAfterPadding();
         }
         else
         {
@@ -58,7 +58,7 @@ public class RatioSnapHelper extends LinearSnapHelper
 
     // Picks the view to snap to, using the helper that matches the scroll direction.
     @Override
-    public View d(RecyclerView.LayoutManager layoutManager)
+    public View findSnapView(RecyclerView.LayoutManager layoutManager)
     {
         // Only LinearLayoutManager gets the custom search; other layout managers fall back to the
         // base class.
@@ -81,13 +81,13 @@ public class RatioSnapHelper extends LinearSnapHelper
                 return findSnapView(layoutManager, horizontalHelper);
             }
         }
-        return super.d(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
     @Override
-    public void a(RecyclerView recyclerView)
+    public void attachToRecyclerView(RecyclerView recyclerView)
     {
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     public final View findSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper
@@ -106,8 +106,8 @@ public class RatioSnapHelper extends LinearSnapHelper
             }
             View child = layoutManager.findViewByPosition(firstChild);
             // snap to the child when at least half of it is still visible
-            if (helper.b(child) >= helper.c(child) /
-                    2 && helper.b(child) > 0)
+            if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) /
+                    2 && helper.getDecoratedEnd(child) > 0)
             {
                 return child;
             }
@@ -122,6 +122,6 @@ public class RatioSnapHelper extends LinearSnapHelper
                 return layoutManager.findViewByPosition(firstChild + 1);
             }
         }
-        return super.d(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 }

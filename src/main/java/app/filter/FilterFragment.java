@@ -137,7 +137,7 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
             FilterSnapHelper snapHelper = new FilterSnapHelper();
             filterList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             filterList.setAdapter(adapter1);
-            snapHelper.a(filterList);
+            snapHelper.attachToRecyclerView(filterList);
         }
         catch (Exception ex){
             ex.printStackTrace();

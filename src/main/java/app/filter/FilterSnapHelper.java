@@ -19,7 +19,7 @@ public class FilterSnapHelper extends LinearSnapHelper {
 
 
     @Override
-    public int[] b(
+    public int[] calculateDistanceToFinalSnap(
             RecyclerView.LayoutManager layoutManager, View targetView) {
         // Index 0 holds the horizontal helper's result and index 1 the vertical one. An axis whose
         // check fails stays 0.
@@ -28,8 +28,8 @@ public class FilterSnapHelper extends LinearSnapHelper {
             if (horizontalHelper == null) {
                 horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
-            out[0] = horizontalHelper.e(targetView)
-                    - horizontalHelper.k();
+            out[0] = horizontalHelper.getDecoratedStart(targetView)
+                    - horizontalHelper.getStartAfterPadding();
         } else {
             out[0] = 0;
         }
@@ -38,7 +38,7 @@ public class FilterSnapHelper extends LinearSnapHelper {
             if (verticalHelper == null) {
                 verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
-            out[1] = verticalHelper.e(targetView) - verticalHelper.k();
+            out[1] = verticalHelper.getDecoratedStart(targetView) - verticalHelper.getStartAfterPadding();
         } else {
             out[1] = 0;
         }
@@ -46,7 +46,7 @@ public class FilterSnapHelper extends LinearSnapHelper {
     }
 
     @Override
-    public View d(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Only LinearLayoutManager gets the custom choice; other managers fall back to the base
         // class.
         if (layoutManager instanceof LinearLayoutManager) {
@@ -66,13 +66,13 @@ public class FilterSnapHelper extends LinearSnapHelper {
 
             return findCenterView(layoutManager, helper);
         }
-        return super.d(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        super.attachToRecyclerView(recyclerView);
     }
 
 
@@ -92,8 +92,8 @@ public class FilterSnapHelper extends LinearSnapHelper {
             }
             View child = layoutManager.findViewByPosition(firstChild);
             // Both conditions must hold to keep this child; otherwise the next position is used.
-            if (helper.b(child)
-                    >= helper.c(child) / 2 && helper.b(child) > 0) {
+            if (helper.getDecoratedEnd(child)
+                    >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                 // We're in the first half of the child that we just found for the first visible
                 // item, so we know that we should just snap to that view
                 return child;
@@ -106,7 +106,7 @@ public class FilterSnapHelper extends LinearSnapHelper {
                 return layoutManager.findViewByPosition(firstChild + 1);
             }
         } else {
-            return super.d(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 }

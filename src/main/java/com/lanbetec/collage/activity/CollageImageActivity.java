@@ -434,7 +434,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 final int index = i;
                 Target bitmapTarget = new Target() {
                     @Override
-                    public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         try {
                             loaded.add(bitmap);
                             ordered[index] = bitmap;
@@ -470,14 +470,14 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void a(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
 
                     // A failed load counts as arrived with no bitmap, so the other pieces are
                     // still added.
                     @Override
-                    public void b(Exception e, Drawable errorDrawable) {
-                        c(null, null);
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        onBitmapLoaded(null, null);
                     }
                 };
                 try {
