@@ -27,7 +27,7 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import d.w.a.b.k_2;
 
-import app.collage.adapter.ColorAdapter2;
+import app.collage.adapter.PatternAdapter;
 import app.collage.adapter.ColorPaletteAdapter;
 import app.collage.adapter.ColorPickerAdapter;
 import app.collage.adapter.FontAdapter;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * checks EditPhotoActivity.instance before CollageImageActivity.instance, so the photo editor wins
  * when both are set. Nothing is sent when neither is set.
  */
-public class StickerOptionsFragment extends Fragment implements ColorAdapter2.OnColorSelectListener, View.OnClickListener, FontAdapter.OnFontSelectListener {
+public class StickerOptionsFragment extends Fragment implements PatternAdapter.OnColorSelectListener, View.OnClickListener, FontAdapter.OnFontSelectListener {
 
     /**
      * tabType 4 and 5 choose labelPrefix in the constructor. tabType 10 changes how the
@@ -409,7 +409,7 @@ public class StickerOptionsFragment extends Fragment implements ColorAdapter2.On
             } else if (this.tabName.equalsIgnoreCase(getContext().getResources().getString(R.string.tab_text_pattern))) {
                 // getRawDataFiles returns null when the patterns folder is missing or empty, and
                 // that null is handed to the adapter as is.
-                this.colorList.setAdapter(new ColorAdapter2(getActivity(), "patterns", getRawDataFiles("patterns"), this));
+                this.colorList.setAdapter(new PatternAdapter(getActivity(), "patterns", getRawDataFiles("patterns"), this));
             } else if (this.tabName.equalsIgnoreCase(getContext().getResources().getString(R.string.tab_text_font))) {
                 // Fonts are read from a "fonts" folder inside the RawData directory that
                 // ImageUtils.getOrCreateDir returns.

@@ -43,7 +43,7 @@ public class StickerGradientAdapter extends RecyclerView.Adapter {
       drawable.setShaderFactory(shaderFactory);
       holder.swatchView.setBackgroundDrawable(drawable);
 
-      holder.swatchView.setOnClickListener(new StickerClickListener2(this, i));
+      holder.swatchView.setOnClickListener(new StickerGradientClickListener(this, i));
       // Every bind sets the marker either way, so recycled rows show the right state.
       if (selectedPosition == i) {
         holder.selectedMarker.setVisibility(View.VISIBLE);

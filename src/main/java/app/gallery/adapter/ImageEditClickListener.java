@@ -10,7 +10,7 @@ import com.lanbetec.videostatusmaker.model.JsonImageModel;
 
 import app.ui.listeners.ActivityHolder;
 import app.ui.listeners.CropImageClickListener;
-import app.ui.listeners.VideoEditorClickListener2;
+import app.ui.listeners.ReplaceImageClickListener;
 import app.util.AppUtils;
 import photography.hdphotogallery.albummaker.R;
 
@@ -44,7 +44,7 @@ public class ImageEditClickListener implements View.OnClickListener {
                 activity.imagePopup = new PopupWindow(layout, -2, -2, true);
                 LinearLayout replaceLayout = layout.findViewById(R.id.mLLReplace);
                 LinearLayout cropLayout = layout.findViewById(R.id.mLLCrop);
-                replaceLayout.setOnClickListener(new VideoEditorClickListener2(activity));
+                replaceLayout.setOnClickListener(new ReplaceImageClickListener(activity));
                 cropLayout.setOnClickListener(new CropImageClickListener(activity, model));
                 // Show the edit popup at the clicked item's position in the window
                 int[] location = new int[2];

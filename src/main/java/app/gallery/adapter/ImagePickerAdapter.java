@@ -47,7 +47,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
             com.bumptech.glide.Glide.with(this.context).load(R.drawable.ic_thumb).into(pickImageViewHolder.pickedImage);
             pickImageViewHolder.removeButton.setVisibility(View.GONE);
         }
-        pickImageViewHolder.removeButton.setOnClickListener(new ImageSelectClickListener2(this, position));
+        pickImageViewHolder.removeButton.setOnClickListener(new SlotRemoveClickListener(this, position));
     }
 
     @Override

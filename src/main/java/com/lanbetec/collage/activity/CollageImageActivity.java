@@ -74,7 +74,7 @@ import app.ads.AdConfig;
 import app.ads.AdUtils;
 import app.collage.adapter.BitmapListAdapter;
 import app.collage.adapter.ColorAdapter;
-import app.collage.adapter.ColorAdapter2;
+import app.collage.adapter.PatternAdapter;
 import app.collage.adapter.ColorSwatchAdapter;
 import app.collage.adapter.ImageAdapter;
 import app.collage.adapter.PuzzleLayoutAdapter;
@@ -122,7 +122,7 @@ import photography.hdphotogallery.albummaker.R;
 public class CollageImageActivity extends AppCompatActivity implements View.OnClickListener, PuzzleLayoutAdapter.OnPuzzleSelectListener,
         ColorSwatchAdapter.OnColorSelectedListener, ColorAdapter.OnColorSelectListener,
         BitmapListAdapter.OnBitmapSelectedListener, RatioAdapter.OnRatioSelectListener,
-        StickerAdapter.StickerSelectListener, ColorAdapter2.OnColorSelectListener, UnzipDownloadTask.DownloadListener {
+        StickerAdapter.StickerSelectListener, PatternAdapter.OnColorSelectListener, UnzipDownloadTask.DownloadListener {
     public static ImageView wheelView;
     public static boolean isPickingColor;
     public static boolean isColorPickMode;
@@ -2774,13 +2774,13 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Lists the downloaded pattern files; the list passed to ColorAdapter2 is null when the
+     * Lists the downloaded pattern files; the list passed to PatternAdapter is null when the
      * patterns folder is missing or empty.
      */
     public final void showTextureBackgrounds() {
         try {
             ArrayList<String> arr = listImageFiles("patterns");
-            ColorAdapter2 adapter = new ColorAdapter2(this, "patterns", arr, this);
+            PatternAdapter adapter = new PatternAdapter(this, "patterns", arr, this);
             bgHeaderText.setText("Texture");
             fadeOut(bgOptionsLayout);
             fadeOut(blurSeekBar);

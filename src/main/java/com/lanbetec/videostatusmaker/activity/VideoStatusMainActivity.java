@@ -32,7 +32,7 @@ import app.ads3.InterstitialLoader;
 import app.evtenia.PathConstants;
 import app.gallery.adapter.CategoryAdapter;
 import app.gallery.adapter.TemplateAdapter;
-import app.ui.listeners.ExportProgressListener2;
+import app.ui.listeners.TemplateProgressListener;
 import app.ui.listeners.MainActivityStatusListener;
 import app.ui.listeners.MainTemplateCallback;
 import app.ui.listeners.StatusCompleteListener;
@@ -165,7 +165,7 @@ public class VideoStatusMainActivity extends BaseActivity {
                 AppUtils.getBaseUrl() + template.getZip().replace(" ", "%20"), folderPath, fileName));
         request.m = new StatusCompleteListener(this);
         request.n = new VideoStatusPauseListener(this);
-        request.k = new ExportProgressListener2(this, template);
+        request.k = new TemplateProgressListener(this, template);
         request.d(new TemplateExportCallback(this, folderPath, fileName, template, progressDialog));
     }
 

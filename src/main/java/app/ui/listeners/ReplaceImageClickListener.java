@@ -19,7 +19,7 @@ import photography.hdphotogallery.albummaker.R;
  * (interstitialClickCounterAlt + 1), then picks an image. Every other click goes straight to
  * pickImage with imagePopup.
  */
-public class VideoEditorClickListener2 implements View.OnClickListener {
+public class ReplaceImageClickListener implements View.OnClickListener {
     public final VideoEditorActivity editorActivity;
 
     @Override
@@ -298,7 +298,7 @@ public class VideoEditorClickListener2 implements View.OnClickListener {
         }
     }
 
-    public VideoEditorClickListener2(VideoEditorActivity editorActivity) {
+    public ReplaceImageClickListener(VideoEditorActivity editorActivity) {
         this.editorActivity = editorActivity;
     }
 }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import photography.hdphotogallery.albummaker.R;
 
 /**
- * Row of square color swatches, one cell per entry in colors.
+ * Row of square pattern swatches, one cell per pattern file in colors.
  */
-public class ColorAdapter2 extends RecyclerView.Adapter {
+public class PatternAdapter extends RecyclerView.Adapter {
     public ArrayList<String> colors = new ArrayList<>();
     public Context context;
     public String assetFolder;
@@ -56,13 +56,13 @@ public class ColorAdapter2 extends RecyclerView.Adapter {
             new StringBuilder().append("file:///android_asset/" + this.assetFolder + "/").append(this.colors.get(i));
             // The colors entry itself is the load source.
             com.bumptech.glide.Glide.with(this.context).load(this.colors.get(i)).thumbnail(0.1f).into(colorViewHolder.thumbView);
-            colorViewHolder.thumbView.setOnClickListener(new ColorClickListener2(this, i));
+            colorViewHolder.thumbView.setOnClickListener(new PatternClickListener(this, i));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public ColorAdapter2(Context context, String assetFolder, ArrayList<String> list, OnColorSelectListener onColorSelectListener) {
+    public PatternAdapter(Context context, String assetFolder, ArrayList<String> list, OnColorSelectListener onColorSelectListener) {
         this.context = context;
         this.assetFolder = assetFolder;
         // Copies the caller's entries into this adapter's own list, so later additions to or

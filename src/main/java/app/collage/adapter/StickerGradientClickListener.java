@@ -5,12 +5,12 @@ import android.view.View;
 import com.lanbetec.collage.activity.CollageImageActivity;
 import com.lanbetec.newgallery.EditPhotoActivity;
 
-public class StickerClickListener2 implements View.OnClickListener {
+public class StickerGradientClickListener implements View.OnClickListener {
 
   public final StickerGradientAdapter adapter;
   public final int position;
 
-  public StickerClickListener2(StickerGradientAdapter adapter, int i) {
+  public StickerGradientClickListener(StickerGradientAdapter adapter, int i) {
     this.adapter = adapter;
     this.position = i;
   }

@@ -10,11 +10,11 @@ import app.util.AppUtils;
 /**
  * Remove button of a picker slot: clears the slot, then moves the marker to the first empty slot.
  */
-public class ImageSelectClickListener2 implements View.OnClickListener {
+public class SlotRemoveClickListener implements View.OnClickListener {
     public final ImagePickerAdapter adapter;
     public final int position;
 
-    public ImageSelectClickListener2(ImagePickerAdapter imagePickerAdapter, int i) {
+    public SlotRemoveClickListener(ImagePickerAdapter imagePickerAdapter, int i) {
         this.adapter = imagePickerAdapter;
         this.position = i;
     }

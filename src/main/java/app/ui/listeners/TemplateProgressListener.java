@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.lanbetec.videostatusmaker.activity.VideoStatusMainActivity;
 import com.lanbetec.videostatusmaker.model.TemplateModel;
 
-public class ExportProgressListener2 implements com.downloader.OnProgressListener {
+public class TemplateProgressListener implements com.downloader.OnProgressListener {
     public final VideoStatusMainActivity activity;
     public final TemplateModel template;
 
@@ -15,7 +15,7 @@ public class ExportProgressListener2 implements com.downloader.OnProgressListene
         template.setProgress((int) progress);
     }
 
-    public ExportProgressListener2(VideoStatusMainActivity activity, TemplateModel template) {
+    public TemplateProgressListener(VideoStatusMainActivity activity, TemplateModel template) {
         this.activity = activity;
         this.template = template;
     }
