@@ -1,9 +1,8 @@
-// Stand-in for PRDownloader's OnDownloadListener (obfuscated d.f.b_2): a() when the file is complete,
-// b(error) when the download failed.
+// Stand-in for PRDownloader's OnDownloadListener (obfuscated d.f.b_2).
 package com.downloader;
 
 public interface OnDownloadListener {
-    void a();
+    void onDownloadComplete();
 
-    void b(Error error);
+    void onError(Error error);
 }

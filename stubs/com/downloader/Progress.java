@@ -1,12 +1,12 @@
-// Stand-in for PRDownloader's Progress (obfuscated d.f.g_2): bytes so far (k) of the total (l).
+// Stand-in for PRDownloader's Progress (obfuscated d.f.g_2): bytes so far of the total.
 package com.downloader;
 
 public class Progress {
-    public final long k;
-    public final long l;
+    public final long currentBytes;
+    public final long totalBytes;
 
     public Progress(long currentBytes, long totalBytes) {
-        this.k = currentBytes;
-        this.l = totalBytes;
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
     }
 }

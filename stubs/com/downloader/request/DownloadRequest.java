@@ -26,25 +26,25 @@ import java.io.OutputStream;
 
 public class DownloadRequest {
     public final DownloadRequestBuilder builder;
-    public OnProgressListener k;
-    public OnStartOrResumeListener m;
-    public OnPauseListener n;
+    public OnProgressListener onProgressListener;
+    public OnStartOrResumeListener onStartOrResumeListener;
+    public OnPauseListener onPauseListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DownloadRequest(DownloadRequestBuilder builder) {
         this.builder = builder;
     }
 
-    /** start: returns the download's id. */
-    public int d(OnDownloadListener listener) {
+    /** Returns the download's id. */
+    public int start(OnDownloadListener listener) {
         int id = DownloadRequestQueue.getInstance().add(this);
         Core.a().a.b.execute(() -> run(id, listener));
         return id;
     }
 
     private void run(int id, OnDownloadListener listener) {
-        if (m != null) {
-            mainHandler.post(m::a);
+        if (onStartOrResumeListener != null) {
+            mainHandler.post(onStartOrResumeListener::a);
         }
         File target = new File(builder.dirPath, builder.fileName);
         File temp = new File(builder.dirPath, builder.fileName + ".temp");
@@ -70,9 +70,9 @@ public class DownloadRequest {
                         out.write(buffer, 0, count);
                         done += count;
                         // Progress is reported only when the server gave the total size.
-                        if (k != null && total > 0) {
+                        if (onProgressListener != null && total > 0) {
                             Progress progress = new Progress(done, total);
-                            mainHandler.post(() -> k.a(progress));
+                            mainHandler.post(() -> onProgressListener.onProgress(progress));
                         }
                     }
                 }
@@ -95,9 +95,9 @@ public class DownloadRequest {
         Error result = error;
         mainHandler.post(() -> {
             if (result == null) {
-                listener.a();
+                listener.onDownloadComplete();
             } else {
-                listener.b(result);
+                listener.onError(result);
             }
         });
     }

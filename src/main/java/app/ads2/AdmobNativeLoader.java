@@ -111,7 +111,7 @@ public class AdmobNativeLoader {
         j0 builder = (j0) new l(factory, context, adUnitId, creator).d(context, false);
         NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(NativeAd unifiedNativeAd) {
+            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // The ad is cached and loading cleared before binding, so a failure while filling
                 // the view still leaves the ad cached.
                 nativeAd = unifiedNativeAd;
@@ -133,7 +133,7 @@ public class AdmobNativeLoader {
         }
         AdListener adListener = new AdListener() {
             @Override
-            public void c(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Clearing loading lets later requests run. The container shows a backlink or is
                 // hidden, according to nativeFailBacklink.
                 loading = false;
@@ -149,7 +149,7 @@ public class AdmobNativeLoader {
             }
 
             @Override
-            public void Q() {
+            public void onAdClicked() {
                 // Q drops the cached ad and calls showAd again, which requests a new ad for the
                 // same container.
                 adClicked = true;
@@ -192,7 +192,7 @@ public class AdmobNativeLoader {
 
             view.setMediaView((MediaView) view.findViewById(R.id.ad_media));
 
-            ((TextView) view.getHeadlineView()).setText(nativeAd.a());
+            ((TextView) view.getHeadlineView()).setText(nativeAd.getHeadline());
             String body;
             try {
                 // On RemoteException the body is null, which leaves the text empty.
@@ -211,8 +211,8 @@ public class AdmobNativeLoader {
             }
             ((Button) view.getCallToActionView()).setText(callToAction);
 
-            ((TextView) view.getHeadlineView()).setText(nativeAd.a());
-            ((MediaView) view.getMediaView()).setMediaContent(nativeAd.b());
+            ((TextView) view.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((MediaView) view.getMediaView()).setMediaContent(nativeAd.getMediaContent());
 
 
             z70 nativeAdIcon = ((b80) nativeAd).c;
@@ -226,7 +226,7 @@ public class AdmobNativeLoader {
 
             view.setNativeAd(nativeAd);
 
-            y2 videoController = (y2) nativeAd.b();
+            y2 videoController = (y2) nativeAd.getMediaContent();
             if (videoController == null) {
                 throw null;
             } else {

@@ -119,7 +119,7 @@ public class AppOpenAdHolder {
 
                             String tag = holder.tag;
                             AppOpenManager.isStartingAd = true;
-                            ad.b((Activity) holder.context);
+                            ad.show((Activity) holder.context);
 
                         } else {
                             AppOpenManager.isStartingAd = false;

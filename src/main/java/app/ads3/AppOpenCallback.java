@@ -19,7 +19,7 @@ public class AppOpenCallback extends FullScreenContentCallback {
 
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Clears the shared ad and the starting flag so a new ad can load, then tells the holder's
         // listener.
         AppOpenAdHolder.appOpenAd = null;
@@ -31,7 +31,7 @@ public class AppOpenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Same reset as a(), but it reports an event instead of notifying the listener.
         AppOpenAdHolder.appOpenAd = null;
         AppOpenManager.isStartingAd = false;
@@ -40,7 +40,7 @@ public class AppOpenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Only the ad is cleared here. isStartingAd keeps its value.
         AppOpenAdHolder.appOpenAd = null;
     }

@@ -73,7 +73,7 @@ public class AppOpenLoader {
                 boolean mvalidKey = !AdUtils.isEmpty(adId);
 
                 if (mvalidKey)
-                    InterstitialAd.a
+                    InterstitialAd.load
                             (
                                     openAdHolder.context,
                                     adId,
@@ -94,7 +94,7 @@ public class AppOpenLoader {
                 if (mValidActivity) {
                     if (mResumedActivity) {
                         String s = "find_ m_InterstitialAd.show---000_ showOnly " + mContext;
-                        appOpenAd.b((Activity) mContext);
+                        appOpenAd.show((Activity) mContext);
                     } else {
                         AppOpenManager.isStartingAd = false;
                         listn.onFailure();

@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase Analytics): events are
-// written to the log, nothing is sent. a is logEvent under its obfuscated name.
+// written to the log, nothing is sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -19,10 +19,6 @@ public class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + " " + params);
-    }
-
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
     }
 
     public static class Param {

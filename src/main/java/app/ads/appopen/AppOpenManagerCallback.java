@@ -16,7 +16,7 @@ public class AppOpenManagerCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // a() and b() reset all showing flags in the same way and then start the next load, so an
         // ad is ready for the next show.
         manager.appOpenAd = null;
@@ -28,7 +28,7 @@ public class AppOpenManagerCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         AppOpenManager.skipNextAd = false;
@@ -38,7 +38,7 @@ public class AppOpenManagerCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Marks the ad as starting and showing until a() or b() clears the flags.
         AppOpenManager.isStartingAd = true;
         AppOpenManager.isShowingAd = true;

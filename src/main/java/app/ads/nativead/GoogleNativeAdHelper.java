@@ -49,7 +49,7 @@ public class GoogleNativeAdHelper {
         NativeAd googleAd = nativeAd;
 
         try {
-            ((TextView) adView.getHeadlineView()).setText(googleAd.a());
+            ((TextView) adView.getHeadlineView()).setText(googleAd.getHeadline());
 
             TextView bodyView = (TextView) adView.getBodyView();
             String callToAction = null;
@@ -114,7 +114,7 @@ public class GoogleNativeAdHelper {
 
         NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(NativeAd googleAd) {
+            public void onNativeAdLoaded(NativeAd googleAd) {
 
                 String s = "tempNativeAdView " + tAdView;
                 String s2 = "frameLayout " + frameLayout;
@@ -147,7 +147,7 @@ public class GoogleNativeAdHelper {
         AdListener adListener = new AdListener() {
 
             @Override
-            public void c(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError errorCode) {
                 loading = false;
 
                 // On failure the emptied layout goes to Helpers.showSmallNativeBacklink when nativeFailBacklink is set.
@@ -162,7 +162,7 @@ public class GoogleNativeAdHelper {
             }
 
             @Override
-            public void Q() {
+            public void onAdClicked() {
                 // A click marks the cached ad as used, so loadOrShow requests a new one.
                 adClicked = true;
                 loading = false;

@@ -21,13 +21,13 @@ public class AppOpenAdManager {
     public String adUnitId = "";
     public FullScreenContentCallback adListener = new FullScreenContentCallback() {
         @Override
-        public void b(AdError adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             AppOpenManager.isStartingAd = false;
             AppOpenAdManager.proceedToMain(AppOpenAdManager.this);
         }
 
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             AppOpenManager.isStartingAd = false;
             if (MyApplication.getInstance() != null) {
                 MyApplication.getInstance().initAppOpenManager();
@@ -38,7 +38,7 @@ public class AppOpenAdManager {
         }
 
         @Override
-        public void c() {
+        public void onAdShowedFullScreenContent() {
         }
     };
 

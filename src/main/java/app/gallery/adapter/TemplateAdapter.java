@@ -226,29 +226,29 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         String url = AppUtils.getBaseUrl() + templateModel.getZip().replace(" ", "%20");
         final DownloadRequestBuilder request = new DownloadRequestBuilder(url, zipFolderPath, jsonFileName);
         DownloadRequest downloader = new DownloadRequest(request);
-        downloader.m = new OnStartOrResumeListener() {
+        downloader.onStartOrResumeListener = new OnStartOrResumeListener() {
             @Override
             public void a() {
 
             }
         };
-        downloader.n = new OnPauseListener() {
+        downloader.onPauseListener = new OnPauseListener() {
             @Override
             public void onPause() {
 
             }
         };
-        downloader.k = new OnProgressListener() {
+        downloader.onProgressListener = new OnProgressListener() {
             @Override
-            public void a(Progress progress) {
+            public void onProgress(Progress progress) {
                 // Whole percentage truncated toward zero; e.g. k = 5, l = 20 gives 25.
-                int per = (int) (progress.k * 100L / progress.l);
+                int per = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 templateModel.setProgress(per);
             }
         };
-        downloader.d(new OnDownloadListener() {
+        downloader.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 // Must match the folder and file name given to the request above.
                 String zipFilePath = zipFolderPath + "/" + jsonFileName;
                 AppUtils.unzipFile(zipFilePath);
@@ -266,7 +266,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void b(Error e) {
+            public void onError(Error e) {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }

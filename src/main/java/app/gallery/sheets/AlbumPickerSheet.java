@@ -62,7 +62,7 @@ public class AlbumPickerSheet extends BottomSheetDialogFragment implements andro
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(albumsBottomSheet.getContext());
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "CreateNewAlbum");
-            instance.a("CreateNewAlbum", bundle);
+            instance.logEvent("CreateNewAlbum", bundle);
             if (ShowMediaActivity.activeInstance != null) {
                 ShowMediaActivity.activeInstance.showCreateAlbumDialog();
             } else if (AlbumsPhotoActivity.instance != null) {

@@ -15,8 +15,8 @@ public class ExportProgressListener implements com.downloader.OnProgressListener
     }
 
     @Override
-    public void a(com.downloader.Progress progressInfo) {
-        long progress = (progressInfo.k * 100L) / progressInfo.l;
+    public void onProgress(com.downloader.Progress progressInfo) {
+        long progress = (progressInfo.currentBytes * 100L) / progressInfo.totalBytes;
         progressDialog.setProgress((int) progress);
     }
 }

@@ -28,7 +28,7 @@ public class FontDownloadCallback implements OnDownloadListener {
      * is a directory that holds the archive.
      */
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         AppUtils.unzipFile(file + "/Fonts.zip");
         dialog.dismiss();
         VideoEditorActivity.startTemplateLoading(activity);
@@ -39,7 +39,7 @@ public class FontDownloadCallback implements OnDownloadListener {
      * On failure there is no unzip and no text options, but template data still loads.
      */
     @Override
-    public void b(Error error) {
+    public void onError(Error error) {
         dialog.dismiss();
         VideoEditorActivity.startTemplateLoading(activity);
     }

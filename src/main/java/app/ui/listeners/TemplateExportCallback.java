@@ -20,7 +20,7 @@ public class TemplateExportCallback implements com.downloader.OnDownloadListener
 	public final ProgressDialog progressDialog;
 
 	@Override
-	public void a() {
+	public void onDownloadComplete() {
 		AppUtils.unzipFile(this.folderPath + "/" + this.fileName);
 		// Progress goes back to 0 before the dialog closes and the selector opens.
 		this.template.setProgress(0);
@@ -31,7 +31,7 @@ public class TemplateExportCallback implements com.downloader.OnDownloadListener
 	}
 
 	@Override
-	public void b(com.downloader.Error error) {
+	public void onError(com.downloader.Error error) {
 		// The dialog is closed here. There is no unzip and no navigation, and template
 		// progress goes back to 0.
 		this.template.setProgress(0);

@@ -8,10 +8,10 @@ public class TemplateProgressListener implements com.downloader.OnProgressListen
     public final TemplateModel template;
 
     @Override
-    public void a(com.downloader.Progress progressInfo) {
+    public void onProgress(com.downloader.Progress progressInfo) {
         // The value is multiplied by 100 as a long before dividing, so it is not truncated or
         // overflowed. For example, 512 * 100 / 2048 = 25.
-        long progress = progressInfo.k * 100L / progressInfo.l;
+        long progress = progressInfo.currentBytes * 100L / progressInfo.totalBytes;
         template.setProgress((int) progress);
     }
 

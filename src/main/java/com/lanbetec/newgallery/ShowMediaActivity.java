@@ -969,7 +969,7 @@ public class ShowMediaActivity extends BaseActivity {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "ShowMediaActivity_ShareOn_" + appPackageName);
-            mFirebaseAnalytics.a("ShowMediaActivity_ShareOn_" + appPackageName, bundle);
+            mFirebaseAnalytics.logEvent("ShowMediaActivity_ShareOn_" + appPackageName, bundle);
 
 
             PackageManager packageManager = getPackageManager();
@@ -1012,7 +1012,7 @@ public class ShowMediaActivity extends BaseActivity {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "StartSlideShow");
-                mFirebaseAnalytics.a("StartSlideShow", bundle);
+                mFirebaseAnalytics.logEvent("StartSlideShow", bundle);
 
                 ivStopSlideShow.setVisibility(View.VISIBLE);
                 slideHandler.postDelayed(slideRunnable, 5000);
@@ -1486,7 +1486,7 @@ public class ShowMediaActivity extends BaseActivity {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "ShowMediaActivity_SlideShow");
-            mFirebaseAnalytics.a("ShowMediaActivity_SlideShow", bundle);
+            mFirebaseAnalytics.logEvent("ShowMediaActivity_SlideShow", bundle);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class AdView extends FrameLayout {
         final AdListener listener = adListener;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.c(LoadAdError.noFill());
+                listener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }

@@ -708,11 +708,11 @@ public class VideoEditorActivity extends BaseActivity implements DownloadTask.Do
                 String fontsUrl = AppUtils.getBaseUrl() + AppUtils.decodeNumbers("79 120 119 125 124 55 131 114 121");
                 DownloadRequestBuilder d2 = new DownloadRequestBuilder(fontsUrl, String.valueOf(fontDir), "Fonts.zip");
                 DownloadRequest downloadRequest = new DownloadRequest(d2);
-                downloadRequest.m = new EditorListener(this);
-                downloadRequest.n = new EditorPauseListener(this);
-                downloadRequest.k = new ExportProgressListener(this, fontProgressDialog);
+                downloadRequest.onStartOrResumeListener = new EditorListener(this);
+                downloadRequest.onPauseListener = new EditorPauseListener(this);
+                downloadRequest.onProgressListener = new ExportProgressListener(this, fontProgressDialog);
 
-                downloadRequest.d(new FontDownloadCallback(this, fontDir, fontProgressDialog));
+                downloadRequest.start(new FontDownloadCallback(this, fontDir, fontProgressDialog));
             }
 
         } else {

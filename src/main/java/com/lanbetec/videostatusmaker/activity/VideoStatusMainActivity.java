@@ -163,10 +163,10 @@ public class VideoStatusMainActivity extends BaseActivity {
         String fileName = template.getName() + ".zip";
         DownloadRequest request = new DownloadRequest(new DownloadRequestBuilder(
                 AppUtils.getBaseUrl() + template.getZip().replace(" ", "%20"), folderPath, fileName));
-        request.m = new StatusCompleteListener(this);
-        request.n = new VideoStatusPauseListener(this);
-        request.k = new TemplateProgressListener(this, template);
-        request.d(new TemplateExportCallback(this, folderPath, fileName, template, progressDialog));
+        request.onStartOrResumeListener = new StatusCompleteListener(this);
+        request.onPauseListener = new VideoStatusPauseListener(this);
+        request.onProgressListener = new TemplateProgressListener(this, template);
+        request.start(new TemplateExportCallback(this, folderPath, fileName, template, progressDialog));
     }
 
     /** Shows an interstitial when one loads, then opens the image picker either way. */

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.appopen.AppOpenAd (Google Mobile Ads SDK); also reached
-// as d.l.b.b.a.v.a_2 (a = load) with its load callback as a_3. No ad is ever filled: each load
+// as d.l.b.b.a.v.a_2 with its load callback as a_3. No ad is ever filled: each load
 // reports NO_FILL to its callback, posted on the main looper.
 package com.google.android.gms.ads.appopen;
 
@@ -18,11 +18,6 @@ public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
-    }
-
-    public static void a(Context context, String adUnitId, AdRequest request, int orientation,
-                         AppOpenAdLoadCallback callback) {
-        load(context, adUnitId, request, orientation, callback);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.nativead.NativeAd (Google Mobile Ads SDK); also reached
-// as d.l.b.b.a.d0.b_2 (a = headline, b = media content) with its loaded-listener as c_2. None is
+// as d.l.b.b.a.d0.b_2 with its loaded-listener as c_2. None is
 // ever loaded here.
 package com.google.android.gms.ads.nativead;
 
@@ -7,11 +7,11 @@ import com.google.android.gms.ads.MediaContent;
 
 public abstract class NativeAd {
 
-    public abstract String a();
+    public abstract String getHeadline();
 
-    public abstract MediaContent b();
+    public abstract MediaContent getMediaContent();
 
     public interface OnNativeAdLoadedListener {
-        void a(NativeAd nativeAd);
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 }

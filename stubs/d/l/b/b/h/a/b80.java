@@ -20,12 +20,12 @@ public class b80 extends NativeAd {
     }
 
     @Override
-    public String a() {
+    public String getHeadline() {
         return a.headline;
     }
 
     @Override
-    public MediaContent b() {
+    public MediaContent getMediaContent() {
         return media;
     }
 

@@ -13,6 +13,6 @@ public class m20 extends InterstitialAd {
     public n0 c;
 
     @Override
-    public void b(Activity activity) {
+    public void show(Activity activity) {
     }
 }

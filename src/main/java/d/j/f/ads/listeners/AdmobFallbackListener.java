@@ -22,12 +22,12 @@ public class AdmobFallbackListener extends AdListener {
     }
 
     @Override
-    public void Q() {
+    public void onAdClicked() {
         AppOpenManager.skipNextAd = true;
     }
 
     @Override
-    public void c(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         AdLoaderUtils.handleAdmobFailure(layout);
     }
 }

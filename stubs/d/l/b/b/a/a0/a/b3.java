@@ -19,7 +19,7 @@ public class b3 {
     public void load(Bundle request) {
         final r3 listener = a.adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.a.c(LoadAdError.noFill()));
+            new Handler(Looper.getMainLooper()).post(() -> listener.a.onAdFailedToLoad(LoadAdError.noFill()));
         }
     }
 }
