@@ -130,13 +130,12 @@ public class FilterFragment extends Fragment implements FilterAdapter.FilterSele
     public final void populateFilters() {
         FilterAdapter adapter = new FilterAdapter(getActivity(), inputUrl, getContext(), aspectRatio);
         try{
-            FilterAdapter adapter1 = adapter;
 
             // The adapter casts this listener back to FilterFragment when a row is tapped.
-            adapter1.selectListener = this;
+            adapter.selectListener = this;
             FilterSnapHelper snapHelper = new FilterSnapHelper();
             filterList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-            filterList.setAdapter(adapter1);
+            filterList.setAdapter(adapter);
             snapHelper.attachToRecyclerView(filterList);
         }
         catch (Exception ex){

@@ -33,24 +33,22 @@ public class StoryAdvancer implements PausableProgress.ProgressCallback {
                     e.printStackTrace();
                 }
             }
-            StoriesProgressView sp2 = this.progressView;
-            int current = sp2.current;
+            int current = this.progressView.current;
             // The segment before current gets its fill cancelled, with the listener removed so
             // nothing re-enters here. current moves back one, and that segment restarts from zero.
             // At the first segment, the same segment restarts instead.
             if (current - 1 >= 0) {
-                PausableProgress previous = (PausableProgress) sp2.progressBars.get(current - 1);
+                PausableProgress previous = (PausableProgress) this.progressView.progressBars.get(current - 1);
                 previous.maxView.setBackgroundResource(R.color.progress_secondary);
                 previous.maxView.setVisibility(View.VISIBLE);
                 if (previous.animation != null) {
                     previous.animation.setAnimationListener(null);
                     previous.animation.cancel();
                 }
-                StoriesProgressView sp3 = this.progressView;
-                previous = (PausableProgress) sp3.progressBars.get(--sp3.current);
+                previous = (PausableProgress) this.progressView.progressBars.get(--this.progressView.current);
                 previous.startProgress();
             } else {
-                ((PausableProgress) sp2.progressBars.get(current)).startProgress();
+                ((PausableProgress) this.progressView.progressBars.get(current)).startProgress();
             }
             // Clears the flag so the next finish moves forward again.
             this.progressView.isReverseStart = false;
@@ -73,10 +71,9 @@ public class StoryAdvancer implements PausableProgress.ProgressCallback {
             }
             ((PausableProgress) this.progressView.progressBars.get(i)).startProgress();
         } else {
-            StoriesProgressView sp2 = this.progressView;
-            sp2.isComplete = true;
-            if (sp2.storiesListener != null) {
-                ((MemoryStoryActivity) sp2.storiesListener).onBackPressed();
+            this.progressView.isComplete = true;
+            if (this.progressView.storiesListener != null) {
+                ((MemoryStoryActivity) this.progressView.storiesListener).onBackPressed();
             }
         }
         // Cleared only on the forward path; the reverse path returns before this.

@@ -42,20 +42,19 @@ public class PrepareVideoRunnable implements Runnable {
             outputFileDir.mkdirs();
         }
         activity.outputVideoPath = String.valueOf(new File(outputFileDir + "/" + mFileName));
-        VideoEditorActivity activity1 = this.activity;
-        if (activity1 == null) {
+        if (this.activity == null) {
             throw null;
         }
         // Only a video track that has a frame-rate key sets pendingTab. With no such track, it
         // keeps its earlier value. Errors are logged, and the extractor is always released.
         MediaExtractor mediaExtractor = new MediaExtractor();
         try {
-            mediaExtractor.setDataSource(String.valueOf(activity1.outputVideoFile));
+            mediaExtractor.setDataSource(String.valueOf(this.activity.outputVideoFile));
             int nTracks = mediaExtractor.getTrackCount();
             for (int i = 0; i < nTracks; i++) {
                 MediaFormat mediaFormat = mediaExtractor.getTrackFormat(i);
                 if (mediaFormat.getString("mime").startsWith("video/") && mediaFormat.containsKey("frame-rate")) {
-                    activity1.pendingTab = mediaFormat.getInteger("frame-rate");
+                    this.activity.pendingTab = mediaFormat.getInteger("frame-rate");
                 }
             }
         } catch (Exception exception2) {
@@ -63,18 +62,17 @@ public class PrepareVideoRunnable implements Runnable {
         } finally {
             mediaExtractor.release();
         }
-        VideoEditorActivity activity2 = this.activity;
-        String output = activity2.outputVideoPath;
+        String output = this.activity.outputVideoPath;
         try {
             // -y overwrites the output. -ss and -t apply to the music input: it starts at
             // musicStartTime and lasts the animation length in whole seconds, so 15500 ms gives
             // 15. Audio comes from the music and video from the recording.
-            String[] command = {"-y", "-i", String.valueOf(activity2.outputVideoFile), "-ss", activity2.musicStartTime, "-t", String.valueOf(activity2.mLottieView.getDuration() / 1000L), "-i", String.valueOf(activity2.musicFile), "-map", "1:a", "-map", "0:v", "-preset", "ultrafast", output};
+            String[] command = {"-y", "-i", String.valueOf(this.activity.outputVideoFile), "-ss", this.activity.musicStartTime, "-t", String.valueOf(this.activity.mLottieView.getDuration() / 1000L), "-i", String.valueOf(this.activity.musicFile), "-map", "1:a", "-map", "0:v", "-preset", "ultrafast", output};
             // Must be set before ProgressPollThread is built, because its constructor reads
             // logFilePath.
-            activity2.logFilePath = activity2.filesPath + "vk.log";
-            new FfmpegThread(activity2, command).start();
-            new ProgressPollThread(activity2).start();
+            this.activity.logFilePath = this.activity.filesPath + "vk.log";
+            new FfmpegThread(this.activity, command).start();
+            new ProgressPollThread(this.activity).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,8 +48,7 @@ public class ProgressPollThread extends Thread {
                 this.activity.busyDialog.cancel();
                 this.activity.busyDialog.dismiss();
             }
-            VideoEditorActivity videoEditorActivity2 = this.activity;
-            videoEditorActivity2.runOnUiThread(new ReadyStateRunnable(videoEditorActivity2));
+            this.activity.runOnUiThread(new ReadyStateRunnable(this.activity));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -231,11 +231,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 if (AppUtils.isPackageInstalled(this.context, "com.instagram.android")) {
-                    String str2 = this.videoPath;
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setType("video/*");
                     intent2.setPackage("com.instagram.android");
-                    intent2.putExtra("android.intent.extra.STREAM", AppFileProvider.getFileUri(this.context, new File(str2)));
+                    intent2.putExtra("android.intent.extra.STREAM", AppFileProvider.getFileUri(this.context, new File(this.videoPath)));
                     startActivity(Intent.createChooser(intent2, "Share to"));
                     AppOpenManager.skipNextAd = true;
                     return;
@@ -247,11 +246,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 if (AppUtils.isRapidClick()) {
                     return;
                 }
-                String str3 = this.videoPath;
                 // Any exception while building the URI or starting the chooser is dropped without
                 // feedback.
                 try {
-                    Uri fileUri = AppFileProvider.getFileUri(this.context, new File(str3));
+                    Uri fileUri = AppFileProvider.getFileUri(this.context, new File(this.videoPath));
                     Intent intent3 = new Intent("android.intent.action.SEND");
                     intent3.setType("video/*");
                     intent3.putExtra("android.intent.extra.STREAM", fileUri);
@@ -265,11 +263,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 if (AppUtils.isPackageInstalled(this.context, "com.whatsapp")) {
-                    String str4 = this.videoPath;
                     Intent intent4 = new Intent("android.intent.action.SEND");
                     intent4.setType("video/*");
                     intent4.setPackage("com.whatsapp");
-                    intent4.putExtra("android.intent.extra.STREAM", AppFileProvider.getFileUri(this.context, new File(str4)));
+                    intent4.putExtra("android.intent.extra.STREAM", AppFileProvider.getFileUri(this.context, new File(this.videoPath)));
                     startActivity(Intent.createChooser(intent4, "Share to"));
                     AppOpenManager.skipNextAd = true;
                     return;

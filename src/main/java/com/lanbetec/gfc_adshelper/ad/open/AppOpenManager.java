@@ -148,9 +148,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         isShowingAd = true;
                         showCount++;
                         AppOpenAd ada = appOpenAd;
-                        Activity currentActivity2 = currentActivity;
                         try {
-                            ((ko) ada).a.n3(new b_2<>(currentActivity2), ((ko) ada).b);
+                            ((ko) ada).a.n3(new b_2<>(currentActivity), ((ko) ada).b);
                         } catch (RemoteException e) {
                             // A RemoteException is logged and swallowed, and no replacement load
                             // is requested here.
