@@ -193,6 +193,17 @@ public class EditPhotoActivity_ViewBinding implements Unbinder {
     target.tabs_textStyles = null;
     target.lnr_stickerEdit = null;
     target.rl_fragment = null;
+    target.lnrTop = null;
+    target.ivCrop = null;
+    target.ivFilter = null;
+    target.ivEdit = null;
+    target.ivBrush = null;
+    target.lnrBottom = null;
+    target.mainContent = null;
+    target.iv_textClose = null;
+    target.iv_textdone = null;
+    target.iv_closeSticker = null;
+    target.iv_doneSticker = null;
 
     // All eleven click listeners are removed, one for each view stored in the constructor. A new
     // clickable view needs both its field and a matching line here.

@@ -50,5 +50,7 @@ public class FavouritesActivity_ViewBinding implements Unbinder {
     target.mAppBarLayout = null;
     target.recycler = null;
     target.lnrNoData = null;
+    target.ivNoPhotos = null;
+    target.tvNoData = null;
   }
 }

@@ -84,6 +84,8 @@ public class PermissionActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
+    target.tvAllow = null;
+
     viewTvAllow.setOnClickListener(null);
     viewTvAllow = null;
   }

@@ -115,6 +115,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.mIvDone = null;
         target.mTxtName = null;
         target.mTvAppLanguage = null;
+        target.mIvBack = null;
+        target.mToolBar = null;
+        target.mLLRateUs = null;
+        target.mLLFeedback = null;
+        target.mLLLanguage = null;
+        target.mLLShare = null;
+        target.mLLPolicy = null;
 
         // Removing the listeners drops their captured reference to the activity, so these views no
         // longer keep it reachable.

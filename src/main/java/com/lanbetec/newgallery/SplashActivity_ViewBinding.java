@@ -70,6 +70,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.mLLLoading = null;
         target.mTvPolicy = null;
         target.mLLPolicy = null;
+        target.ivLogo = null;
+        target.title = null;
+        target.btnContinue = null;
 
         // Detaching the listener drops the activity reference it captures.
         btnContinueView.setOnClickListener(null);

@@ -19,12 +19,15 @@ public class SelectAudioActivity_ViewBinding implements Unbinder {
   }
 
   /**
-   * Only drops the link to the activity, and flAdplaceholder keeps its view. A second call throws
-   * because target is already null.
+   * Drops the link to the activity and the bound view. A second call throws because target is
+   * already null.
    */
   @Override
   public void unbind() {
+    SelectAudioActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.flAdplaceholder = null;
   }
 }

@@ -112,6 +112,9 @@ public class VideoStatusMainActivity_ViewBinding implements Unbinder {
     target.mLLOffline = null;
     target.mTvErrorTitle = null;
     target.mTvErrorMsg = null;
+    target.mImgBack = null;
+    target.mImgMyCreation = null;
+    target.mBtnRetry = null;
 
     // Each listener captures target, and clearing them releases the activity from the views.
     imgBackView.setOnClickListener(null);
