@@ -40,8 +40,13 @@ public class InterstitialListener implements InterstitialAdListener {
         boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
 
         // A loaded ad is kept but not shown unless a show request, the preload flag or a pending
-        // load request is set.
+        // load request is set, and the screen can show it.
         if (!mValidActivity || !mResumedActivity || ((!InterstitialManager.showRequested && !InterstitialManager.preloadEnabled) && !InterstitialManager.loadRequested)) {
+            // A load the loader asked for goes on without the ad.
+            if (InterstitialManager.loadRequested && this.manager.callback != null) {
+                InterstitialManager.loadRequested = false;
+                this.manager.callback.onSuccess();
+            }
             return;
         }
 
