@@ -1,7 +1,6 @@
 // Stand-in for androidx.lifecycle.LifecycleRegistry (lifecycle-runtime, an AAR): holds a state,
 // moves it by events and brings each observer along, event by event, through lifecycle-common's
 // Lifecycling (which finds the generated _LifecycleAdapter or the @OnLifecycleEvent methods).
-// b_4 is the current state, read directly by callers.
 package androidx.lifecycle;
 
 import java.util.LinkedHashMap;
@@ -9,7 +8,7 @@ import java.util.Map;
 
 public class LifecycleRegistry extends Lifecycle {
 
-    public Lifecycle.State b_4 = Lifecycle.State.INITIALIZED;
+    public Lifecycle.State mState = Lifecycle.State.INITIALIZED;
     private final LifecycleOwner owner;
     private final Map<LifecycleObserver, Entry> observers = new LinkedHashMap<>();
 
@@ -32,7 +31,7 @@ public class LifecycleRegistry extends Lifecycle {
         if (observers.containsKey(observer)) {
             return;
         }
-        Lifecycle.State initial = b_4 == Lifecycle.State.DESTROYED ? Lifecycle.State.DESTROYED : Lifecycle.State.INITIALIZED;
+        Lifecycle.State initial = mState == Lifecycle.State.DESTROYED ? Lifecycle.State.DESTROYED : Lifecycle.State.INITIALIZED;
         Entry entry = new Entry(observer, initial);
         observers.put(observer, entry);
         sync(entry);
@@ -45,23 +44,23 @@ public class LifecycleRegistry extends Lifecycle {
 
     @Override
     public Lifecycle.State getCurrentState() {
-        return b_4;
+        return mState;
     }
 
     public void handleLifecycleEvent(Lifecycle.Event event) {
-        b_4 = event.getTargetState();
+        mState = event.getTargetState();
         for (Entry entry : observers.values().toArray(new Entry[0])) {
             sync(entry);
         }
     }
 
     private void sync(Entry entry) {
-        while (entry.state.compareTo(b_4) < 0) {
+        while (entry.state.compareTo(mState) < 0) {
             Lifecycle.Event up = Lifecycle.Event.upFrom(entry.state);
             entry.state = up.getTargetState();
             entry.observer.onStateChanged(owner, up);
         }
-        while (entry.state.compareTo(b_4) > 0) {
+        while (entry.state.compareTo(mState) > 0) {
             Lifecycle.Event down = Lifecycle.Event.downFrom(entry.state);
             entry.state = down.getTargetState();
             entry.observer.onStateChanged(owner, down);

@@ -1,7 +1,6 @@
 // Stand-in for androidx.lifecycle.ProcessLifecycleOwner (lifecycle-process, an AAR); also
-// reached as b.q.s (s = the instance, p = its registry). The lifecycle of the whole app: created
-// once the app is there, started while one of its activities is started, resumed while one is
-// resumed. It follows the activities through the Application's activity callbacks. The library
+// reached as b.q.s. The lifecycle of the whole app: created once the app is there, started while
+// one of its activities is started, resumed while one is resumed. It follows the activities through the Application's activity callbacks. The library
 // starts it with the process (a startup provider, which the host here does not run), so it
 // attaches when first used, and again when get() is called under a new Application (a new run of
 // the app in the same JVM: state back to created, observers kept); activities already resumed at
@@ -20,24 +19,24 @@ import java.util.Set;
 
 public class ProcessLifecycleOwner implements LifecycleOwner {
 
-    public static final ProcessLifecycleOwner s = new ProcessLifecycleOwner();
+    public static final ProcessLifecycleOwner sInstance = new ProcessLifecycleOwner();
 
-    public final LifecycleRegistry p = new LifecycleRegistry(this);
+    public final LifecycleRegistry mRegistry = new LifecycleRegistry(this);
     private Application app;
     private Callbacks callbacks;
 
     static {
-        s.attach();
+        sInstance.attach();
     }
 
     public static LifecycleOwner get() {
-        s.attach();
-        return s;
+        sInstance.attach();
+        return sInstance;
     }
 
     @Override
     public Lifecycle getLifecycle() {
-        return p;
+        return mRegistry;
     }
 
     private synchronized void attach() {
@@ -48,13 +47,13 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         if (app != null) {
             // the activities of the previous run are gone: back to created, observers kept
             app.unregisterActivityLifecycleCallbacks(callbacks);
-            if (p.b_4.isAtLeast(Lifecycle.State.STARTED)) {
-                p.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            if (mRegistry.mState.isAtLeast(Lifecycle.State.STARTED)) {
+                mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             }
         }
         app = current;
         callbacks = new Callbacks();
-        p.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         for (Activity activity : runningActivities()) {
             if (activity.isResumed() && !activity.isFinishing()) {
                 callbacks.onActivityStarted(activity);
@@ -94,7 +93,7 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         @Override
         public void onActivityStarted(Activity activity) {
             if (started.add(activity) && started.size() == 1) {
-                p.handleLifecycleEvent(Lifecycle.Event.ON_START);
+                mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             }
         }
 
@@ -102,14 +101,14 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         public void onActivityResumed(Activity activity) {
             started.add(activity);
             if (resumed.add(activity) && resumed.size() == 1) {
-                p.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+                mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
             }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
             if (resumed.remove(activity) && resumed.isEmpty()) {
-                p.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
             }
         }
 
@@ -117,7 +116,7 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         public void onActivityStopped(Activity activity) {
             onActivityPaused(activity);
             if (started.remove(activity) && started.isEmpty()) {
-                p.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             }
         }
 

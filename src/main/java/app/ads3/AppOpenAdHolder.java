@@ -53,7 +53,7 @@ public class AppOpenAdHolder {
         AppOpenManager.isStartingAd = false;
         AdUtils.reportAdEvent();
 
-        boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
+        boolean mResumedActivity = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
 
         if (mResumedActivity) {
             if (this.callback != null) {
@@ -113,7 +113,7 @@ public class AppOpenAdHolder {
                     // content callback or a load failure clears it.
                     if (!AppOpenManager.isStartingAd) {
 
-                        boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
+                        boolean mResumedActivity = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
 
                         if (mResumedActivity) {
 

@@ -84,7 +84,7 @@ public class AppOpenLoader {
             } else {
 
                 boolean mValidActivity = mContext != null && !((Activity) mContext).isFinishing() && !AdUtils.isContextDestroyed(mContext);
-                boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
+                boolean mResumedActivity = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                 // Both flags are set before the activity checks. Only the else branches below clear
                 // isStartingAd.
                 AppOpenAdHolder.showAllowed = false;

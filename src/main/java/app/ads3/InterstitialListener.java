@@ -36,8 +36,8 @@ public class InterstitialListener implements InterstitialAdListener {
         // The context is cast to Activity. It counts as usable only when it is not null, not
         // finishing and not destroyed.
         boolean mValidActivity = context != null && !((Activity) context).isFinishing() && !AdUtils.isContextDestroyed(this.context);
-        // The state in ProcessLifecycleOwner.s.p.b_4 must rank at or above STARTED before an ad is shown.
-        boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
+        // The process must be at least STARTED before an ad is shown.
+        boolean mResumedActivity = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
 
         // A loaded ad is kept but not shown unless a show request, the preload flag or a pending
         // load request is set, and the screen can show it.

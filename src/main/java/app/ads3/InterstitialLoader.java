@@ -93,7 +93,7 @@ public class InterstitialLoader {
                 // Clearing preloadEnabled stops a later onAdLoaded from showing an ad on its own.
                 InterstitialManager.preloadEnabled = false;
                 boolean mValidActivity = this.context != null && !((Activity) this.context).isFinishing() && !AdUtils.isContextDestroyed(this.context);
-                boolean mResumedActivity = ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0;
+                boolean mResumedActivity = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
 
                 // If the activity cannot show the ad now, the loaded ad stays cached for the next
                 // call.

@@ -48,7 +48,7 @@ public class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // afterwards.
         adImpl.b.k = adListener;
         // Only show the ad while the process is at least started.
-        if (ProcessLifecycleOwner.s.p.b_4.compareTo(Lifecycle.State.STARTED) >= 0) {
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             AppOpenManager.isStartingAd = true;
             // The context passed in must be an Activity, or this cast throws.
             Activity activity = (Activity) this.context;
