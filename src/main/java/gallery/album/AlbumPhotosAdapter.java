@@ -111,7 +111,7 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter {
                             .into(photoViewHolder2.thumbnail);
                 }
                 if (multiSelect) {
-                    photoViewHolder2.checkBox.setVisibility(0);
+                    photoViewHolder2.checkBox.setVisibility(View.VISIBLE);
                     if (selectedItems.get(i2, false)) {
                         photoViewHolder2.checkBox.setChecked(true);
                     } else {
@@ -130,7 +130,7 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter {
                     photoViewHolder2.thumbnail.setOnLongClickListener(new AlbumLongClickListener(this,i2));
                     photoViewHolder2.thumbnail.setOnClickListener(new PhotoClickListener(this, i2, photoViewHolder));
                 } else {
-                    photoViewHolder2.checkBox.setVisibility(8);
+                    photoViewHolder2.checkBox.setVisibility(View.GONE);
                     layoutParams.setMargins(0, 0, 0, 0);
                     photoViewHolder2.subLayout.setLayoutParams(layoutParams);
                     photoViewHolder2.thumbnail.setOnLongClickListener(new AlbumLongClickListener(this, i2));

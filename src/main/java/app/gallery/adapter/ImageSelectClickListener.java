@@ -103,10 +103,10 @@ public class ImageSelectClickListener implements View.OnClickListener {
                             // match.
                             activity.startActivityForResult(intent, 694);
                         } else {
-                            Toast.makeText(activity, R.string.camera_temp_file_error, 0).show();
+                            Toast.makeText(activity, R.string.camera_temp_file_error, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(activity, R.string.msg_no_camera, 0).show();
+                        Toast.makeText(activity, R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
                     }
                 }
                 activity.updateDoneCount();
@@ -121,7 +121,7 @@ public class ImageSelectClickListener implements View.OnClickListener {
                 host.activity.finish();
             }
         } else {
-            Toast.makeText(host.activity, "Not Valid Image", 1).show();
+            Toast.makeText(host.activity, "Not Valid Image", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -120,9 +120,9 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
                 // The resolution row is hidden (8 = GONE) when the resolution is null or empty,
                 // and shown (0 = VISIBLE) otherwise.
                 if (TextUtils.isEmpty(orEmpty(selectedMedia.getResolution()))) {
-                    this.resolutionLayout.setVisibility(8);
+                    this.resolutionLayout.setVisibility(View.GONE);
                 } else {
-                    this.resolutionLayout.setVisibility(0);
+                    this.resolutionLayout.setVisibility(View.VISIBLE);
                     this.fileResolutionText.setText(orEmpty(selectedMedia.getResolution()));
                 }
                 this.fileLocationText.setText(orEmpty(selectedMedia.getUrl()));
@@ -130,12 +130,12 @@ public class MediaDetailsSheet extends BottomSheetDialogFragment {
                 // image-only rows hidden and the share and duration rows shown. Other media leave
                 // these rows as the layout sets them.
                 if (selectedMedia.getType() != null && !selectedMedia.getType().trim().isEmpty() && selectedMedia.getType().trim().equalsIgnoreCase("Video")) {
-                    this.useAsLayout.setVisibility(8);
-                    this.slideShowLayout.setVisibility(8);
-                    this.ratioLayout.setVisibility(8);
-                    this.shareInstagramLayout.setVisibility(0);
-                    this.shareWhatsAppLayout.setVisibility(0);
-                    this.durationLayout.setVisibility(0);
+                    this.useAsLayout.setVisibility(View.GONE);
+                    this.slideShowLayout.setVisibility(View.GONE);
+                    this.ratioLayout.setVisibility(View.GONE);
+                    this.shareInstagramLayout.setVisibility(View.VISIBLE);
+                    this.shareWhatsAppLayout.setVisibility(View.VISIBLE);
+                    this.durationLayout.setVisibility(View.VISIBLE);
                     // Duration must parse as a decimal long. A null or non-numeric value leaves
                     // the duration text as the layout sets it.
                     try {

@@ -106,9 +106,9 @@ public class MediaInfoSheet extends BottomSheetDialogFragment {
                 // The resolution row is hidden (8) for a null or empty resolution and shown (0)
                 // otherwise.
                 if (TextUtils.isEmpty(orEmpty(selectedMedia.getResolution()))) {
-                    this.resolutionLayout.setVisibility(8);
+                    this.resolutionLayout.setVisibility(View.GONE);
                 } else {
-                    this.resolutionLayout.setVisibility(0);
+                    this.resolutionLayout.setVisibility(View.VISIBLE);
                     this.fileResolutionText.setText(orEmpty(selectedMedia.getResolution()));
                 }
                 this.fileLocationText.setText(orEmpty(selectedMedia.getUrl()));

@@ -213,7 +213,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         }
                     }
                 } else {
-                    Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
                 }
             } else if (editMode.equalsIgnoreCase("LabelColor")) {
                 if (mStickerView.getCurrentSticker() != null) {
@@ -237,7 +237,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         }
                     }
                 } else {
-                    Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -337,7 +337,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             fragmentTransaction.g = true;
             fragmentTransaction.i = null;
             fragmentTransaction.commitAllowingStateLoss();
-            this.rl_fragment.setVisibility(0);
+            this.rl_fragment.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -416,7 +416,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -582,7 +582,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -662,7 +662,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     mStickerView.setAlpha(ts.c * 5);
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -691,7 +691,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -718,7 +718,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -766,7 +766,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -787,7 +787,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     mStickerView.replace(sticker, true);
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1468,7 +1468,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             case R.id.iv_closeSticker:
                 try {
                     colorPickerActive = false;
-                    colorWheel.setVisibility(4);
+                    colorWheel.setVisibility(View.INVISIBLE);
                     reapplyStickerStyle();
                     animateViewVisibility(lnr_stickerEdit, View.GONE);
                     return;
@@ -1496,7 +1496,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             case R.id.iv_doneSticker:
                 try {
                     colorPickerActive = false;
-                    colorWheel.setVisibility(4);
+                    colorWheel.setVisibility(View.INVISIBLE);
                     animateViewVisibility(lnr_stickerEdit, View.GONE);
                     return;
                 } catch (Exception e) {
@@ -1660,7 +1660,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     this.mStickerView.replace(sticker, true);
                                 }
                             } else {
-                                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
                             }
                             this.editingExistingText = false;
                         } else {
@@ -1681,7 +1681,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         this.hasUnsavedText = false;
                         return;
                     }
-                    Toast.makeText(this, getResources().getString(R.string.enter_text_), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.enter_text_), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e7) {
                     exception = e7;
@@ -1747,7 +1747,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             colorWheelParams.gravity = 17;
             this.mStickerView.addView(colorWheel, colorWheelParams);
             colorWheel.setAlpha(1.0f);
-            colorWheel.setVisibility(4);
+            colorWheel.setVisibility(View.INVISIBLE);
 
             iv_colorPicker.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -1983,7 +1983,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         }
                     }
                 } else {
-                    Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
                 }
             } else if (this.mStickerView.getCurrentSticker() != null) {
                 ts = this.mStickerView.getCurrentSticker().j;
@@ -2005,7 +2005,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2034,7 +2034,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2070,7 +2070,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                     return;
                 }
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             } else if (editMode.equalsIgnoreCase("BorderColor")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
                     mTextState = this.mStickerView.getCurrentSticker().j;
@@ -2092,7 +2092,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                     return;
                 }
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             } else if (editMode.equalsIgnoreCase("color")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
                     mTextState = this.mStickerView.getCurrentSticker().j;
@@ -2115,7 +2115,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     }
                     return;
                 }
-                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             } else if (editMode.equalsIgnoreCase("shadow")) {
                 applyShadowColor(color, "color");
             }
@@ -2312,8 +2312,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void hideColorPicker() {
         try {
             colorPickerActive = false;
-            colorWheel.setVisibility(4);
-            this.iv_colorPicker.setVisibility(8);
+            colorWheel.setVisibility(View.INVISIBLE);
+            this.iv_colorPicker.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2339,8 +2339,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             if (index == 0) {
                 captureStickerPreview();
                 colorPickerActive = true;
-                colorWheel.setVisibility(0);
-                Toast.makeText(this, getResources().getString(R.string.touch_on_img_to_get_color), 0).show();
+                colorWheel.setVisibility(View.VISIBLE);
+                Toast.makeText(this, getResources().getString(R.string.touch_on_img_to_get_color), Toast.LENGTH_SHORT).show();
             } else if (index == 1) {
                 showColorPicker(color);
             } else {
@@ -2429,7 +2429,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void onQuickColorSelected(int index, String mode) {
         try {
             colorPickerActive = false;
-            colorWheel.setVisibility(4);
+            colorWheel.setVisibility(View.INVISIBLE);
             if ("alpha".equalsIgnoreCase(mode)) {
                 this.mStickerView.setAlpha((float) (index * 5));
                 return;
@@ -2438,8 +2438,8 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             if (index == 0) {
                 captureStickerPreview();
                 colorPickerActive = true;
-                colorWheel.setVisibility(0);
-                Toast.makeText(this, getResources().getString(R.string.touch_on_img_to_get_color), 0).show();
+                colorWheel.setVisibility(View.VISIBLE);
+                Toast.makeText(this, getResources().getString(R.string.touch_on_img_to_get_color), Toast.LENGTH_SHORT).show();
             } else if (index == 1) {
                 showColorChooser(0);
             } else {

@@ -103,8 +103,8 @@ public class SplashActivity extends BaseActivity {
          this.overridePendingTransition(17432576, 17432577);
       } else {
          // 8 hides the loading row without keeping its space, and 0 shows the consent block.
-         this.mLLLoading.setVisibility(8);
-         this.mLLPolicy.setVisibility(0);
+         this.mLLLoading.setVisibility(View.GONE);
+         this.mLLPolicy.setVisibility(View.VISIBLE);
          String policy = this.getResources().getString(R.string.read_policy);
          String policyText = this.getResources().getString(R.string.privacy_policy_u);
          // The offsets assume the joined text is the first string, one space, then the second. For
@@ -175,13 +175,13 @@ public class SplashActivity extends BaseActivity {
       this.prefs.editor.commit();
       this.getSharedPreferences(this.getPackageName(), 0).edit();
       this.prefs.preferences.getBoolean("is_policy_seen", false);
-      this.mTvAction.setVisibility(8);
-      this.mLLLoading.setVisibility(0);
-      this.mLLPolicy.setVisibility(8);
+      this.mTvAction.setVisibility(View.GONE);
+      this.mLLLoading.setVisibility(View.VISIBLE);
+      this.mLLPolicy.setVisibility(View.GONE);
       // Without a network, ads are not started. The flow continues after a 3000 ms delay instead.
       if (AppUtils.isNetworkConnected(this)) AdStartup.initAds(this, this.adListener);
       else {
-         Toast.makeText(this, "No Internet Connection ! Please Turn On Internet", 0).show();
+         Toast.makeText(this, "No Internet Connection ! Please Turn On Internet", Toast.LENGTH_SHORT).show();
          (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -477,7 +477,7 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
                 startActivity(new Intent(context, CollageImageActivity.class));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else {
-                Toast.makeText(context, context.getResources().getString(R.string.select_min_two_imgs), 0).show();
+                Toast.makeText(context, context.getResources().getString(R.string.select_min_two_imgs), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

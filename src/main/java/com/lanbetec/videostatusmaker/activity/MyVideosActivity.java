@@ -75,9 +75,9 @@ public class MyVideosActivity extends BaseActivity {
                 }
             }
         } else if (this.videoFiles == null || this.videoFiles.length <= 0) {
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
         } else {
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
             int i2 = 0;
             while (true) {
                 File[] fileArr = this.videoFiles;
