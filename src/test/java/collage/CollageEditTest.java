@@ -254,7 +254,7 @@ public class CollageEditTest {
 
         Device.tap(cell(emoji, 0, R.id.iv1));
         assertEquals(1, c.stickerView.stickers.size());
-        assertFalse(c.stickerView.getCurrentSticker().j.b);
+        assertFalse(c.stickerView.getCurrentSticker().state.isText);
         Device.tap(c.findViewById(R.id.mImgSClose));
         assertEquals(0, c.stickerView.stickers.size());
 
@@ -263,7 +263,7 @@ public class CollageEditTest {
         Device.tap(cell(emoji, 3, R.id.iv1));
         Device.tap(c.stickerListDone);
         assertEquals(1, c.stickerView.stickers.size());
-        assertNotNull(c.stickerView.getCurrentSticker().j.D);
+        assertNotNull(c.stickerView.getCurrentSticker().state.drawable);
     }
 
     @Test
@@ -279,19 +279,19 @@ public class CollageEditTest {
 
         c.textEditText.setText("Hello");
         Device.tap(c.textDoneImage);
-        k_2 state = c.stickerView.getCurrentSticker().j;
-        assertTrue(state.b);
-        assertEquals("Hello", state.m);
+        k_2 state = c.stickerView.getCurrentSticker().state;
+        assertTrue(state.isText);
+        assertEquals("Hello", state.text);
         assertEquals(View.VISIBLE, c.stickerEditLayout.getVisibility());
 
         // The colour tab is open: its fourth tile is the second preset colour, black
         RecyclerView colours = c.findViewById(R.id.fl_tabLayout).findViewById(R.id.recyclerView_color);
         Device.tap(colours.getChildAt(3));
-        state = c.stickerView.getCurrentSticker().j;
-        assertEquals(Color.BLACK, Color.parseColor(state.f));
+        state = c.stickerView.getCurrentSticker().state;
+        assertEquals(Color.BLACK, Color.parseColor(state.fillColor));
 
         Device.tap(c.stickerEditClose);
-        assertEquals(Color.WHITE, Color.parseColor(c.stickerView.getCurrentSticker().j.f));
+        assertEquals(Color.WHITE, Color.parseColor(c.stickerView.getCurrentSticker().state.fillColor));
         assertEquals(View.VISIBLE, c.bottomLayout.getVisibility());
 
         // A double tap on the sticker, over a piece, opens its text for editing
@@ -305,6 +305,6 @@ public class CollageEditTest {
         c.textEditText.setText("Bye");
         Device.tap(c.textDoneImage);
         assertEquals(1, c.stickerView.stickers.size());
-        assertEquals("Bye", c.stickerView.getCurrentSticker().j.m);
+        assertEquals("Bye", c.stickerView.getCurrentSticker().state.text);
     }
 }

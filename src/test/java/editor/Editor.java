@@ -124,7 +124,7 @@ final class Editor {
 
     /** The style of the selected sticker. */
     static k_2 state(EditPhotoActivity editor) {
-        return editor.mStickerView.getCurrentSticker().j;
+        return editor.mStickerView.getCurrentSticker().state;
     }
 
     /** Taps tab position of the style panel and gives its panel. */

@@ -173,30 +173,30 @@ public class EditorTest {
         EditPhotoActivity editor = Editor.open(Editor.photo(Color.BLUE));
 
         k_2 state = Editor.addText(editor, "hello World");
-        assertEquals("hello World", state.m);
+        assertEquals("hello World", state.text);
         assertEquals(View.VISIBLE, editor.lnr_stickerEdit.getVisibility());
 
         ViewGroup panel = Editor.styleTab(editor, 0); // font: the two fonts of the zip
         RecyclerView fonts = panel.findViewById(R.id.recyclerView_color);
         Editor.waitFor(() -> fonts.getChildCount() == 2);
         Editor.tapRow(fonts, 1);
-        assertNotNull(Editor.state(editor).A);
+        assertNotNull(Editor.state(editor).typeface);
 
         panel = Editor.styleTab(editor, 1); // colour: eyedropper, wheel, then the palette
         Editor.tapRow(panel.findViewById(R.id.recyclerView_color), 3);
-        assertEquals("#FF000000", Editor.state(editor).f);
+        assertEquals("#FF000000", Editor.state(editor).fillColor);
 
         panel = Editor.styleTab(editor, 2); // gradient
         Editor.tapRow(panel.findViewById(R.id.recyclerView_color), 2);
-        assertNotNull(Editor.state(editor).y);
-        assertNull(Editor.state(editor).f);
+        assertNotNull(Editor.state(editor).fillGradient);
+        assertNull(Editor.state(editor).fillColor);
 
         panel = Editor.styleTab(editor, 7); // pattern: the two pictures of the zip
         RecyclerView patterns = panel.findViewById(R.id.recyclerView_color);
         assertEquals(2, patterns.getAdapter().getItemCount());
         Editor.tapRow(patterns, 1);
-        assertNotNull(Editor.state(editor).z);
-        assertNull("the pattern replaces the gradient", Editor.state(editor).y);
+        assertNotNull(Editor.state(editor).fillPattern);
+        assertNull("the pattern replaces the gradient", Editor.state(editor).fillGradient);
 
         panel = Editor.styleTab(editor, 3); // style: alignment, case, spacing
         panel.findViewById(R.id.iv_align_center).performClick();
@@ -206,9 +206,9 @@ public class EditorTest {
         panel.findViewById(R.id.iv_letterSpace).performClick();
         ((SeekBar) panel.findViewById(R.id.sb_lineSpace)).setProgress(3);
         state = Editor.state(editor);
-        assertEquals(1, state.r);
-        assertEquals("HELLO WORLD", state.m);
-        assertEquals(0.2f, state.s, 0.001f);
+        assertEquals(1, state.alignment);
+        assertEquals("HELLO WORLD", state.text);
+        assertEquals(0.2f, state.letterSpacing, 0.001f);
     }
 
     @Test
@@ -220,14 +220,14 @@ public class EditorTest {
         ViewGroup panel = Editor.styleTab(editor, 4); // border: colour and width
         ((SeekBar) panel.findViewById(R.id.sb_borderLabel)).setProgress(6);
         Editor.tapRow(panel.findViewById(R.id.rv_borderLabel), 4);
-        assertEquals("#FF88F7E2", Editor.state(editor).j);
-        assertEquals(6, Editor.state(editor).l);
+        assertEquals("#FF88F7E2", Editor.state(editor).borderColor);
+        assertEquals(6, Editor.state(editor).borderWidth);
 
         panel = Editor.styleTab(editor, 5); // label: colour and opacity
         ((SeekBar) panel.findViewById(R.id.sb_borderLabel)).setProgress(200);
         Editor.tapRow(panel.findViewById(R.id.rv_borderLabel), 5);
-        assertEquals("#FF44D492", Editor.state(editor).g);
-        assertEquals(200, Editor.state(editor).i);
+        assertEquals("#FF44D492", Editor.state(editor).labelColor);
+        assertEquals(200, Editor.state(editor).labelAlpha);
 
         panel = Editor.styleTab(editor, 9); // shadow: colour, offset, blur
         panel.findViewById(R.id.txt_color).performClick();
@@ -237,10 +237,10 @@ public class EditorTest {
         panel.findViewById(R.id.txt_blur).performClick();
         ((SeekBar) panel.findViewById(R.id.sb_blur)).setProgress(4);
         k_2 state = Editor.state(editor);
-        assertTrue(state.C);
-        assertEquals("#FF000000", state.q);
-        assertEquals(4f, state.n, 0f);
-        assertEquals(EditPhotoActivity.savedShadowDx, state.o, 0f);
+        assertTrue(state.shadowOn);
+        assertEquals("#FF000000", state.shadowColor);
+        assertEquals(4f, state.shadowRadius, 0f);
+        assertEquals(EditPhotoActivity.savedShadowDx, state.shadowDx, 0f);
 
         panel = Editor.styleTab(editor, 6); // opacity
         ((SeekBar) panel.findViewById(R.id.sb_Alpha)).setProgress(40);
@@ -261,12 +261,12 @@ public class EditorTest {
         panel = Editor.styleTab(editor, 11); // rotation: one step
         ((SeekBar) panel.findViewById(R.id.sb_Alpha)).setProgress(30);
         float[] m = new float[9];
-        editor.mStickerView.getCurrentSticker().g.getValues(m);
+        editor.mStickerView.getCurrentSticker().matrix.getValues(m);
         assertNotEquals(0f, m[Matrix.MSKEW_Y], 0.001f);
 
         editor.iv_doneSticker.performClick();
         assertEquals(View.GONE, editor.lnr_stickerEdit.getVisibility());
-        assertEquals("#FF44D492", Editor.state(editor).g);
+        assertEquals("#FF44D492", Editor.state(editor).labelColor);
     }
 
     @Test

@@ -105,13 +105,13 @@ public class TextToolTest {
         panel = Editor.styleTab(editor, 3);
         panel.findViewById(R.id.txt_caps).performClick();
         panel.findViewById(R.id.iv_capsLatter).performClick();
-        assertEquals("UNDO ME", Editor.state(editor).m);
+        assertEquals("UNDO ME", Editor.state(editor).text);
 
         editor.iv_closeSticker.performClick();
 
         k_2 state = Editor.state(editor);
-        assertEquals("#ffffff", state.f);
-        assertEquals("undo me", state.m);
+        assertEquals("#ffffff", state.fillColor);
+        assertEquals("undo me", state.text);
         assertEquals(View.GONE, editor.lnr_stickerEdit.getVisibility());
     }
 
@@ -133,8 +133,8 @@ public class TextToolTest {
         editor.edt_text.setText("after");
         editor.iv_textdone.performClick();
         assertEquals(1, editor.mStickerView.stickers.size());
-        assertEquals("after", Editor.state(editor).m);
-        assertEquals("#FF000000", Editor.state(editor).f);
+        assertEquals("after", Editor.state(editor).text);
+        assertEquals("#FF000000", Editor.state(editor).fillColor);
         assertFalse(editor.editingExistingText);
     }
 
@@ -150,7 +150,7 @@ public class TextToolTest {
 
         assertNull(editor.mStickerView.getCurrentSticker());
         assertEquals("Select a sticker first.", ShadowToast.getTextOfLatestToast());
-        assertEquals("#ffffff", state.f);
+        assertEquals("#ffffff", state.fillColor);
     }
 
     @Test
@@ -164,7 +164,7 @@ public class TextToolTest {
         Editor.tapRow(colours, 1); // the colour wheel, starting at white
         AlertDialog wheel = (AlertDialog) ShadowDialog.getLatestDialog();
         wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("#FFFFFFFF", Editor.state(editor).f);
+        assertEquals("#FFFFFFFF", Editor.state(editor).fillColor);
 
         Editor.tapRow(colours, 0); // the eyedropper over a snapshot of the picture
         assertEquals(View.VISIBLE, editor.iv_colorPicker.getVisibility());
@@ -172,7 +172,7 @@ public class TextToolTest {
         Bitmap snapshot = ((BitmapDrawable) editor.iv_colorPicker.getDrawable()).getBitmap();
         long t = SystemClock.uptimeMillis();
         editor.iv_colorPicker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 3, 4, 0));
-        assertEquals(ImageUtils.toHexColor(snapshot.getPixel(3, 4)), Editor.state(editor).f);
+        assertEquals(ImageUtils.toHexColor(snapshot.getPixel(3, 4)), Editor.state(editor).fillColor);
     }
 
     static void tap(View view, float x, float y) {

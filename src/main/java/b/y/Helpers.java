@@ -43,39 +43,39 @@ public class Helpers {
         float size = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 40, context.getResources().getDisplayMetrics());
         view.setMinTextSize(size);
         view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
-        if (state.A != null) {
-            view.setTypeface(state.A);
+        if (state.typeface != null) {
+            view.setTypeface(state.typeface);
         }
-        int color = state.f != null ? android.graphics.Color.parseColor(state.f) : android.graphics.Color.WHITE;
-        view.setTextColor(state.y != null || state.z != null ? withAlpha(state.c / 255f, android.graphics.Color.WHITE) : withAlpha(state.c / 255f * android.graphics.Color.alpha(color) / 255f, color));
-        view.getPaint().setShader(state.y != null ? state.y : state.z);
-        if (state.h != null && state.h.length > 1) {
-            android.graphics.drawable.GradientDrawable label = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, state.h);
-            label.setAlpha(state.i);
+        int color = state.fillColor != null ? android.graphics.Color.parseColor(state.fillColor) : android.graphics.Color.WHITE;
+        view.setTextColor(state.fillGradient != null || state.fillPattern != null ? withAlpha(state.alpha / 255f, android.graphics.Color.WHITE) : withAlpha(state.alpha / 255f * android.graphics.Color.alpha(color) / 255f, color));
+        view.getPaint().setShader(state.fillGradient != null ? state.fillGradient : state.fillPattern);
+        if (state.labelGradient != null && state.labelGradient.length > 1) {
+            android.graphics.drawable.GradientDrawable label = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, state.labelGradient);
+            label.setAlpha(state.labelAlpha);
             view.setBackground(label);
-        } else if (state.g != null && !state.g.isEmpty()) {
-            view.setBackgroundColor(withAlpha(state.i / 255f, android.graphics.Color.parseColor(state.g)));
+        } else if (state.labelColor != null && !state.labelColor.isEmpty()) {
+            view.setBackgroundColor(withAlpha(state.labelAlpha / 255f, android.graphics.Color.parseColor(state.labelColor)));
         }
-        if (state.l > 0) {
-            view.setStrokeWidth(state.l);
-            if (state.k != null) {
-                view.setGrdStrokeColor(state.k);
-            } else if (state.j != null && !state.j.isEmpty()) {
-                view.setStrokeColor(android.graphics.Color.parseColor(state.j));
+        if (state.borderWidth > 0) {
+            view.setStrokeWidth(state.borderWidth);
+            if (state.borderGradient != null) {
+                view.setGrdStrokeColor(state.borderGradient);
+            } else if (state.borderColor != null && !state.borderColor.isEmpty()) {
+                view.setStrokeColor(android.graphics.Color.parseColor(state.borderColor));
             } else {
                 view.setStrokeColor(android.graphics.Color.BLACK);
             }
         }
-        if (state.C && state.q != null) {
-            view.setShadowLayer(Math.max(state.n, 0.1f), state.o, state.p, android.graphics.Color.parseColor(state.q));
+        if (state.shadowOn && state.shadowColor != null) {
+            view.setShadowLayer(Math.max(state.shadowRadius, 0.1f), state.shadowDx, state.shadowDy, android.graphics.Color.parseColor(state.shadowColor));
         }
-        view.setGravity(state.r == 1 ? android.view.Gravity.CENTER : state.r == 2 ? android.view.Gravity.END : android.view.Gravity.START);
-        if (state.r == 3 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        view.setGravity(state.alignment == 1 ? android.view.Gravity.CENTER : state.alignment == 2 ? android.view.Gravity.END : android.view.Gravity.START);
+        if (state.alignment == 3 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             view.setJustificationMode(android.text.Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
-        view.setLetterSpacing(state.s);
-        view.setLineSpacing(state.t, 1f);
-        int pad = (int) (state.l + Math.abs(state.n) + Math.max(Math.abs(state.o), Math.abs(state.p))) + 8;
+        view.setLetterSpacing(state.letterSpacing);
+        view.setLineSpacing(state.lineSpacing, 1f);
+        int pad = (int) (state.borderWidth + Math.abs(state.shadowRadius) + Math.max(Math.abs(state.shadowDx), Math.abs(state.shadowDy))) + 8;
         view.setPadding(pad, pad, pad, pad);
         view.setText(text);
         return view;

@@ -659,7 +659,7 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                                     }
                                     // Border: apply the stroke width to the current sticker
                                     if (editPhotoActivity.mStickerView.getCurrentSticker() != null) {
-                                        state = editPhotoActivity.mStickerView.getCurrentSticker().j;
+                                        state = editPhotoActivity.mStickerView.getCurrentSticker().state;
                                         // A current sticker with no state is ignored silently.
                                         // Only a missing sticker shows the toast.
                                         if (state == null) {
@@ -667,17 +667,17 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                                         }
                                         // Offsets are zeroed before the sticker is rebuilt with
                                         // the new value.
-                                        state.w = 0.0f;
-                                        state.x = 0.0f;
-                                        state.l = progress;
+                                        state.offsetX = 0.0f;
+                                        state.offsetY = 0.0f;
+                                        state.borderWidth = progress;
                                         // Text stickers are redrawn from their state through Helpers.textStickerView
                                         // and swapped in with the sticker view's o, keeping the same
                                         // state object. Other stickers get the state applied in
                                         // place.
-                                        if (state.b) {
-                                            TextView textView = Helpers.textStickerView(editPhotoActivity, state.m, state);
+                                        if (state.isText) {
+                                            TextView textView = Helpers.textStickerView(editPhotoActivity, state.text, state);
                                             sticker = new DrawableSticker(editPhotoActivity.createTextDrawable(textView));
-                                            sticker.j = state;
+                                            sticker.state = state;
                                             editPhotoActivity.mStickerView.replace(sticker, true);
                                             return;
                                         }
@@ -688,17 +688,17 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                                 } else {
                                     // Label: apply the label opacity to the current sticker
                                     if (editPhotoActivity.mStickerView.getCurrentSticker() != null) {
-                                        state = editPhotoActivity.mStickerView.getCurrentSticker().j;
+                                        state = editPhotoActivity.mStickerView.getCurrentSticker().state;
                                         if (state == null) {
                                             return;
                                         }
-                                        state.w = 0.0f;
-                                        state.x = 0.0f;
-                                        state.i = progress;
-                                        if (state.b) {
-                                            TextView textView = Helpers.textStickerView(editPhotoActivity, state.m, state);
+                                        state.offsetX = 0.0f;
+                                        state.offsetY = 0.0f;
+                                        state.labelAlpha = progress;
+                                        if (state.isText) {
+                                            TextView textView = Helpers.textStickerView(editPhotoActivity, state.text, state);
                                             sticker = new DrawableSticker(editPhotoActivity.createTextDrawable(textView));
-                                            sticker.j = state;
+                                            sticker.state = state;
                                             editPhotoActivity.mStickerView.replace(sticker, true);
                                             return;
                                         }
@@ -726,17 +726,17 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                                         return;
                                     }
                                     if (collageImageActivity.stickerView.getCurrentSticker() != null) {
-                                        state = collageImageActivity.stickerView.getCurrentSticker().j;
+                                        state = collageImageActivity.stickerView.getCurrentSticker().state;
                                         if (state == null) {
                                             return;
                                         }
-                                        state.w = 0.0f;
-                                        state.x = 0.0f;
-                                        state.l = progress;
-                                        if (state.b) {
-                                            TextView textView = Helpers.textStickerView(collageImageActivity.appContext, state.m, state);
+                                        state.offsetX = 0.0f;
+                                        state.offsetY = 0.0f;
+                                        state.borderWidth = progress;
+                                        if (state.isText) {
+                                            TextView textView = Helpers.textStickerView(collageImageActivity.appContext, state.text, state);
                                             sticker = new DrawableSticker(collageImageActivity.createStickerFromView(textView));
-                                            sticker.j = state;
+                                            sticker.state = state;
                                             collageImageActivity.stickerView.replace(sticker, true);
                                             return;
                                         }
@@ -746,17 +746,17 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                                     message = collageImageActivity.getResources().getString(R.string.select_any_sticker_first);
                                 } else {
                                     if (collageImageActivity.stickerView.getCurrentSticker() != null) {
-                                        state = collageImageActivity.stickerView.getCurrentSticker().j;
+                                        state = collageImageActivity.stickerView.getCurrentSticker().state;
                                         if (state == null) {
                                             return;
                                         }
-                                        state.w = 0.0f;
-                                        state.x = 0.0f;
-                                        state.i = progress;
-                                        if (state.b) {
-                                            TextView textView = Helpers.textStickerView(collageImageActivity.appContext, state.m, state);
+                                        state.offsetX = 0.0f;
+                                        state.offsetY = 0.0f;
+                                        state.labelAlpha = progress;
+                                        if (state.isText) {
+                                            TextView textView = Helpers.textStickerView(collageImageActivity.appContext, state.text, state);
                                             sticker = new DrawableSticker(collageImageActivity.createStickerFromView(textView));
-                                            sticker.j = state;
+                                            sticker.state = state;
                                             collageImageActivity.stickerView.replace(sticker, true);
                                             return;
                                         }
@@ -993,19 +993,19 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (EditPhotoActivity.instance.mStickerView.getCurrentSticker() != null) {
-                                    k_2 textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().j;
-                                    if (textStickerState != null && textStickerState.b) {
-                                        float spacing = textStickerState.s;
+                                    k_2 textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().state;
+                                    if (textStickerState != null && textStickerState.isText) {
+                                        float spacing = textStickerState.letterSpacing;
                                         if (currentDirection == 0) {
                                             spacing += 0.2f;
                                         } else if (currentDirection == 1 && spacing >= 0.1f) {
                                             spacing = Math.max(0f, spacing - 0.2f);
                                         }
-                                        textStickerState.s = spacing;
+                                        textStickerState.letterSpacing = spacing;
                                         try {
-                                            TextView textView = Helpers.textStickerView(EditPhotoActivity.instance, textStickerState.m, textStickerState);
+                                            TextView textView = Helpers.textStickerView(EditPhotoActivity.instance, textStickerState.text, textStickerState);
                                             DrawableSticker textSticker = new DrawableSticker(EditPhotoActivity.instance.createTextDrawable(textView));
-                                            textSticker.j = textStickerState;
+                                            textSticker.state = textStickerState;
                                             EditPhotoActivity.instance.mStickerView.replace(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1021,19 +1021,19 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (CollageImageActivity.instance.stickerView.getCurrentSticker() != null) {
-                                    k_2 textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().j;
-                                    if (textStickerState != null && textStickerState.b) {
-                                        float spacing = textStickerState.s;
+                                    k_2 textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().state;
+                                    if (textStickerState != null && textStickerState.isText) {
+                                        float spacing = textStickerState.letterSpacing;
                                         if (currentDirection == 0) {
                                             spacing += 0.2f;
                                         } else if (currentDirection == 1 && spacing >= 0.1f) {
                                             spacing = Math.max(0f, spacing - 0.2f);
                                         }
-                                        textStickerState.s = spacing;
+                                        textStickerState.letterSpacing = spacing;
                                         try {
-                                            TextView textView = Helpers.textStickerView(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
+                                            TextView textView = Helpers.textStickerView(CollageImageActivity.instance.appContext, textStickerState.text, textStickerState);
                                             DrawableSticker textSticker = new DrawableSticker(CollageImageActivity.instance.createStickerFromView(textView));
-                                            textSticker.j = textStickerState;
+                                            textSticker.state = textStickerState;
                                             CollageImageActivity.instance.stickerView.replace(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1061,19 +1061,19 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (EditPhotoActivity.instance.mStickerView.getCurrentSticker() != null) {
-                                    k_2 textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().j;
-                                    if (textStickerState != null && textStickerState.b) {
-                                        float spacing = textStickerState.t;
+                                    k_2 textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().state;
+                                    if (textStickerState != null && textStickerState.isText) {
+                                        float spacing = textStickerState.lineSpacing;
                                         if (currentDirection == 0) {
                                             spacing += 1.0f;
                                         } else if (currentDirection == 1 && spacing != 1.0f) {
                                             spacing -= 1.0f;
                                         }
-                                        textStickerState.t = spacing;
+                                        textStickerState.lineSpacing = spacing;
                                         try {
-                                            TextView textView = Helpers.textStickerView(EditPhotoActivity.instance, textStickerState.m, textStickerState);
+                                            TextView textView = Helpers.textStickerView(EditPhotoActivity.instance, textStickerState.text, textStickerState);
                                             DrawableSticker textSticker = new DrawableSticker(EditPhotoActivity.instance.createTextDrawable(textView));
-                                            textSticker.j = textStickerState;
+                                            textSticker.state = textStickerState;
                                             EditPhotoActivity.instance.mStickerView.replace(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -1089,19 +1089,19 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (CollageImageActivity.instance.stickerView.getCurrentSticker() != null) {
-                                    k_2 textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().j;
-                                    if (textStickerState != null && textStickerState.b) {
-                                        float spacing = textStickerState.t;
+                                    k_2 textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().state;
+                                    if (textStickerState != null && textStickerState.isText) {
+                                        float spacing = textStickerState.lineSpacing;
                                         if (currentDirection == 0) {
                                             spacing += 1.0f;
                                         } else if (currentDirection == 1 && spacing != 1.0f) {
                                             spacing -= 1.0f;
                                         }
-                                        textStickerState.t = spacing;
+                                        textStickerState.lineSpacing = spacing;
                                         try {
-                                            TextView textView = Helpers.textStickerView(CollageImageActivity.instance.appContext, textStickerState.m, textStickerState);
+                                            TextView textView = Helpers.textStickerView(CollageImageActivity.instance.appContext, textStickerState.text, textStickerState);
                                             DrawableSticker textSticker = new DrawableSticker(CollageImageActivity.instance.createStickerFromView(textView));
-                                            textSticker.j = textStickerState;
+                                            textSticker.state = textStickerState;
                                             CollageImageActivity.instance.stickerView.replace(textSticker, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();

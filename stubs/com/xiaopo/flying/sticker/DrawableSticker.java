@@ -13,12 +13,12 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public void h(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (k == null) {
             return;
         }
         canvas.save();
-        canvas.concat(g);
+        canvas.concat(matrix);
         k.setBounds(0, 0, getWidth(), getHeight());
         k.draw(canvas);
         canvas.restore();

@@ -1,6 +1,6 @@
 // Stand-in for the sticker library's Sticker (com.xiaopo.flying.sticker, obfuscated d.w.a.b), the
-// app's modified copy: a drawable placed on the sticker view by its matrix g, with flip flags h/i
-// and the text style state j.
+// app's modified copy: a drawable placed on the sticker view by its matrix, with flip flags
+// and the text style state.
 package com.xiaopo.flying.sticker;
 
 import d.w.a.b.k_2;
@@ -12,53 +12,53 @@ import android.graphics.RectF;
 
 public abstract class Sticker {
     /** Placement on the sticker view. */
-    public Matrix g = new Matrix();
+    public Matrix matrix = new Matrix();
     /** Flipped horizontally / vertically. */
-    public boolean h;
-    public boolean i;
+    public boolean isFlippedHorizontally;
+    public boolean isFlippedVertically;
     /** Style state the editors rebuild the sticker from. */
-    public k_2 j;
+    public k_2 state;
 
     /** Draws the sticker through its matrix. */
-    public abstract void h(Canvas canvas);
+    public abstract void draw(Canvas canvas);
 
     public abstract int getWidth();
 
     public abstract int getHeight();
 
     /** The style state. */
-    public k_2 n() {
-        return j;
+    public k_2 getState() {
+        return state;
     }
 
     /** Sets the style state. */
-    public void p(k_2 state) {
-        j = state;
+    public void setState(k_2 state) {
+        this.state = state;
     }
 
     /** Writes the sticker's own centre (before its matrix) into point. */
-    public void j(PointF point) {
+    public void getCenterPoint(PointF point) {
         point.set(getWidth() / 2f, getHeight() / 2f);
     }
 
     /** Writes the sticker's centre, as placed on the view, into point. */
     public void getMappedCenter(PointF point) {
         float[] pts = {getWidth() / 2f, getHeight() / 2f};
-        g.mapPoints(pts);
+        matrix.mapPoints(pts);
         point.set(pts[0], pts[1]);
     }
 
     /** The sticker's bounds as placed on the view. */
     public RectF getMappedBound() {
         RectF bound = new RectF(0, 0, getWidth(), getHeight());
-        g.mapRect(bound);
+        matrix.mapRect(bound);
         return bound;
     }
 
     /** Whether the view point (x, y) falls on the sticker. */
     public boolean contains(float x, float y) {
         Matrix inverse = new Matrix();
-        if (!g.invert(inverse)) {
+        if (!matrix.invert(inverse)) {
             return false;
         }
         float[] pts = {x, y};
@@ -71,7 +71,7 @@ public abstract class Sticker {
         float w = getWidth();
         float hh = getHeight();
         float[] pts = {0, 0, w, 0, 0, hh, w, hh};
-        g.mapPoints(pts);
+        matrix.mapPoints(pts);
         return pts;
     }
 }

@@ -9,57 +9,55 @@ import android.graphics.drawable.Drawable;
 
 public class k_2 {
     /** Text as first entered (case "none" returns to it) and the text shown. */
-    public String a;
-    public String m;
+    public String originalText;
+    public String text;
     /** Text sticker (rebuilt from a TextView) rather than an image sticker. */
-    public boolean b;
+    public boolean isText;
     /** Alpha 0-255 of the text. */
-    public int c;
+    public int alpha;
     /** Angle. */
-    public float d;
+    public float angle;
     /** Fill colour "#AARRGGBB". */
-    public String f;
+    public String fillColor;
     /** Label (background) colour, gradient colours and alpha 0-255. */
-    public String g;
-    public int[] h;
-    public int i;
+    public String labelColor;
+    public int[] labelGradient;
+    public int labelAlpha;
     /** Border colour, gradient and width. */
-    public String j;
-    public Shader k;
-    public int l;
+    public String borderColor;
+    public Shader borderGradient;
+    public int borderWidth;
     /** Shadow radius, offsets, colour, on/off and alpha (defaults as the editors' saved values). */
-    public float n = 10f;
-    public float o = 1f;
-    public float p = 1f;
-    public String q;
-    public boolean C;
-    public int E = 50;
+    public float shadowRadius = 10f;
+    public float shadowDx = 1f;
+    public float shadowDy = 1f;
+    public String shadowColor;
+    public boolean shadowOn;
+    public int shadowAlpha = 50;
     /** Size step value. */
-    public int F = 5;
+    public int sizeStep = 5;
     /** Alignment: 0 left, 1 centre, 2 right, 3 justified. */
-    public int r;
+    public int alignment;
     /** Letter spacing and extra line spacing. */
-    public float s;
-    public float t;
+    public float letterSpacing;
+    public float lineSpacing;
     /** Offsets. */
-    public float w;
-    public float x;
+    public float offsetX;
+    public float offsetY;
     /** Fill gradient and fill pattern. */
-    public Shader y;
-    public BitmapShader z;
-    public Typeface A;
+    public Shader fillGradient;
+    public BitmapShader fillPattern;
+    public Typeface typeface;
     /** Stroke. */
-    public float B;
+    public float stroke;
     /** Source drawable of an image sticker. */
-    public Drawable D;
+    public Drawable drawable;
 
-    /** The text shown. */
-    public String a() {
-        return m;
+    public String getText() {
+        return text;
     }
 
-    /** Sets the text shown. */
-    public void b(String text) {
-        m = text;
+    public void setText(String text) {
+        this.text = text;
     }
 }

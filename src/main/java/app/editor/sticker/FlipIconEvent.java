@@ -17,13 +17,13 @@ public class FlipIconEvent implements StickerIconEvent {
         Sticker sticker = stickerView.handlingSticker;
         if (sticker != null) {
             // sticker.j gets midPoint before preScale reads its x and y, so this order must stay.
-            sticker.j(stickerView.midPoint);
+            sticker.getCenterPoint(stickerView.midPoint);
             // An x scale of -1 about the midpoint mirrors in place. h toggles with it, so a second
             // flip restores both the matrix and the flag.
-            sticker.g.preScale(-1, 1,
+            sticker.matrix.preScale(-1, 1,
                     stickerView.midPoint.x,
                     stickerView.midPoint.y);
-            sticker.h = !sticker.h;
+            sticker.isFlippedHorizontally = !sticker.isFlippedHorizontally;
             stickerView.invalidate();
         }
     }

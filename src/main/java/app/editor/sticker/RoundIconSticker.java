@@ -55,7 +55,7 @@ public class RoundIconSticker extends DrawableSticker implements StickerIconEven
     public void draw(Canvas canvas, Paint drawPaint) {
         canvas.drawCircle(centerX , centerY, radius, drawPaint);
 
-        super.h(canvas);
+        super.draw(canvas);
 
     }
 }

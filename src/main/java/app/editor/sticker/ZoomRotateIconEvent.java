@@ -44,7 +44,7 @@ public class ZoomRotateIconEvent implements StickerIconEvent {
             stickerView.moveMatrix.postRotate(
                     newRotation - stickerView.oldRotation, stickerView.midPoint.x,
                     stickerView.midPoint.y);
-            stickerView.handlingSticker.g.set(stickerView.moveMatrix);
+            stickerView.handlingSticker.matrix.set(stickerView.moveMatrix);
         }
     }
 }

@@ -188,25 +188,25 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             Sticker textSticker;
             if (editMode.equalsIgnoreCase("BorderColor")) {
                 if (mStickerView.getCurrentSticker() != null) {
-                    textState = mStickerView.getCurrentSticker().j;
+                    textState = mStickerView.getCurrentSticker().state;
                     if (textState != null) {
                         // w and x are zeroed, and y and z are cleared, on every solid-colour edit.
                         // This stops a gradient or pattern from painting over the new colour.
-                        textState.w = 0.0f;
-                        textState.x = 0.0f;
+                        textState.offsetX = 0.0f;
+                        textState.offsetY = 0.0f;
                         // The border colour pairs j (hex) with k (gradient). Setting one clears
                         // the other, as applyGradientStyle does the opposite way.
-                        textState.k = null;
-                        textState.j = hexColor;
-                        textState.l = index;
-                        textState.y = null;
-                        textState.z = null;
-                        if (textState.b) {
+                        textState.borderGradient = null;
+                        textState.borderColor = hexColor;
+                        textState.borderWidth = index;
+                        textState.fillGradient = null;
+                        textState.fillPattern = null;
+                        if (textState.isText) {
                             // When b is set, the sticker is rebuilt from a freshly laid-out
                             // TextView. Otherwise the bitmap is re-rendered. The same state object
                             // is attached to the new sticker so later edits read these values.
-                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
-                            textSticker.j = textState;
+                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.text, textState)));
+                            textSticker.state = textState;
                             mStickerView.replace(textSticker, true);
                         } else {
                             renderAndReplaceSticker(textState);
@@ -217,20 +217,20 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 }
             } else if (editMode.equalsIgnoreCase("LabelColor")) {
                 if (mStickerView.getCurrentSticker() != null) {
-                    textState = mStickerView.getCurrentSticker().j;
+                    textState = mStickerView.getCurrentSticker().state;
                     if (textState != null) {
-                        textState.w = 0.0f;
-                        textState.x = 0.0f;
-                        textState.g = hexColor;
+                        textState.offsetX = 0.0f;
+                        textState.offsetY = 0.0f;
+                        textState.labelColor = hexColor;
                         // The label colour pairs g (hex) with h (gradient colours), so a solid
                         // colour clears the gradient array.
-                        textState.h = null;
-                        textState.i = index;
-                        textState.y = null;
-                        textState.z = null;
-                        if (textState.b) {
-                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
-                            textSticker.j = textState;
+                        textState.labelGradient = null;
+                        textState.labelAlpha = index;
+                        textState.fillGradient = null;
+                        textState.fillPattern = null;
+                        if (textState.isText) {
+                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.text, textState)));
+                            textSticker.state = textState;
                             mStickerView.replace(textSticker, true);
                         } else {
                             renderAndReplaceSticker(textState);
@@ -351,15 +351,15 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public void addTextSticker(k_2 textState, String text) {
         try {
-            textState.m = text;
-            textState.a = text;
-            textState.d = 0.0f;
-            textState.b = true;
+            textState.text = text;
+            textState.originalText = text;
+            textState.angle = 0.0f;
+            textState.isText = true;
             TextView textView = Helpers.textStickerView(this, text, textState);
             Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(textView));
             Matrix matrix = new Matrix();
-            textSticker.g.set(matrix);
-            textSticker.j = textState;
+            textSticker.matrix.set(matrix);
+            textSticker.state = textState;
             this.mStickerView.addSticker(textSticker, textState);
             openStickerEditor(textSticker);
         } catch (Exception e) {
@@ -376,9 +376,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void changeTextCase(String caseType) {
         try {
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 textState = mStickerView.getCurrentSticker().j;
-                if (textState != null && textState.b) {
-                    String resultString = textState.m;
+                k_2 textState = mStickerView.getCurrentSticker().state;
+                if (textState != null && textState.isText) {
+                    String resultString = textState.text;
                     try {
                         StringBuffer resultStringBuilder = new StringBuffer();
                         // Replacements contain only letters, so appendReplacement never meets the
@@ -403,13 +403,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         // "none" restores the text as first created, not as last edited through
                         // iv_textdone, which changes only m.
                         if (caseType.equalsIgnoreCase("none")) {
-                            resultString = textState.a;
+                            resultString = textState.originalText;
                         } else {
                             resultString = m.appendTail(resultStringBuilder).toString();
                         }
-                        textState.m = resultString;
+                        textState.text = resultString;
                         Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, resultString, textState)));
-                        textSticker.j = textState;
+                        textSticker.state = textState;
                         this.mStickerView.replace(textSticker, true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -430,7 +430,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public void openStickerEditor(Sticker selectedSticker) {
         try {
-            if (selectedSticker.j != null && selectedSticker.j.b) {
+            if (selectedSticker.state != null && selectedSticker.state.isText) {
                 StickerOptionsFragment optionsFragment = new StickerOptionsFragment(1, getTabTitle(1));
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
@@ -465,13 +465,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         // The target rectangle is shrunk by the shadow offsets so the offset copy still fits. For
         // example, a 200-pixel side with an offset of 1 places the content in 199 pixels, and the
         // shifted copy ends exactly at 200.
-        matrix.setRectToRect(fillOriginalRect, new RectF(0.0f, 0.0f, ((float) height) - textStickerState.o, ((float) width) - textStickerState.p), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(fillOriginalRect, new RectF(0.0f, 0.0f, ((float) height) - textStickerState.shadowDx, ((float) width) - textStickerState.shadowDy), Matrix.ScaleToFit.CENTER);
         Matrix shadowMatrix = new Matrix(matrix);
-        shadowMatrix.postTranslate(textStickerState.o, textStickerState.p);
+        shadowMatrix.postTranslate(textStickerState.shadowDx, textStickerState.shadowDy);
         Paint shadowPaint;
         // With C unset, no shadow is drawn, shadowPaint stays null, and the mask bitmap is only
         // created and recycled.
-        if (textStickerState.C) {
+        if (textStickerState.shadowOn) {
             Canvas textAreaCanvas = new Canvas(shadowLayer);
             shadowPaint = new Paint(1);
             shadowPaint.reset();
@@ -480,15 +480,15 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             shadowPaint.setFilterBitmap(true);
             shadowPaint.setDither(true);
 
-            shadowPaint.setColor(Color.parseColor(textStickerState.q));
+            shadowPaint.setColor(Color.parseColor(textStickerState.shadowColor));
             // Blur is applied only above 1. The default radius of 10 gives a blur radius of 5.
-            if (textStickerState.n > 1.0f) {
-                shadowPaint.setMaskFilter(new BlurMaskFilter(textStickerState.n / 2.0f, BlurMaskFilter.Blur.NORMAL));
+            if (textStickerState.shadowRadius > 1.0f) {
+                shadowPaint.setMaskFilter(new BlurMaskFilter(textStickerState.shadowRadius / 2.0f, BlurMaskFilter.Blur.NORMAL));
             }
 
             // E is stored on a 0–51 style scale and multiplied by 5. The default 50 gives alpha
             // 250 of 255.
-            shadowPaint.setAlpha(textStickerState.E * 5);
+            shadowPaint.setAlpha(textStickerState.shadowAlpha * 5);
             // The first draw lays the unshifted silhouette into the mask. The SRC_OUT draw then
             // keeps the shifted copy only where that silhouette is absent, so the shadow never
             // shows through the image itself.
@@ -503,16 +503,16 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         // Order matters: the pattern shader z is set first and the gradient y replaces it when
         // present. A plain colour f does not remove either shader, so callers that want a flat
         // colour must clear y and z.
-        BitmapShader bitmapShader = textStickerState.z;
+        BitmapShader bitmapShader = textStickerState.fillPattern;
         if (bitmapShader != null) {
             backgroundPaint.setShader(bitmapShader);
         }
 
-        Shader gradientShader = textStickerState.y;
+        Shader gradientShader = textStickerState.fillGradient;
         if (gradientShader != null) {
             backgroundPaint.setShader(gradientShader);
         }
-        String textColor = textStickerState.f;
+        String textColor = textStickerState.fillColor;
         if (textColor != null) {
             backgroundPaint.setColor(Color.parseColor(textColor));
         }
@@ -527,7 +527,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         // An ALPHA_8 bitmap drawn with a paint takes that paint's colour, so the shadow colour is
         // q. shadowPaint still carries SRC_OUT, so the shadow lands only where the fill layer is
         // empty.
-        if (textStickerState.C) {
+        if (textStickerState.shadowOn) {
             textCanvas.drawBitmap(shadowLayer, 0.0f, 0.0f, shadowPaint);
         }
 
@@ -548,14 +548,14 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             // sticker keeps its on-screen pixel size.
             int stickerWidth = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) mStickerView.getCurrentSticker()).k).getBitmap().getWidth();
             int stickerHeight = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) mStickerView.getCurrentSticker()).k).getBitmap().getHeight();
-            if (textStickerState.D != null) {
-                Bitmap bitmap = renderStickerBitmap(((BitmapDrawable) textStickerState.D).getBitmap(), stickerHeight, stickerWidth, textStickerState);
+            if (textStickerState.drawable != null) {
+                Bitmap bitmap = renderStickerBitmap(((BitmapDrawable) textStickerState.drawable).getBitmap(), stickerHeight, stickerWidth, textStickerState);
                 try {
                     BitmapDrawable bitmapToShow = new BitmapDrawable(getResources(), bitmap);
                     Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(bitmapToShow);
-                    textSticker.i = true;
-                    textSticker.h = true;
-                    textSticker.j = textStickerState;
+                    textSticker.isFlippedVertically = true;
+                    textSticker.isFlippedHorizontally = true;
+                    textSticker.state = textStickerState;
                     this.mStickerView.replace(textSticker, true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -569,13 +569,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void setTextAlignment(int align) {
         try {
             if (this.mStickerView.getCurrentSticker() != null) {
-                k_2 textState = this.mStickerView.getCurrentSticker().j;
-                if (textState != null && textState.b) {
-                    textState.r = align;
+                k_2 textState = this.mStickerView.getCurrentSticker().state;
+                if (textState != null && textState.isText) {
+                    textState.alignment = align;
 
                     try {
-                        Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.m, textState)));
-                        textSticker.j = textState;
+                        Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, textState.text, textState)));
+                        textSticker.state = textState;
                         this.mStickerView.replace(textSticker, true);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -599,38 +599,38 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public final void saveCurrentStickerState() {
         try {
-            k_2 ts = mStickerView.getCurrentSticker().j;
-            int stickerOpacity = ts.c;
+            k_2 ts = mStickerView.getCurrentSticker().state;
+            int stickerOpacity = ts.alpha;
 
             // These static values seed later shadow edits, because applyShadowColor always reads
             // radius and offsets from them.
-            savedBorderWidth = ts.F;
-            savedStickerAngle = (int) ts.d;
-            savedShadowRadius = ts.n;
-            savedShadowAlpha = ts.E;
-            savedShadowDx = ts.o;
-            savedShadowDy = ts.p;
+            savedBorderWidth = ts.sizeStep;
+            savedStickerAngle = (int) ts.angle;
+            savedShadowRadius = ts.shadowRadius;
+            savedShadowAlpha = ts.shadowAlpha;
+            savedShadowDx = ts.shadowDx;
+            savedShadowDy = ts.shadowDy;
 
-            styleSnapshot.k = ts.r;
-            styleSnapshot.b = ts.c;
-            styleSnapshot.v = ts.C;
-            styleSnapshot.l = ts.s;
-            styleSnapshot.m = ts.t;
-            styleSnapshot.a = ts.b;
-            styleSnapshot.q = ts.w;
-            styleSnapshot.r = ts.x;
-            styleSnapshot.d_4 = ts.d;
-            styleSnapshot.g = ts.n;
-            styleSnapshot.h = ts.o;
-            styleSnapshot.i = ts.p;
-            styleSnapshot.j = ts.q;
-            styleSnapshot.f = ts.m;
-            styleSnapshot.e = ts.f;
+            styleSnapshot.k = ts.alignment;
+            styleSnapshot.b = ts.alpha;
+            styleSnapshot.v = ts.shadowOn;
+            styleSnapshot.l = ts.letterSpacing;
+            styleSnapshot.m = ts.lineSpacing;
+            styleSnapshot.a = ts.isText;
+            styleSnapshot.q = ts.offsetX;
+            styleSnapshot.r = ts.offsetY;
+            styleSnapshot.d_4 = ts.angle;
+            styleSnapshot.g = ts.shadowRadius;
+            styleSnapshot.h = ts.shadowDx;
+            styleSnapshot.i = ts.shadowDy;
+            styleSnapshot.j = ts.shadowColor;
+            styleSnapshot.f = ts.text;
+            styleSnapshot.e = ts.fillColor;
             // Shaders and the typeface are stored by reference. Edits elsewhere assign new objects
             // rather than changing these, so the snapshot still points at the old ones.
-            styleSnapshot.t = ts.z;
-            styleSnapshot.s = ts.y;
-            styleSnapshot.u = ts.A;
+            styleSnapshot.t = ts.fillPattern;
+            styleSnapshot.s = ts.fillGradient;
+            styleSnapshot.u = ts.typeface;
 
             String s = "==" + styleSnapshot;
         } catch (Exception e) {
@@ -647,19 +647,19 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             String str = "==" + styleSnapshot;
             if (mStickerView.getCurrentSticker() != null) {
 
-                k_2 ts = mStickerView.getCurrentSticker().j;
+                k_2 ts = mStickerView.getCurrentSticker().state;
                 if (ts != null) {
                     copyStyleTo(ts);
-                    if (ts.b) {
-                        Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                        sticker.j = ts;
+                    if (ts.isText) {
+                        Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                        sticker.state = ts;
                         mStickerView.replace(sticker, true);
                     } else {
                         renderAndReplaceSticker(ts);
                     }
                     // Opacity uses the same ×5 scaling as the alpha mode in onColorModeSelected.
                     // It is applied to the whole mStickerView, so every sticker in it is affected.
-                    mStickerView.setAlpha(ts.c * 5);
+                    mStickerView.setAlpha(ts.alpha * 5);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
@@ -677,14 +677,14 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         try {
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 ts = mStickerView.getCurrentSticker().j;
+                k_2 ts = mStickerView.getCurrentSticker().state;
                 if (ts != null) {
-                    ts.y = null;
-                    ts.f = null;
-                    ts.z = shader;
-                    if (ts.b) {
-                        Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                        textSticker.j = ts;
+                    ts.fillGradient = null;
+                    ts.fillColor = null;
+                    ts.fillPattern = shader;
+                    if (ts.isText) {
+                        Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                        textSticker.state = ts;
                         mStickerView.replace(textSticker, true);
                     } else {
                         renderAndReplaceSticker(ts);
@@ -705,15 +705,15 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void disableShadow() {
         try {
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 ts = mStickerView.getCurrentSticker().j;
+                k_2 ts = mStickerView.getCurrentSticker().state;
                 if (ts != null) {
-                    if (ts.b) {
-                        ts.C = false;
-                        Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                        sticker.j = ts;
+                    if (ts.isText) {
+                        ts.shadowOn = false;
+                        Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                        sticker.state = ts;
                         mStickerView.replace(sticker, true);
                     } else {
-                        ts.C = false;
+                        ts.shadowOn = false;
                         renderAndReplaceSticker(ts);
                     }
                 }
@@ -739,29 +739,29 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 hexColor = ImageUtils.toHexColor(color);
             }
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 ts = mStickerView.getCurrentSticker().j;
+                k_2 ts = mStickerView.getCurrentSticker().state;
                 if (ts != null) {
                     // C is set before q is parsed, so an unparsable q leaves the shadow flag on
                     // even though the sticker is not rebuilt.
-                    ts.C = true;
+                    ts.shadowOn = true;
                     if (type.equalsIgnoreCase("shadowAlpha")) {
-                        ts.E = savedShadowAlpha;
-                        hexColor = ImageUtils.toHexColor(Helpers.withAlpha(ImageUtils.alphaToFloat(savedShadowAlpha * 5), Color.parseColor(ts.q)));
-                        ts.q = hexColor;
+                        ts.shadowAlpha = savedShadowAlpha;
+                        hexColor = ImageUtils.toHexColor(Helpers.withAlpha(ImageUtils.alphaToFloat(savedShadowAlpha * 5), Color.parseColor(ts.shadowColor)));
+                        ts.shadowColor = hexColor;
                     }
                     if (type.equalsIgnoreCase("color")) {
-                        ts.q = hexColor;
+                        ts.shadowColor = hexColor;
                     }
-                    ts.n = savedShadowRadius;
-                    ts.o = savedShadowDx;
-                    ts.p = savedShadowDy;
+                    ts.shadowRadius = savedShadowRadius;
+                    ts.shadowDx = savedShadowDx;
+                    ts.shadowDy = savedShadowDy;
 
-                    if (ts.b) {
-                        Sticker shadowSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                        shadowSticker.j = ts;
+                    if (ts.isText) {
+                        Sticker shadowSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                        shadowSticker.state = ts;
                         mStickerView.replace(shadowSticker, true);
                     } else {
-                        ts.C = true;
+                        ts.shadowOn = true;
                         renderAndReplaceSticker(ts);
                     }
                 }
@@ -779,11 +779,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void applyFont(Typeface typeface) {
         try {
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 ts = mStickerView.getCurrentSticker().j;
-                if (ts != null && ts.b) {
-                    ts.A = typeface;
-                    Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                    sticker.j = ts;
+                k_2 ts = mStickerView.getCurrentSticker().state;
+                if (ts != null && ts.isText) {
+                    ts.typeface = typeface;
+                    Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                    sticker.state = ts;
                     mStickerView.replace(sticker, true);
                 }
             } else {
@@ -801,24 +801,24 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public final k_2 copyStyleTo(k_2 textState) {
         try {
-            textState.r = styleSnapshot.k;
-            textState.c = styleSnapshot.b;
-            textState.C = styleSnapshot.v;
-            textState.s = styleSnapshot.l;
-            textState.t = styleSnapshot.m;
-            textState.b = styleSnapshot.a;
-            textState.w = styleSnapshot.q;
-            textState.x = styleSnapshot.r;
-            textState.d = styleSnapshot.d_4;
-            textState.n = styleSnapshot.g;
-            textState.o = styleSnapshot.h;
-            textState.p = styleSnapshot.i;
-            textState.q = styleSnapshot.j;
-            textState.m = styleSnapshot.f;
-            textState.f = styleSnapshot.e;
-            textState.z = styleSnapshot.t;
-            textState.y = styleSnapshot.s;
-            textState.A = styleSnapshot.u;
+            textState.alignment = styleSnapshot.k;
+            textState.alpha = styleSnapshot.b;
+            textState.shadowOn = styleSnapshot.v;
+            textState.letterSpacing = styleSnapshot.l;
+            textState.lineSpacing = styleSnapshot.m;
+            textState.isText = styleSnapshot.a;
+            textState.offsetX = styleSnapshot.q;
+            textState.offsetY = styleSnapshot.r;
+            textState.angle = styleSnapshot.d_4;
+            textState.shadowRadius = styleSnapshot.g;
+            textState.shadowDx = styleSnapshot.h;
+            textState.shadowDy = styleSnapshot.i;
+            textState.shadowColor = styleSnapshot.j;
+            textState.text = styleSnapshot.f;
+            textState.fillColor = styleSnapshot.e;
+            textState.fillPattern = styleSnapshot.t;
+            textState.fillGradient = styleSnapshot.s;
+            textState.typeface = styleSnapshot.u;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1652,11 +1652,11 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         // selected.
                         if (this.editingExistingText) {
                             if (this.mStickerView.getCurrentSticker() != null) {
-                                ts = this.mStickerView.getCurrentSticker().j;
+                                ts = this.mStickerView.getCurrentSticker().state;
                                 if (ts != null) {
-                                    ts.m = edt_text.getText().toString().trim();
-                                    sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                                    sticker.j = ts;
+                                    ts.text = edt_text.getText().toString().trim();
+                                    sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                                    sticker.state = ts;
                                     this.mStickerView.replace(sticker, true);
                                 }
                             } else {
@@ -1667,9 +1667,9 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             // New text starts fully opaque (c = 255) and white, with b set so it
                             // takes the TextView rebuild path in every style edit.
                             ts = new k_2();
-                            ts.c = 255;
-                            ts.b = true;
-                            ts.f = "#ffffff";
+                            ts.alpha = 255;
+                            ts.isText = true;
+                            ts.fillColor = "#ffffff";
                             addTextSticker(ts, edt_text.getText().toString().trim());
                         }
                         edt_text.setText("");
@@ -1847,13 +1847,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         // The style panel is closed first so it does not stay over the text entry.
                         // ivText's click opens the entry and clears the field, so the text must be
                         // filled in after it.
-                        if (sticker.j != null && sticker.j.b) {
+                        if (sticker.state != null && sticker.state.isText) {
                             EditPhotoActivity.this.editingExistingText = true;
                             if (EditPhotoActivity.this.lnr_stickerEdit.getVisibility() == View.VISIBLE) {
                                 EditPhotoActivity.this.animateViewVisibility(EditPhotoActivity.this.lnr_stickerEdit, View.GONE);
                             }
                             EditPhotoActivity.this.ivText.performClick();
-                            EditPhotoActivity.this.edt_text.setText("" + sticker.j.m);
+                            EditPhotoActivity.this.edt_text.setText("" + sticker.state.text);
                             EditPhotoActivity.this.edt_text.setSelection(EditPhotoActivity.this.edt_text.getText().length());
                         }
                     } catch (Exception e) {
@@ -1966,17 +1966,17 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             Sticker textSticker;
             if (textMode.equalsIgnoreCase("Label")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
-                    ts = this.mStickerView.getCurrentSticker().j;
+                    ts = this.mStickerView.getCurrentSticker().state;
                     if (ts != null) {
-                        ts.w = 0.0f;
-                        ts.x = 0.0f;
-                        ts.g = "";
-                        ts.h = gradientColors;
-                        ts.y = null;
-                        ts.z = null;
-                        if (ts.b) {
-                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                            textSticker.j = ts;
+                        ts.offsetX = 0.0f;
+                        ts.offsetY = 0.0f;
+                        ts.labelColor = "";
+                        ts.labelGradient = gradientColors;
+                        ts.fillGradient = null;
+                        ts.fillPattern = null;
+                        if (ts.isText) {
+                            textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                            textSticker.state = ts;
                             this.mStickerView.replace(textSticker, true);
                         } else {
                             renderAndReplaceSticker(ts);
@@ -1986,19 +1986,19 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
                 }
             } else if (this.mStickerView.getCurrentSticker() != null) {
-                ts = this.mStickerView.getCurrentSticker().j;
+                ts = this.mStickerView.getCurrentSticker().state;
                 if (ts != null) {
                     // LinearGradient needs at least two colours. A single colour throws, the throw
                     // is caught, and the border is left unchanged. The label branch does not build
                     // a gradient here, so one colour is accepted there.
                     LinearGradient lg = new LinearGradient(0.0f, 0.0f, 0.0f, 20.0f, gradientColors, null, Shader.TileMode.MIRROR);
-                    ts.y = null;
-                    ts.j = "";
-                    ts.k = lg;
-                    ts.z = null;
-                    if (ts.b) {
-                        textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                        textSticker.j = ts;
+                    ts.fillGradient = null;
+                    ts.borderColor = "";
+                    ts.borderGradient = lg;
+                    ts.fillPattern = null;
+                    if (ts.isText) {
+                        textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                        textSticker.state = ts;
                         this.mStickerView.replace(textSticker, true);
                     } else {
                         renderAndReplaceSticker(ts);
@@ -2020,14 +2020,14 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void applyGradientShader(int[] gradientColors) {
         try {
             if (this.mStickerView.getCurrentSticker() != null) {
-                k_2 ts = this.mStickerView.getCurrentSticker().j;
+                k_2 ts = this.mStickerView.getCurrentSticker().state;
                 if (ts != null) {
-                    ts.y = new LinearGradient(0.0f, 0.0f, 0.0f, 20.0f, gradientColors, null, Shader.TileMode.MIRROR);
-                    ts.f = null;
-                    ts.z = null;
-                    if (ts.b) {
-                        Sticker gradientSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.m, ts)));
-                        gradientSticker.j = ts;
+                    ts.fillGradient = new LinearGradient(0.0f, 0.0f, 0.0f, 20.0f, gradientColors, null, Shader.TileMode.MIRROR);
+                    ts.fillColor = null;
+                    ts.fillPattern = null;
+                    if (ts.isText) {
+                        Sticker gradientSticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
+                        gradientSticker.state = ts;
                         this.mStickerView.replace(gradientSticker, true);
                     } else {
                         renderAndReplaceSticker(ts);
@@ -2051,17 +2051,17 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             Sticker s;
             if (editMode.equalsIgnoreCase("LabelColor")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
-                    mTextState = this.mStickerView.getCurrentSticker().j;
+                    mTextState = this.mStickerView.getCurrentSticker().state;
                     if (mTextState != null) {
-                        mTextState.w = 0.0f;
-                        mTextState.x = 0.0f;
-                        mTextState.g = hexColor;
-                        mTextState.h = null;
-                        mTextState.y = null;
-                        mTextState.z = null;
-                        if (mTextState.b) {
-                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
-                            s.j = mTextState;
+                        mTextState.offsetX = 0.0f;
+                        mTextState.offsetY = 0.0f;
+                        mTextState.labelColor = hexColor;
+                        mTextState.labelGradient = null;
+                        mTextState.fillGradient = null;
+                        mTextState.fillPattern = null;
+                        if (mTextState.isText) {
+                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.text, mTextState)));
+                            s.state = mTextState;
                             this.mStickerView.replace(s, true);
                             return;
                         }
@@ -2073,17 +2073,17 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             } else if (editMode.equalsIgnoreCase("BorderColor")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
-                    mTextState = this.mStickerView.getCurrentSticker().j;
+                    mTextState = this.mStickerView.getCurrentSticker().state;
                     if (mTextState != null) {
-                        mTextState.w = 0.0f;
-                        mTextState.x = 0.0f;
-                        mTextState.j = hexColor;
-                        mTextState.k = null;
-                        mTextState.y = null;
-                        mTextState.z = null;
-                        if (mTextState.b) {
-                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
-                            s.j = mTextState;
+                        mTextState.offsetX = 0.0f;
+                        mTextState.offsetY = 0.0f;
+                        mTextState.borderColor = hexColor;
+                        mTextState.borderGradient = null;
+                        mTextState.fillGradient = null;
+                        mTextState.fillPattern = null;
+                        if (mTextState.isText) {
+                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.text, mTextState)));
+                            s.state = mTextState;
                             this.mStickerView.replace(s, true);
                             return;
                         }
@@ -2095,18 +2095,18 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             } else if (editMode.equalsIgnoreCase("color")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
-                    mTextState = this.mStickerView.getCurrentSticker().j;
+                    mTextState = this.mStickerView.getCurrentSticker().state;
                     if (mTextState != null) {
                         // Zeroing w and x and clearing the shaders stops an earlier gradient or
                         // pattern from hiding the picked colour.
-                        mTextState.w = 0.0f;
-                        mTextState.x = 0.0f;
-                        mTextState.f = hexColor;
-                        mTextState.y = null;
-                        mTextState.z = null;
-                        if (mTextState.b) {
-                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.m, mTextState)));
-                            s.j = mTextState;
+                        mTextState.offsetX = 0.0f;
+                        mTextState.offsetY = 0.0f;
+                        mTextState.fillColor = hexColor;
+                        mTextState.fillGradient = null;
+                        mTextState.fillPattern = null;
+                        if (mTextState.isText) {
+                            s = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, mTextState.text, mTextState)));
+                            s.state = mTextState;
                             this.mStickerView.replace(s, true);
                             return;
                         }

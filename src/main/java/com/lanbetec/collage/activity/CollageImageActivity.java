@@ -305,17 +305,17 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      */
     public void addTextSticker(k_2 state, String inputText) {
         try {
-            state.m = inputText;
+            state.text = inputText;
             // state.a keeps the text as entered; changeTextCase("none") returns to it.
-            state.a = inputText;
-            state.d = 0.0F;
-            state.b = true;
+            state.originalText = inputText;
+            state.angle = 0.0F;
+            state.isText = true;
             TextView textView = Helpers.textStickerView(this, inputText, state);
             com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
             Matrix matrix = new Matrix();
             // A new sticker starts from the identity matrix.
-            sticker.g.set(matrix);
-            sticker.j = state;
+            sticker.matrix.set(matrix);
+            sticker.state = state;
             stickerView.addSticker(sticker, state);
             showStickerEditor(sticker);
         } catch (Exception e) {
@@ -331,9 +331,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void changeTextCase(String str) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().j;
-                if (state != null && state.b) {
-                    String text = state.m;
+                k_2 state = stickerView.getCurrentSticker().state;
+                if (state != null && state.isText) {
+                    String text = state.text;
                     try {
                         StringBuffer stringBuffer = new StringBuffer();
                         // The pattern matches only runs of ASCII letters; CASE_INSENSITIVE lets
@@ -358,16 +358,16 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                         // "none" returns to state.a, the text the sticker was created with in
                         // addTextSticker, not to the text before the last change.
                         if (str.equals("none")) {
-                            newText = state.a;
+                            newText = state.originalText;
                         } else {
                             // For any other mode no find() has run, so appendTail copies the whole
                             // text and it stays as it was.
                             newText = matcher.appendTail(stringBuffer).toString();
                         }
-                        state.m = newText;
+                        state.text = newText;
                         TextView renderTextView = Helpers.textStickerView(appContext, newText, state);
                         com.xiaopo.flying.sticker.Sticker textSticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(renderTextView));
-                        textSticker.j = state;
+                        textSticker.state = state;
                         stickerView.replace(textSticker, true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -387,7 +387,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      */
     public void showStickerEditor(com.xiaopo.flying.sticker.Sticker sticker) {
         try {
-            if (sticker.j != null && sticker.j.b) {
+            if (sticker.state != null && sticker.state.isText) {
                 if (stickerEditLayout.getVisibility() != View.VISIBLE) {
                     // isColorPickMode routes picked pixels to the sticker rather than to the
                     // background.
@@ -528,30 +528,30 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         // The fit target is shrunk by the shadow offsets state.o and state.p so the shifted copy
         // still fits inside the bitmap. Example: a 200x100 bmp into 220x120 with o = p = 10 fits
         // into 210x110; the scale is min(1.05, 1.1) = 1.05, giving 210x105, centred 2.5 px down.
-        drawMatrix.setRectToRect(new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), new RectF(0, 0, width - state.o, height - state.p), Matrix.ScaleToFit.CENTER);
+        drawMatrix.setRectToRect(new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), new RectF(0, 0, width - state.shadowDx, height - state.shadowDy), Matrix.ScaleToFit.CENTER);
         Matrix alignBgMatrix = new Matrix(drawMatrix);
         // Same fit, moved by the shadow offset; the shadow copy is drawn with this matrix.
-        alignBgMatrix.postTranslate(state.o, state.p);
+        alignBgMatrix.postTranslate(state.shadowDx, state.shadowDy);
 
         // Drop shadow, drawn into an alpha mask
         Paint maskPaint;
         // mask is ALPHA_8, so it stores only coverage; its colour comes from whatever paint it is
         // drawn with later.
-        if (state.C) {
+        if (state.shadowOn) {
             Canvas shadowCanvas = new Canvas(mask);
             maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             maskPaint.reset();
             maskPaint.setAntiAlias(true);
             maskPaint.setFilterBitmap(true);
             maskPaint.setDither(true);
-            maskPaint.setColor(Color.parseColor(state.q));
-            if (state.n > 1.0F) {
+            maskPaint.setColor(Color.parseColor(state.shadowColor));
+            if (state.shadowRadius > 1.0F) {
                 // BlurMaskFilter needs a radius above zero; the n > 1 guard keeps the radius above
                 // 0.5, and values of 1 or less are drawn unblurred.
-                maskPaint.setMaskFilter(new BlurMaskFilter(state.n / 2.0F, BlurMaskFilter.Blur.NORMAL));
+                maskPaint.setMaskFilter(new BlurMaskFilter(state.shadowRadius / 2.0F, BlurMaskFilter.Blur.NORMAL));
             }
             // E is scaled by 5 onto the 0 to 255 alpha range: E = 50 gives 250, E = 51 gives 255.
-            maskPaint.setAlpha(state.E * 5);
+            maskPaint.setAlpha(state.shadowAlpha * 5);
             shadowCanvas.drawBitmap(bmp, drawMatrix, maskPaint);
             // With SRC_OUT the result keeps the new draw only where the earlier one left nothing
             // (source alpha times one minus destination alpha). The mask therefore ends up as the
@@ -563,19 +563,19 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         }
 
         Paint paint = new Paint();
-        if (state.z != null) {
-            paint.setShader(state.z);
+        if (state.fillPattern != null) {
+            paint.setShader(state.fillPattern);
         }
         // y is applied after z, so y wins when both are set; setShader replaces any earlier
         // shader.
-        if (state.y != null) {
-            paint.setShader(state.y);
+        if (state.fillGradient != null) {
+            paint.setShader(state.fillGradient);
         }
         // With a shader set, the paint colour contributes only its alpha. f alone colours the fill
         // only when y and z are both null. An f that Color.parseColor rejects throws out of this
         // method.
-        if (state.f != null) {
-            paint.setColor(Color.parseColor(state.f));
+        if (state.fillColor != null) {
+            paint.setColor(Color.parseColor(state.fillColor));
         }
 
         Bitmap bitmapText = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -588,7 +588,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         // maskPaint still carries SRC_OUT, so the shadow lands only where the recoloured sticker
         // is transparent and never covers it. Because the mask is ALPHA_8, it is tinted with
         // state.q at alpha E * 5.
-        if (state.C) {
+        if (state.shadowOn) {
             canvas.drawBitmap(mask, 0, 0, maskPaint);
         }
         mask.recycle();
@@ -604,14 +604,14 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         try {
             int currStickerWidth = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) stickerView.getCurrentSticker()).k).getBitmap().getWidth();
             int currStickerHeight = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) stickerView.getCurrentSticker()).k).getBitmap().getHeight();
-            if (state.D != null) {
-                Bitmap masked = createMaskedBitmap(((BitmapDrawable) state.D).getBitmap(), currStickerHeight, currStickerWidth, state);
+            if (state.drawable != null) {
+                Bitmap masked = createMaskedBitmap(((BitmapDrawable) state.drawable).getBitmap(), currStickerHeight, currStickerWidth, state);
                 try {
                     BitmapDrawable drawable = new BitmapDrawable(appContext.getResources(), masked);
                     com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(drawable);
-                    sticker.i = true;
-                    sticker.h = true;
-                    sticker.j = state;
+                    sticker.isFlippedVertically = true;
+                    sticker.isFlippedHorizontally = true;
+                    sticker.state = state;
                     stickerView.replace(sticker, true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -640,13 +640,13 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void setTextAlign(int align) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().j;
-                if (state != null && state.b) {
-                    state.r = align;
+                k_2 state = stickerView.getCurrentSticker().state;
+                if (state != null && state.isText) {
+                    state.alignment = align;
                     try {
-                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
+                        TextView textView = Helpers.textStickerView(appContext, state.text, state);
                         com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -667,34 +667,34 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      */
     public final void copyStickerToSettings() {
         try {
-            k_2 state = stickerView.getCurrentSticker().j;
-            alphaValue = state.c;
-            textOpacity = state.F;
-            rotationValue = (int) state.d;
-            textStrokeWidth = (int) state.B;
-            textSpacing = (int) state.s;
-            shadowRadiusValue = state.n;
-            shadowAlphaValue = state.E;
-            shadowDx = state.o;
-            shadowDy = state.p;
-            stickerSettings.k = state.r;
-            stickerSettings.b = state.c;
-            stickerSettings.v = state.C;
-            stickerSettings.l = state.s;
-            stickerSettings.m = state.t;
-            stickerSettings.a = state.b;
-            stickerSettings.q = state.w;
-            stickerSettings.r = state.x;
-            stickerSettings.d_4 = state.d;
-            stickerSettings.g = state.n;
-            stickerSettings.h = state.o;
-            stickerSettings.i = state.p;
-            stickerSettings.j = state.q;
-            stickerSettings.f = state.m;
-            stickerSettings.e = state.f;
-            stickerSettings.t = state.z;
-            stickerSettings.s = state.y;
-            stickerSettings.u = state.A;
+            k_2 state = stickerView.getCurrentSticker().state;
+            alphaValue = state.alpha;
+            textOpacity = state.sizeStep;
+            rotationValue = (int) state.angle;
+            textStrokeWidth = (int) state.stroke;
+            textSpacing = (int) state.letterSpacing;
+            shadowRadiusValue = state.shadowRadius;
+            shadowAlphaValue = state.shadowAlpha;
+            shadowDx = state.shadowDx;
+            shadowDy = state.shadowDy;
+            stickerSettings.k = state.alignment;
+            stickerSettings.b = state.alpha;
+            stickerSettings.v = state.shadowOn;
+            stickerSettings.l = state.letterSpacing;
+            stickerSettings.m = state.lineSpacing;
+            stickerSettings.a = state.isText;
+            stickerSettings.q = state.offsetX;
+            stickerSettings.r = state.offsetY;
+            stickerSettings.d_4 = state.angle;
+            stickerSettings.g = state.shadowRadius;
+            stickerSettings.h = state.shadowDx;
+            stickerSettings.i = state.shadowDy;
+            stickerSettings.j = state.shadowColor;
+            stickerSettings.f = state.text;
+            stickerSettings.e = state.fillColor;
+            stickerSettings.t = state.fillPattern;
+            stickerSettings.s = state.fillGradient;
+            stickerSettings.u = state.typeface;
             String ss = "==" + stickerSettings;
         } catch (Exception e) {
             e.printStackTrace();
@@ -792,15 +792,15 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         try {
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().j;
+                k_2 state = stickerView.getCurrentSticker().state;
                 if (state != null) {
-                    state.y = null;
-                    state.f = null;
-                    state.z = shader;
-                    if (state.b) {
-                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.fillGradient = null;
+                    state.fillColor = null;
+                    state.fillPattern = shader;
+                    if (state.isText) {
+                        TextView textView = Helpers.textStickerView(appContext, state.text, state);
                         com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                     } else {
                         refreshSticker(state);
@@ -821,16 +821,16 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void clearTextShadow() {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().j;
+                k_2 state = stickerView.getCurrentSticker().state;
                 if (state != null) {
-                    if (state.b) {
-                        state.C = false;
-                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
+                    if (state.isText) {
+                        state.shadowOn = false;
+                        TextView textView = Helpers.textStickerView(appContext, state.text, state);
                         com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                     } else {
-                        state.C = false;
+                        state.shadowOn = false;
                         refreshSticker(state);
                     }
                 }
@@ -858,29 +858,29 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 colorHex = ImageUtils.toHexColor(colorCode);
             }
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().j;
+                k_2 state = stickerView.getCurrentSticker().state;
                 if (state != null) {
-                    state.C = true;
+                    state.shadowOn = true;
                     if (source.equalsIgnoreCase("shadowAlpha")) {
-                        state.E = shadowAlphaValue;
+                        state.shadowAlpha = shadowAlphaValue;
                         // state.q must already hold a colour that Color.parseColor accepts;
                         // otherwise the exception is caught and nothing is applied.
-                        colorHex = ImageUtils.toHexColor(Helpers.withAlpha(ImageUtils.alphaToFloat(shadowAlphaValue * 5), Color.parseColor(state.q)));
-                        state.q = colorHex;
+                        colorHex = ImageUtils.toHexColor(Helpers.withAlpha(ImageUtils.alphaToFloat(shadowAlphaValue * 5), Color.parseColor(state.shadowColor)));
+                        state.shadowColor = colorHex;
                     }
                     if (source.equalsIgnoreCase("color") || source.equalsIgnoreCase("type")) {
-                        state.q = colorHex;
+                        state.shadowColor = colorHex;
                     }
-                    state.n = shadowRadiusValue;
-                    state.o = shadowDx;
-                    state.p = shadowDy;
-                    if (state.b) {
-                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.shadowRadius = shadowRadiusValue;
+                    state.shadowDx = shadowDx;
+                    state.shadowDy = shadowDy;
+                    if (state.isText) {
+                        TextView textView = Helpers.textStickerView(appContext, state.text, state);
                         com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                     } else {
-                        state.C = true;
+                        state.shadowOn = true;
                         refreshSticker(state);
                     }
                 }
@@ -895,12 +895,12 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void setStickerTypeface(Typeface typeface) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().j;
-                if (state != null && state.b) {
-                    state.A = typeface;
-                    TextView textView = Helpers.textStickerView(appContext, state.m, state);
+                k_2 state = stickerView.getCurrentSticker().state;
+                if (state != null && state.isText) {
+                    state.typeface = typeface;
+                    TextView textView = Helpers.textStickerView(appContext, state.text, state);
                     com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                    sticker.j = state;
+                    sticker.state = state;
                     stickerView.replace(sticker, true);
                 }
             } else {
@@ -918,24 +918,24 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      */
     public final k_2 copySettingsToSticker(k_2 state) {
         try {
-            state.r = stickerSettings.k;
-            state.c = stickerSettings.b;
-            state.C = stickerSettings.v;
-            state.s = stickerSettings.l;
-            state.t = stickerSettings.m;
-            state.b = stickerSettings.a;
-            state.w = stickerSettings.q;
-            state.x = stickerSettings.r;
-            state.d = stickerSettings.d_4;
-            state.n = stickerSettings.g;
-            state.o = stickerSettings.h;
-            state.p = stickerSettings.i;
-            state.q = stickerSettings.j;
-            state.m = stickerSettings.f;
-            state.f = stickerSettings.e;
-            state.z = stickerSettings.t;
-            state.y = stickerSettings.s;
-            state.A = stickerSettings.u;
+            state.alignment = stickerSettings.k;
+            state.alpha = stickerSettings.b;
+            state.shadowOn = stickerSettings.v;
+            state.letterSpacing = stickerSettings.l;
+            state.lineSpacing = stickerSettings.m;
+            state.isText = stickerSettings.a;
+            state.offsetX = stickerSettings.q;
+            state.offsetY = stickerSettings.r;
+            state.angle = stickerSettings.d_4;
+            state.shadowRadius = stickerSettings.g;
+            state.shadowDx = stickerSettings.h;
+            state.shadowDy = stickerSettings.i;
+            state.shadowColor = stickerSettings.j;
+            state.text = stickerSettings.f;
+            state.fillColor = stickerSettings.e;
+            state.fillPattern = stickerSettings.t;
+            state.fillGradient = stickerSettings.s;
+            state.typeface = stickerSettings.u;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1177,20 +1177,20 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     try {
                         String s = "==" + stickerSettings;
                         if (stickerView.getCurrentSticker() != null) {
-                            k_2 state = stickerView.getCurrentSticker().j;
+                            k_2 state = stickerView.getCurrentSticker().state;
                             if (state != null) {
                                 copySettingsToSticker(state);
-                                if (state.b) {
-                                    TextView textView = Helpers.textStickerView(appContext, state.m, state);
+                                if (state.isText) {
+                                    TextView textView = Helpers.textStickerView(appContext, state.text, state);
                                     com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                                    sticker.j = state;
+                                    sticker.state = state;
                                     stickerView.replace(sticker, true);
                                 } else {
                                     refreshSticker(state);
                                 }
                                 // Alpha is passed as c * 5, the same scaling onColorOptionChanged
                                 // uses for alphaValue.
-                                stickerView.setAlpha(state.c * 5);
+                                stickerView.setAlpha(state.alpha * 5);
                             }
                         } else {
                             Toast.makeText(appContext, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
@@ -1232,12 +1232,12 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                         // updates the current sticker instead of adding a new one.
                         if (isEditingText) {
                             if (stickerView.getCurrentSticker() != null) {
-                                k_2 state = stickerView.getCurrentSticker().n();
+                                k_2 state = stickerView.getCurrentSticker().getState();
                                 if (state != null) {
-                                    state.b(textEditText.getText().toString().trim());
-                                    TextView textView = Helpers.textStickerView(appContext, state.a(), state);
+                                    state.setText(textEditText.getText().toString().trim());
+                                    TextView textView = Helpers.textStickerView(appContext, state.getText(), state);
                                     com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                                    sticker.p(state);
+                                    sticker.setState(state);
                                     stickerView.replace(sticker, true);
                                 }
                             } else {
@@ -1249,9 +1249,9 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             // New text stickers start with c = 255 and a white fill.
                             k_2 state = new k_2();
-                            state.c = 255;
-                            state.b = true;
-                            state.f = "#ffffff";
+                            state.alpha = 255;
+                            state.isText = true;
+                            state.fillColor = "#ffffff";
                             addTextSticker(state, textEditText.getText().toString().trim());
                             animateVisibility(textLayout, View.INVISIBLE);
                         }
@@ -1993,20 +1993,20 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             com.xiaopo.flying.sticker.Sticker sticker;
             if (position.equalsIgnoreCase("Label")) {
                 if (stickerView.getCurrentSticker() != null) {
-                    state = stickerView.getCurrentSticker().j;
+                    state = stickerView.getCurrentSticker().state;
                     if (state == null) {
                         return;
                     }
-                    state.w = 0.0F;
-                    state.x = 0.0F;
-                    state.g = "";
-                    state.h = colors;
-                    state.y = null;
-                    state.z = null;
-                    if (state.b) {
-                        textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.offsetX = 0.0F;
+                    state.offsetY = 0.0F;
+                    state.labelColor = "";
+                    state.labelGradient = colors;
+                    state.fillGradient = null;
+                    state.fillPattern = null;
+                    if (state.isText) {
+                        textView = Helpers.textStickerView(appContext, state.text, state);
                         sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                         return;
                     }
@@ -2016,7 +2016,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             } else {
                 if (stickerView.getCurrentSticker() != null) {
-                    state = stickerView.getCurrentSticker().j;
+                    state = stickerView.getCurrentSticker().state;
                     if (state == null) {
                         return;
                     }
@@ -2024,14 +2024,14 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     // down, up, down. LinearGradient needs at least two colours; fewer throw and
                     // are caught below.
                     LinearGradient gradient = new LinearGradient(0, 0, 0, 20, colors, null, Shader.TileMode.MIRROR);
-                    state.y = null;
-                    state.j = "";
-                    state.k = gradient;
-                    state.z = null;
-                    if (state.b) {
-                        textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.fillGradient = null;
+                    state.borderColor = "";
+                    state.borderGradient = gradient;
+                    state.fillPattern = null;
+                    if (state.isText) {
+                        textView = Helpers.textStickerView(appContext, state.text, state);
                         sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                         return;
                     }
@@ -2052,15 +2052,15 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void applyGradientFill(int[] colors) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().j;
+                k_2 state = stickerView.getCurrentSticker().state;
                 if (state != null) {
-                    state.y = new LinearGradient(0, 0, 0, 20, colors, null, Shader.TileMode.MIRROR);
-                    state.f = null;
-                    state.z = null;
-                    if (state.b) {
-                        TextView textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.fillGradient = new LinearGradient(0, 0, 0, 20, colors, null, Shader.TileMode.MIRROR);
+                    state.fillColor = null;
+                    state.fillPattern = null;
+                    if (state.isText) {
+                        TextView textView = Helpers.textStickerView(appContext, state.text, state);
                         com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                     } else {
                         refreshSticker(state);
@@ -2091,20 +2091,20 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             com.xiaopo.flying.sticker.Sticker sticker;
             if (mode.equals("LabelColor")) {
                 if (stickerView.getCurrentSticker() != null) {
-                    state = stickerView.getCurrentSticker().j;
+                    state = stickerView.getCurrentSticker().state;
                     if (state == null) {
                         return;
                     }
-                    state.w = 0.0F;
-                    state.x = 0.0F;
-                    state.g = hexColor;
-                    state.h = null;
-                    state.y = null;
-                    state.z = null;
-                    if (state.b) {
-                        textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.offsetX = 0.0F;
+                    state.offsetY = 0.0F;
+                    state.labelColor = hexColor;
+                    state.labelGradient = null;
+                    state.fillGradient = null;
+                    state.fillPattern = null;
+                    if (state.isText) {
+                        textView = Helpers.textStickerView(appContext, state.text, state);
                         sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                         return;
                     }
@@ -2114,20 +2114,20 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(this, getResources().getString(R.string.select_any_sticker_first), Toast.LENGTH_SHORT).show();
             } else if (CollageImageActivity.pickMode.equals("BorderColor")) {
                 if (stickerView.getCurrentSticker() != null) {
-                    state = stickerView.getCurrentSticker().j;
+                    state = stickerView.getCurrentSticker().state;
                     if (state == null) {
                         return;
                     }
-                    state.w = 0.0F;
-                    state.x = 0.0F;
-                    state.j = hexColor;
-                    state.k = null;
-                    state.y = null;
-                    state.z = null;
-                    if (state.b) {
-                        textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.offsetX = 0.0F;
+                    state.offsetY = 0.0F;
+                    state.borderColor = hexColor;
+                    state.borderGradient = null;
+                    state.fillGradient = null;
+                    state.fillPattern = null;
+                    if (state.isText) {
+                        textView = Helpers.textStickerView(appContext, state.text, state);
                         sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                         return;
                     }
@@ -2143,19 +2143,19 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 if (stickerView.getCurrentSticker() != null) {
-                    state = stickerView.getCurrentSticker().j;
+                    state = stickerView.getCurrentSticker().state;
                     if (state == null) {
                         return;
                     }
-                    state.w = 0.0F;
-                    state.x = 0.0F;
-                    state.f = hexColor;
-                    state.y = null;
-                    state.z = null;
-                    if (state.b) {
-                        textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.offsetX = 0.0F;
+                    state.offsetY = 0.0F;
+                    state.fillColor = hexColor;
+                    state.fillGradient = null;
+                    state.fillPattern = null;
+                    if (state.isText) {
+                        textView = Helpers.textStickerView(appContext, state.text, state);
                         sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                         return;
                     }
@@ -2181,21 +2181,21 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             com.xiaopo.flying.sticker.Sticker sticker;
             if (CollageImageActivity.pickMode.equals("BorderColor")) {
                 if (stickerView.getCurrentSticker() != null) {
-                    state = stickerView.getCurrentSticker().j;
+                    state = stickerView.getCurrentSticker().state;
                     if (state == null) {
                         return;
                     }
-                    state.w = 0.0F;
-                    state.x = 0.0F;
-                    state.k = null;
-                    state.j = hexColor;
-                    state.l = size;
-                    state.y = null;
-                    state.z = null;
-                    if (state.b) {
-                        textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.offsetX = 0.0F;
+                    state.offsetY = 0.0F;
+                    state.borderGradient = null;
+                    state.borderColor = hexColor;
+                    state.borderWidth = size;
+                    state.fillGradient = null;
+                    state.fillPattern = null;
+                    if (state.isText) {
+                        textView = Helpers.textStickerView(appContext, state.text, state);
                         sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                         return;
                     }
@@ -2208,21 +2208,21 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 if (stickerView.getCurrentSticker() != null) {
-                    state = stickerView.getCurrentSticker().j;
+                    state = stickerView.getCurrentSticker().state;
                     if (state == null) {
                         return;
                     }
-                    state.w = 0.0F;
-                    state.x = 0.0F;
-                    state.g = hexColor;
-                    state.h = null;
-                    state.i = size;
-                    state.y = null;
-                    state.z = null;
-                    if (state.b) {
-                        textView = Helpers.textStickerView(appContext, state.m, state);
+                    state.offsetX = 0.0F;
+                    state.offsetY = 0.0F;
+                    state.labelColor = hexColor;
+                    state.labelGradient = null;
+                    state.labelAlpha = size;
+                    state.fillGradient = null;
+                    state.fillPattern = null;
+                    if (state.isText) {
+                        textView = Helpers.textStickerView(appContext, state.text, state);
                         sticker = new com.xiaopo.flying.sticker.DrawableSticker(createStickerFromView(textView));
-                        sticker.j = state;
+                        sticker.state = state;
                         stickerView.replace(sticker, true);
                         return;
                     }
@@ -2399,7 +2399,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void h(com.xiaopo.flying.sticker.Sticker sticker) {
                     try {
-                        if (sticker.j != null && sticker.j.b) {
+                        if (sticker.state != null && sticker.state.isText) {
                             isEditingText = true;
                             if (stickerEditLayout.getVisibility() == View.VISIBLE) {
                                 animateVisibility(stickerEditLayout, View.GONE);
@@ -2407,7 +2407,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                             // performClick runs the mTxtText handler, which clears the edit field,
                             // so the sticker's text is filled in after it.
                             textToolText.performClick();
-                            textEditText.setText("" + sticker.j.m);
+                            textEditText.setText("" + sticker.state.text);
                             textEditText.setSelection(textEditText.getText().length());
                         }
                     } catch (Exception e) {
@@ -2538,10 +2538,10 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             Drawable sd = Drawable.createFromPath(stickerGroups.get(row).get(position));
             com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(sd);
             k_2 state = new k_2();
-            state.c = 255;
-            state.b = false;
-            state.D = sd;
-            sticker.j = state;
+            state.alpha = 255;
+            state.isText = false;
+            state.drawable = sd;
+            sticker.state = state;
             stickerView.addSticker(sticker, state);
             selectedStickers.add(sticker);
         } catch (Exception e) {
