@@ -36,7 +36,7 @@ import app.collage.adapter.ImageAdapter;
 import app.collage.adapter.PuzzleLayoutAdapter;
 import app.collage.adapter.StickerGroupAdapter;
 import app.util.AppUtils;
-import d.w.a.b.k_2;
+import d.w.a.b.TextStickerState;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 import support.Server;
@@ -279,7 +279,7 @@ public class CollageEditTest {
 
         c.textEditText.setText("Hello");
         Device.tap(c.textDoneImage);
-        k_2 state = c.stickerView.getCurrentSticker().state;
+        TextStickerState state = c.stickerView.getCurrentSticker().state;
         assertTrue(state.isText);
         assertEquals("Hello", state.text);
         assertEquals(View.VISIBLE, c.stickerEditLayout.getVisibility());

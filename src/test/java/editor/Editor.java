@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.collage.media.ImageUtils;
-import d.w.a.b.k_2;
+import d.w.a.b.TextStickerState;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 
@@ -109,7 +109,7 @@ final class Editor {
     }
 
     /** Text tool: fetches the fonts and patterns on first use, then adds a text sticker. */
-    static k_2 addText(EditPhotoActivity editor, String text) {
+    static TextStickerState addText(EditPhotoActivity editor, String text) {
         editor.ivText.performClick();
         Device.idle(50); // taps on the editor's buttons come a frame apart
         if (editor.lnr_text.getVisibility() != View.VISIBLE) {
@@ -123,7 +123,7 @@ final class Editor {
     }
 
     /** The style of the selected sticker. */
-    static k_2 state(EditPhotoActivity editor) {
+    static TextStickerState state(EditPhotoActivity editor) {
         return editor.mStickerView.getCurrentSticker().state;
     }
 

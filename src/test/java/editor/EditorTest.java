@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import d.w.a.b.k_2;
+import d.w.a.b.TextStickerState;
 import os.com.editing.adjustment.AdjustmentView;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
@@ -172,7 +172,7 @@ public class EditorTest {
         Server.start();
         EditPhotoActivity editor = Editor.open(Editor.photo(Color.BLUE));
 
-        k_2 state = Editor.addText(editor, "hello World");
+        TextStickerState state = Editor.addText(editor, "hello World");
         assertEquals("hello World", state.text);
         assertEquals(View.VISIBLE, editor.lnr_stickerEdit.getVisibility());
 
@@ -236,7 +236,7 @@ public class EditorTest {
         panel.findViewById(R.id.iv_rightShadow).performClick();
         panel.findViewById(R.id.txt_blur).performClick();
         ((SeekBar) panel.findViewById(R.id.sb_blur)).setProgress(4);
-        k_2 state = Editor.state(editor);
+        TextStickerState state = Editor.state(editor);
         assertTrue(state.shadowOn);
         assertEquals("#FF000000", state.shadowColor);
         assertEquals(4f, state.shadowRadius, 0f);

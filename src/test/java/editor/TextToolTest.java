@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.collage.media.ImageUtils;
-import d.w.a.b.k_2;
+import d.w.a.b.TextStickerState;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
 import support.Server;
@@ -109,7 +109,7 @@ public class TextToolTest {
 
         editor.iv_closeSticker.performClick();
 
-        k_2 state = Editor.state(editor);
+        TextStickerState state = Editor.state(editor);
         assertEquals("#ffffff", state.fillColor);
         assertEquals("undo me", state.text);
         assertEquals(View.GONE, editor.lnr_stickerEdit.getVisibility());
@@ -142,7 +142,7 @@ public class TextToolTest {
     public void styleNeedsASelectedSticker() throws Exception {
         Server.start();
         EditPhotoActivity editor = Editor.open(Editor.photo(Color.BLUE));
-        k_2 state = Editor.addText(editor, "alone");
+        TextStickerState state = Editor.addText(editor, "alone");
         ViewGroup panel = Editor.styleTab(editor, 1);
 
         tap(editor.mStickerView, 1, 1); // beside the sticker

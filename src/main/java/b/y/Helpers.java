@@ -37,7 +37,7 @@ public class Helpers {
      * pattern, alpha, label background, border, shadow, alignment, letter and line spacing), ready
      * for u to draw.
      */
-    public static android.widget.TextView textStickerView(android.content.Context context, String text, d.w.a.b.k_2 state) {
+    public static android.widget.TextView textStickerView(android.content.Context context, String text, d.w.a.b.TextStickerState state) {
         com.lanbetec.collage.superSticker.AutoResizeTextView view = new com.lanbetec.collage.superSticker.AutoResizeTextView(context, null);
         // The same minimum and maximum fix the size, so the text keeps it whatever its length.
         float size = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 40, context.getResources().getDisplayMetrics());

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.y.Helpers;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
-import d.w.a.b.k_2;
+import d.w.a.b.TextStickerState;
 
 import app.collage.adapter.PatternAdapter;
 import app.collage.adapter.ColorPaletteAdapter;
@@ -647,7 +647,7 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             EditPhotoActivity editPhotoActivity = EditPhotoActivity.instance;
                             String key = StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType;
                             try {
-                                k_2 state;
+                                TextStickerState state;
                                 Sticker sticker;
                                 String message;
                                 // Keys other than the four border/label ones return without
@@ -718,7 +718,7 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             // match the same keys.
                             String key = StickerOptionsFragment.this.labelPrefix + StickerOptionsFragment.this.fillType;
                             try {
-                                k_2 state;
+                                TextStickerState state;
                                 Sticker sticker;
                                 String message;
                                 if (!key.equals("LabelColor") && !key.equals("LabelGrd")) {
@@ -993,7 +993,7 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (EditPhotoActivity.instance.mStickerView.getCurrentSticker() != null) {
-                                    k_2 textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().state;
+                                    TextStickerState textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().state;
                                     if (textStickerState != null && textStickerState.isText) {
                                         float spacing = textStickerState.letterSpacing;
                                         if (currentDirection == 0) {
@@ -1021,7 +1021,7 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (CollageImageActivity.instance.stickerView.getCurrentSticker() != null) {
-                                    k_2 textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().state;
+                                    TextStickerState textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().state;
                                     if (textStickerState != null && textStickerState.isText) {
                                         float spacing = textStickerState.letterSpacing;
                                         if (currentDirection == 0) {
@@ -1061,7 +1061,7 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (EditPhotoActivity.instance.mStickerView.getCurrentSticker() != null) {
-                                    k_2 textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().state;
+                                    TextStickerState textStickerState = EditPhotoActivity.instance.mStickerView.getCurrentSticker().state;
                                     if (textStickerState != null && textStickerState.isText) {
                                         float spacing = textStickerState.lineSpacing;
                                         if (currentDirection == 0) {
@@ -1089,7 +1089,7 @@ public class StickerOptionsFragment extends Fragment implements PatternAdapter.O
                             int currentDirection = StickerOptionsFragment.this.direction;
                             try {
                                 if (CollageImageActivity.instance.stickerView.getCurrentSticker() != null) {
-                                    k_2 textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().state;
+                                    TextStickerState textStickerState = CollageImageActivity.instance.stickerView.getCurrentSticker().state;
                                     if (textStickerState != null && textStickerState.isText) {
                                         float spacing = textStickerState.lineSpacing;
                                         if (currentDirection == 0) {

@@ -3,7 +3,7 @@
 // and the text style state.
 package com.xiaopo.flying.sticker;
 
-import d.w.a.b.k_2;
+import d.w.a.b.TextStickerState;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -17,7 +17,7 @@ public abstract class Sticker {
     public boolean isFlippedHorizontally;
     public boolean isFlippedVertically;
     /** Style state the editors rebuild the sticker from. */
-    public k_2 state;
+    public TextStickerState state;
 
     /** Draws the sticker through its matrix. */
     public abstract void draw(Canvas canvas);
@@ -27,12 +27,12 @@ public abstract class Sticker {
     public abstract int getHeight();
 
     /** The style state. */
-    public k_2 getState() {
+    public TextStickerState getState() {
         return state;
     }
 
     /** Sets the style state. */
-    public void setState(k_2 state) {
+    public void setState(TextStickerState state) {
         this.state = state;
     }
 

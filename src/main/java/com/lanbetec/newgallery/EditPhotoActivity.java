@@ -72,7 +72,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xiaopo.flying.sticker.StickerView;
 
 import com.xiaopo.flying.sticker.Sticker;
-import d.w.a.b.k_2;
+import d.w.a.b.TextStickerState;
 
 import app.adjust.saturation.AdjustmentFragment;
 import app.adjust.saturation.AdjustmentListener;
@@ -184,7 +184,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public final void applyPresetColor(int color, int index) {
         try {
             String hexColor = ImageUtils.toHexColor(color);
-            k_2 textState;
+            TextStickerState textState;
             Sticker textSticker;
             if (editMode.equalsIgnoreCase("BorderColor")) {
                 if (mStickerView.getCurrentSticker() != null) {
@@ -349,7 +349,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      * 0 with an identity matrix. Its style panel opens immediately, which also snapshots its
      * starting style.
      */
-    public void addTextSticker(k_2 textState, String text) {
+    public void addTextSticker(TextStickerState textState, String text) {
         try {
             textState.text = text;
             textState.originalText = text;
@@ -376,7 +376,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void changeTextCase(String caseType) {
         try {
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 textState = mStickerView.getCurrentSticker().state;
+                TextStickerState textState = mStickerView.getCurrentSticker().state;
                 if (textState != null && textState.isText) {
                     String resultString = textState.text;
                     try {
@@ -458,7 +458,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      * throws out of this method with nothing caught here, so renderAndReplaceSticker's catch
      * leaves the old sticker in place.
      */
-    public Bitmap renderStickerBitmap(Bitmap bitmap, int width, int height, k_2 textStickerState) {
+    public Bitmap renderStickerBitmap(Bitmap bitmap, int width, int height, TextStickerState textStickerState) {
         Bitmap shadowLayer = Bitmap.createBitmap(height, width, Bitmap.Config.ALPHA_8);
         Matrix matrix = new Matrix();
         RectF fillOriginalRect = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
@@ -542,7 +542,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      * fills. Nothing happens when D is null. A current sticker whose drawable is not a
      * BitmapDrawable throws, and the throw is caught, so the sticker is left as is.
      */
-    public void renderAndReplaceSticker(k_2 textStickerState) {
+    public void renderAndReplaceSticker(TextStickerState textStickerState) {
         try {
             // The output size is taken from the bitmap currently displayed, so the re-rendered
             // sticker keeps its on-screen pixel size.
@@ -569,7 +569,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void setTextAlignment(int align) {
         try {
             if (this.mStickerView.getCurrentSticker() != null) {
-                k_2 textState = this.mStickerView.getCurrentSticker().state;
+                TextStickerState textState = this.mStickerView.getCurrentSticker().state;
                 if (textState != null && textState.isText) {
                     textState.alignment = align;
 
@@ -599,7 +599,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public final void saveCurrentStickerState() {
         try {
-            k_2 ts = mStickerView.getCurrentSticker().state;
+            TextStickerState ts = mStickerView.getCurrentSticker().state;
             int stickerOpacity = ts.alpha;
 
             // These static values seed later shadow edits, because applyShadowColor always reads
@@ -647,7 +647,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
             String str = "==" + styleSnapshot;
             if (mStickerView.getCurrentSticker() != null) {
 
-                k_2 ts = mStickerView.getCurrentSticker().state;
+                TextStickerState ts = mStickerView.getCurrentSticker().state;
                 if (ts != null) {
                     copyStyleTo(ts);
                     if (ts.isText) {
@@ -677,7 +677,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         try {
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 ts = mStickerView.getCurrentSticker().state;
+                TextStickerState ts = mStickerView.getCurrentSticker().state;
                 if (ts != null) {
                     ts.fillGradient = null;
                     ts.fillColor = null;
@@ -705,7 +705,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void disableShadow() {
         try {
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 ts = mStickerView.getCurrentSticker().state;
+                TextStickerState ts = mStickerView.getCurrentSticker().state;
                 if (ts != null) {
                     if (ts.isText) {
                         ts.shadowOn = false;
@@ -739,7 +739,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                 hexColor = ImageUtils.toHexColor(color);
             }
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 ts = mStickerView.getCurrentSticker().state;
+                TextStickerState ts = mStickerView.getCurrentSticker().state;
                 if (ts != null) {
                     // C is set before q is parsed, so an unparsable q leaves the shadow flag on
                     // even though the sticker is not rebuilt.
@@ -779,7 +779,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void applyFont(Typeface typeface) {
         try {
             if (mStickerView.getCurrentSticker() != null) {
-                k_2 ts = mStickerView.getCurrentSticker().state;
+                TextStickerState ts = mStickerView.getCurrentSticker().state;
                 if (ts != null && ts.isText) {
                     ts.typeface = typeface;
                     Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(createTextDrawable(Helpers.textStickerView(this, ts.text, ts)));
@@ -799,7 +799,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      * close-panel revert silently keeps the edited value. The same object is returned, for
      * chaining.
      */
-    public final k_2 copyStyleTo(k_2 textState) {
+    public final TextStickerState copyStyleTo(TextStickerState textState) {
         try {
             textState.alignment = styleSnapshot.k;
             textState.alpha = styleSnapshot.b;
@@ -1646,7 +1646,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                     if (!edt_text.getText().toString().equals("")) {
                         AppUtils.hideSoftKeyboard(this);
                         Sticker sticker;
-                        k_2 ts;
+                        TextStickerState ts;
                         // Editing mode is set by a double tap on a sticker. It changes only m,
                         // keeps every other style value, and is cleared even when no sticker is
                         // selected.
@@ -1666,7 +1666,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                         } else {
                             // New text starts fully opaque (c = 255) and white, with b set so it
                             // takes the TextView rebuild path in every style edit.
-                            ts = new k_2();
+                            ts = new TextStickerState();
                             ts.alpha = 255;
                             ts.isText = true;
                             ts.fillColor = "#ffffff";
@@ -1962,7 +1962,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
      */
     public void applyGradientStyle(int[] gradientColors, String textMode) {
         try {
-            k_2 ts;
+            TextStickerState ts;
             Sticker textSticker;
             if (textMode.equalsIgnoreCase("Label")) {
                 if (this.mStickerView.getCurrentSticker() != null) {
@@ -2020,7 +2020,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
     public void applyGradientShader(int[] gradientColors) {
         try {
             if (this.mStickerView.getCurrentSticker() != null) {
-                k_2 ts = this.mStickerView.getCurrentSticker().state;
+                TextStickerState ts = this.mStickerView.getCurrentSticker().state;
                 if (ts != null) {
                     ts.fillGradient = new LinearGradient(0.0f, 0.0f, 0.0f, 20.0f, gradientColors, null, Shader.TileMode.MIRROR);
                     ts.fillColor = null;
@@ -2047,7 +2047,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
         // sticker shows a toast.
         try {
             String hexColor = ImageUtils.toHexColor(color);
-            k_2 mTextState;
+            TextStickerState mTextState;
             Sticker s;
             if (editMode.equalsIgnoreCase("LabelColor")) {
                 if (this.mStickerView.getCurrentSticker() != null) {

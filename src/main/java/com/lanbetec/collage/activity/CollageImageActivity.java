@@ -99,7 +99,7 @@ import app.util.AppUtils;
 
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
-import d.w.a.b.k_2;
+import d.w.a.b.TextStickerState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -303,7 +303,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      * Creates a text sticker from inputText with the style in state and opens the style panel for
      * it.
      */
-    public void addTextSticker(k_2 state, String inputText) {
+    public void addTextSticker(TextStickerState state, String inputText) {
         try {
             state.text = inputText;
             // state.a keeps the text as entered; changeTextCase("none") returns to it.
@@ -331,7 +331,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void changeTextCase(String str) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().state;
+                TextStickerState state = stickerView.getCurrentSticker().state;
                 if (state != null && state.isText) {
                     String text = state.text;
                     try {
@@ -522,7 +522,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      * the sticker's fill and, when state.C is set, given a drop shadow. The caller owns the
      * returned bitmap; the temporary mask is recycled before returning.
      */
-    public Bitmap createMaskedBitmap(Bitmap bmp, int height, int width, k_2 state) {
+    public Bitmap createMaskedBitmap(Bitmap bmp, int height, int width, TextStickerState state) {
         Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
         Matrix drawMatrix = new Matrix();
         // The fit target is shrunk by the shadow offsets state.o and state.p so the shifted copy
@@ -600,7 +600,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      * replacing the current sticker. Nothing changes when D is null. The current sticker must hold
      * a BitmapDrawable, or the cast throws and is caught.
      */
-    public void refreshSticker(k_2 state) {
+    public void refreshSticker(TextStickerState state) {
         try {
             int currStickerWidth = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) stickerView.getCurrentSticker()).k).getBitmap().getWidth();
             int currStickerHeight = ((BitmapDrawable) ((com.xiaopo.flying.sticker.DrawableSticker) stickerView.getCurrentSticker()).k).getBitmap().getHeight();
@@ -640,7 +640,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void setTextAlign(int align) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().state;
+                TextStickerState state = stickerView.getCurrentSticker().state;
                 if (state != null && state.isText) {
                     state.alignment = align;
                     try {
@@ -667,7 +667,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      */
     public final void copyStickerToSettings() {
         try {
-            k_2 state = stickerView.getCurrentSticker().state;
+            TextStickerState state = stickerView.getCurrentSticker().state;
             alphaValue = state.alpha;
             textOpacity = state.sizeStep;
             rotationValue = (int) state.angle;
@@ -792,7 +792,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         try {
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR);
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().state;
+                TextStickerState state = stickerView.getCurrentSticker().state;
                 if (state != null) {
                     state.fillGradient = null;
                     state.fillColor = null;
@@ -821,7 +821,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void clearTextShadow() {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().state;
+                TextStickerState state = stickerView.getCurrentSticker().state;
                 if (state != null) {
                     if (state.isText) {
                         state.shadowOn = false;
@@ -858,7 +858,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                 colorHex = ImageUtils.toHexColor(colorCode);
             }
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().state;
+                TextStickerState state = stickerView.getCurrentSticker().state;
                 if (state != null) {
                     state.shadowOn = true;
                     if (source.equalsIgnoreCase("shadowAlpha")) {
@@ -895,7 +895,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void setStickerTypeface(Typeface typeface) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().state;
+                TextStickerState state = stickerView.getCurrentSticker().state;
                 if (state != null && state.isText) {
                     state.typeface = typeface;
                     TextView textView = Helpers.textStickerView(appContext, state.text, state);
@@ -916,7 +916,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      * are restored; g, h, i, j, k, l, D, E and F keep whatever values they were given while the
      * panel was open.
      */
-    public final k_2 copySettingsToSticker(k_2 state) {
+    public final TextStickerState copySettingsToSticker(TextStickerState state) {
         try {
             state.alignment = stickerSettings.k;
             state.alpha = stickerSettings.b;
@@ -1177,7 +1177,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                     try {
                         String s = "==" + stickerSettings;
                         if (stickerView.getCurrentSticker() != null) {
-                            k_2 state = stickerView.getCurrentSticker().state;
+                            TextStickerState state = stickerView.getCurrentSticker().state;
                             if (state != null) {
                                 copySettingsToSticker(state);
                                 if (state.isText) {
@@ -1232,7 +1232,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                         // updates the current sticker instead of adding a new one.
                         if (isEditingText) {
                             if (stickerView.getCurrentSticker() != null) {
-                                k_2 state = stickerView.getCurrentSticker().getState();
+                                TextStickerState state = stickerView.getCurrentSticker().getState();
                                 if (state != null) {
                                     state.setText(textEditText.getText().toString().trim());
                                     TextView textView = Helpers.textStickerView(appContext, state.getText(), state);
@@ -1248,7 +1248,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
                             animateVisibility(bottomLayout, View.VISIBLE);
                         } else {
                             // New text stickers start with c = 255 and a white fill.
-                            k_2 state = new k_2();
+                            TextStickerState state = new TextStickerState();
                             state.alpha = 255;
                             state.isText = true;
                             state.fillColor = "#ffffff";
@@ -1988,7 +1988,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
      */
     public void applyGradientToSticker(int[] colors, String position) {
         try {
-            k_2 state;
+            TextStickerState state;
             TextView textView;
             com.xiaopo.flying.sticker.Sticker sticker;
             if (position.equalsIgnoreCase("Label")) {
@@ -2052,7 +2052,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public void applyGradientFill(int[] colors) {
         try {
             if (stickerView.getCurrentSticker() != null) {
-                k_2 state = stickerView.getCurrentSticker().state;
+                TextStickerState state = stickerView.getCurrentSticker().state;
                 if (state != null) {
                     state.fillGradient = new LinearGradient(0, 0, 0, 20, colors, null, Shader.TileMode.MIRROR);
                     state.fillColor = null;
@@ -2086,7 +2086,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
         // colour arrives here.
         String mode = pickMode;
         try {
-            k_2 state;
+            TextStickerState state;
             TextView textView;
             com.xiaopo.flying.sticker.Sticker sticker;
             if (mode.equals("LabelColor")) {
@@ -2176,7 +2176,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
     public final void applyColorToSticker2(int colorValue, int size) {
         try {
             String hexColor = ImageUtils.toHexColor(colorValue);
-            k_2 state;
+            TextStickerState state;
             TextView textView;
             com.xiaopo.flying.sticker.Sticker sticker;
             if (CollageImageActivity.pickMode.equals("BorderColor")) {
@@ -2537,7 +2537,7 @@ public class CollageImageActivity extends AppCompatActivity implements View.OnCl
             puzzleView.invalidate();
             Drawable sd = Drawable.createFromPath(stickerGroups.get(row).get(position));
             com.xiaopo.flying.sticker.Sticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(sd);
-            k_2 state = new k_2();
+            TextStickerState state = new TextStickerState();
             state.alpha = 255;
             state.isText = false;
             state.drawable = sd;

@@ -7,7 +7,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-public class k_2 {
+public class TextStickerState {
     /** Text as first entered (case "none" returns to it) and the text shown. */
     public String originalText;
     public String text;
