@@ -206,6 +206,7 @@ public class CollageEditTest {
         c.blurSeekBar.setProgress(3);
         Device.idle(100);
         assertEquals(width + 30, CollageImageActivity.bgBitmap.getWidth());
+        assertSame(CollageImageActivity.bgBitmap, ((BitmapDrawable) c.puzzleView.getBackground()).getBitmap());
         Device.tap(c.bgDoneImage);
         assertEquals("bg", c.bgType);
         assertSame(CollageImageActivity.bgBitmap, c.bgBitmapCache);
