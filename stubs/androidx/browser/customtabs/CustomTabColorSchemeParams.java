@@ -5,5 +5,5 @@ package androidx.browser.customtabs;
 public class CustomTabColorSchemeParams {
 
     /** The toolbar colour, or null when none is set. */
-    public Integer a;
+    public Integer toolbarColor;
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.browser.customtabs.CustomTabsIntent, written from its callers; also
-// reached as b.d.b.e_2 (a = the intent, b = the start-animation bundle).
+// reached as b.d.b.e_2.
 package androidx.browser.customtabs;
 
 import android.content.Context;
@@ -14,18 +14,18 @@ public class CustomTabsIntent {
     public static final String EXTRA_ENABLE_INSTANT_APPS = "android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS";
     public static final String EXTRA_SHARE_STATE = "androidx.browser.customtabs.extra.SHARE_STATE";
 
-    public final Intent a;
-    public final Bundle b;
+    public final Intent intent;
+    public final Bundle startAnimationBundle;
 
     public CustomTabsIntent(Intent intent, Bundle startAnimationBundle) {
-        this.a = intent;
-        this.b = startAnimationBundle;
+        this.intent = intent;
+        this.startAnimationBundle = startAnimationBundle;
     }
 
     /** Opens the address: the ACTION_VIEW intent with the address as its data. */
     public void launchUrl(Context context, Uri url) {
-        a.setData(url);
-        context.startActivity(a, b);
+        intent.setData(url);
+        context.startActivity(intent, startAnimationBundle);
     }
 
     public static class Builder {
@@ -34,7 +34,7 @@ public class CustomTabsIntent {
 
         /** The colour is made opaque. */
         public Builder setToolbarColor(int color) {
-            colors.a = color | 0xff000000;
+            colors.toolbarColor = color | 0xff000000;
             return this;
         }
 
@@ -45,8 +45,8 @@ public class CustomTabsIntent {
                 intent.putExtras(session);
             }
             intent.putExtra(EXTRA_ENABLE_INSTANT_APPS, true);
-            if (colors.a != null) {
-                intent.putExtra(EXTRA_TOOLBAR_COLOR, colors.a.intValue());
+            if (colors.toolbarColor != null) {
+                intent.putExtra(EXTRA_TOOLBAR_COLOR, colors.toolbarColor.intValue());
             }
             intent.putExtra(EXTRA_SHARE_STATE, 0);
             return new CustomTabsIntent(intent, null);

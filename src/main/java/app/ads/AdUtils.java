@@ -98,9 +98,9 @@ public class AdUtils {
     /** Opens the link in Chrome's custom tab; nothing opens when that fails. */
     public static void openCustomTab(Context context, CustomTabsIntent customTabsIntent, Uri uri) {
         try {
-            customTabsIntent.a.setPackage("com.android.chrome");
-            customTabsIntent.a.setData(uri);
-            context.startActivity(customTabsIntent.a, customTabsIntent.b);
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.intent.setData(uri);
+            context.startActivity(customTabsIntent.intent, customTabsIntent.startAnimationBundle);
         } catch (Exception e) {
             Log.w(TAG, "custom tab not opened", e);
         }

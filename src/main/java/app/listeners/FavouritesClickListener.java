@@ -94,7 +94,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                     // OR-ing with 0xff000000 forces the top byte, the
                                                     // alpha of an ARGB colour, to 0xff, so the toolbar
                                                     // colour is opaque: 0x80336699 becomes 0xff336699.
-                                                    builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                    builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                     Activity context = host.activity;
                                                     // The intent was created just above, so this test is
                                                     // always true and the session key is always added.
@@ -103,7 +103,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                     }
                                                     // Lets an installed instant app handle the link.
                                                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer mDefaultColor = builder.a;
+                                                    Integer mDefaultColor = builder.toolbarColor;
                                                     Bundle mExtras = new Bundle();
                                                     if (mDefaultColor != null) {
                                                         mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -140,7 +140,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                             Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                            builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                             Activity context = host.activity;
                                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 // The session key is put with a null binder. Its
@@ -151,7 +151,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                                 customTabsIntent.putExtras(bundle);
                                             }
                                             customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                            Integer mDefaultColor = builder.a;
+                                            Integer mDefaultColor = builder.toolbarColor;
                                             Bundle mExtras = new Bundle();
                                             if (mDefaultColor != null) {
                                                 mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -188,13 +188,13 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                     Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                    builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                     Activity context = host.activity;
                                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                     }
                                                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer mDefaultColor = builder.a;
+                                                    Integer mDefaultColor = builder.toolbarColor;
                                                     Bundle mExtras = new Bundle();
                                                     if (mDefaultColor != null) {
                                                         mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -227,13 +227,13 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer mDefaultColor = builder.a;
+                                                Integer mDefaultColor = builder.toolbarColor;
                                                 Bundle mExtras = new Bundle();
                                                 if (mDefaultColor != null) {
                                                     mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -272,13 +272,13 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer mDefaultColor = builder.a;
+                                                Integer mDefaultColor = builder.toolbarColor;
                                                 Bundle mExtras = new Bundle();
                                                 if (mDefaultColor != null) {
                                                     mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -301,7 +301,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle bundle = new Bundle();
@@ -309,7 +309,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                             customTabsIntent.putExtras(bundle);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer mDefaultColor = builder.a;
+                                        Integer mDefaultColor = builder.toolbarColor;
                                         Bundle mExtras = new Bundle();
                                         if (mDefaultColor != null) {
                                             mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -341,13 +341,13 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer mDefaultColor = builder.a;
+                                                Integer mDefaultColor = builder.toolbarColor;
                                                 Bundle mExtras = new Bundle();
                                                 if (mDefaultColor != null) {
                                                     mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -370,7 +370,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle bundle = new Bundle();
@@ -378,7 +378,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                             customTabsIntent.putExtras(bundle);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer mDefaultColor = builder.a;
+                                        Integer mDefaultColor = builder.toolbarColor;
                                         Bundle mExtras = new Bundle();
                                         if (mDefaultColor != null) {
                                             mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -400,13 +400,13 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                                builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                                 Activity context = host.activity;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer mDefaultColor = builder.a;
+                                                Integer mDefaultColor = builder.toolbarColor;
                                                 Bundle mExtras = new Bundle();
                                                 if (mDefaultColor != null) {
                                                     mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -450,13 +450,13 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer mDefaultColor = builder.a;
+                                        Integer mDefaultColor = builder.toolbarColor;
                                         Bundle mExtras = new Bundle();
                                         if (mDefaultColor != null) {
                                             mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -480,13 +480,13 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                        builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                         Activity context = host.activity;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer mDefaultColor = builder.a;
+                                        Integer mDefaultColor = builder.toolbarColor;
                                         Bundle mExtras = new Bundle();
                                         if (mDefaultColor != null) {
                                             mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);
@@ -513,7 +513,7 @@ public class FavouritesClickListener implements View.OnClickListener {
 
                                 Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                builder.a = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
+                                builder.toolbarColor = androidx.core.content.ContextCompat.getColor(host.activity, R.color.colorPrimary) | 0xff000000;
                                 Activity context = host.activity;
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     Bundle bundle = new Bundle();
@@ -521,7 +521,7 @@ public class FavouritesClickListener implements View.OnClickListener {
                                     customTabsIntent.putExtras(bundle);
                                 }
                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer mDefaultColor = builder.a;
+                                Integer mDefaultColor = builder.toolbarColor;
                                 Bundle mExtras = new Bundle();
                                 if (mDefaultColor != null) {
                                     mExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mDefaultColor);

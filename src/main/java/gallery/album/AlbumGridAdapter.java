@@ -326,14 +326,14 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                             // OR-ing in 0xff000000 forces full alpha, e.g.
                                                             // 0x3F51B5 becomes 0xFF3F51B5.
-                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+                                                            colorBuilder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
                                                                 mIntent.putExtras(sessionBundle);
                                                             }
                                                             mIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                            Integer toolbarColor = colorBuilder.a;
+                                                            Integer toolbarColor = colorBuilder.toolbarColor;
                                                             Bundle colorBundle = new Bundle();
                                                             if (toolbarColor != null) {
                                                                 colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -420,14 +420,14 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent mIntent = new Intent(Intent.ACTION_VIEW);
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+                                                            colorBuilder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
                                                                 mIntent.putExtras(sessionBundle);
                                                             }
                                                             mIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                            Integer toolbarColor = colorBuilder.a;
+                                                            Integer toolbarColor = colorBuilder.toolbarColor;
                                                             Bundle colorBundle = new Bundle();
                                                             if (toolbarColor != null) {
                                                                 colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -467,14 +467,14 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent mIntent = new Intent(Intent.ACTION_VIEW);
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+                                                            colorBuilder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                                             if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 Bundle sessionBundle = new Bundle();
                                                                 sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
                                                                 mIntent.putExtras(sessionBundle);
                                                             }
                                                             mIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                            Integer toolbarColor = colorBuilder.a;
+                                                            Integer toolbarColor = colorBuilder.toolbarColor;
                                                             Bundle colorBundle = new Bundle();
                                                             if (toolbarColor != null) {
                                                                 colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -543,14 +543,14 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     AdConfig.smallNativeEnabled = true;
                                                     Intent mIntent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    colorBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+                                                    colorBuilder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                                     if (!mIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         Bundle sessionBundle = new Bundle();
                                                         sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
                                                         mIntent.putExtras(sessionBundle);
                                                     }
                                                     mIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer toolbarColor = colorBuilder.a;
+                                                    Integer toolbarColor = colorBuilder.toolbarColor;
                                                     Bundle colorBundle = new Bundle();
                                                     if (toolbarColor != null) {
                                                         colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

@@ -100,14 +100,14 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams();
                                     // OR-ing in 0xFF000000 forces full opacity. A resource value
                                     // of 0x00336699 becomes 0xFF336699.
-                                    builder.a = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
+                                    builder.toolbarColor = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
                                     Activity context = adapter.activity;
                                     // The session extra is added only when absent, so an existing
                                     // value is not overwritten.
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION"))
                                         StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = builder.a;
+                                    Integer toolbarColor = builder.toolbarColor;
                                     Bundle bundle = new Bundle();
                                     if (null != toolbarColor) {
                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor.intValue());
@@ -209,12 +209,12 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     AdConfig.smallNativeEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams();
-                                    builder.a = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
+                                    builder.toolbarColor = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
                                     Activity context = adapter.activity;
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION"))
                                         StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = builder.a;
+                                    Integer toolbarColor = builder.toolbarColor;
                                     Bundle bundle = new Bundle();
                                     if (null != toolbarColor) {
                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor.intValue());
@@ -248,12 +248,12 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                                     AdConfig.smallNativeEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams();
-                                    builder.a = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
+                                    builder.toolbarColor = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
                                     Activity context = adapter.activity;
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION"))
                                         StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = builder.a;
+                                    Integer toolbarColor = builder.toolbarColor;
                                     Bundle bundle = new Bundle();
                                     if (null != toolbarColor) {
                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor.intValue());
@@ -305,12 +305,12 @@ public class AlbumPhotoClickListener implements View.OnClickListener {
                         AdConfig.smallNativeEnabled = true;
                         Intent intent = new Intent("android.intent.action.VIEW");
                         CustomTabColorSchemeParams builder = new CustomTabColorSchemeParams();
-                        builder.a = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
+                        builder.toolbarColor = ContextCompat.getColor(adapter.activity, R.color.colorPrimary) | 0xFF000000;
                         Activity context = adapter.activity;
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION"))
                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                        Integer toolbarColor = builder.a;
+                        Integer toolbarColor = builder.toolbarColor;
                         Bundle bundle = new Bundle();
                         if (null != toolbarColor) {
                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor.intValue());

@@ -107,7 +107,7 @@ public class MemoryClickListener implements View.OnClickListener{
                         // This forces the alpha byte to fully opaque. For example, 0x80123456
                         // becomes 0xFF123456.
                         color = 0xff000000 | color;
-                        builder.a = color;
+                        builder.toolbarColor = color;
                         Activity context = adapter.activity;
                         // The intent was just created, so this check is always true. The session
                         // extra is always put, even with a null binder. The Custom Tabs protocol
@@ -117,7 +117,7 @@ public class MemoryClickListener implements View.OnClickListener{
                         }
 
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                        Integer toolbarColor = builder.a;
+                        Integer toolbarColor = builder.toolbarColor;
                         Bundle colorParams = new Bundle();
                         // toolbarColor is boxed from an int here, so it is never null.
                         if (toolbarColor != null) {
@@ -159,14 +159,14 @@ public class MemoryClickListener implements View.OnClickListener{
                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                     int color = androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.colorPrimary);
                                     color = 0xff000000 | color;
-                                    builder.a = color;
+                                    builder.toolbarColor = color;
                                     Activity context = adapter.activity;
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     }
 
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = builder.a;
+                                    Integer toolbarColor = builder.toolbarColor;
                                     Bundle colorParams = new Bundle();
                                     if (toolbarColor != null) {
                                         colorParams.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -236,14 +236,14 @@ public class MemoryClickListener implements View.OnClickListener{
                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                 int color = androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.colorPrimary);
                                 color = 0xff000000 | color;
-                                builder.a = color;
+                                builder.toolbarColor = color;
                                 Activity context = adapter.activity;
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
 
                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = builder.a;
+                                Integer toolbarColor = builder.toolbarColor;
                                 Bundle colorParams = new Bundle();
                                 if (toolbarColor != null) {
                                     colorParams.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -281,14 +281,14 @@ public class MemoryClickListener implements View.OnClickListener{
                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                 int color = androidx.core.content.ContextCompat.getColor(adapter.activity, R.color.colorPrimary);
                                 color = 0xff000000 | color;
-                                builder.a = color;
+                                builder.toolbarColor = color;
                                 Activity context = adapter.activity;
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
 
                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = builder.a;
+                                Integer toolbarColor = builder.toolbarColor;
                                 Bundle colorParams = new Bundle();
                                 if (toolbarColor != null) {
                                     colorParams.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

@@ -44,14 +44,14 @@ public class SaveAndExitTask implements Runnable {
         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
         // OR-ing in 0xff000000 makes the toolbar color fully opaque whatever alpha the resource
         // has, e.g. 0x803F51B5 becomes 0xFF3F51B5.
-        colorParams.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+        colorParams.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
         // The session extra is only written when the intent does not already carry one, so an
         // existing value is never overwritten.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
         }
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        Integer toolbarColor = colorParams.a;
+        Integer toolbarColor = colorParams.toolbarColor;
         Bundle colorBundle = new Bundle();
         if (toolbarColor != null) {
             colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

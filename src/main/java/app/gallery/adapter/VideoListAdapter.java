@@ -206,7 +206,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             // OR-ing in 0xff000000 forces full alpha on the
                                                             // toolbar color. For example, 0x3F51B5 becomes
                                                             // 0xFF3F51B5.
-                                                            colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                             // Custom Tabs treat a VIEW intent as a tab only when
                                                             // the session extra key is present, even with no
                                                             // session. On a freshly built intent this check is
@@ -215,7 +215,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
                                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                            Integer toolbarColor = colorParams.a;
+                                                            Integer toolbarColor = colorParams.toolbarColor;
                                                             Bundle bundle = new Bundle();
                                                             if (toolbarColor != null) {
                                                                 bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -257,12 +257,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
                                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                            Integer toolbarColor = colorParams.a;
+                                                            Integer toolbarColor = colorParams.toolbarColor;
                                                             Bundle bundle = new Bundle();
                                                             if (toolbarColor != null) {
                                                                 bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -290,12 +290,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     AdConfig.smallNativeEnabled = true;
                                                     Intent intent = new Intent("android.intent.action.VIEW");
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                    colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
                                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer toolbarColor = colorParams.a;
+                                                    Integer toolbarColor = colorParams.toolbarColor;
                                                     Bundle bundle = new Bundle();
                                                     if (toolbarColor != null) {
                                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -333,12 +333,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
                                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                            Integer toolbarColor = colorParams.a;
+                                                            Integer toolbarColor = colorParams.toolbarColor;
                                                             Bundle bundle = new Bundle();
                                                             if (toolbarColor != null) {
                                                                 bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -369,12 +369,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             AdConfig.smallNativeEnabled = true;
                                                             Intent intent = new Intent("android.intent.action.VIEW");
                                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                            colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                            colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                             }
                                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                            Integer toolbarColor = colorParams.a;
+                                                            Integer toolbarColor = colorParams.toolbarColor;
                                                             Bundle bundle = new Bundle();
                                                             if (toolbarColor != null) {
                                                                 bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -415,12 +415,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                 AdConfig.smallNativeEnabled = true;
                                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                                colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                                 }
                                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                                Integer toolbarColor = colorParams.a;
+                                                                Integer toolbarColor = colorParams.toolbarColor;
                                                                 Bundle bundle = new Bundle();
                                                                 if (toolbarColor != null) {
                                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -450,12 +450,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         AdConfig.smallNativeEnabled = true;
                                                         Intent intent = new Intent("android.intent.action.VIEW");
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer toolbarColor = colorParams.a;
+                                                        Integer toolbarColor = colorParams.toolbarColor;
                                                         Bundle bundle = new Bundle();
                                                         if (toolbarColor != null) {
                                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -479,12 +479,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                 AdConfig.smallNativeEnabled = true;
                                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                                colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                                 }
                                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                                Integer toolbarColor = colorParams.a;
+                                                                Integer toolbarColor = colorParams.toolbarColor;
                                                                 Bundle bundle = new Bundle();
                                                                 if (toolbarColor != null) {
                                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -509,12 +509,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         AdConfig.smallNativeEnabled = true;
                                                         Intent intent = new Intent("android.intent.action.VIEW");
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer toolbarColor = colorParams.a;
+                                                        Integer toolbarColor = colorParams.toolbarColor;
                                                         Bundle bundle = new Bundle();
                                                         if (toolbarColor != null) {
                                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -543,12 +543,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 AdConfig.smallNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -581,12 +581,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 AdConfig.smallNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -612,12 +612,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         AdConfig.smallNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

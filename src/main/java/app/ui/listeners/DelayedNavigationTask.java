@@ -68,14 +68,14 @@ public class DelayedNavigationTask implements Runnable {
                                 androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                 // OR with 0xff000000 forces full opacity on the resolved colour,
                                 // e.g. 0x00336699 becomes 0xff336699.
-                                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+                                intentBuilder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                 }
                                 // The Custom Tab extras are set by key string and must all be on
                                 // the intent before it reaches openCustomTab.
                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer color = intentBuilder.a;
+                                Integer color = intentBuilder.toolbarColor;
                                 Bundle optionsBundle = new Bundle();
                                 if (color != null) {
                                     optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -146,12 +146,12 @@ public class DelayedNavigationTask implements Runnable {
                                 AdConfig.bannerEnabled = true;
                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                 androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+                                intentBuilder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                 }
                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer color = intentBuilder.a;
+                                Integer color = intentBuilder.toolbarColor;
                                 Bundle optionsBundle = new Bundle();
                                 if (color != null) {
                                     optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -193,12 +193,12 @@ public class DelayedNavigationTask implements Runnable {
                         AdConfig.bannerEnabled = true;
                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                         androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                        intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+                        intentBuilder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                         }
                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                        Integer color = intentBuilder.a;
+                        Integer color = intentBuilder.toolbarColor;
                         Bundle optionsBundle = new Bundle();
                         if (color != null) {
                             optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -285,12 +285,12 @@ public class DelayedNavigationTask implements Runnable {
                 AdConfig.bannerEnabled = true;
                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                 androidx.browser.customtabs.CustomTabColorSchemeParams intentBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                intentBuilder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+                intentBuilder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                 }
                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                Integer color = intentBuilder.a;
+                Integer color = intentBuilder.toolbarColor;
                 Bundle optionsBundle = new Bundle();
                 if (color != null) {
                     optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);

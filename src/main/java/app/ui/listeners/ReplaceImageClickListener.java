@@ -70,12 +70,12 @@ public class ReplaceImageClickListener implements View.OnClickListener {
                                 // OR-ing with 0xff000000 forces full alpha, so the toolbar colour
                                 // is opaque whatever the resource holds. For example, 0x00336699
                                 // becomes 0xFF336699.
-                                builder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
+                                builder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = builder.a;
+                                Integer toolbarColor = builder.toolbarColor;
                                 Bundle bundle = new Bundle();
                                 if (toolbarColor != null) {
                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -138,12 +138,12 @@ public class ReplaceImageClickListener implements View.OnClickListener {
                                     AdConfig.bannerEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    builder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
+                                    builder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     }
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = builder.a;
+                                    Integer toolbarColor = builder.toolbarColor;
                                     Bundle bundle = new Bundle();
                                     if (toolbarColor != null) {
                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -179,12 +179,12 @@ public class ReplaceImageClickListener implements View.OnClickListener {
                                     AdConfig.bannerEnabled = true;
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    builder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
+                                    builder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                     }
                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = builder.a;
+                                    Integer toolbarColor = builder.toolbarColor;
                                     Bundle bundle = new Bundle();
                                     if (toolbarColor != null) {
                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -266,12 +266,12 @@ public class ReplaceImageClickListener implements View.OnClickListener {
                         AdConfig.bannerEnabled = true;
                         Intent intent = new Intent("android.intent.action.VIEW");
                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                        builder.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
+                        builder.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(editorActivity, R.color.colorPrimary);
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                         }
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                        Integer toolbarColor = builder.a;
+                        Integer toolbarColor = builder.toolbarColor;
                         Bundle bundle = new Bundle();
                         if (toolbarColor != null) {
                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

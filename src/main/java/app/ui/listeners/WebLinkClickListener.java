@@ -82,7 +82,7 @@ public class WebLinkClickListener implements View.OnClickListener {
                                     // OR-ing with 0xFF000000 forces full alpha, so the toolbar
                                     // color is always opaque. For example, 0x803F51B5 becomes
                                     // 0xFF3F51B5.
-                                    colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                                    colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                     VideoEditorActivity ctx = activity;
                                     // A new Intent carries no extras, so this check always passes
                                     // and the session key is always added. Custom Tabs browsers
@@ -93,7 +93,7 @@ public class WebLinkClickListener implements View.OnClickListener {
                                     // Lets the browser hand the link to an instant app when one
                                     // matches.
                                     customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = colorBuilder.a;
+                                    Integer toolbarColor = colorBuilder.toolbarColor;
                                     Bundle extras = new Bundle();
                                     // Always non-null here, because toolbarColor was just
                                     // assigned, so the color is always sent.
@@ -139,13 +139,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                                     String bannerLink = AdConfig.customLink;
                                     Intent customTabIntent = new Intent("android.intent.action.VIEW");
                                     CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                                    colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                                    colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                     VideoEditorActivity ctx = activity;
                                     if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                     }
                                     customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = colorBuilder.a;
+                                    Integer toolbarColor = colorBuilder.toolbarColor;
                                     Bundle extras = new Bundle();
                                     if (toolbarColor != null) {
                                         extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -174,13 +174,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                         String customLink = AdConfig.customLink;
                         Intent customLinkIntent = new Intent("android.intent.action.VIEW");
                         CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                        colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                        colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                         VideoEditorActivity ctx = activity;
                         if (!customLinkIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
                         }
                         customLinkIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                        Integer toolbarColor = colorBuilder.a;
+                        Integer toolbarColor = colorBuilder.toolbarColor;
                         Bundle extras = new Bundle();
                         if (toolbarColor != null) {
                             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -221,13 +221,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                                         String bannerLink = AdConfig.customLink;
                                         Intent customTabIntent = new Intent("android.intent.action.VIEW");
                                         CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                                        colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                                        colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                         VideoEditorActivity ctx = activity;
                                         if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                         }
                                         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorBuilder.a;
+                                        Integer toolbarColor = colorBuilder.toolbarColor;
                                         Bundle extras = new Bundle();
                                         if (toolbarColor != null) {
                                             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -256,13 +256,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                                 String customLink = AdConfig.customLink;
                                 Intent customLinkIntent = new Intent("android.intent.action.VIEW");
                                 CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                                colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                                colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                 VideoEditorActivity ctx = activity;
                                 if (!customLinkIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
                                 }
                                 customLinkIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = colorBuilder.a;
+                                Integer toolbarColor = colorBuilder.toolbarColor;
                                 Bundle extras = new Bundle();
                                 if (toolbarColor != null) {
                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -287,13 +287,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                                         String bannerLink = AdConfig.customLink;
                                         Intent customTabIntent = new Intent("android.intent.action.VIEW");
                                         CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                                        colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                                        colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                         VideoEditorActivity ctx = activity;
                                         if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                         }
                                         customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorBuilder.a;
+                                        Integer toolbarColor = colorBuilder.toolbarColor;
                                         Bundle extras = new Bundle();
                                         if (toolbarColor != null) {
                                             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -322,13 +322,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                                 String customLink = AdConfig.customLink;
                                 Intent customLinkIntent = new Intent("android.intent.action.VIEW");
                                 CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                                colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                                colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                 VideoEditorActivity ctx = activity;
                                 if (!customLinkIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
                                 }
                                 customLinkIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = colorBuilder.a;
+                                Integer toolbarColor = colorBuilder.toolbarColor;
                                 Bundle extras = new Bundle();
                                 if (toolbarColor != null) {
                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -354,13 +354,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                                 String bannerLink = AdConfig.customLink;
                                 Intent customTabIntent = new Intent("android.intent.action.VIEW");
                                 CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                                colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                                colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                 VideoEditorActivity ctx = activity;
                                 if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                 }
                                 customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = colorBuilder.a;
+                                Integer toolbarColor = colorBuilder.toolbarColor;
                                 Bundle extras = new Bundle();
                                 if (toolbarColor != null) {
                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -397,13 +397,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                                 String bannerLink = AdConfig.customLink;
                                 Intent customTabIntent = new Intent("android.intent.action.VIEW");
                                 CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                                colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                                colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                                 VideoEditorActivity ctx = activity;
                                 if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                                 }
                                 customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = colorBuilder.a;
+                                Integer toolbarColor = colorBuilder.toolbarColor;
                                 Bundle extras = new Bundle();
                                 if (toolbarColor != null) {
                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -445,13 +445,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                             String bannerLink = AdConfig.customLink;
                             Intent customTabIntent = new Intent("android.intent.action.VIEW");
                             CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                            colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                            colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                             VideoEditorActivity ctx = activity;
                             if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                             }
                             customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            Integer toolbarColor = colorBuilder.a;
+                            Integer toolbarColor = colorBuilder.toolbarColor;
                             Bundle extras = new Bundle();
                             if (toolbarColor != null) {
                                 extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -482,13 +482,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                             String bannerLink = AdConfig.customLink;
                             Intent customTabIntent = new Intent("android.intent.action.VIEW");
                             CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                            colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                            colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                             VideoEditorActivity ctx = activity;
                             if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabIntent);
                             }
                             customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            Integer toolbarColor = colorBuilder.a;
+                            Integer toolbarColor = colorBuilder.toolbarColor;
                             Bundle extras = new Bundle();
                             if (toolbarColor != null) {
                                 extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -518,13 +518,13 @@ public class WebLinkClickListener implements View.OnClickListener {
                     String customLink = AdConfig.customLink;
                     Intent customLinkIntent = new Intent("android.intent.action.VIEW");
                     CustomTabColorSchemeParams colorBuilder = new CustomTabColorSchemeParams();
-                    colorBuilder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
+                    colorBuilder.toolbarColor = ContextCompat.getColor(activity, R.color.colorPrimary) | -16777216;
                     VideoEditorActivity ctx = activity;
                     if (!customLinkIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                         StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customLinkIntent);
                     }
                     customLinkIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    Integer toolbarColor = colorBuilder.a;
+                    Integer toolbarColor = colorBuilder.toolbarColor;
                     Bundle extras = new Bundle();
                     if (toolbarColor != null) {
                         extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

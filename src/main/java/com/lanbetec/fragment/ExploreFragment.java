@@ -168,7 +168,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 // opaque, so the toolbar colour never comes out
                                                 // translucent, whatever alpha the colour resource
                                                 // carries.
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 // A browser treats a VIEW intent as a Custom Tab
                                                 // when the SESSION extra is present. Putting it with
@@ -183,7 +183,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 // Lets the link resolve to an instant app when one
                                                 // is available for it.
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -217,7 +217,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -225,7 +225,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -261,7 +261,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -269,7 +269,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -319,7 +319,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -327,7 +327,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -352,7 +352,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -360,7 +360,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -405,7 +405,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -413,7 +413,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -433,7 +433,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -441,7 +441,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -468,7 +468,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.bigNativeEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -476,7 +476,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -499,7 +499,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -507,7 +507,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -546,7 +546,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -554,7 +554,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -578,7 +578,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.bigNativeEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -586,7 +586,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -610,7 +610,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                             AdConfig.bigNativeEnabled = true;
                             Intent intent = new Intent("android.intent.action.VIEW");
                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                            colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
+                            colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                             Context context = getContext();
                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionBundle = new Bundle();
@@ -618,7 +618,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                 intent.putExtras(sessionBundle);
                             }
                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            Integer toolbarColor = colorParams.a;
+                            Integer toolbarColor = colorParams.toolbarColor;
                             Bundle bundle = new Bundle();
                             if (toolbarColor != null) {
                                 bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -673,7 +673,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -681,7 +681,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -706,7 +706,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -714,7 +714,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -749,7 +749,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -757,7 +757,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -801,7 +801,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -809,7 +809,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -832,7 +832,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -840,7 +840,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -882,7 +882,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -890,7 +890,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -908,7 +908,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -916,7 +916,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -943,7 +943,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                 AdConfig.interstitialEnabled = true;
                                                 Intent intent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                                colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                                 Context context = ExploreFragment.this.getContext();
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     Bundle sessionBundle = new Bundle();
@@ -951,7 +951,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                                     intent.putExtras(sessionBundle);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = colorParams.a;
+                                                Integer toolbarColor = colorParams.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -974,7 +974,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -982,7 +982,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -1021,7 +1021,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -1029,7 +1029,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -1053,7 +1053,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                         AdConfig.interstitialEnabled = true;
                                         Intent intent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorParams.a = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
+                                        colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(ExploreFragment.this.getContext(), R.color.colorPrimary) | 0xff000000;
                                         Context context = ExploreFragment.this.getContext();
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionBundle = new Bundle();
@@ -1061,7 +1061,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                             intent.putExtras(sessionBundle);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = colorParams.a;
+                                        Integer toolbarColor = colorParams.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -1084,7 +1084,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                             AdConfig.interstitialEnabled = true;
                             Intent intent = new Intent("android.intent.action.VIEW");
                             androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                            colorParams.a = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
+                            colorParams.toolbarColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimary) | 0xff000000;
                             Context context = getContext();
                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionBundle = new Bundle();
@@ -1092,7 +1092,7 @@ public class ExploreFragment extends BaseFragment implements LoaderManager.Loade
                                 intent.putExtras(sessionBundle);
                             }
                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            Integer toolbarColor = colorParams.a;
+                            Integer toolbarColor = colorParams.toolbarColor;
                             Bundle bundle = new Bundle();
                             if (toolbarColor != null) {
                                 bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

@@ -1017,7 +1017,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                     // OR-ing with 0xff000000 forces the toolbar colour
                                                     // opaque. For example, 0x00336699 becomes
                                                     // 0xff336699.
-                                                    build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    build.toolbarColor = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     EditPhotoActivity context = EditPhotoActivity.this;
                                                     // The session key is added even with a null binder.
                                                     // Its presence is what marks the intent as a
@@ -1026,7 +1026,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                     }
                                                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer num = build.a;
+                                                    Integer num = build.toolbarColor;
                                                     Bundle extras = new Bundle();
                                                     if (num != null) {
                                                         extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num);
@@ -1053,7 +1053,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        build.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
+                                        build.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             Bundle sessionExtras = new Bundle();
                                             sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1061,7 +1061,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         }
 
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = build.a;
+                                        Integer toolbarColor = build.toolbarColor;
                                         Bundle menuItemsBundle = new Bundle();
                                         if (toolbarColor != null) {
                                             menuItemsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -1081,13 +1081,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                build.toolbarColor = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer num = build.a;
+                                                Integer num = build.toolbarColor;
                                                 Bundle extras = new Bundle();
                                                 if (num != null) {
                                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num);
@@ -1128,13 +1128,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                build.toolbarColor = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer num = build.a;
+                                                Integer num = build.toolbarColor;
                                                 Bundle extras = new Bundle();
                                                 if (num != null) {
                                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num);
@@ -1167,13 +1167,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                             AdConfig.bannerEnabled = true;
                                             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                             androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                            build.toolbarColor = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                             EditPhotoActivity context = EditPhotoActivity.this;
                                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                             }
                                             customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                            Integer num = build.a;
+                                            Integer num = build.toolbarColor;
                                             Bundle extras = new Bundle();
                                             if (num != null) {
                                                 extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num);
@@ -1200,13 +1200,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                build.toolbarColor = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer num = build.a;
+                                                Integer num = build.toolbarColor;
                                                 Bundle extras = new Bundle();
                                                 if (num != null) {
                                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num);
@@ -1236,7 +1236,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     AdConfig.bannerEnabled = true;
                                     Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                     androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    build.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
+                                    build.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle sessionExtras = new Bundle();
                                         sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1244,7 +1244,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     }
 
                                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer menuColor = build.a;
+                                    Integer menuColor = build.toolbarColor;
                                     Bundle menuItemsBundle = new Bundle();
                                     if (menuColor != null) {
                                         menuItemsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", menuColor);
@@ -1270,13 +1270,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                                 AdConfig.bannerEnabled = true;
                                                 Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                build.toolbarColor = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 EditPhotoActivity context = EditPhotoActivity.this;
                                                 if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                                 }
                                                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer num = build.a;
+                                                Integer num = build.toolbarColor;
                                                 Bundle extras = new Bundle();
                                                 if (num != null) {
                                                     extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num);
@@ -1301,7 +1301,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     AdConfig.bannerEnabled = true;
                                     Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                     androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                    build.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
+                                    build.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
                                     if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                         Bundle sessionExtras = new Bundle();
                                         sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -1309,7 +1309,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                     }
 
                                     customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                    Integer toolbarColor = build.a;
+                                    Integer toolbarColor = build.toolbarColor;
                                     Bundle menuItemsBundle = new Bundle();
                                     if (toolbarColor != null) {
                                         menuItemsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -1335,13 +1335,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        build.toolbarColor = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                         EditPhotoActivity context = EditPhotoActivity.this;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer num = build.a;
+                                        Integer num = build.toolbarColor;
                                         Bundle extras = new Bundle();
                                         if (num != null) {
                                             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num);
@@ -1374,13 +1374,13 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                         AdConfig.bannerEnabled = true;
                                         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                                         androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        build.a = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        build.toolbarColor = androidx.core.content.ContextCompat.getColor(EditPhotoActivity.this, R.color.colorPrimary) | 0xff000000;
                                         EditPhotoActivity context = EditPhotoActivity.this;
                                         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, customTabsIntent);
                                         }
                                         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer num = build.a;
+                                        Integer num = build.toolbarColor;
                                         Bundle extras = new Bundle();
                                         if (num != null) {
                                             extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", num);
@@ -1406,7 +1406,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                             AdConfig.bannerEnabled = true;
                             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
                             androidx.browser.customtabs.CustomTabColorSchemeParams build = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                            build.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
+                            build.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
 
                             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                 Bundle sessionExtras = new Bundle();
@@ -1414,7 +1414,7 @@ public class EditPhotoActivity extends BaseActivity implements CropHost, FilterC
                                 customTabsIntent.putExtras(sessionExtras);
                             }
                             customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                            Integer toolbarColor = build.a;
+                            Integer toolbarColor = build.toolbarColor;
                             Bundle menuItemsBundle = new Bundle();
                             if (toolbarColor != null) {
                                 menuItemsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

@@ -253,7 +253,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     // ORing with 0xff000000 sets the top eight bits, so
                                                     // the toolbar color passed to the tab always has
                                                     // full alpha.
-                                                    colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                    colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                     MemoryStoryActivity context = MemoryStoryActivity.this;
                                                     // A freshly built intent has no extras, so this
                                                     // check is always true here and the call always
@@ -262,7 +262,7 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                     }
                                                     launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer color = colorBuilder.a;
+                                                    Integer color = colorBuilder.toolbarColor;
                                                     Bundle optionsBundle = new Bundle();
                                                     if (color != null) {
                                                         optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -294,13 +294,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                             AdConfig.bannerEnabled = true;
                                             Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                            colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                             MemoryStoryActivity context = MemoryStoryActivity.this;
                                             if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                             }
                                             launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                            Integer color = colorBuilder.a;
+                                            Integer color = colorBuilder.toolbarColor;
                                             Bundle optionsBundle = new Bundle();
                                             if (color != null) {
                                                 optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -324,13 +324,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                     AdConfig.bannerEnabled = true;
                                                     Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                    colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                     MemoryStoryActivity context = MemoryStoryActivity.this;
                                                     if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                     }
                                                     launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer color = colorBuilder.a;
+                                                    Integer color = colorBuilder.toolbarColor;
                                                     Bundle optionsBundle = new Bundle();
                                                     if (color != null) {
                                                         optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -379,13 +379,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                         AdConfig.bannerEnabled = true;
                                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                        colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                         }
                                                         launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer color = colorBuilder.a;
+                                                        Integer color = colorBuilder.toolbarColor;
                                                         Bundle optionsBundle = new Bundle();
                                                         if (color != null) {
                                                             optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -419,13 +419,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                 }
                                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer color = colorBuilder.a;
+                                                Integer color = colorBuilder.toolbarColor;
                                                 Bundle optionsBundle = new Bundle();
                                                 if (color != null) {
                                                     optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -451,13 +451,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                         AdConfig.bannerEnabled = true;
                                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                        colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                         }
                                                         launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer color = colorBuilder.a;
+                                                        Integer color = colorBuilder.toolbarColor;
                                                         Bundle optionsBundle = new Bundle();
                                                         if (color != null) {
                                                             optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -484,13 +484,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                 }
                                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer color = colorBuilder.a;
+                                                Integer color = colorBuilder.toolbarColor;
                                                 Bundle optionsBundle = new Bundle();
                                                 if (color != null) {
                                                     optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -516,13 +516,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                 }
                                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer color = colorBuilder.a;
+                                                Integer color = colorBuilder.toolbarColor;
                                                 Bundle optionsBundle = new Bundle();
                                                 if (color != null) {
                                                     optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -551,13 +551,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                                 AdConfig.bannerEnabled = true;
                                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                                colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                                 }
                                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer color = colorBuilder.a;
+                                                Integer color = colorBuilder.toolbarColor;
                                                 Bundle optionsBundle = new Bundle();
                                                 if (color != null) {
                                                     optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -596,13 +596,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                         AdConfig.bannerEnabled = true;
                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                        colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                         }
                                         launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer color = colorBuilder.a;
+                                        Integer color = colorBuilder.toolbarColor;
                                         Bundle optionsBundle = new Bundle();
                                         if (color != null) {
                                             optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -635,13 +635,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                         AdConfig.bannerEnabled = true;
                                         Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                        colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                         MemoryStoryActivity context = MemoryStoryActivity.this;
                                         if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                         }
                                         launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer color = colorBuilder.a;
+                                        Integer color = colorBuilder.toolbarColor;
                                         Bundle optionsBundle = new Bundle();
                                         if (color != null) {
                                             optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
@@ -669,13 +669,13 @@ public class MemoryStoryActivity extends BaseActivity implements StoriesProgress
                                 AdConfig.bannerEnabled = true;
                                 Intent launchWebIntent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams colorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                colorBuilder.a = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
+                                colorBuilder.toolbarColor = (androidx.core.content.ContextCompat.getColor(MemoryStoryActivity.this, R.color.colorPrimary) | 0xff000000);
                                 MemoryStoryActivity context = MemoryStoryActivity.this;
                                 if (!launchWebIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, launchWebIntent);
                                 }
                                 launchWebIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer color = colorBuilder.a;
+                                Integer color = colorBuilder.toolbarColor;
                                 Bundle optionsBundle = new Bundle();
                                 if (color != null) {
                                     optionsBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);

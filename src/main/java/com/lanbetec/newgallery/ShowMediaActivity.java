@@ -292,7 +292,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                         // The alpha byte is forced to 0xff, so the toolbar
                                                         // colour is fully opaque whatever alpha the resource
                                                         // carries.
-                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         // The session extra key is what marks the intent as
                                                         // a Custom Tab. It is added here with no session.
@@ -300,7 +300,7 @@ public class ShowMediaActivity extends BaseActivity {
                                                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer colorInt = builder.a;
+                                                        Integer colorInt = builder.toolbarColor;
                                                         Bundle b = new Bundle();
                                                         if (colorInt != null) {
                                                             b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -329,13 +329,13 @@ public class ShowMediaActivity extends BaseActivity {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                            builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                            Integer colorInt = builder.a;
+                                            Integer colorInt = builder.toolbarColor;
                                             Bundle b = new Bundle();
                                             if (colorInt != null) {
                                                 b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -354,13 +354,13 @@ public class ShowMediaActivity extends BaseActivity {
                                                     AdConfig.bannerEnabled = true;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                                    builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                     Context _context = ShowMediaActivity.this;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
                                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer colorInt = builder.a;
+                                                    Integer colorInt = builder.toolbarColor;
                                                     Bundle b = new Bundle();
                                                     if (colorInt != null) {
                                                         b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -401,13 +401,13 @@ public class ShowMediaActivity extends BaseActivity {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer colorInt = builder.a;
+                                                        Integer colorInt = builder.toolbarColor;
                                                         Bundle b = new Bundle();
                                                         if (colorInt != null) {
                                                             b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -440,13 +440,13 @@ public class ShowMediaActivity extends BaseActivity {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                                builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer colorInt = builder.a;
+                                                Integer colorInt = builder.toolbarColor;
                                                 Bundle b = new Bundle();
                                                 if (colorInt != null) {
                                                     b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -467,13 +467,13 @@ public class ShowMediaActivity extends BaseActivity {
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                                        builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                         Context _context = ShowMediaActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer colorInt = builder.a;
+                                                        Integer colorInt = builder.toolbarColor;
                                                         Bundle b = new Bundle();
                                                         if (colorInt != null) {
                                                             b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -499,13 +499,13 @@ public class ShowMediaActivity extends BaseActivity {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                                builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer colorInt = builder.a;
+                                                Integer colorInt = builder.toolbarColor;
                                                 Bundle b = new Bundle();
                                                 if (colorInt != null) {
                                                     b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -527,13 +527,13 @@ public class ShowMediaActivity extends BaseActivity {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                                builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer colorInt = builder.a;
+                                                Integer colorInt = builder.toolbarColor;
                                                 Bundle b = new Bundle();
                                                 if (colorInt != null) {
                                                     b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -560,13 +560,13 @@ public class ShowMediaActivity extends BaseActivity {
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                                builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                                 Context _context = ShowMediaActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer colorInt = builder.a;
+                                                Integer colorInt = builder.toolbarColor;
                                                 Bundle b = new Bundle();
                                                 if (colorInt != null) {
                                                     b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -601,13 +601,13 @@ public class ShowMediaActivity extends BaseActivity {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                            builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                            Integer colorInt = builder.a;
+                                            Integer colorInt = builder.toolbarColor;
                                             Bundle b = new Bundle();
                                             if (colorInt != null) {
                                                 b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -640,13 +640,13 @@ public class ShowMediaActivity extends BaseActivity {
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                            builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                             Context _context = ShowMediaActivity.this;
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                            Integer colorInt = builder.a;
+                                            Integer colorInt = builder.toolbarColor;
                                             Bundle b = new Bundle();
                                             if (colorInt != null) {
                                                 b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);
@@ -672,13 +672,13 @@ public class ShowMediaActivity extends BaseActivity {
                                 AdConfig.bannerEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams builder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                builder.a = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
+                                builder.toolbarColor = (0xff000000 | androidx.core.content.ContextCompat.getColor(ShowMediaActivity.this, R.color.colorPrimary));
                                 Context _context = ShowMediaActivity.this;
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer colorInt = builder.a;
+                                Integer colorInt = builder.toolbarColor;
                                 Bundle b = new Bundle();
                                 if (colorInt != null) {
                                     b.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt);

@@ -491,14 +491,14 @@ public class SelectImageActivity extends androidx.appcompat.app.AppCompatActivit
         androidx.browser.customtabs.CustomTabColorSchemeParams colorParams = new androidx.browser.customtabs.CustomTabColorSchemeParams();
         // OR-ing in 0xff000000 forces full alpha, so a resource colour with transparency still
         // gives an opaque toolbar.
-        colorParams.a = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
+        colorParams.toolbarColor = 0xff000000 | androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary);
         // The session extra must be present, even with a null binder, for browsers to treat the
         // intent as a Custom Tab and not a plain VIEW.
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
         }
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        Integer toolbarColor = colorParams.a;
+        Integer toolbarColor = colorParams.toolbarColor;
         Bundle bundle = new Bundle();
         if (toolbarColor != null) {
             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);

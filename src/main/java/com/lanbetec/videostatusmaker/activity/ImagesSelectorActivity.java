@@ -203,7 +203,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
                                                     // OR-ing in 0xff000000 forces full alpha, so the
                                                     // toolbar colour is always opaque.
-                                                    customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    customTabColorBuilder.toolbarColor = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                     // Custom Tabs treats an ACTION_VIEW intent as a tab
                                                     // only if the session extra key is present, even
@@ -213,7 +213,7 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
                                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer toolbarColor = customTabColorBuilder.a;
+                                                    Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                                     Bundle bundle = new Bundle();
                                                     if (toolbarColor != null) {
                                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -251,13 +251,13 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                     AdConfig.bannerEnabled = true;
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                                     androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                    customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                    customTabColorBuilder.toolbarColor = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                     ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                         d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                     }
                                                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                    Integer toolbarColor = customTabColorBuilder.a;
+                                                    Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                                     Bundle bundle = new Bundle();
                                                     if (toolbarColor != null) {
                                                         bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -284,12 +284,12 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                             AdConfig.bannerEnabled = true;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                            customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                            customTabColorBuilder.toolbarColor = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
                                             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                 d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                             }
                                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                            Integer toolbarColor = customTabColorBuilder.a;
+                                            Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                             Bundle bundle = new Bundle();
                                             if (toolbarColor != null) {
                                                 bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -328,13 +328,13 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                        customTabColorBuilder.toolbarColor = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer toolbarColor = customTabColorBuilder.a;
+                                                        Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                                         Bundle bundle = new Bundle();
                                                         if (toolbarColor != null) {
                                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -369,12 +369,12 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                                customTabColorBuilder.toolbarColor = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = customTabColorBuilder.a;
+                                                Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -396,13 +396,13 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                         AdConfig.bannerEnabled = true;
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                        customTabColorBuilder.toolbarColor = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                         }
                                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                        Integer toolbarColor = customTabColorBuilder.a;
+                                                        Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                                         Bundle bundle = new Bundle();
                                                         if (toolbarColor != null) {
                                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -428,12 +428,12 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                                customTabColorBuilder.toolbarColor = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = customTabColorBuilder.a;
+                                                Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -458,13 +458,13 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                customTabColorBuilder.toolbarColor = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = customTabColorBuilder.a;
+                                                Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -491,13 +491,13 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                                 AdConfig.bannerEnabled = true;
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                                customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                                customTabColorBuilder.toolbarColor = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                                 ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                                 }
                                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                                Integer toolbarColor = customTabColorBuilder.a;
+                                                Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                                 Bundle bundle = new Bundle();
                                                 if (toolbarColor != null) {
                                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -533,13 +533,13 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                         AdConfig.bannerEnabled = true;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        customTabColorBuilder.toolbarColor = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = customTabColorBuilder.a;
+                                        Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -571,13 +571,13 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                         AdConfig.bannerEnabled = true;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                        customTabColorBuilder.a = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
+                                        customTabColorBuilder.toolbarColor = androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary) | 0xff000000;
                                         ImagesSelectorActivity activity = ImagesSelectorActivity.this;
                                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                             d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                         }
                                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                        Integer toolbarColor = customTabColorBuilder.a;
+                                        Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                         Bundle bundle = new Bundle();
                                         if (toolbarColor != null) {
                                             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
@@ -602,12 +602,12 @@ public class ImagesSelectorActivity extends BaseActivity implements ImageSelectL
                                 AdConfig.bannerEnabled = true;
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 androidx.browser.customtabs.CustomTabColorSchemeParams customTabColorBuilder = new androidx.browser.customtabs.CustomTabColorSchemeParams();
-                                customTabColorBuilder.a = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
+                                customTabColorBuilder.toolbarColor = 0xFF000000 | androidx.core.content.ContextCompat.getColor(ImagesSelectorActivity.this, R.color.colorPrimary);
                                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                                     d.b.a.a.StringUtils.putBinderExtra("android.support.customtabs.extra.SESSION", null, intent);
                                 }
                                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                                Integer toolbarColor = customTabColorBuilder.a;
+                                Integer toolbarColor = customTabColorBuilder.toolbarColor;
                                 Bundle bundle = new Bundle();
                                 if (toolbarColor != null) {
                                     bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
