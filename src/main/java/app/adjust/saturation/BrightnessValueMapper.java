@@ -19,6 +19,6 @@ public class BrightnessValueMapper implements Function
         // Input must be a Float, otherwise this cast throws ClassCastException before any filter
         // is built.
         Float value = (Float) o;
-        return AdjustmentView.contrastFilter(view, value);
+        return AdjustmentView.brightnessFilter(view, value);
     }
 }

@@ -19,6 +19,6 @@ public class ContrastValueMapper implements Function
         // Input must be a Float, otherwise this cast throws ClassCastException before any filter
         // is built.
         Float value = (Float) o;
-        return AdjustmentView.saturationFilter(view, value);
+        return AdjustmentView.contrastFilter(view, value);
     }
 }
