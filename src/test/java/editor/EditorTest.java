@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -147,14 +149,18 @@ public class EditorTest {
         Editor.confirm(editor);
         assertEquals(100 + bright, Editor.rgb(Editor.decode(editor.outputFile), 2, 2)[1], 3);
 
-        // contrast on the brightened picture: the bar past the middle multiplies each channel
+        // contrast on the brightened picture: the bar past the middle stretches each channel
+        // away from mid-grey, in the preview and in the saved picture
         adjust = openAdjust(editor);
         adjust.findViewById(R.id.tv_contrast).performClick();
         drag(adjust.findViewById(R.id.seekBar), 0.7f);
-        float contrast = ((AdjustmentView) adjust.findViewById(R.id.adjustView)).getContrast();
+        AdjustmentView contrastPreview = adjust.findViewById(R.id.adjustView);
+        float contrast = contrastPreview.getContrast();
         assertTrue(contrast > 1.1f);
+        Editor.waitFor(() -> Math.abs(redOffset(contrastPreview) - 128 * (1 - contrast)) < 0.01f);
+        assertEquals(128 * (1 - contrast), redOffset(contrastPreview), 0.01f);
         Editor.confirm(editor);
-        assertEquals(Math.round((100 + bright) * contrast), Editor.rgb(Editor.decode(editor.outputFile), 2, 2)[1], 3);
+        assertEquals(Math.round((100 + bright - 128) * contrast + 128), Editor.rgb(Editor.decode(editor.outputFile), 2, 2)[1], 3);
 
         adjust = openAdjust(editor);
         adjust.findViewById(R.id.tv_saturation).performClick();
@@ -165,6 +171,15 @@ public class EditorTest {
         editor.outputFile.setLastModified(written - 10_000);
         Editor.confirm(editor);
         assertTrue("saturation saved the picture again", editor.outputFile.lastModified() > written - 10_000);
+    }
+
+    /** The red offset of the preview's colour matrix; 0 without a filter. */
+    private static float redOffset(AdjustmentView preview) {
+        ColorMatrix matrix = new ColorMatrix();
+        if (preview.getColorFilter() != null) {
+            ((ColorMatrixColorFilter) preview.getColorFilter()).getColorMatrix(matrix);
+        }
+        return matrix.getArray()[4];
     }
 
     @Test

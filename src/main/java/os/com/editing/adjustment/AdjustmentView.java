@@ -76,14 +76,15 @@ public class AdjustmentView extends AppCompatImageView {
         contrastSubject.debounce(0L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .switchMap(contrast -> {
-                    // Scales each RGB channel by the contrast factor, alpha unchanged
+                    // Scales each RGB channel by the contrast factor around mid-grey, alpha unchanged
                     float[] valueArr = new float[20];
                     Arrays.fill(valueArr, 0f);
-                    // A factor of 1 keeps the image unchanged, and 0 turns it black.
+                    // A factor of 1 keeps the image unchanged, and 0 turns it mid-grey.
                     valueArr[0] = contrast;
                     valueArr[6] = contrast;
                     valueArr[12] = contrast;
                     valueArr[18] = 1;
+                    valueArr[4] = valueArr[9] = valueArr[14] = 128 * (1 - contrast);
 
                     return Observable.just(new ColorMatrixColorFilter(new ColorMatrix(valueArr)));
                 })

@@ -103,10 +103,10 @@ public class BitmapHelpers {
     }
 
     /**
-     * Contrast: red, green and blue multiplied by factor (1 leaves the picture as it is).
+     * Contrast: red, green and blue scaled by factor around mid-grey (1 leaves the picture as it is).
      */
     public static Bitmap contrast(Bitmap bitmap, float factor) {
-        return perChannel(bitmap, factor, 0f);
+        return perChannel(bitmap, factor, 128 * (1 - factor));
     }
 
     private static Bitmap perChannel(Bitmap bitmap, float scale, float offset) {
