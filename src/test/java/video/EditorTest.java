@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,11 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import app.gallery.adapter.ColorPickerAdapter;
 import app.gallery.adapter.FontAdapter;
 import app.gallery.adapter.MusicAdapter;
+import app.ui.listeners.FrameRecordThread;
 import app.util.AppUtils;
 import photography.hdphotogallery.albummaker.R;
 import support.Device;
@@ -205,13 +212,24 @@ public class EditorTest {
     @Test
     public void exportRecordsEveryFrameStopsAtTheLicenceThenOpensTheShareScreen() throws Exception {
         VideoEditorActivity editor = Video.editor("Hearts", camera);
+        List<Integer> drawn = Collections.synchronizedList(new ArrayList<>());
+        editor.mLottieView.setImageDrawable(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                if (Thread.currentThread() instanceof FrameRecordThread) {
+                    drawn.add(editor.renderer.frameIndex);
+                }
+            }
+        });
         Device.tap(editor.mMBtnSave);
         assertNotNull(editor.downloadDialog);
         Device.until(() -> editor.watchVideoButton != null && editor.watchVideoButton.getVisibility() == View.VISIBLE);
         assertTrue(AppUtils.getEvteNiaLibrary(editor).isFile());
         assertFalse(editor.downloadDialog.isShowing());
-        // 2 s at 10 fps: every frame went through the recorder into the file.
+        // 2 s at 10 fps: every frame went through the recorder into the file, each drawn once
+        // after the UI thread showed it and moved the index on.
         assertEquals(20, editor.renderer.frameIndex);
+        assertEquals(IntStream.rangeClosed(1, 20).boxed().collect(Collectors.toList()), drawn);
         assertTrue(editor.outputVideoFile.isFile());
         // The ffmpeg step that adds the music is refused by its licence check: no video comes out.
         File out = new File(editor.outputVideoPath);

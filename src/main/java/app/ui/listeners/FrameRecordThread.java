@@ -11,6 +11,8 @@ import app.ui.recorder.FrameCreator;
 import app.ui.recorder.VideoRecorder;
 import com.lanbetec.videostatusmaker.activity.VideoEditorActivity;
 
+import java.util.concurrent.FutureTask;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,8 +58,14 @@ public class FrameRecordThread extends Thread {
                 Intrinsics.checkNotNullParameter(context, "mContext");
 
                 // View changes must happen on the UI thread, so the frame advance is posted there
-                // rather than run on this thread.
-                context.runOnUiThread(new FrameAdvanceRunnable(frameCreator));
+                // rather than run on this thread, and the frame is drawn once it has run.
+                FutureTask<Object> advance = new FutureTask<>(new FrameAdvanceRunnable(frameCreator), null);
+                context.runOnUiThread(advance);
+                try {
+                    advance.get();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
 
                 ImageView currentFrame = frameCreator.currentFrame;
 
