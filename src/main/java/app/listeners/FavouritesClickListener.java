@@ -66,8 +66,8 @@ public class FavouritesClickListener implements View.OnClickListener {
                         // value opens the viewer.
                         if (AdConfig.interstitialNetworkType.equalsIgnoreCase("a")){
                             // These else-if branches are tried in order, most IDs first. If fewer
-                            // than two of the three IDs are non-empty per AdUtils.isEmpty, none
-                            // runs, and this click opens neither an ad nor the viewer.
+                            // than two of the three IDs are non-empty per AdUtils.isEmpty, the
+                            // final else opens the viewer.
                             if (!AdUtils.isEmpty(AdConfig.admobInterstitialId) && !AdUtils.isEmpty(AdConfig.fbInterstitialId) && !AdUtils.isEmpty(AdConfig.customInterstitialId)){
                                 // This is a three-way rotation when all three IDs are set. A
                                 // bannerClickCount of 1 loads an interstitial, 2 opens the custom
