@@ -2,6 +2,7 @@ package gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -169,5 +170,15 @@ public class PhotosTabTest {
         assertTrue(newest.exists());
         assertEquals(main.getString(R.string.failed_to_delete), ShadowToast.getTextOfLatestToast());
         assertEquals(7, PhotosFragment.instance.mediaAdapter.getCount());
+    }
+
+    @Test
+    public void aRecreatedViewShowsThePhotosAgain() {
+        PhotosFragment photos = PhotosFragment.instance;
+        main.getSupportFragmentManager().beginTransaction().detach(photos).commitNowAllowingStateLoss();
+        main.getSupportFragmentManager().beginTransaction().attach(photos).commitNowAllowingStateLoss();
+        Device.idle(600);
+        assertNotNull("the new grid is filled again", photos.sectionGrid.getAdapter());
+        Ui.cell(photos.sectionGrid, 1);
     }
 }

@@ -2,6 +2,7 @@ package gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -102,5 +103,15 @@ public class VideosTabTest {
 
         assertTrue(new File(Device.storage(), "Pictures/Holiday/VID_1.mp4").exists());
         assertTrue(video.exists());
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheVideosAgain() {
+        VideosFragment videos = VideosFragment.instance;
+        main.getSupportFragmentManager().beginTransaction().detach(videos).commitNowAllowingStateLoss();
+        main.getSupportFragmentManager().beginTransaction().attach(videos).commitNowAllowingStateLoss();
+        Device.idle(600);
+        assertNotNull("the new grid is filled again", videos.sectionGrid.getAdapter());
+        Ui.cell(videos.sectionGrid, 1);
     }
 }

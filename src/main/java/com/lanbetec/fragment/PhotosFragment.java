@@ -197,16 +197,17 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
     }
 
     /**
-     * A null or closed cursor changes nothing on screen, but after a deletion it posts a restart
-     * task. A cursor with no rows shows the no-data view. Rows are read into mediaList, sorted,
-     * and grouped into date sections for the grid. Any exception is printed and the previous views
+     * A null or closed cursor changes nothing on screen, but after a deletion, or when a closed
+     * one reaches a grid made anew with the view, it posts a restart task. A cursor with no rows
+     * shows the no-data view. Rows are read into mediaList, sorted, and grouped into date sections
+     * for the grid. Any exception is printed and the previous views
      * stay.
      */
     public void populateFromCursor(Cursor data) {
         String lastDate = "";
         try {
             if (data == null || data.isClosed()) {
-                if (mediaDeleted) {
+                if (mediaDeleted || (data != null && sectionGrid.getAdapter() == null)) {
                     ((Activity) getContext()).runOnUiThread(new PhotoLoaderRestartTask(this));
                 }
                 return;

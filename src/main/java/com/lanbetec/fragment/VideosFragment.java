@@ -445,8 +445,9 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
     }
 
     /**
-     * A null or closed cursor only triggers a reload, and only when needsReload is set. A cursor
-     * with zero rows shows the empty state but leaves allMedia, videos and the adapters untouched.
+     * A null or closed cursor only triggers a reload, when needsReload is set or a closed one
+     * reaches a grid that has no adapter yet. A cursor with zero rows shows the empty state but
+     * leaves allMedia, videos and the adapters untouched.
      * Otherwise every column is read as a normalized string, and the list is sorted and split into
      * date sections.
      */
@@ -454,8 +455,9 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
 
         if (c == null || c.isClosed()) {
 
-            // The cursor was closed after an earlier load; reload only when something changed
-            if (VideosFragment.needsReload) {
+            // The cursor was closed after an earlier load; reload when something changed, or when
+            // it comes again to a grid made anew with the view.
+            if (VideosFragment.needsReload || (c != null && sectionGrid.getAdapter() == null)) {
                 // Uses the same loader id 101 as startLoading, and clears the flag so this reload
                 // happens once.
                 getLoaderManager().restartLoader(101, null, this);
@@ -566,7 +568,7 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                 if (videos != null && videos.size() > 0) {
 
                     // Both adapters are created once. Later loads reuse them with the refilled
-                    // videos list and fresh sections.
+                    // videos list and fresh sections, and give them to a new grid.
                     if (adapter == null) {
                         adapter = new VideoAdapter(getActivity(), videos);
 
@@ -592,6 +594,10 @@ public class VideosFragment extends BaseFragment implements LoaderManager.Loader
                         gridAdapter.sections = sectionHeaders.toArray(new SelectionAdapter.OnItemCheckedListener[0]);
                         gridAdapter.updateSections();
                         gridAdapter.notifyDataSetChanged();
+                        // A grid made again with the view has no adapter yet.
+                        if (sectionGrid.getAdapter() == null) {
+                            sectionGrid.setAdapter(gridAdapter);
+                        }
                     }
                     sectionGrid.setVisibility(View.VISIBLE);
                     lnrNoData.setVisibility(View.GONE);
