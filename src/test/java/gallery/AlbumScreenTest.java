@@ -70,6 +70,14 @@ public class AlbumScreenTest {
     }
 
     @Test
+    public void rotationKeepsTheAlbum() {
+        screen.recreate();
+        album = screen.get();
+        Device.idle(100);
+        assertEquals(2, album.recycler.getChildCount());
+    }
+
+    @Test
     public void selectAllUnselectAllAndShare() {
         Ui.longClick(photo(0));
         assertEquals(View.VISIBLE, album.lnrBottomMenu.getVisibility());

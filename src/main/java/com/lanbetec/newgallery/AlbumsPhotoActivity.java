@@ -474,7 +474,10 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
         super.onDestroy();
         try {
             this.instance = null;
-            this.currentDirectory = null;
+            // A screen made again, as on a rotation, still shows this album.
+            if (isFinishing()) {
+                this.currentDirectory = null;
+            }
             skipFinish = false;
             if (selectionMode) {
                 exitSelection();
@@ -990,12 +993,14 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
     }
 
     /**
-     * Rebuilds the static path lists from the current cursor off the main thread. Only rows with a
-     * SIZE above zero are kept, and the same path goes into both lists, so they stay equal in
-     * length.
+     * Reads the current cursor off the main thread, then rebuilds the static path lists on it. Only
+     * rows with a SIZE above zero are kept, and the same path goes into both lists, so they stay
+     * equal in length.
      */
     public class PhotoLoadTask extends AsyncTask<Void, Integer, String> {
         public final AlbumsPhotoActivity activity = AlbumsPhotoActivity.this;
+        /** The paths read from the cursor; null when the cursor was already closed. */
+        private ArrayList<String> loadedPaths;
 
         public PhotoLoadTask() {
             super();
@@ -1011,8 +1016,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
         public String doInBackground(Void... arg0) {
             try {
                 if (!cursor.isClosed()) {
-                    thumbPaths.clear();
-                    filePaths.clear();
+                    loadedPaths = new ArrayList<>();
 
                     if (cursor.moveToFirst()) {
                         int dataColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -1021,8 +1025,7 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
                             long fileSize = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 
                             if (fileSize > 0) {
-                                thumbPaths.add(path);
-                                filePaths.add(path);
+                                loadedPaths.add(path);
                             }
                         }
                         while (cursor.moveToNext());
@@ -1051,6 +1054,12 @@ public class AlbumsPhotoActivity extends BaseActivity implements androidx.loader
         public void onPostExecute(String text) {
             super.onPostExecute(text);
             AppUtils.dismissDialogs();
+            if (loadedPaths != null) {
+                thumbPaths.clear();
+                filePaths.clear();
+                thumbPaths.addAll(loadedPaths);
+                filePaths.addAll(loadedPaths);
+            }
             // The refresh is posted 1 ms later, and only while the activity is not finishing.
             if (!isFinishing()) {
                 new Handler().postDelayed(new AlbumsRefreshTask(this), 1);
