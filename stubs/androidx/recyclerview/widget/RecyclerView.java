@@ -703,6 +703,11 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
+        /** Takes every child off; the recycler hands the same views out again. */
+        public void detachAndScrapAttachedViews(Recycler recycler) {
+            removeAllViews();
+        }
+
         public int getWidth() {
             return recyclerView == null ? 0 : recyclerView.getWidth();
         }

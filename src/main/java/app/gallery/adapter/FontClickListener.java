@@ -101,9 +101,8 @@ public class FontClickListener implements  View.OnClickListener {
 
             String filePath2 = videoEditorActivity.dataFile.getAbsolutePath();
 
-            // If reading or parsing fails at once, obj1 stays an empty object and "{}" is written
-            // over dataFile.
-            JSONObject obj1 = new JSONObject();
+            // If reading or parsing fails at once, obj1 stays null and dataFile is left as it is.
+            JSONObject obj1 = null;
             try {
                 obj1 = new JSONObject(AppUtils.readTextFile(filePath2));
 
@@ -123,7 +122,9 @@ public class FontClickListener implements  View.OnClickListener {
                 e.printStackTrace();
             }
 
-            videoEditorActivity.writeTextFile(filePath1,obj1.toString());
+            if (obj1 != null) {
+                videoEditorActivity.writeTextFile(filePath1,obj1.toString());
+            }
 
             try {
                 FileInputStream inputStream = new FileInputStream(videoEditorActivity.dataFile);

@@ -386,9 +386,8 @@ public class AutoResizeTextView extends AppCompatTextView {
 
     @Override
     public void setTextSize(float size) {
-        // The value is stored as given, with no unit conversion, and is used as the pixel upper
-        // bound.
-        this.maxTextSize = size;
+        // The value is in scaled pixels, as for TextView, and its pixel value is the upper bound.
+        this.maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         this.textSizeCache.clear();
         String text = this.getText().toString();
         this.resizeText();

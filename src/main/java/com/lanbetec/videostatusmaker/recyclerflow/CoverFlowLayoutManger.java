@@ -62,7 +62,12 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
         this.recycler = recycler;
         this.state = state;
         scrollOffset = 0;
-
+        // The item width is the first item's, measured as it is laid out.
+        View first = recycler.getViewForPosition(0);
+        addView(first);
+        measureChildWithMargins(first, 0, 0);
+        itemWidth = getDecoratedMeasuredWidth(first);
+        fillLayout(recycler, state, 2);
     }
 
 
@@ -191,6 +196,8 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
         // lays out positions 0 to 9.
         if (startPos < 0) startPos = 0;
         endPos = Math.min(endPos, getItemCount());
+        // The children are laid out anew each time; the recycler hands their views back.
+        detachAndScrapAttachedViews(recycler);
         for (int position = startPos; position < endPos; position++) {
             layoutItem(recycler, displayRect, position);
         }
@@ -274,10 +281,11 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Every position-to-offset conversion in this class goes through this value.
+     * Every position-to-offset conversion in this class goes through this value: covers sit side by
+     * side, one item width apart.
      */
     public final int getCoverWidth() {
-        return Math.round(itemWidth * 0.0f);
+        return Math.round(itemWidth * 1.0f);
     }
 
     /**
