@@ -29,15 +29,16 @@ public class ContrastView extends AppCompatImageView {
         contrastSubject.debounce(0L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .switchMap(contrast -> {
-                    // Scales each RGB channel by the contrast factor, alpha unchanged
+                    // Scales each RGB channel by the contrast factor around mid-grey, alpha unchanged
                     float[] valueArr = new float[20];
                     Arrays.fill(valueArr, 0f);
-                    // Diagonal entries 0, 6 and 12 multiply R, G and B, so a factor of 0 turns the
-                    // image black.
+                    // Diagonal entries 0, 6 and 12 multiply R, G and B, and the offsets keep
+                    // mid-grey in place, so a factor of 0 turns the image mid-grey.
                     valueArr[0] = contrast;
                     valueArr[6] = contrast;
                     valueArr[12] = contrast;
                     valueArr[18] = 1;
+                    valueArr[4] = valueArr[9] = valueArr[14] = 128 * (1 - contrast);
 
                     return Observable.just(new ColorMatrixColorFilter(new ColorMatrix(valueArr)));
                 })
