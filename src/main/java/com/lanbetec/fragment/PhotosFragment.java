@@ -200,8 +200,7 @@ public class PhotosFragment extends BaseFragment implements LoaderManager.Loader
      * A null or closed cursor changes nothing on screen, but after a deletion, or when a closed
      * one reaches a grid made anew with the view, it posts a restart task. A cursor with no rows
      * shows the no-data view. Rows are read into mediaList, sorted, and grouped into date sections
-     * for the grid. Any exception is printed and the previous views
-     * stay.
+     * for the grid. Any exception is printed and the previous views stay.
      */
     public void populateFromCursor(Cursor data) {
         String lastDate = "";

@@ -285,7 +285,7 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
      * side, one item width apart.
      */
     public final int getCoverWidth() {
-        return Math.round(itemWidth * 1.0f);
+        return itemWidth;
     }
 
     /**
